@@ -1,0 +1,29 @@
+package action;
+
+import checks.ParameterChecks;
+
+/**
+ * Call action; the number must be non-null.
+ */
+public final class CallAction extends Action {
+    public final String number;
+
+    public final String getNumber() {
+        return this.number;
+    }
+
+    /**
+     * Both arguments are checked before the superclass copy runs.
+     */
+    public CallAction(Action action, String number) {
+        ParameterChecks.checkNotNull(action, "action");
+        ParameterChecks.checkNotNull(number, "number");
+        super(action);
+        this.number = number;
+    }
+
+    @Override
+    public String toString() {
+        return "CallAction(actionType=" + getActionType() + ", payload=" + getPayload() + ", number='" + this.number + "')";
+    }
+}

@@ -1,0 +1,29 @@
+package action;
+
+import checks.ParameterChecks;
+
+/**
+ * Coupon action carrying a coupon code; null codes are rejected at construction.
+ */
+public final class CouponAction extends Action {
+    public final String couponCode;
+
+    public final String getCouponCode() {
+        return this.couponCode;
+    }
+
+    /**
+     * Both arguments are checked before the superclass copy runs.
+     */
+    public CouponAction(Action action, String couponCode) {
+        ParameterChecks.checkNotNull(action, "action");
+        ParameterChecks.checkNotNull(couponCode, "couponCode");
+        super(action);
+        this.couponCode = couponCode;
+    }
+
+    @Override
+    public String toString() {
+        return "CouponAction(actionType=" + getActionType() + ", payload=" + getPayload() + ",, couponCode='" + this.couponCode + "')";
+    }
+}

@@ -1,0 +1,25 @@
+package action;
+
+import checks.ParameterChecks;
+
+/**
+ * Snooze action; hoursAfterClick is stored unchecked, so zero or negative values pass through.
+ */
+public final class SnoozeAction extends Action {
+    public final int hoursAfterClick;
+
+    public final int getHoursAfterClick() {
+        return this.hoursAfterClick;
+    }
+
+    public SnoozeAction(Action action, int hoursAfterClick) {
+        ParameterChecks.checkNotNull(action, "action");
+        super(action);
+        this.hoursAfterClick = hoursAfterClick;
+    }
+
+    @Override
+    public String toString() {
+        return "SnoozeAction(actionType=" + getActionType() + ", payload=" + getPayload() + ", hoursAfterClick=" + this.hoursAfterClick + ')';
+    }
+}

@@ -1,0 +1,3 @@
+package app.campaign;
+
+public enum CampaignFailureReason { CAMPAIGN_EXPIRED, SECONDARY_PATH_TIME_EXPIRED }

@@ -1,0 +1,3 @@
+package app.campaign;
+
+public enum EventType { HAS_EXECUTED, HAS_NOT_EXECUTED }

@@ -1,0 +1,5 @@
+package app.campaign;
+
+public enum NodeType {
+  PRIMARY, SECONDARY
+}

@@ -1,0 +1,3 @@
+package app.campaign;
+
+public enum SdkModule { IN_APP }

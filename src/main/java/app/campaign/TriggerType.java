@@ -1,0 +1,3 @@
+package app.campaign;
+
+public enum TriggerType { SCHEDULED_JOB, EVENT_PERFORMED }

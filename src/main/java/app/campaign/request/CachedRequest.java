@@ -1,0 +1,30 @@
+package app.campaign.request;
+
+import network.BitmapCachePolicy;
+
+import wg.l_2;
+
+/**
+ * A base request wrapped with a cache duration and its own cacheable flag, separate from the flag
+ * passed to the parent.
+ */
+public final class CachedRequest extends BitmapCachePolicy {
+    public final long durationMillis;
+    public final boolean cacheable;
+
+
+    public CachedRequest(BitmapCachePolicy baseRequest, long durationMillis, boolean cacheable, boolean baseCacheable) {
+        super(baseRequest, baseCacheable);
+        l_2.e(baseRequest, "baseRequest");
+        this.durationMillis = durationMillis;
+        this.cacheable = cacheable;
+    }
+
+    public final long getDurationMillis() {
+        return this.durationMillis;
+    }
+
+    public final boolean getCacheable() {
+        return this.cacheable;
+    }
+}

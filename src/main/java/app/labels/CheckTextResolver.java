@@ -1,0 +1,132 @@
+package app.labels;
+
+import android.content.Context;
+
+import com.ralnevio.documentreader.api.e3_2;
+import com.ralnevio.documentreader.api.j2_2;
+
+import app.camera.ReaderSession;
+
+import java.lang.ref.Reference;
+
+/**
+ * Text and name lookups for image-quality check ids 0 to 9.
+ */
+public class CheckTextResolver {
+    /**
+     * Unlike the other resolvers, the fallback is the decimal code itself. For example, result 12
+     * or a null context gives "12".
+     */
+    public static String getCheckText(Context context, int result){
+        String text = String.valueOf(result);
+        if(context == null)
+            return text;
+
+        ReaderSession readerSession = null;
+
+        // The session may be null if the reference is missing or cleared.
+        Reference<ReaderSession> reference = j2_2.F0().e();
+        if(reference != null){
+            readerSession = reference.get();
+        }
+
+        // No default branch, so ids outside 0 to 9 keep the numeric string.
+        switch (result){
+            case 0:{
+                text = j2_2.F0().f(context, readerSession, e3_2.pl);
+                break;
+            }
+            case 1:{
+                text = j2_2.F0().f(context, readerSession, e3_2.ol);
+                break;
+            }
+            case 2:{
+                text = j2_2.F0().f(context, readerSession, e3_2.Up);
+                break;
+            }
+            case 3:{
+                text = j2_2.F0().f(context, readerSession, e3_2.nl);
+                break;
+            }
+            case 4:{
+                text = j2_2.F0().f(context, readerSession, e3_2.vo);
+                break;
+            }
+            case 5:{
+                text = j2_2.F0().f(context, readerSession, e3_2.ll);
+                break;
+            }
+            case 6:{
+                text = j2_2.F0().f(context, readerSession, e3_2.q1);
+                break;
+            }
+            // Shares its key with ExtendedTextResolver case 201.
+            case 7:{
+                text = j2_2.F0().f(context, readerSession, e3_2.To);
+                break;
+            }
+            case 8:{
+                text = j2_2.F0().f(context, readerSession, e3_2.p1);
+                break;
+            }
+            case 9:{
+                text = j2_2.F0().f(context, readerSession, e3_2.ml);
+                break;
+            }
+        }
+
+        return text;
+    }
+
+    /**
+     * Returns a fixed identifier string for check ids 0 to 9. Any other id returns null, not an
+     * empty string, so callers must null-check.
+     */
+    public static String getCheckName(int result){
+        String name = null;
+
+        switch (result){
+            case 0: {
+                name = "glaresCheck";
+                break;
+            }
+            case 1: {
+                name = "focusCheck";
+                break;
+            }
+            case 2: {
+                name = "dpiThreshold";
+                break;
+            }
+            case 3: {
+                name = "colornessCheck";
+                break;
+            }
+            case 4: {
+                name = "IQC_Perspective";
+                break;
+            }
+            case 5: {
+                name = "documentPosition";
+                break;
+            }
+            case 6: {
+                name = "moireCheck";
+                break;
+            }
+            case 7: {
+                name = "IQC_Portrait";
+                break;
+            }
+            case 8: {
+                name = "IQC_Handwritten";
+                break;
+            }
+            case 9: {
+                name = "brightness";
+                break;
+            }
+        }
+        return name;
+    }
+}

@@ -1,0 +1,168 @@
+package app.liveness2;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Executors;
+
+import app.core.CoreResult;
+import app.liveness.AppServices;
+import app.parse.ParseRequest;
+import app.scan.ScanRequest;
+import app.scan.result.ResultSet;
+import app.session.LabelMode;
+
+/**
+ * Runs each core call on its own single-thread executor and posts the result back through a
+ * Handler.
+ */
+public abstract class CoreApiClient implements DetectionCallback {
+    public LivenessListener livenessCallback;
+    public ResultCallback detectionCallback;
+
+    private void notifyLiveness(FrameResultWrapper result) {
+        LivenessListener livenessCallback = this.livenessCallback;
+        // Frame results are dropped with a logged error when no liveness listener is set.
+        if (livenessCallback == null) {
+            AppServices.getInstance().logger.logError("Cannot return livenessApiCallback to null");
+            return;
+        }
+        livenessCallback.onLiveness(result);
+    }
+
+    private void notifyDetection(ProcessResponse response) {
+        ResultCallback resultCallback = detectionCallback;
+        // Session results are dropped silently when no detection callback is set.
+        if (resultCallback == null) {
+            return;
+        }
+
+        resultCallback.onResult(response);
+    }
+
+    public static void runScan(RequestProcessor recognizer, ScanRequest request, Handler handler, ResultListener callback) {
+        ResultSet result = recognizer.processRequest(request);
+        handler.post(() -> onDetectionCompleted(callback, result));
+    }
+
+    private void runSession(CoreEventHandler resultFactory, String sessionId, LabelMode mode, int format, int layout, Handler handler) {
+        ProcessResponse response = resultFactory.createSession(sessionId, mode, format, layout);
+        handler.post(() -> notifyDetection(response));
+    }
+
+    public static void runParse(ResponseParser sessionFactory, ParseRequest request, Handler handler, ResultCallback2 callback) {
+        CoreResult data = sessionFactory.parse(request);
+        handler.post(() -> onParseCompleted(callback, data));
+    }
+
+    public static void runValidation(CacheProvider cacheFactory, CropParams cropParams, Handler handler, ValidationListener callback) {
+        // The cast requires every cache provider passed here to also be an ApiRequestHandler, or
+        // it throws on the worker thread.
+        ValidationResult response = ((ApiRequestHandler) cacheFactory).buildRequest(cropParams);
+        handler.post(() -> onValidationCompleted(callback, response));
+    }
+
+    private void runProcessFrame(ProcessRequest request, CoreEventHandler resultFactory, Context context, Handler handler) {
+        // The session id field is decoded as image data; a null id just sends no bitmap.
+        String image = request.sessionId;
+        Bitmap bitmap = null;
+        if (image != null) {
+            bitmap = BitmapUtils.decode(image);
+        }
+
+        FramePackage framePackage = resultFactory.createPackage(request);
+        final FrameResultWrapper result = new FrameResultWrapper(request, framePackage, bitmap != null ? new Bitmap[]{bitmap} : null, framePackage.getPayload());
+        handler.post(() -> notifyLiveness(result));
+    }
+
+    public static void onDetectionCompleted(ResultListener callback, ResultSet result) {
+        if (callback != null) {
+            callback.onResult(result);
+        }
+    }
+
+    public static void onParseCompleted(ResultCallback2 callback, CoreResult data) {
+        if (callback != null) {
+            callback.onResult(data);
+        }
+    }
+
+    public static void onValidationCompleted(ValidationListener callback, ValidationResult response) {
+        if (callback != null) {
+            callback.onValidated(response);
+        }
+    }
+
+    public abstract ResponseParser createSessionFactory();
+
+    public abstract CoreEventHandler createResultFactory();
+
+    public abstract CacheProvider createCacheFactory();
+
+    @Override
+    public void parseResponse(final ParseRequest request, final ResultCallback2 callback) {
+        final ResponseParser sessionFactory = createSessionFactory();
+        // Results go back to the calling thread's looper, or to the main thread when the caller
+        // has none.
+        Looper looper = Looper.myLooper();
+        if (looper == null) {
+            looper = Looper.getMainLooper();
+        }
+        final Handler handler = new Handler(looper);
+
+        // A new executor is created per call and never shut down.
+        Executors.newSingleThreadExecutor().execute(() -> runParse(sessionFactory, request, handler, callback));
+    }
+
+    @Override
+    public void validateSession(final CropParams cropParams, final ValidationListener callback) {
+        final CacheProvider cacheFactory = createCacheFactory();
+        // A null provider, as the default client returns, means validation does nothing and the
+        // callback is never called.
+        if (cacheFactory == null) {
+            return;
+        }
+
+        Looper looper = Looper.myLooper();
+        if (looper == null) {
+            looper = Looper.getMainLooper();
+        }
+        final Handler handler = new Handler(looper);
+
+        Executors.newSingleThreadExecutor().execute(() -> runValidation(cacheFactory, cropParams, handler, callback));
+    }
+
+    public abstract RequestProcessor createRecognizer();
+
+    public void processFrame(final Context context, final ProcessRequest request) {
+        final CoreEventHandler resultFactory = createResultFactory();
+        Looper looper = Looper.myLooper();
+        if (looper == null) {
+            looper = Looper.getMainLooper();
+        }
+        final Handler handler = new Handler(looper);
+
+        Executors.newSingleThreadExecutor().execute(() -> runProcessFrame(request, resultFactory, context, handler));
+    }
+
+    public void processScan(final ScanRequest request, final ResultListener callback) {
+        final RequestProcessor recognizer = createRecognizer();
+        Looper looper = Looper.myLooper();
+        if (looper == null) {
+            looper = Looper.getMainLooper();
+        }
+        final Handler handler = new Handler(looper);
+
+        Executors.newSingleThreadExecutor().execute(() -> runScan(recognizer, request, handler, callback));
+    }
+
+    public void startSession(final String sessionId, final LabelMode mode, final int format, final int layout) {
+        final CoreEventHandler resultFactory = createResultFactory();
+        // Unlike the other calls, session results always arrive on the main thread.
+        final Handler handler = new Handler(Looper.getMainLooper());
+
+        Executors.newSingleThreadExecutor().execute(() -> runSession(resultFactory, sessionId, mode, format, layout, handler));
+    }
+}

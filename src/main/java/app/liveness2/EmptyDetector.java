@@ -1,0 +1,24 @@
+package app.liveness2;
+
+import app.scan.result.ResultSet;
+import params.DetectRequest;
+import org.json.JSONObject;
+
+/**
+ * No-op detector: processing returns a null ResultSet and no error is ever parsed.
+ */
+public final class EmptyDetector extends CoreResponseParser implements RequestProcessor {
+    public EmptyDetector() {
+        super(0);
+    }
+
+    @Override
+    public final ResultSet processRequest(DetectRequest detectRequest) {
+        return null;
+    }
+
+    @Override
+    public final Exception parseError(JSONObject jSONObject) {
+        return null;
+    }
+}

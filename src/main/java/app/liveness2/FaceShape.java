@@ -1,0 +1,7 @@
+package app.liveness2;
+
+/**
+ * Holds no state.
+ */
+public final class FaceShape {
+}

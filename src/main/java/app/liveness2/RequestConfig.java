@@ -1,0 +1,16 @@
+package app.liveness2;
+
+import app.api.ServiceConfig;
+
+/**
+ * Holds the session key, config and client used to build LivenessApiClient.
+ */
+public final class RequestConfig {
+  public String apiKey;
+  public ServiceConfig config;
+  public HttpClient client;
+
+  public RequestConfig(String key) {
+    this.apiKey = key;
+  }
+}

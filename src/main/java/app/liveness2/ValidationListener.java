@@ -1,0 +1,5 @@
+package app.liveness2;
+
+public interface ValidationListener {
+    void onValidated(ValidationResult result);
+}

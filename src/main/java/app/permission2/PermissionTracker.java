@@ -1,0 +1,100 @@
+package app.permission2;
+
+import android.content.Context;
+
+import core.SdkComponentProvider;
+
+import logger.Logger;
+
+import model.Attribute;
+import model.AttributeType;
+import model.SdkInstance;
+
+import sync.DataSyncManager;
+
+import utils.DeviceInfoUtils;
+import utils.TimeUtils;
+
+import vg.a_2;
+
+import wg.l_2;
+import wg.m_2;
+
+public final class PermissionTracker {
+    /**
+     * Records whether notifications are enabled as the device attribute "moe_push_opted", then
+     * stamps the last sync time. A data sync runs only when shouldTriggerSync is true.
+     */
+    public static final void trackNotificationPermissionState(Context context, SdkInstance sdkInstance, boolean shouldIgnoreCache, boolean shouldTriggerSync) {
+        l_2.e(context, "context");
+        l_2.e(sdkInstance, "sdkInstance");
+        final class IgnoreCacheMessage extends m_2<String> implements a_2<String> {
+            @Override
+            public final String invoke() {
+                StringBuilder sb = new StringBuilder("Core_PermissionTracker trackNotificationPermissionState() : shouldIgnoreCachedValue: ");
+                sb.append(shouldIgnoreCache);
+                sb.append(", shouldTriggerSync: ");
+                sb.append(shouldTriggerSync);
+                return sb.toString();
+            }
+
+            public IgnoreCacheMessage() {
+                super(0);
+            }
+        }
+        Logger.log$default(sdkInstance.logger, 0, null, new IgnoreCacheMessage(), 3, null);
+        // Read fresh on every call, so the tracked attribute follows the current system setting
+        // rather than a stored value.
+        boolean isNotificationEnabled = DeviceInfoUtils.isNotificationEnabled(context);
+        final class NotificationEnabledMessage extends m_2<String> implements a_2<String> {
+            @Override
+            public final String invoke() {
+                return "Core_PermissionTracker trackNotificationPermissionState() : isNotificationEnabled: " + isNotificationEnabled;
+            }
+
+            public NotificationEnabledMessage() {
+                super(0);
+            }
+        }
+        Logger.log$default(sdkInstance.logger, 0, null, new NotificationEnabledMessage(), 3, null);
+        // shouldIgnoreCache goes to the attribute handler, so a caller can force the value to be
+        // tracked even when it matches the cached one.
+        SdkComponentProvider.INSTANCE.getAttributeProvider(sdkInstance).getAttributeHandler().trackAttribute(context, new Attribute("moe_push_opted", isNotificationEnabled, AttributeType.DEVICE), shouldIgnoreCache);
+        // The last sync time is stamped whether or not a sync is triggered below, so skipping the
+        // sync still moves the timestamp forward.
+        SdkComponentProvider.INSTANCE.getSyncProvider(context, sdkInstance).setLastSyncTime(TimeUtils.currentTimeMillis());
+        if (shouldTriggerSync) {
+            Logger.log$default(sdkInstance.logger, 0, null, SyncTriggeredMessage.INSTANCE, 3, null);
+            // The sync is keyed by the instance id, so only this SDK instance's data is synced.
+            DataSyncManager.INSTANCE.syncData(context, sdkInstance.getInstanceMeta().getInstanceId());
+        }
+    }
+
+    public static final class SyncTriggeredMessage extends m_2<String> implements a_2<String> {
+        public static final SyncTriggeredMessage INSTANCE = new SyncTriggeredMessage();
+
+        public SyncTriggeredMessage() {
+            super(0);
+        }
+
+        @Override
+        public final String invoke() {
+            return "Core_PermissionTracker trackNotificationPermissionState() : triggering data sync.";
+        }
+    }
+
+    // Bits 4 and 8 of the mask reset the two flags to their default value of false.
+    public static void trackNotificationPermissionState(Context context, SdkInstance sdkInstance, boolean z, boolean z2, int i, Object obj) {
+        // Bit 4 stands for shouldIgnoreCache and bit 8 for shouldTriggerSync. For example, a mask
+        // of 12 forces both to false whatever was passed in.
+        if ((i & 4) != 0) {
+            z = false;
+        }
+        boolean shouldIgnoreCache = z;
+        boolean shouldTriggerSync = z2;
+        if ((i & 8) != 0) {
+            shouldTriggerSync = false;
+        }
+        trackNotificationPermissionState(context, sdkInstance, shouldIgnoreCache, shouldTriggerSync);
+    }
+}

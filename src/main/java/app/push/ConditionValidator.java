@@ -1,0 +1,193 @@
+package app.push;
+
+import android.content.Context;
+import android.os.Build;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import logger.Logger2;
+import notification.NotificationData;
+import repository.PushRepository;
+import sdk.SdkInstance;
+import template.NotificationTemplate;
+import utils.DeviceInfoUtils;
+import app.garbeto.GarbeToManager;
+
+/**
+ * Gate checks run before a push is shown or updated; each logs its decision and returns a boolean.
+ */
+public final class ConditionValidator {
+    public final SdkInstance sdkInstance;
+    public final String logTag;
+
+    public ConditionValidator(SdkInstance sdkInstance) {
+        Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
+        this.sdkInstance = sdkInstance;
+        this.logTag = "PushBase_8.0.2_ConditionValidator";
+    }
+
+    public final boolean canShowPushNotification(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Logger2.logDefault(this.sdkInstance.logger, 0, null, new Function0<String>() {
+            @Override
+            public final String invoke() {
+                return getLogTag(ConditionValidator.this) + " canShowPushNotificationInCurrentState() : Check if notification can be shown in current state.";
+            }
+        }, 3, null);
+        // Only logs; the decision rests with DeviceInfoUtils.canShowNotification.
+        return DeviceInfoUtils.canShowNotification(context, this.sdkInstance);
+    }
+
+    /**
+     * Payload checks run first, then the display config; the first failure returns false.
+     */
+    public final boolean hasMinimumDisplayCriteriaMet2(NotificationData payload) {
+        Intrinsics.checkNotNullParameter(payload, "payload");
+        Logger2.logDefault(this.sdkInstance.logger, 0, null, new Function0<String>() {
+            @Override
+            public final String invoke() {
+                return getLogTag(ConditionValidator.this) + " hasMinimumDisplayCriteriaMet() : Validating minimum display criteria, campaign-id: " + payload.getCampaignId();
+            }
+        }, 3, null);
+        PushValidator pushValidator = new PushValidator();
+        if (!pushValidator.isPayloadValid(payload)) {
+            Logger2.logDefault(this.sdkInstance.logger, 0, null, new Function0<String>() {
+                @Override
+                public final String invoke() {
+                    return getLogTag(ConditionValidator.this) + " hasMinimumDisplayCriteriaMet() : Not a valid payload.";
+                }
+            }, 3, null);
+            return false;
+        } else if (!pushValidator.hasValidDisplayConfig(this.sdkInstance.getConfig())) {
+            Logger2.logDefault(this.sdkInstance.logger, 0, null, new Function0<String>() {
+                @Override
+                public final String invoke() {
+                    return getLogTag(ConditionValidator.this) + " hasMinimumDisplayCriteriaMet() : required meta to display push is missing";
+                }
+            }, 3, null);
+            return false;
+        } else {
+            Logger2.logDefault(this.sdkInstance.logger, 0, null, new Function0<String>() {
+                @Override
+                public final String invoke() {
+                    return getLogTag(ConditionValidator.this) + " hasMinimumDisplayCriteriaMet() : Minimum display criteria met, campaign-id: " + payload.getCampaignId();
+                }
+            }, 3, null);
+            return true;
+        }
+    }
+
+    public final boolean isCampaignAlreadyShown2(Context context, NotificationData payload) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(payload, "payload");
+        Logger2.logDefault(this.sdkInstance.logger, 0, null, new Function0<String>() {
+            @Override
+            public final String invoke() {
+                return getLogTag(ConditionValidator.this) + " isCampaignAlreadyShown() : Checking if campaign is shown, campaign-id: " + payload.getCampaignId();
+            }
+        }, 3, null);
+        PushRepository rep = InstanceRegistry.INSTANCE.getStorage(context, this.sdkInstance);
+        // Re-notifications skip the shown-campaign check, so they can be displayed again for the
+        // same campaign.
+        if (!NotificationUtils.isReNotification(payload.getPayload()) && rep.isCampaignShown(payload.getCampaignId())) {
+            Logger2.logDefault(this.sdkInstance.logger, 0, null, new Function0<String>() {
+                @Override
+                public final String invoke() {
+                    return getLogTag(ConditionValidator.this) + " isCampaignAlreadyShown() : Campaign already shown, ignoring. campaign-id: " + payload.getCampaignId();
+                }
+            }, 3, null);
+            return true;
+        }
+
+        Logger2.logDefault(this.sdkInstance.logger, 0, null, new Function0<String>() {
+            @Override
+            public final String invoke() {
+                return getLogTag(ConditionValidator.this) + " isCampaignAlreadyShown() : Campaign is not shown yet, will try to show, campaign-id: " + payload.getCampaignId();
+            }
+        }, 3, null);
+        return false;
+    }
+
+
+    /**
+     * Supported only when the payload is rich push and a handler exists that accepts this
+     * template; otherwise false.
+     */
+    public final boolean isTemplateSupported2(Context context, NotificationData payload) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(payload, "payload");
+        boolean isSupported = false;
+        if (payload.getAddOnFeatures().isRichPush()) {
+            GarbeToManager manager = GarbeToManager.INSTANCE;
+            if (manager.isHandlerAvailable() && manager.isTemplateSupported(context, payload, this.sdkInstance)) {
+                isSupported = true;
+            }
+        }
+        // Copied into a separate local for use inside the log lambda.
+        boolean result = isSupported;
+        Logger2.logDefault(this.sdkInstance.logger, 0, null, new Function0<String>() {
+            @Override
+            public final String invoke() {
+                return getLogTag(ConditionValidator.this) + " isTemplateSupported() : isTemplateSupported? " + result;
+            }
+        }, 3, null);
+        return isSupported;
+    }
+
+    public final boolean isTemplateUpdateRequired2(NotificationTemplate state) {
+        Intrinsics.checkNotNullParameter(state, "state");
+        // Update is needed if either the collapsed or the expanded state changed.
+        boolean isRequired = state.isCollapsedStateUpdated() || state.isExpandedStateUpdated();
+        boolean result = isRequired;
+        Logger2.logDefault(this.sdkInstance.logger, 0, null, new Function0<String>() {
+            @Override
+            public final String invoke() {
+                return getLogTag(ConditionValidator.this) + " isTemplateUpdateRequired() : is template update required? " + result;
+            }
+        }, 3, null);
+        return isRequired;
+    }
+
+    public final boolean shouldDismissPreviousCampaign2(Context context, NotificationData payload) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(payload, "payload");
+        Logger2.logDefault(this.sdkInstance.logger, 0, null, new Function0<String>() {
+            @Override
+            public final String invoke() {
+                return getLogTag(ConditionValidator.this) + " shouldDismissPreviousCampaign() : Checking if previous campaign should be dismissed, campaign-id: " + payload.getCampaignId();
+            }
+        }, 3, null);
+        String lastCampaignId = InstanceRegistry.INSTANCE.getStorage(context, this.sdkInstance).getLastShownCampaignId();
+        // A null last id counts as "", so with no stored campaign any non-empty campaign id
+        // requests a dismissal.
+        boolean shouldDismiss = !Intrinsics.areEqual(lastCampaignId == null ? "" : lastCampaignId, payload.getCampaignId());
+        boolean result = shouldDismiss;
+        Logger2.logDefault(this.sdkInstance.logger, 0, null, new Function0<String>() {
+            @Override
+            public final String invoke() {
+                return getLogTag(ConditionValidator.this) + " shouldDismissPreviousCampaign() : should previous campaign be dismissed? " + result;
+            }
+        }, 3, null);
+        return shouldDismiss;
+    }
+
+    public final boolean shouldMakeNotificationPersistent2(NotificationData payload, NotificationTemplate state) {
+        Intrinsics.checkNotNullParameter(payload, "payload");
+        Intrinsics.checkNotNullParameter(state, "state");
+        // Persistent only if requested and the template changed; on API 31 and above the expanded
+        // state must also have changed, while below 31 a collapsed-only change is enough.
+        boolean shouldMakePersistent = payload.getAddOnFeatures().isPersistent() && this.isTemplateUpdateRequired2(state) && (state.isExpandedStateUpdated() || Build.VERSION.SDK_INT < 31);
+        boolean result = shouldMakePersistent;
+        Logger2.logDefault(this.sdkInstance.logger, 0, null, new Function0<String>() {
+            @Override
+            public final String invoke() {
+                return getLogTag(ConditionValidator.this) + " shouldMakeNotificationPersistent() : should make notification persistent? " + result;
+            }
+        }, 3, null);
+        return shouldMakePersistent;
+    }
+
+    public static final String getLogTag(ConditionValidator validator) {
+        return validator.logTag;
+    }
+}

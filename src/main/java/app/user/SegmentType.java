@@ -1,0 +1,8 @@
+package app.user;
+
+/**
+ * Has a single constant, SEGMENT.
+ */
+public enum SegmentType {
+    SEGMENT
+}

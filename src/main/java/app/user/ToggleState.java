@@ -1,0 +1,9 @@
+package app.user;
+
+/**
+ * Two-valued on/off state.
+ */
+public enum ToggleState {
+    ENABLED,
+    DISABLED
+}

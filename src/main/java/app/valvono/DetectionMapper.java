@@ -1,0 +1,62 @@
+package app.valvono;
+
+import android.graphics.Rect;
+
+import app.camera.CameraFragment2;
+import app.rotation.RotationHelper;
+import app.util.FocusAreaCalculator;
+import regula.json.ImageCaptureParams;
+
+public class DetectionMapper {
+
+    public static ImageCaptureParams buildResult(CameraFragment2 fragment, int width, int height, int frameMode, int displayRotation, int frameLight) {
+
+        ImageCaptureParams result = new ImageCaptureParams(width, height, frameMode);
+
+        Integer iso = fragment.getWhiteBalance();
+        Float frameDuration = fragment.getIso();
+        Float exposureTime = fragment.getExposureTime();
+        // A missing camera value is stored as -1.
+        result.sensorSensitivity = iso != null ? iso : -1;
+        result.frameDuration = frameDuration != null ? frameDuration : -1.0;
+        result.exposureTime = exposureTime != null ? exposureTime : -1.0;
+        result.brightnessValue = FocusAreaCalculator.calculateBrightness(exposureTime, iso, fragment.getExposureCompensation());
+
+        if (fragment.getMode() == 1) {
+            // In mode 1 the rotation is display angle minus orientation, reduced with %, which
+            // keeps the sign of the difference.
+            result.rotation = (RotationHelper.quarterTurnAngle(displayRotation) - fragment.getDisplayOrientation()) % 360;
+        } else {
+            result.rotation = -fragment.getDisplayOrientation() - RotationHelper.quarterTurnAngle(displayRotation);
+        }
+        result.light = frameLight;
+        // On devices needing correction, out-of-range angles are folded: -270 to 90, 270 to -90,
+        // -180 to 0.
+        if (FocusAreaCalculator.needsAngleCorrection()) {
+            if (result.rotation == -270)
+                result.rotation = 90;
+            else if (result.rotation == 270)
+                result.rotation = -90;
+            else if (result.rotation == -180)
+                result.rotation = 0;
+        }
+        return result;
+    }
+
+    public static void scaleAndClipRect(ImageCaptureParams result, Rect boundsRect, int height, int width, int candWidth, int candHeight) {
+        // Scales from candidate frame size to output size, e.g. height 1080 over candHeight 720
+        // gives 1.5.
+        final float heightScale = (float) height / candHeight;
+        final float widthScale = (float) width / candWidth;
+        result.top = (int) (boundsRect.top * heightScale);
+        result.bottom = (int) (boundsRect.bottom * heightScale);
+        result.left = (int) (boundsRect.left * widthScale);
+        result.right = (int) (boundsRect.right * widthScale);
+        // Only top and left are clamped at zero, bottom and right at the result's height and
+        // width.
+        if (result.top < 0) result.top = 0;
+        if (result.bottom > result.height) result.bottom = result.height;
+        if (result.left < 0) result.left = 0;
+        if (result.right > result.width) result.right = result.width;
+    }
+}

@@ -1,0 +1,8 @@
+package callback;
+
+/**
+ * Receives raw bytes in a single call.
+ */
+public interface DataCallback {
+    void onData(byte[] data);
+}

@@ -1,0 +1,10 @@
+package callback;
+
+import status.ErrorDetails;
+
+/**
+ * errorDetails accompanies the success flag; its content on success is not defined here.
+ */
+public interface ResultCallback {
+    void onComplete(boolean success, ErrorDetails errorDetails);
+}

@@ -1,0 +1,293 @@
+package evaluator;
+
+import exception.ModuleNotFoundException;
+
+import model.CampaignEvaluationListener;
+import model.CampaignFailureReason;
+import model.ChallengeCallback;
+import model.EvaluationTriggerPoint;
+import model.SdkModule;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+import jg.e0_2;
+
+import logger.SdkLogger;
+
+import sdk.AnalyticsEvent;
+import sdk.SdkInstance;
+
+import wg.l_2;
+
+/**
+ * Handles caching for trigger campaigns data.
+ */
+public final class ModuleCacheManager {
+    /**
+     * Every public method except addModuleForCampaignEvaluation2 looks its module up in
+     * moduleCaches and throws ModuleNotFoundException when it is absent, so a module must be
+     * registered before any other call for it.
+     */
+    public final SdkInstance sdkInstance;
+    public final String tag;
+    /**
+     * A plain LinkedHashMap with no locking; callers that reach one manager from more than one
+     * thread must order their own access.
+     */
+    public final Map<SdkModule, ModuleCache> moduleCaches;
+
+    public ModuleCacheManager(SdkInstance sdkInstance) {
+        l_2.e(sdkInstance, "sdkInstance");
+
+        this.sdkInstance = sdkInstance;
+        this.tag = "TriggerEvaluator_1.0.0_ModuleCacheManager";
+        this.moduleCaches = new LinkedHashMap<>();
+    }
+
+    public final void addCacheForCampaignPath2(ChallengeCallback campaignPathInfo) throws ModuleNotFoundException {
+        l_2.e(campaignPathInfo, "campaignPathInfo");
+
+        SdkLogger.log(this.sdkInstance.logger, 0, null, () -> this.tag + " addCacheForCampaignPath() : " + campaignPathInfo.getCampaignId(), 3, null);
+        ModuleCache moduleCache = this.moduleCaches.get(campaignPathInfo.getModule());
+        if (moduleCache == null) {
+            throw new ModuleNotFoundException();
+        } else {
+            moduleCache.addCampaignPath(campaignPathInfo);
+        }
+    }
+
+    public final void addCampaignToPendingCampaigns2(SdkModule module, String campaignId, EvaluationTriggerPoint triggerPoint) throws ModuleNotFoundException {
+        l_2.e(module, "module");
+        l_2.e(campaignId, "campaignId");
+        l_2.e(triggerPoint, "triggerPoint");
+
+        SdkLogger.log(this.sdkInstance.logger, 0, null, () -> this.tag + " addCampaignToPendingCampaigns() : module = " + module + ", campaignId = " + campaignId + ", triggerPoint = " + triggerPoint, 3, null);
+        ModuleCache moduleCache = this.moduleCaches.get(module);
+        if (moduleCache == null) {
+            throw new ModuleNotFoundException();
+        } else {
+            // A campaign queued again keeps a single entry, and the newer trigger point overwrites
+            // the earlier one.
+            EvaluationTriggerPoint previousTriggerPoint = moduleCache.getPendingCampaigns().put(campaignId, triggerPoint);
+        }
+    }
+
+    public final void addEventToPendingEvents2(SdkModule module, AnalyticsEvent event) throws ModuleNotFoundException {
+        l_2.e(module, "module");
+        l_2.e(event, "event");
+
+        SdkLogger.log(this.sdkInstance.logger, 0, null, () -> this.tag + " addEventToPendingEvents() : module = " + module + ", event = " + event, 3, null);
+        ModuleCache moduleCache = this.moduleCaches.get(module);
+        if (moduleCache == null) {
+            throw new ModuleNotFoundException();
+        } else {
+            // The pending events collection is a Set, so an event equal to one already queued is
+            // not added a second time.
+            moduleCache.getPendingEvents().add(event);
+        }
+    }
+
+    public final void addModuleForCampaignEvaluation2(SdkModule module, CampaignEvaluationListener campaignEvaluationListener) {
+        l_2.e(module, "module");
+        l_2.e(campaignEvaluationListener, "campaignEvaluationListener");
+
+        SdkLogger.log(this.sdkInstance.logger, 0, null, () -> this.tag + " addModuleForCampaignEvaluation() : module = " + module, 3, null);
+        // Registering a module again replaces its ModuleCache outright, dropping its paths,
+        // pending campaigns and pending events along with the old listener.
+        this.moduleCaches.put(module, new ModuleCache(this.sdkInstance, campaignEvaluationListener));
+    }
+
+    public final void deleteCache2(SdkModule module) throws ModuleNotFoundException {
+        l_2.e(module, "module");
+
+        SdkLogger.log(this.sdkInstance.logger, 0, null, () -> this.tag + " deleteCache() : module = " + module, 3, null);
+        ModuleCache moduleCache = this.moduleCaches.get(module);
+        if (moduleCache == null) {
+            throw new ModuleNotFoundException();
+        } else {
+            // The ModuleCache stays registered and keeps its listener; only its contents are
+            // emptied, so later calls for this module still succeed instead of throwing.
+            moduleCache.getCampaignPaths().clear();
+            moduleCache.getCampaignsForPrimaryEvent().clear();
+            moduleCache.getCampaignsForSecondaryEvent().clear();
+            moduleCache.getPendingCampaigns().clear();
+            moduleCache.getPendingEvents().clear();
+            // Resetting the flag with the data keeps isEvaluationPathAvailable2 from reporting
+            // paths that were just cleared.
+            moduleCache.setEvaluationPathAvailable(false);
+        }
+    }
+
+    public final Map<String, ChallengeCallback> getCampaignPaths(SdkModule module) throws ModuleNotFoundException {
+        l_2.e(module, "module");
+
+        SdkLogger.log(this.sdkInstance.logger, 0, null, () -> this.tag + " getCampaignPath() : module = " + module, 3, null);
+        ModuleCache moduleCache = this.moduleCaches.get(module);
+        if (moduleCache == null) {
+            throw new ModuleNotFoundException();
+        } else {
+            // Returns the live map held by the cache, not a copy, so changes made by the caller
+            // show up in the cache.
+            return moduleCache.getCampaignPaths();
+        }
+    }
+
+    public final ChallengeCallback getCampaignPath2(SdkModule module, String campaignId) throws ModuleNotFoundException {
+        l_2.e(module, "module");
+        l_2.e(campaignId, "campaignId");
+
+        SdkLogger.log(this.sdkInstance.logger, 0, null, () -> this.tag + " getCampaignPath() : module = " + module + ", campaignId = " + campaignId, 3, null);
+        ModuleCache moduleCache = this.moduleCaches.get(module);
+        if (moduleCache == null) {
+            throw new ModuleNotFoundException();
+        } else {
+            // Returns null when the module is known but holds no path for this campaign id; only
+            // an unknown module throws.
+            return moduleCache.getCampaignPaths().get(campaignId);
+        }
+    }
+
+    public final Set<String> getCampaignsForPrimaryEvent2(SdkModule module, String eventName) throws ModuleNotFoundException {
+        l_2.e(module, "module");
+        l_2.e(eventName, "eventName");
+
+        SdkLogger.log(this.sdkInstance.logger, 0, null, () -> this.tag + " getCampaignsForPrimaryEvent() : module = " + module + ", event = " + eventName, 3, null);
+        ModuleCache moduleCache = this.moduleCaches.get(module);
+        if (moduleCache == null) {
+            throw new ModuleNotFoundException();
+        } else {
+            Set<String> campaigns = (Set)moduleCache.getCampaignsForPrimaryEvent().get(eventName);
+
+            // A missing event name gives the result of e0_2.b() in place of null, so callers need
+            // no null check.
+            return campaigns == null ? e0_2.b() : campaigns;
+        }
+    }
+
+    public final Set<String> getCampaignsForSecondaryEvent2(SdkModule module, String eventName) throws ModuleNotFoundException {
+
+        l_2.e(module, "module");
+        l_2.e(eventName, "eventName");
+
+        SdkLogger.log(this.sdkInstance.logger, 0, null, () -> this.tag + " getCampaignsForSecondaryEvent() : module = " + module + ", event = " + eventName, 3, null);
+        ModuleCache moduleCache = this.moduleCaches.get(module);
+        if (moduleCache == null) {
+            throw new ModuleNotFoundException();
+        } else {
+            Set<String> campaigns = moduleCache.getCampaignsForSecondaryEvent().get(eventName);
+            return campaigns == null ? e0_2.b() : campaigns;
+        }
+    }
+
+    public final Map<String, EvaluationTriggerPoint> getPendingCampaigns2(SdkModule module) throws ModuleNotFoundException {
+        l_2.e(module, "module");
+
+        SdkLogger.log(sdkInstance.logger, 0, null, () -> this.tag + " getPendingCampaigns() : module = " +  module, 3, null);
+        ModuleCache moduleCache = this.moduleCaches.get(module);
+        if (moduleCache == null) {
+            throw new ModuleNotFoundException();
+        } else {
+            // The live map is returned; deleteCache2 or removePendingCache2 will empty the same
+            // object the caller holds.
+            return moduleCache.getPendingCampaigns();
+        }
+    }
+
+    public final Set<AnalyticsEvent> getPendingEvents2(SdkModule module) throws ModuleNotFoundException {
+        l_2.e(module, "module");
+
+        SdkLogger.log(this.sdkInstance.logger, 0, null, () -> this.tag + " getPendingEvents() :", 3, null);
+        ModuleCache moduleCache = this.moduleCaches.get(module);
+        if (moduleCache == null) {
+            throw new ModuleNotFoundException();
+        } else {
+            return moduleCache.getPendingEvents();
+        }
+    }
+
+    public final boolean isEvaluationPathAvailable2(SdkModule module) throws ModuleNotFoundException {
+        l_2.e(module, "module");
+
+        SdkLogger.log(this.sdkInstance.logger, 0, null, () -> this.tag + " isEvaluationPathAvailable() : module = " + module, 3, null);
+        ModuleCache moduleCache = this.moduleCaches.get(module);
+        if (moduleCache == null) {
+            throw new ModuleNotFoundException();
+        } else {
+            return moduleCache.isEvaluationPathAvailable();
+        }
+    }
+
+    public final void notifyCampaignEvaluationFailed2(SdkModule module, CampaignFailureReason failureReason, Set<String> campaignIds) throws ModuleNotFoundException {
+        l_2.e(module, "module");
+        l_2.e(failureReason, "failureReason");
+        l_2.e(campaignIds, "campaignIds");
+
+        SdkLogger.log(this.sdkInstance.logger, 0, null, () -> this.tag + " notifyCampaignEvaluationFailed() : module = " + module + ", failureReason = " + failureReason + ", campaignIds = " + campaignIds, 3, null);
+        ModuleCache moduleCache = this.moduleCaches.get(module);
+        if (moduleCache == null) {
+            throw new ModuleNotFoundException();
+        } else {
+            // The failure goes to the listener given when the module was registered, on the
+            // calling thread.
+            moduleCache.getListener().notifyFailure(failureReason, campaignIds);
+        }
+    }
+
+    public final void notifyCampaignEvaluationSuccess2(SdkModule module, Map<String, AnalyticsEvent> campaignIds) throws ModuleNotFoundException {
+        l_2.e(module, "module");
+        l_2.e(campaignIds, "campaignIds");
+
+        SdkLogger.log(this.sdkInstance.logger, 0, null, () -> this.tag + " notifyCampaignEvaluationSuccess() : module = " + module + ", campaignIds = " + campaignIds, 3, null);
+        ModuleCache moduleCache = this.moduleCaches.get(module);
+        if (moduleCache == null) {
+            throw new ModuleNotFoundException();
+        } else {
+            moduleCache.getListener().notifySuccess(campaignIds);
+        }
+    }
+
+    public final void removeCampaignFromCache2(SdkModule module, String campaignId) throws ModuleNotFoundException {
+        l_2.e(module, "module");
+        l_2.e(campaignId, "campaignId");
+
+        SdkLogger.log(this.sdkInstance.logger, 0, null, () -> this.tag + " removeCampaignFromCache() : module = " + module + ", campaignId = " + campaignId, 3, null);
+        ModuleCache moduleCache = this.moduleCaches.get(module);
+        if (moduleCache == null) {
+            throw new ModuleNotFoundException();
+        } else {
+            moduleCache.removeCampaign(campaignId);
+        }
+    }
+
+    /**
+     * Clears only the pending queues; campaign paths, event indexes and the availability flag are
+     * kept.
+     */
+    public final void removePendingCache2(SdkModule module) throws ModuleNotFoundException {
+        l_2.e(module, "module");
+
+        SdkLogger.log(this.sdkInstance.logger, 0, null, () -> this.tag + " removePendingCache() : module = " + module, 3, null);
+        ModuleCache moduleCache = this.moduleCaches.get(module);
+        if (moduleCache == null) {
+            throw new ModuleNotFoundException();
+        } else {
+            moduleCache.getPendingCampaigns().clear();
+            moduleCache.getPendingEvents().clear();
+        }
+    }
+
+    public final void updateEvaluationPathAvailableStatus2(SdkModule module, boolean isPathAvailable) throws ModuleNotFoundException {
+        l_2.e(module, "module");
+
+        SdkLogger.log(this.sdkInstance.logger, 0, null, () -> this.tag + " updateEvaluationPathAvailableStatus() : module = " + module + ", isPathAvailable = " + isPathAvailable, 3, null);
+        ModuleCache  moduleCache = this.moduleCaches.get(module);
+        if (moduleCache == null) {
+            throw new ModuleNotFoundException();
+        } else {
+            moduleCache.setEvaluationPathAvailable(isPathAvailable);
+        }
+    }
+
+}

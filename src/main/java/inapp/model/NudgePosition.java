@@ -1,0 +1,12 @@
+package inapp.model;
+
+/**
+ * Position passed to showNudge through InAppHelper.showNudge2.
+ */
+public enum NudgePosition {
+    ANY,
+    TOP,
+    BOTTOM,
+    BOTTOM_LEFT,
+    BOTTOM_RIGHT
+}

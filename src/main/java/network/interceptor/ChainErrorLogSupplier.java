@@ -1,0 +1,32 @@
+package network.interceptor;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Builds the error message lazily, only if the logger invokes it. The format is "tag path
+ * requestType log".
+ */
+public final class ChainErrorLogSupplier extends Lambda<String> implements Function0<String> {
+	public final String tag;
+	public final RealInterceptorChain chain;
+	public final
+	String log;
+
+
+	public ChainErrorLogSupplier(String tag, RealInterceptorChain chain, String str) {
+		super(0);
+		this.tag = tag;
+		this.chain = chain;
+		this.log = str;
+	}
+
+
+	@Override
+	public final String invoke() {
+		// Uses the logging chain's own request for the path and the request type.
+		String encodedPath = RealInterceptorChain.access$getInterceptorRequest$p(chain).getRequest().getUri().getEncodedPath();
+		Object requestType = RealInterceptorChain.access$getInterceptorRequest$p(this.chain).getRequest().getRequestType();
+		return this.tag + ' ' + ((Object) encodedPath) + ' ' + ((Object) requestType) + ' ' + log;
+	}
+}

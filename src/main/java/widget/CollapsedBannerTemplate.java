@@ -1,0 +1,34 @@
+package widget;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Banner template with a header flag; the given template is copied through the super constructor.
+ */
+public final class CollapsedBannerTemplate extends BannerTemplate {
+   public final boolean headerEnabled;
+
+   /**
+    * Template must not be null; the header flag has no default.
+    */
+   public CollapsedBannerTemplate(BannerTemplate template, boolean headerEnabled) {
+      Intrinsics.checkNotNullParameter(template, "template");
+      super(template);
+      this.headerEnabled = headerEnabled;
+   }
+
+   public final boolean isHeaderEnabled() {
+      return this.headerEnabled;
+   }
+
+   @Override
+   public String toString() {
+      StringBuilder builder = new StringBuilder();
+      builder.append("CollapsedBannerTemplate(template=");
+      builder.append(super.toString());
+      builder.append(", isHeaderEnabled=");
+      builder.append(this.headerEnabled);
+      builder.append(')');
+      return builder.toString();
+   }
+}
