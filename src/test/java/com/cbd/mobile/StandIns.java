@@ -1,0 +1,19 @@
+package com.cbd.mobile;
+
+/** Starts the loopback stand-in servers of stubs/ that the app's settings point at (once per JVM). */
+final class StandIns {
+    private static boolean started;
+
+    private StandIns() {}
+
+    static synchronized void startAll() throws Exception {
+        if (started) return;
+        started = true;
+        // marketing
+
+        // document reader
+
+        // face
+
+    }
+}
