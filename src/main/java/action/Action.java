@@ -1,6 +1,6 @@
 package action;
 
-import checks.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
@@ -13,8 +13,8 @@ public class Action {
     public final JSONObject payload;
 
     public Action(String actionType, JSONObject payload) {
-        ParameterChecks.checkNotNull(actionType, "actionType");
-        ParameterChecks.checkNotNull(payload, "payload");
+        Intrinsics.checkNotNull(actionType, "actionType");
+        Intrinsics.checkNotNull(payload, "payload");
         this.actionType = actionType;
         this.payload = payload;
     }
@@ -32,8 +32,8 @@ public class Action {
      * both actions.
      */
     public Action(Action action) {
-        ParameterChecks.checkNotNull(action, "action");
         this(action.actionType, action.payload);
+        Intrinsics.checkNotNull(action, "action");
     }
 
     @Override

@@ -1,6 +1,6 @@
 package action;
 
-import checks.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Call action; the number must be non-null.
@@ -16,9 +16,9 @@ public final class CallAction extends Action {
      * Both arguments are checked before the superclass copy runs.
      */
     public CallAction(Action action, String number) {
-        ParameterChecks.checkNotNull(action, "action");
-        ParameterChecks.checkNotNull(number, "number");
         super(action);
+        Intrinsics.checkNotNull(action, "action");
+        Intrinsics.checkNotNull(number, "number");
         this.number = number;
     }
 

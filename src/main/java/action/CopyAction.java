@@ -1,6 +1,6 @@
 package action;
 
-import checks.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Copy action carrying the text to copy; null text is rejected at construction.
@@ -16,9 +16,9 @@ public final class CopyAction extends Action {
      * Both arguments are checked before the superclass copy runs.
      */
     public CopyAction(Action action, String textToCopy) {
-        ParameterChecks.checkNotNull(action, "action");
-        ParameterChecks.checkNotNull(textToCopy, "textToCopy");
         super(action);
+        Intrinsics.checkNotNull(action, "action");
+        Intrinsics.checkNotNull(textToCopy, "textToCopy");
         this.textToCopy = textToCopy;
     }
 

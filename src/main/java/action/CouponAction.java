@@ -1,6 +1,6 @@
 package action;
 
-import checks.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Coupon action carrying a coupon code; null codes are rejected at construction.
@@ -16,9 +16,9 @@ public final class CouponAction extends Action {
      * Both arguments are checked before the superclass copy runs.
      */
     public CouponAction(Action action, String couponCode) {
-        ParameterChecks.checkNotNull(action, "action");
-        ParameterChecks.checkNotNull(couponCode, "couponCode");
         super(action);
+        Intrinsics.checkNotNull(action, "action");
+        Intrinsics.checkNotNull(couponCode, "couponCode");
         this.couponCode = couponCode;
     }
 

@@ -1,6 +1,6 @@
 package action;
 
-import checks.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Custom action whose extra payload is a plain string, separate from the JSON payload.
@@ -16,9 +16,9 @@ public final class CustomAction extends Action {
      * Both arguments are checked before the superclass copy runs.
      */
     public CustomAction(Action action, String customPayload) {
-        ParameterChecks.checkNotNull(action, "action");
-        ParameterChecks.checkNotNull(customPayload, "customPayload");
         super(action);
+        Intrinsics.checkNotNull(action, "action");
+        Intrinsics.checkNotNull(customPayload, "customPayload");
         this.customPayload = customPayload;
     }
 

@@ -1,6 +1,6 @@
 package action;
 
-import checks.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dismiss action naming the notification tag to act on; a null tag is rejected.
@@ -16,9 +16,9 @@ public final class DismissAction extends Action {
      * Both arguments are checked before the superclass copy runs.
      */
     public DismissAction(Action action, String notificationTag) {
-        ParameterChecks.checkNotNull(action, "action");
-        ParameterChecks.checkNotNull(notificationTag, "notificationTag");
         super(action);
+        Intrinsics.checkNotNull(action, "action");
+        Intrinsics.checkNotNull(notificationTag, "notificationTag");
         this.notificationTag = notificationTag;
     }
 

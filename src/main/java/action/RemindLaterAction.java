@@ -1,6 +1,6 @@
 package action;
 
-import checks.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Remind-later action; both int fields accept any value, including zero or negative, since no
@@ -22,8 +22,8 @@ public final class RemindLaterAction extends Action {
      * Only the action is null-checked; the two ints are stored as given.
      */
     public RemindLaterAction(Action action, int remindAfterHours, int remindTomorrowAt) {
-        ParameterChecks.checkNotNull(action, "action");
         super(action);
+        Intrinsics.checkNotNull(action, "action");
         this.remindAfterHours = remindAfterHours;
         this.remindTomorrowAt = remindTomorrowAt;
     }

@@ -1,6 +1,6 @@
 package action;
 
-import checks.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Share action carrying the content to share; null content is rejected.
@@ -16,9 +16,9 @@ public final class ShareAction extends Action {
      * Both arguments are checked before the superclass copy runs.
      */
     public ShareAction(Action action, String content) {
-        ParameterChecks.checkNotNull(action, "action");
-        ParameterChecks.checkNotNull(content, "content");
         super(action);
+        Intrinsics.checkNotNull(action, "action");
+        Intrinsics.checkNotNull(content, "content");
         this.content = content;
     }
 

@@ -1,6 +1,6 @@
 package action;
 
-import checks.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Snooze action; hoursAfterClick is stored unchecked, so zero or negative values pass through.
@@ -13,8 +13,8 @@ public final class SnoozeAction extends Action {
     }
 
     public SnoozeAction(Action action, int hoursAfterClick) {
-        ParameterChecks.checkNotNull(action, "action");
         super(action);
+        Intrinsics.checkNotNull(action, "action");
         this.hoursAfterClick = hoursAfterClick;
     }
 

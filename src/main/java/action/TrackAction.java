@@ -1,6 +1,6 @@
 package action;
 
-import checks.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tracking action; trackType and name are required, while value may be null.
@@ -26,10 +26,10 @@ public final class TrackAction extends Action {
      * The argument order is trackType, value, name, which differs from the field order.
      */
     public TrackAction(Action action, String trackType, String value, String name) {
-        ParameterChecks.checkNotNull(action, "action");
-        ParameterChecks.checkNotNull(trackType, "trackType");
-        ParameterChecks.checkNotNull(name, "name");
         super(action);
+        Intrinsics.checkNotNull(action, "action");
+        Intrinsics.checkNotNull(trackType, "trackType");
+        Intrinsics.checkNotNull(name, "name");
         this.trackType = trackType;
         this.value = value;
         this.name = name;

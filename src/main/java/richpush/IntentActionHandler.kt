@@ -8,14 +8,14 @@ import android.service.notification.StatusBarNotification
 import app.core.PushDispatcher
 import app.core.ThreadHelper
 
-import app.push.PushEventHandler
+import app.push.NotificationUtils
 import app.push.PushHelper
 
-import task.Task
+import app.core.Job
 
-import logger.Logger2
+import logging.Logger
 
-import model.SdkInstance
+import app.core.SdkInstance
 
 internal class IntentActionHandler(
     context: Context,
@@ -29,7 +29,7 @@ internal class IntentActionHandler(
 
 
     private fun dismissNotification(context: Context, payload: Bundle, templateName: String, sdkInstance: SdkInstance) {
-        val notificationTag = PushEventHandler.getNotificationTag(payload)
+        val notificationTag = NotificationUtils.getNotificationTag(payload)
         sdkInstance.logger.log {
             "$logTag dismissNotification() : notificationTag: $notificationTag," +
                     " templateName: $templateName"
@@ -51,11 +51,11 @@ internal class IntentActionHandler(
         try {
             // The action runs off the caller's thread; only a failure to submit is caught here,
             // not errors inside runAction.
-            ThreadHelper.getExecutor().submit {
+            ThreadHelper.INSTANCE.executor.submit {
                 runAction(this)
             }
         } catch (e: Throwable) {
-            Logger2.print(1, e) {
+            Logger.Companion.print(1, e) {
                 "$logTag handleAction() : "
             }
         }
@@ -86,7 +86,7 @@ internal class IntentActionHandler(
         val campaignId = originalPayloadBundle.getString("gcm_campaign_id")
         val campaignPayload = getCampaignPayload(campaignId, context, sdkInstance) ?: return
 
-        val notificationTag = PushEventHandler.getNotificationTag(originalPayloadBundle)
+        val notificationTag = NotificationUtils.getNotificationTag(originalPayloadBundle)
         sdkInstance.logger.log {
             "$logTag handleProgressUpdateAction(): Notification Tag: $notificationTag"
         }
@@ -100,7 +100,7 @@ internal class IntentActionHandler(
         (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).activeNotifications.forEach {
             // Stops at the first notification carrying the tag; if none matches, the notification
             // was dismissed by the user.
-            if (it.tag == notificationTag) {
+            if (activeNotification == null && it.tag == notificationTag) {
                 activeNotification = it
                 return@forEach
             }
@@ -147,7 +147,7 @@ internal class IntentActionHandler(
             val sdkInstance = PushHelper.getInstance().getSdkInstanceFromPayload(handler.payload) ?: return
             // The action then runs as a task on the instance's task handler rather than on the
             // shared executor thread.
-            sdkInstance.taskHandler.submitTask(Task("MOE_RICH_PUSH_INTENT_ACTION_TASK", false) {
+            sdkInstance.taskHandler.submitTask(Job("MOE_RICH_PUSH_INTENT_ACTION_TASK", false) {
                 executeAction(sdkInstance, handler)
             })
         }

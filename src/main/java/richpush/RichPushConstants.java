@@ -2,8 +2,8 @@ package richpush;
 
 import java.util.Set;
 
-import jg.d0_2;
-import jg.e0_2;
+import kotlin.collections.SetsKt;
+import kotlin.collections.SetsKt;
 
 public final class RichPushConstants {
   public static final Set<String> richPushTemplates;
@@ -13,17 +13,17 @@ public final class RichPushConstants {
   public static final Set<String> vivoDevices;
   static {
     // Every timer template also appears in richPushTemplates.
-    timerTemplates = e0_2.e(new String[] {"stylizedBasic",
+    timerTemplates = SetsKt.setOf(new String[] {"stylizedBasic",
         "imageBanner",
         "timer",
         "timerWithProgressbar"});
-    richPushTemplates = e0_2.e(new String[] {"stylizedBasic",
+    richPushTemplates = SetsKt.setOf(new String[] {"stylizedBasic",
         "imageCarousel",
         "imageBanner",
         "imageBannerText",
         "timer",
         "timerWithProgressbar"});
-    vivoDevices = d0_2.a("VIVO");
+    vivoDevices = SetsKt.setOf("VIVO");
   }
 
   /**

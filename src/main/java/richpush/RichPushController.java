@@ -4,10 +4,10 @@ import android.content.Context;
 
 import builder.TemplateBuilder;
 
-import model.SdkInstance;
+import app.core.SdkInstance;
 
-import template.NotificationTemplate;
-import template.TemplateData;
+import app.garbeto.NotificationTemplate;
+import app.garbeto.TemplateData;
 
 public final class RichPushController {
   public final SdkInstance sdkInstance;

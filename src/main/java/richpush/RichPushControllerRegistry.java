@@ -3,7 +3,7 @@ package richpush;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import model.SdkInstance;
+import app.core.SdkInstance;
 
 public final class RichPushControllerRegistry {
   // Controllers cached per SDK instance id.

@@ -5,29 +5,29 @@ import app.push2.NotificationData;
 import android.os.Build;
 import android.os.Bundle;
 
-import dh.s_2;
+import kotlin.text.StringsKt;
 
 import widget.Card;
 import widget.DefaultText;
 import widget.Widget;
 
-import jg.t_2;
+import kotlin.collections.CollectionsKt;
 
-import log.Logger2;
+import logging.Logger;
 
 import org.json.JSONObject;
 
-import vg.a_2;
+import kotlin.jvm.functions.Function0;
 
-import wg.l_2;
-import wg.m_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class RichPushEvaluator {
-  public final Logger2 logger;
+  public final Logger logger;
 
   public final String tag;
 
-  public RichPushEvaluator(Logger2 logger) {
+  public RichPushEvaluator(Logger logger) {
     this.logger = logger;
     this.tag = "RichPush_5.0.1_Evaluator";
   }
@@ -82,10 +82,10 @@ public final class RichPushEvaluator {
    */
   public final boolean hasTimer(String collapsedType, String expandedType) {
     boolean bool;
-    if (collapsedType != null && expandedType != null && (l_2.a(collapsedType,
-            "timer") || l_2.a(expandedType,
-            "timer") || l_2.a(collapsedType,
-            "timerWithProgressbar") || l_2.a(expandedType, "timerWithProgressbar"))) {
+    if (collapsedType != null && expandedType != null && (Intrinsics.areEqual(collapsedType,
+            "timer") || Intrinsics.areEqual(expandedType,
+            "timer") || Intrinsics.areEqual(collapsedType,
+            "timerWithProgressbar") || Intrinsics.areEqual(expandedType, "timerWithProgressbar"))) {
       bool = true;
     } else {
       bool = false;
@@ -98,8 +98,8 @@ public final class RichPushEvaluator {
    */
   public final boolean hasTimerWithProgressbar(String collapsedType, String expandedType) {
     boolean bool;
-    if (collapsedType != null && expandedType != null && (l_2.a(collapsedType,
-            "timerWithProgressbar") || l_2.a(expandedType,
+    if (collapsedType != null && expandedType != null && (Intrinsics.areEqual(collapsedType,
+            "timerWithProgressbar") || Intrinsics.areEqual(expandedType,
             "timerWithProgressbar"))) {
       bool = true;
     } else {
@@ -111,7 +111,7 @@ public final class RichPushEvaluator {
   public final boolean isDefaultTextValid(DefaultText defaultText) {
     boolean bool;
     // Both title and message must pass; one failing makes the text invalid.
-    if (!s_2.l(defaultText.getTitle()) && !s_2.l(defaultText.getMessage())) {
+    if (!StringsKt.isBlank(defaultText.getTitle()) && !StringsKt.isBlank(defaultText.getMessage())) {
       bool = true;
     } else {
       bool = false;
@@ -124,10 +124,10 @@ public final class RichPushEvaluator {
     boolean bool;
     // Non-timer types pass at any level. For example, timer with n = 23 fails and with n = 24
     // passes.
-    if (!l_2.a(collapsedType,
-            "timer") && !l_2.a(expandedType,
-            "timer") && !l_2.a(collapsedType,
-            "timerWithProgressbar") && !l_2.a(expandedType, "timerWithProgressbar") || n >= 24) {
+    if (!Intrinsics.areEqual(collapsedType,
+            "timer") && !Intrinsics.areEqual(expandedType,
+            "timer") && !Intrinsics.areEqual(collapsedType,
+            "timerWithProgressbar") && !Intrinsics.areEqual(expandedType, "timerWithProgressbar") || n >= 24) {
       bool = true;
     } else {
       bool = false;
@@ -137,12 +137,12 @@ public final class RichPushEvaluator {
 
   // Valid when the collapsed or expanded type is a supported template and timers are allowed.
   public final boolean isValidTemplate(String collapsedType, String expandedType, int n) {
-    // Rejected before any template lookup when both types are null or fail s_2.l.
-    if ((collapsedType == null || s_2.l(collapsedType)) && (expandedType == null || s_2.l(expandedType))) {
+    // Rejected before any template lookup when both types are null or are blank.
+    if ((collapsedType == null || StringsKt.isBlank(collapsedType)) && (expandedType == null || StringsKt.isBlank(expandedType))) {
       return false;
     }
     // A timer type below level 24 is rejected even when the template lookups succeed.
-    if (((expandedType == null || s_2.l(expandedType)) || !t_2.p(RichPushConstants.getTimerTemplates(), expandedType) || ((collapsedType == null || s_2.l(collapsedType)) || !t_2.p(RichPushConstants.getRichPushTemplates(), collapsedType))) && !t_2.p(RichPushConstants.getTimerTemplates(), collapsedType) && !t_2.p(RichPushConstants.getRichPushTemplates(), expandedType) || !isTimerAllowed(collapsedType, expandedType, n)) {
+    if (((expandedType == null || StringsKt.isBlank(expandedType)) || !CollectionsKt.contains(RichPushConstants.getTimerTemplates(), expandedType) || ((collapsedType == null || StringsKt.isBlank(collapsedType)) || !CollectionsKt.contains(RichPushConstants.getRichPushTemplates(), collapsedType))) && !CollectionsKt.contains(RichPushConstants.getTimerTemplates(), collapsedType) && !CollectionsKt.contains(RichPushConstants.getRichPushTemplates(), expandedType) || !isTimerAllowed(collapsedType, expandedType, n)) {
       return false;
     }
     return true;
@@ -151,7 +151,7 @@ public final class RichPushEvaluator {
   public final boolean hasImageElement(Card card) {
     for (Widget widget : card.getWidgets()) {
       // Only the widget with id 0 counts, so images at other ids are ignored.
-      if (widget.getId() == 0 && l_2.a("image", widget.getType())) {
+      if (widget.getId() == 0 && Intrinsics.areEqual("image", widget.getType())) {
         return true;
       }
     }
@@ -171,7 +171,7 @@ public final class RichPushEvaluator {
   /**
    * Supplies the log text, prefixed with the evaluator's tag.
    */
-  private final class CollapsedTypeLogMessage extends m_2<String> implements a_2<String> {
+  private final class CollapsedTypeLogMessage extends Lambda<String> implements Function0<String> {
     CollapsedTypeLogMessage() {
       super(0);
     }
@@ -182,7 +182,7 @@ public final class RichPushEvaluator {
     }
   }
 
-  private final class ExpandedTypeLogMessage extends m_2<String> implements a_2<String> {
+  private final class ExpandedTypeLogMessage extends Lambda<String> implements Function0<String> {
     ExpandedTypeLogMessage() {
       super(0);
     }

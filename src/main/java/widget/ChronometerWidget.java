@@ -13,9 +13,9 @@ public final class ChronometerWidget extends Widget {
     * Both the base widget and properties must be non-null.
     */
    public ChronometerWidget(Widget widget, ChronometerProperties properties) {
+      super(widget);
       Intrinsics.checkNotNullParameter(widget, "widget");
       Intrinsics.checkNotNullParameter(properties, "properties");
-      super(widget);
       this.properties = properties;
    }
 

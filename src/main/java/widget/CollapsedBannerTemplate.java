@@ -12,8 +12,8 @@ public final class CollapsedBannerTemplate extends BannerTemplate {
     * Template must not be null; the header flag has no default.
     */
    public CollapsedBannerTemplate(BannerTemplate template, boolean headerEnabled) {
-      Intrinsics.checkNotNullParameter(template, "template");
       super(template);
+      Intrinsics.checkNotNullParameter(template, "template");
       this.headerEnabled = headerEnabled;
    }
 

@@ -12,8 +12,8 @@ public final class ExpandedBannerTemplate extends ExpandedBannerBase {
     * Template must not be null; the header flag has no default.
     */
    public ExpandedBannerTemplate(ExpandedBannerBase template, boolean headerEnabled) {
-      Intrinsics.checkNotNullParameter(template, "template");
       super(template);
+      Intrinsics.checkNotNullParameter(template, "template");
       this.headerEnabled = headerEnabled;
    }
 

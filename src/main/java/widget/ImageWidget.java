@@ -16,9 +16,9 @@ public final class ImageWidget extends Widget {
     * Widget and scaleType must be non-null.
     */
    public ImageWidget(Widget widget, ImageView.ScaleType scaleType) {
+      super(widget);
       Intrinsics.checkNotNullParameter(widget, "widget");
       Intrinsics.checkNotNullParameter(scaleType, "scaleType");
-      super(widget);
       this.widget = widget;
       this.scaleType = scaleType;
    }

@@ -10,8 +10,8 @@ public final class LayoutStyle extends Style {
    public final String backgroundColor;
 
    public LayoutStyle(String backgroundColor) {
-      Intrinsics.checkNotNullParameter(backgroundColor, "backgroundColor");
       super(backgroundColor);
+      Intrinsics.checkNotNullParameter(backgroundColor, "backgroundColor");
       this.backgroundColor = backgroundColor;
    }
 

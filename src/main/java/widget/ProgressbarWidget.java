@@ -13,9 +13,9 @@ public final class ProgressbarWidget extends Widget {
     * Both the base widget and properties must be non-null.
     */
    public ProgressbarWidget(Widget widget, ProgressbarProperties properties) {
+      super(widget);
       Intrinsics.checkNotNullParameter(widget, "widget");
       Intrinsics.checkNotNullParameter(properties, "properties");
-      super(widget);
       this.properties = properties;
    }
 

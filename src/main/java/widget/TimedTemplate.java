@@ -1,6 +1,6 @@
 package widget;
 
-import wg.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TimedTemplate extends ElementFactory {
     public final TimerProperties timerProperties;
@@ -15,8 +15,8 @@ public final class TimedTemplate extends ElementFactory {
     // Both null checks run before the superclass constructor.
     private static ElementFactory checkArguments(ElementFactory template, TimerProperties timerProperties) {
         // Checks template first, so a call with both arguments null reports "template".
-        l_2.e(template, "template");
-        l_2.e(timerProperties, "timerProperties");
+        Intrinsics.checkNotNullParameter(template, "template");
+        Intrinsics.checkNotNullParameter(timerProperties, "timerProperties");
         return template;
     }
 

@@ -2,13 +2,13 @@ package widget;
 
 import org.json.JSONObject;
 
-import wg.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public class WidgetProperties {
     public final JSONObject properties;
 
     public WidgetProperties(JSONObject properties) {
-        l_2.e(properties, "properties");
+        Intrinsics.checkNotNullParameter(properties, "properties");
         this.properties = properties;
     }
 
@@ -22,7 +22,7 @@ public class WidgetProperties {
 
     // The null check runs before the delegating constructor call.
     private static WidgetProperties checkSource(WidgetProperties widgetProperties) {
-        l_2.e(widgetProperties, "widgetProperties");
+        Intrinsics.checkNotNullParameter(widgetProperties, "widgetProperties");
         return widgetProperties;
     }
 

@@ -2,15 +2,18 @@ package y9
 
 import android.content.Context
 import android.os.Bundle
-import com.moengage.richnotification.internal.RichNotificationHandlerImpl
-import k6.h_2
-import l6.a0_2
-import u9.c_2
+import app.garbeto.NotificationHandler
+import app.garbeto.TemplateData
+import app.push2.NotificationData
+import richpush.RichNotificationHandlerImpl
+import logging.Logger
+import app.core.SdkInstance
+import app.garbeto.NotificationTemplate
 
 object b_2 {
 
     @JvmField
-    var b: a_2? = null
+    var b: NotificationHandler? = null
 
     init {
         // Runs once on first access to this object, so every method sees the load result.
@@ -21,9 +24,9 @@ object b_2 {
         try {
             // Loads the handler by reflection so this object works without the rich notification
             // module; any failure, including a missing class or a failed cast, leaves b null.
-            b = RichNotificationHandlerImpl::class.java.newInstance() as a_2
+            b = RichNotificationHandlerImpl::class.java.newInstance() as NotificationHandler
         } catch (e: Throwable) {
-            h_2.a_2.d(h_2.e, 3, null, { HandlerNotFoundMessage }, 2, null)
+            Logger.Companion.log(3, null) { HandlerNotFoundMessage }
         }
     }
 
@@ -41,8 +44,8 @@ object b_2 {
      */
     fun d(
         context: Context,
-        notificationPayload: aa.c_2,
-        sdkInstance: a0_2
+        notificationPayload: NotificationData,
+        sdkInstance: SdkInstance
     ) = b?.isTemplateSupported(context, notificationPayload, sdkInstance) ?: false
 
     /**
@@ -51,9 +54,9 @@ object b_2 {
      * @param context Application context
      * @param metaData Meta data associated with the notification
      */
-    fun a(context: Context, metaData: u9.b_2, sdkInstance: a0_2): c_2 {
+    fun a(context: Context, metaData: TemplateData, sdkInstance: SdkInstance): NotificationTemplate {
         // Without a handler, returns a default c_2 instead of null.
-        return b?.buildTemplate(context, metaData, sdkInstance) ?: c_2()
+        return b?.buildTemplate(context, metaData, sdkInstance) ?: NotificationTemplate()
     }
 
     /**
@@ -61,7 +64,7 @@ object b_2 {
      *
      * @param context Application context
      */
-    fun b(context: Context, sdkInstance: a0_2) {
+    fun b(context: Context, sdkInstance: SdkInstance) {
         b?.clearNotificationsAndCancelAlarms(context, sdkInstance)
     }
 
@@ -71,14 +74,14 @@ object b_2 {
      * @param context Application context
      * @param payload The payload associated with the notification
      */
-    fun g(context: Context, payload: Bundle, sdkInstance: a0_2) {
+    fun g(context: Context, payload: Bundle, sdkInstance: SdkInstance) {
         b?.onNotificationDismissed(context, payload, sdkInstance)
     }
 
     /**
      * Called on logout event.
      */
-    fun f(context: Context, sdkInstance: a0_2) {
+    fun f(context: Context, sdkInstance: SdkInstance) {
         b?.onLogout(context, sdkInstance)
     }
 

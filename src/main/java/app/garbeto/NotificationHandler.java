@@ -3,13 +3,13 @@ package app.garbeto;
 import android.content.Context;
 import android.os.Bundle;
 
-import sdk.SdkInstance;
+import app.core.SdkInstance;
 
-import templates.NotificationTemplate;
+import app.garbeto.NotificationTemplate;
 
-import templates.TemplateData;
+import app.garbeto.TemplateData;
 
-import payload.NotificationData;
+import app.push2.NotificationData;
 
 /**
  * Callbacks for rich notifications; each call receives the context and the SDK instance it applies

@@ -5,13 +5,13 @@ import android.os.Build;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import logger.Logger2;
-import notification.NotificationData;
-import repository.PushRepository;
-import sdk.SdkInstance;
-import template.NotificationTemplate;
+import logging.Logger;
+import app.push2.NotificationData;
+
+import app.core.SdkInstance;
+import app.garbeto.NotificationTemplate;
 import utils.DeviceInfoUtils;
-import app.garbeto.GarbeToManager;
+import y9.b_2;
 
 /**
  * Gate checks run before a push is shown or updated; each logs its decision and returns a boolean.
@@ -28,7 +28,7 @@ public final class ConditionValidator {
 
     public final boolean canShowPushNotification(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        Logger2.logDefault(this.sdkInstance.logger, 0, null, new Function0<String>() {
+        Logger.logDefault(this.sdkInstance.logger, 0, null, new Function0<String>() {
             @Override
             public final String invoke() {
                 return getLogTag(ConditionValidator.this) + " canShowPushNotificationInCurrentState() : Check if notification can be shown in current state.";
@@ -43,7 +43,7 @@ public final class ConditionValidator {
      */
     public final boolean hasMinimumDisplayCriteriaMet2(NotificationData payload) {
         Intrinsics.checkNotNullParameter(payload, "payload");
-        Logger2.logDefault(this.sdkInstance.logger, 0, null, new Function0<String>() {
+        Logger.logDefault(this.sdkInstance.logger, 0, null, new Function0<String>() {
             @Override
             public final String invoke() {
                 return getLogTag(ConditionValidator.this) + " hasMinimumDisplayCriteriaMet() : Validating minimum display criteria, campaign-id: " + payload.getCampaignId();
@@ -51,15 +51,15 @@ public final class ConditionValidator {
         }, 3, null);
         PushValidator pushValidator = new PushValidator();
         if (!pushValidator.isPayloadValid(payload)) {
-            Logger2.logDefault(this.sdkInstance.logger, 0, null, new Function0<String>() {
+            Logger.logDefault(this.sdkInstance.logger, 0, null, new Function0<String>() {
                 @Override
                 public final String invoke() {
                     return getLogTag(ConditionValidator.this) + " hasMinimumDisplayCriteriaMet() : Not a valid payload.";
                 }
             }, 3, null);
             return false;
-        } else if (!pushValidator.hasValidDisplayConfig(this.sdkInstance.getConfig())) {
-            Logger2.logDefault(this.sdkInstance.logger, 0, null, new Function0<String>() {
+        } else if (!pushValidator.hasValidDisplayConfig(this.sdkInstance.getInitConfig())) {
+            Logger.logDefault(this.sdkInstance.logger, 0, null, new Function0<String>() {
                 @Override
                 public final String invoke() {
                     return getLogTag(ConditionValidator.this) + " hasMinimumDisplayCriteriaMet() : required meta to display push is missing";
@@ -67,7 +67,7 @@ public final class ConditionValidator {
             }, 3, null);
             return false;
         } else {
-            Logger2.logDefault(this.sdkInstance.logger, 0, null, new Function0<String>() {
+            Logger.logDefault(this.sdkInstance.logger, 0, null, new Function0<String>() {
                 @Override
                 public final String invoke() {
                     return getLogTag(ConditionValidator.this) + " hasMinimumDisplayCriteriaMet() : Minimum display criteria met, campaign-id: " + payload.getCampaignId();
@@ -80,17 +80,17 @@ public final class ConditionValidator {
     public final boolean isCampaignAlreadyShown2(Context context, NotificationData payload) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(payload, "payload");
-        Logger2.logDefault(this.sdkInstance.logger, 0, null, new Function0<String>() {
+        Logger.logDefault(this.sdkInstance.logger, 0, null, new Function0<String>() {
             @Override
             public final String invoke() {
                 return getLogTag(ConditionValidator.this) + " isCampaignAlreadyShown() : Checking if campaign is shown, campaign-id: " + payload.getCampaignId();
             }
         }, 3, null);
-        PushRepository rep = InstanceRegistry.INSTANCE.getStorage(context, this.sdkInstance);
+        PushStorage rep = InstanceRegistry.INSTANCE.getStorage(context, this.sdkInstance);
         // Re-notifications skip the shown-campaign check, so they can be displayed again for the
         // same campaign.
         if (!NotificationUtils.isReNotification(payload.getPayload()) && rep.isCampaignShown(payload.getCampaignId())) {
-            Logger2.logDefault(this.sdkInstance.logger, 0, null, new Function0<String>() {
+            Logger.logDefault(this.sdkInstance.logger, 0, null, new Function0<String>() {
                 @Override
                 public final String invoke() {
                     return getLogTag(ConditionValidator.this) + " isCampaignAlreadyShown() : Campaign already shown, ignoring. campaign-id: " + payload.getCampaignId();
@@ -99,7 +99,7 @@ public final class ConditionValidator {
             return true;
         }
 
-        Logger2.logDefault(this.sdkInstance.logger, 0, null, new Function0<String>() {
+        Logger.logDefault(this.sdkInstance.logger, 0, null, new Function0<String>() {
             @Override
             public final String invoke() {
                 return getLogTag(ConditionValidator.this) + " isCampaignAlreadyShown() : Campaign is not shown yet, will try to show, campaign-id: " + payload.getCampaignId();
@@ -118,14 +118,14 @@ public final class ConditionValidator {
         Intrinsics.checkNotNullParameter(payload, "payload");
         boolean isSupported = false;
         if (payload.getAddOnFeatures().isRichPush()) {
-            GarbeToManager manager = GarbeToManager.INSTANCE;
-            if (manager.isHandlerAvailable() && manager.isTemplateSupported(context, payload, this.sdkInstance)) {
+            b_2 manager = b_2.INSTANCE;
+            if (manager.c() && manager.d(context, payload, this.sdkInstance)) {
                 isSupported = true;
             }
         }
         // Copied into a separate local for use inside the log lambda.
         boolean result = isSupported;
-        Logger2.logDefault(this.sdkInstance.logger, 0, null, new Function0<String>() {
+        Logger.logDefault(this.sdkInstance.logger, 0, null, new Function0<String>() {
             @Override
             public final String invoke() {
                 return getLogTag(ConditionValidator.this) + " isTemplateSupported() : isTemplateSupported? " + result;
@@ -139,7 +139,7 @@ public final class ConditionValidator {
         // Update is needed if either the collapsed or the expanded state changed.
         boolean isRequired = state.isCollapsedStateUpdated() || state.isExpandedStateUpdated();
         boolean result = isRequired;
-        Logger2.logDefault(this.sdkInstance.logger, 0, null, new Function0<String>() {
+        Logger.logDefault(this.sdkInstance.logger, 0, null, new Function0<String>() {
             @Override
             public final String invoke() {
                 return getLogTag(ConditionValidator.this) + " isTemplateUpdateRequired() : is template update required? " + result;
@@ -151,7 +151,7 @@ public final class ConditionValidator {
     public final boolean shouldDismissPreviousCampaign2(Context context, NotificationData payload) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(payload, "payload");
-        Logger2.logDefault(this.sdkInstance.logger, 0, null, new Function0<String>() {
+        Logger.logDefault(this.sdkInstance.logger, 0, null, new Function0<String>() {
             @Override
             public final String invoke() {
                 return getLogTag(ConditionValidator.this) + " shouldDismissPreviousCampaign() : Checking if previous campaign should be dismissed, campaign-id: " + payload.getCampaignId();
@@ -162,7 +162,7 @@ public final class ConditionValidator {
         // requests a dismissal.
         boolean shouldDismiss = !Intrinsics.areEqual(lastCampaignId == null ? "" : lastCampaignId, payload.getCampaignId());
         boolean result = shouldDismiss;
-        Logger2.logDefault(this.sdkInstance.logger, 0, null, new Function0<String>() {
+        Logger.logDefault(this.sdkInstance.logger, 0, null, new Function0<String>() {
             @Override
             public final String invoke() {
                 return getLogTag(ConditionValidator.this) + " shouldDismissPreviousCampaign() : should previous campaign be dismissed? " + result;
@@ -178,7 +178,7 @@ public final class ConditionValidator {
         // state must also have changed, while below 31 a collapsed-only change is enough.
         boolean shouldMakePersistent = payload.getAddOnFeatures().isPersistent() && this.isTemplateUpdateRequired2(state) && (state.isExpandedStateUpdated() || Build.VERSION.SDK_INT < 31);
         boolean result = shouldMakePersistent;
-        Logger2.logDefault(this.sdkInstance.logger, 0, null, new Function0<String>() {
+        Logger.logDefault(this.sdkInstance.logger, 0, null, new Function0<String>() {
             @Override
             public final String invoke() {
                 return getLogTag(ConditionValidator.this) + " shouldMakeNotificationPersistent() : should make notification persistent? " + result;

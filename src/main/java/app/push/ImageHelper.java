@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import logger.Logger2;
-import sdk.SdkInstance;
+import logging.Logger;
+import app.core.SdkInstance;
 import utils.DeviceInfoUtils;
 
 /**
@@ -32,7 +32,7 @@ public final class ImageHelper {
         Intrinsics.checkNotNullParameter(cacheStrategy, "cacheStrategy");
         // A blank url returns null before any cache lookup or download.
         if (StringsKt.isBlank(url)) {
-            Logger2.logDefault(this.sdkInstance.logger, 0, null, new Function0<String>() {
+            Logger.logDefault(this.sdkInstance.logger, 0, null, new Function0<String>() {
                 @Override
                 public final String invoke() {
                     return getLogTag(ImageHelper.this) + " getBitmapFromUrl(): Image Url is Blank";
@@ -49,7 +49,7 @@ public final class ImageHelper {
                 }
             }
 
-            Logger2.logDefault(this.sdkInstance.logger, 0, null, new Function0<String>() {
+            Logger.logDefault(this.sdkInstance.logger, 0, null, new Function0<String>() {
                 @Override
                 public final String invoke() {
                     return getLogTag(ImageHelper.this) + " getBitmapFromUrl(): Downloading Image - " + url;

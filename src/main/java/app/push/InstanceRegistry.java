@@ -5,10 +5,10 @@ import android.content.Context;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import model.SdkInstance;
+import app.core.SdkInstance;
 
-import repository.PushCache;
-import repository.PushStorage;
+
+
 
 import storage.StorageDataSource;
 

@@ -6,8 +6,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import logger.Logger2;
-import sdk.SdkInstance;
+import logging.Logger;
+import app.core.SdkInstance;
 
 import java.util.HashMap;
 
@@ -28,7 +28,7 @@ public final class MemoryCache {
         Intrinsics.checkNotNullParameter(url, "url");
         // Null both when the url is absent and when it maps to no bitmap.
         Bitmap cachedBitmap = (Bitmap) bitmapCache.get(url);
-        Logger2.logDefault(this.sdkInstance.logger, 0, null, new Function0<String>() {
+        Logger.logDefault(this.sdkInstance.logger, 0, null, new Function0<String>() {
             @Override
             public final String invoke() {
                 return getLogTag(MemoryCache.this) + " getBitmapFromUrl(): Cache for image " + url + " exists - " + (cachedBitmap != null);
@@ -41,7 +41,7 @@ public final class MemoryCache {
         Intrinsics.checkNotNullParameter(url, "url");
         // Blank urls are only logged; nothing is removed.
         if (StringsKt.isBlank(url)) {
-            Logger2.logDefault(this.sdkInstance.logger, 0, null, new Function0<String>() {
+            Logger.logDefault(this.sdkInstance.logger, 0, null, new Function0<String>() {
                 @Override
                 public final String invoke() {
                     return getLogTag(MemoryCache.this) + " removeImageFromCache(): Image Url is Blank";
@@ -50,7 +50,7 @@ public final class MemoryCache {
         } else {
             try {
                 bitmapCache.remove(url);
-                Logger2.logDefault(this.sdkInstance.logger, 0, null, new Function0<String>() {
+                Logger.logDefault(this.sdkInstance.logger, 0, null, new Function0<String>() {
                     @Override
                     public final String invoke() {
                         return getLogTag(MemoryCache.this) + " removeImageFromCache(): Removing image from Cache -" + url;
@@ -74,7 +74,7 @@ public final class MemoryCache {
         Intrinsics.checkNotNullParameter(bitmap, "bitmap");
         // Replaces any bitmap already stored for this url.
         bitmapCache.put(url, bitmap);
-        Logger2.logDefault(this.sdkInstance.logger, 0, null, new Function0<String>() {
+        Logger.logDefault(this.sdkInstance.logger, 0, null, new Function0<String>() {
             @Override
             public final String invoke() {
                 return getLogTag(MemoryCache.this) + " Saving image in Memory Cache - " + url;

@@ -7,14 +7,14 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Build
 import androidx.core.text.HtmlCompat
-import com.moengage.pushbase.internal.MoEPushReceiver
-import com.moengage.pushbase.internal.MoEPushWorker
-import k0.o_2
-import model.TextContent
+
+
+import androidx.core.app.NotificationCompat
+import app.push2.TextContent
 import org.json.JSONArray
 import org.json.JSONObject
-import payload.NotificationData
-import sdk.SdkInstance
+import app.push2.NotificationData
+import app.core.SdkInstance
 import utils.DeviceInfoUtils
 import utils.TimeUtils
 
@@ -31,34 +31,34 @@ internal class NotificationBuilder(
      */
     private val textContent = createTextContent()
 
-    fun build(): o_2.e_2 {
+    fun build(): NotificationCompat.Builder {
         ensureDefaultChannel()
-        val builder = o_2.e_2(
+        val builder = NotificationCompat.Builder(
             context,
             notificationPayload.channelId
         )
-        builder.q(textContent.title).p(textContent.message)
+        builder.setContentTitle(textContent.title).setContentText(textContent.message)
         if (!textContent.summary.isBlank()) {
-            builder.I(textContent.summary)
+            builder.setSubText(textContent.summary)
         }
         setSmallIcon(builder)
         setLargeIcon(builder)
         val notificationColor = sdkInstance.initConfig.push.meta.notificationColor
         // -1 marks an unset colour or icon resource throughout this class.
         if (notificationColor != -1) {
-            builder.n(context.resources.getColor(notificationColor))
+            builder.setColor(context.resources.getColor(notificationColor))
         }
-        o_2.c_2().r(textContent.title).q(textContent.message).run {
+        NotificationCompat.BigTextStyle().setBigContentTitle(textContent.title).bigText(textContent.message).run {
             if (!textContent.summary.isBlank()) {
-                s(textContent.summary)
+                setSummaryText(textContent.summary)
             }
-            builder.H(this)
+            builder.setStyle(this)
         }
         addActionButtons(builder)
         return builder
     }
 
-    fun addAutoDismiss(notificationBuilder: o_2.e_2) {
+    fun addAutoDismiss(notificationBuilder: NotificationCompat.Builder) {
         // -1 means no auto dismiss is requested, and no alarm or timeout is set.
         if (notificationPayload.addOnFeatures.autoDismissTime == -1L) {
             return
@@ -66,7 +66,7 @@ internal class NotificationBuilder(
         sdkInstance.logger.debug { "${tag} addAutoDismissIfAny() : Dismiss time: ${notificationPayload.addOnFeatures.autoDismissTime}" }
         // dismiss time is given in seconds, converted to milliseconds here
         val autoDismissTime: Long = notificationPayload.addOnFeatures.autoDismissTime * 1000
-        // Before API 26 a notification has no built-in timeout, so a broadcast to MoEPushReceiver
+        // Before API 26 a notification has no built-in timeout, so a broadcast to AutoDismissReceiver
         // is scheduled with an RTC_WAKEUP alarm and the notification is cleared from there.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             val clearPIntent = DeviceInfoUtils.getPendingIntentBroadcast(
@@ -81,7 +81,7 @@ internal class NotificationBuilder(
             // becomes a timeout relative to now. So autoDismissTime is taken as an epoch time in
             // milliseconds: seconds 1,700,000,000 give 1,700,000,000,000 ms, minus the current
             // millis.
-            notificationBuilder.K(autoDismissTime - TimeUtils.currentMillis())
+            notificationBuilder.setTimeoutAfter(autoDismissTime - TimeUtils.currentMillis())
         }
     }
 
@@ -105,7 +105,7 @@ internal class NotificationBuilder(
         }
     }
 
-    private fun setLargeIcon(builder: o_2.e_2) {
+    private fun setLargeIcon(builder: NotificationCompat.Builder) {
         if (!sdkInstance.initConfig.push.meta.isLargeIconDisplayEnabled) {
             return
         }
@@ -124,14 +124,14 @@ internal class NotificationBuilder(
                 imageBitmap = BitmapFactory
                     .decodeResource(context.resources, sdkInstance.initConfig.push.meta.largeIcon, null)
             }
-            imageBitmap?.run { builder.w(imageBitmap) }
+            imageBitmap?.run { builder.setLargeIcon(imageBitmap) }
         } catch (t: Throwable) {
             sdkInstance.logger.error(1, t) { "$tag setNotificationLargeIcon(): Setting Large Icon Failed." }
         }
     }
 
-    fun setPendingIntents(builder: o_2.e_2, actionIntent: Intent) {
-        Intent(context, MoEPushWorker::class.java).apply {
+    fun setPendingIntents(builder: NotificationCompat.Builder, actionIntent: Intent) {
+        Intent(context, NotificationClearedService::class.java).apply {
             putExtras(notificationPayload.payload)
             action = "ACTION_NOTIFICATION_CLEARED"
         }.let { deleteIntent ->
@@ -141,8 +141,8 @@ internal class NotificationBuilder(
                     DeviceInfoUtils.getUniqueNumber() or 501,
                     deleteIntent
                 )
-            builder.u(clearPIntent)
-            builder.o(
+            builder.setDeleteIntent(clearPIntent)
+            builder.setContentIntent(
                 DeviceInfoUtils.getPendingIntentActivity(
                     context,
                     DeviceInfoUtils.getUniqueNumber(),
@@ -152,14 +152,14 @@ internal class NotificationBuilder(
         }
     }
 
-    private fun setSmallIcon(builder: o_2.e_2) {
+    private fun setSmallIcon(builder: NotificationCompat.Builder) {
         val iconRes = sdkInstance.initConfig.push.meta.smallIcon
         if (iconRes != -1) {
-            builder.F(iconRes)
+            builder.setSmallIcon(iconRes)
         }
     }
 
-    private fun addActionButtons(builder: o_2.e_2) {
+    private fun addActionButtons(builder: NotificationCompat.Builder) {
         if (notificationPayload.actionButtons.isEmpty()) {
             return
         }
@@ -185,8 +185,8 @@ internal class NotificationBuilder(
                         DeviceInfoUtils.getUniqueNumber(),
                         intent
                     )
-                    builder.b(
-                        o_2.a_2(
+                    builder.addAction(
+                        NotificationCompat.Action(
                             0,
                             actionButton.title,
                             pendingIntent
@@ -208,7 +208,7 @@ internal class NotificationBuilder(
             JSONObject().also { it.put("actions", jsonArray) }
         }
 
-    fun addBigPicture(builder: o_2.e_2): o_2.e_2 {
+    fun addBigPicture(builder: NotificationCompat.Builder): NotificationCompat.Builder {
         // Without an image URL the builder comes back unchanged.
         if (notificationPayload.imageUrl == null) {
             return builder
@@ -220,20 +220,20 @@ internal class NotificationBuilder(
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
             imageUrl = NotificationUtils.scaleBitmap(context, imageUrl) ?: return builder
         }
-        o_2.b_2()
-            .r(imageUrl)
+        NotificationCompat.BigPictureStyle()
+            .bigPicture(imageUrl)
             .run {
-                s(textContent.title)
+                setBigContentTitle(textContent.title)
                 // From API 24 the expanded text is always the message. Below that, the summary is
                 // used when it is present, otherwise the message.
                 if (Build.VERSION.SDK_INT >= 24)
-                    t(textContent.message)
+                    setSummaryText(textContent.message)
                 else textContent.summary.let { subText ->
                     if (subText.isBlank())
-                        t(textContent.message)
-                    else t(subText)
+                        setSummaryText(textContent.message)
+                    else setSummaryText(subText)
                 }
-                builder.H(this)
+                builder.setStyle(this)
             }
         return builder
     }
@@ -248,7 +248,7 @@ internal class NotificationBuilder(
     }
 
     private fun getAutoDismissIntent(): Intent {
-        return Intent(context, MoEPushReceiver::class.java).apply {
+        return Intent(context, AutoDismissReceiver::class.java).apply {
             putExtra("gcm_campaign_id", notificationPayload.campaignId)
             action = "MOE_ACTION_NOTIFICATION_AUTO_DISMISS"
         }

@@ -8,34 +8,34 @@ import android.os.Bundle;
 
 import androidx.core.app.NotificationCompat;
 
-import click.NotificationClickHandler;
+import app.push.click.NotificationClickHandler;
 
-import com.moengage.pushbase.activities.PushTracker;
-import com.moengage.pushbase.push.PushMessageListener;
+import app.push.click.NotificationClickActivity;
 
-import data.NotificationData;
+
+import app.push2.NotificationData;
 
 import kotlin.Unit;
 import kotlin.text.StringsKt;
 
-import logger.Logger;
+import logging.Logger;
 
-import model.SdkInstance;
+import app.core.SdkInstance;
 
-import repository.NotificationDataBuilder;
-import repository.PushStorage;
 
-import app.garbeto.GarbeToManager;
 
-import silent.SilentPushHandler;
 
-import templates.NotificationTemplate;
-import templates.TemplateData;
+import y9.b_2;
+
+
+
+import app.garbeto.NotificationTemplate;
+import app.garbeto.TemplateData;
 
 import utils.CoreUtils;
 import utils.TimeUtils;
 
-import validation.PayloadValidator;
+
 
 public final class NotificationHandler {
 
@@ -69,15 +69,15 @@ public final class NotificationHandler {
                 Logger.log$default(sdkInstance.logger, 0, null,
                         () -> logTag + " handleNotification() : Will process notification payload.", 3, null);
 
-                if (!PayloadValidator.Companion.getInstance().isMoEngagePayload(payload)) {
+                if (!PayloadValidator.Companion.getInstance().isMarketingPayload(payload)) {
                     throw new IllegalStateException("Not a MoEngage payload, will not process.");
                 }
                 if (!notificationValidator.canShowPushNotification(context)) {
                     throw new IllegalStateException("Cannot show notification in current SDK state.");
                 }
 
-                NotificationData notificationData = new NotificationDataBuilder(sdkInstance).buildNotificationData(payload);
-                campaignImageUrl = notificationData.getCampaignConfig().getImageUrl();
+                NotificationData notificationData = new NotificationDataParser(sdkInstance).parse(payload);
+                campaignImageUrl = notificationData.getAddOnFeatures().getLargeIconUrl();
                 // Server config and campaign processing are queued before the silent and duplicate
                 // checks, so they run even for payloads that are never displayed.
                 scheduleServerDrivenConfig(context, notificationData);
@@ -85,10 +85,10 @@ public final class NotificationHandler {
                     new SilentPushHandler(sdkInstance).handleSilentPush(context, true);
                     throw new IllegalStateException("Cannot show campaign, silent push");
                 }
-                if (!notificationValidator.hasMinimumDisplayCriteriaMet(notificationData)) {
+                if (!notificationValidator.hasMinimumDisplayCriteriaMet2(notificationData)) {
                     throw new IllegalStateException("Cannot show notification, either payload is invalid or not enough meta data to show campaign.");
                 }
-                if (notificationValidator.isCampaignAlreadyShown(context, notificationData)) {
+                if (notificationValidator.isCampaignAlreadyShown2(context, notificationData)) {
                     throw new IllegalStateException("Campaign already shown, cannot show campaign again.");
                 }
 
@@ -110,7 +110,7 @@ public final class NotificationHandler {
                 }
                 // A re-notified inbox-only campaign is not diverted here and goes on through the
                 // normal display path.
-                if (notificationData.getCampaignConfig().isInboxOnly() && !isReNotification) {
+                if (notificationData.getAddOnFeatures().isInboxOnly() && !isReNotification) {
                     Logger.log$default(sdkInstance.logger, 0, null,
                             () -> logTag + " handleNotification() : Campaign should only be saved in inbox, will save and return.",
                             3, null);
@@ -132,7 +132,7 @@ public final class NotificationHandler {
                 pushListener.b(notification, context, payload);
                 // A persistent campaign that is being re-notified is not posted again here; every
                 // other case posts right away, before any template or big-picture update.
-                if (!notificationData.getCampaignConfig().isPersistent() || !isReNotification) {
+                if (!notificationData.getAddOnFeatures().isPersistent() || !isReNotification) {
                     NotificationUtils.postNotification(context, notification, inboxTag);
                 }
                 postNotificationProcessing(context, notificationData);
@@ -143,12 +143,12 @@ public final class NotificationHandler {
                     return;
                 }
                 boolean isPostingRequired = false;
-                if (notificationValidator.isTemplateSupported(context, notificationData)) {
+                if (notificationValidator.isTemplateSupported2(context, notificationData)) {
                     final NotificationTemplate template =
                             buildTemplate(context, notificationData, notificationBuilderArtifact, intent);
                     Logger.log$default(sdkInstance.logger, 0, null,
                             () -> logTag + " handleNotification() : Template State: " + template, 3, null);
-                    isPostingRequired = notificationValidator.isTemplateUpdateRequired(template);
+                    isPostingRequired = notificationValidator.isTemplateUpdateRequired2(template);
                     // A re-notification whose template needs no backup stops here, skipping the
                     // big-picture step and the silent re-post below.
                     if (isReNotification && !template.isBackupRequired()) {
@@ -160,7 +160,7 @@ public final class NotificationHandler {
 
                 // mark posting required if the notification has a big image and its not already added.
                 if (!isPostingRequired) {
-                    String content = notificationData.getBigPictureUrl();
+                    String content = notificationData.getImageUrl();
                     if (content != null && !StringsKt.isBlank(content)) {
                         // building notification since the payload has the image.
                         Logger.log$default(sdkInstance.logger, 0, null,
@@ -247,7 +247,7 @@ public final class NotificationHandler {
     public final Intent getNotificationIntent(Context context, NotificationData payload) {
         Logger.log$default(sdkInstance.logger, 0, null,
                 () -> logTag + " getNotificationIntent() : Fetching notification intent.", 3, null);
-        Intent intent = new Intent(context, PushTracker.class);
+        Intent intent = new Intent(context, NotificationClickActivity.class);
         // A distinct action per call, taken from the current time in milliseconds, keeps intents
         // for different notifications from being treated as equal.
         intent.setAction("" + TimeUtils.currentTimeMillis());
@@ -293,7 +293,7 @@ public final class NotificationHandler {
     ) {
         Logger.log$default(sdkInstance.logger, 0, null,
                 () -> logTag + " buildTemplate() : Will try to build rich notification.", 3, null);
-        final NotificationTemplate notificationTemplate = GarbeToManager.INSTANCE.buildTemplate(
+        final NotificationTemplate notificationTemplate = b_2.INSTANCE.a(
                 context,
                 new TemplateData(payload, notificationBuilderArtifact, intent),
                 sdkInstance
@@ -302,10 +302,10 @@ public final class NotificationHandler {
                 () -> logTag + " buildTemplate() : Template State: " + notificationTemplate, 3, null);
         // Making the notification ongoing depends on both the payload and the state of the
         // template that was just built.
-        if (notificationValidator.shouldMakeNotificationPersistent(payload, notificationTemplate)) {
+        if (notificationValidator.shouldMakeNotificationPersistent2(payload, notificationTemplate)) {
             notificationBuilderArtifact.setOngoing(true);
         }
-        if (notificationValidator.isTemplateUpdateRequired(notificationTemplate)
+        if (notificationValidator.isTemplateUpdateRequired2(notificationTemplate)
                 && !NotificationUtils.isSilentPayload(payload)) {
             CampaignHelper.updateTemplate(context, sdkInstance, payload);
         }
@@ -376,11 +376,11 @@ public final class NotificationHandler {
     public final void handleShowMultipleNotification(Context context, NotificationData payload) {
         // When multiple notifications are allowed, the previous notification is left in the
         // drawer.
-        if (payload.getCampaignConfig().isShowMultipleEnabled()) {
+        if (payload.getAddOnFeatures().isShowMultipleEnabled()) {
             return;
         }
 
-        if (notificationValidator.shouldDismissPreviousCampaign(context, payload)) {
+        if (notificationValidator.shouldDismissPreviousCampaign2(context, payload)) {
             Logger.log$default(sdkInstance.logger, 0, null,
                     () -> logTag + " handleShowMultipleNotification() : showMultipleNotification is disabled,"
                             + " cancelling notification update.",
@@ -413,7 +413,7 @@ public final class NotificationHandler {
         if (dismissedCampaignData == null) {
             return;
         }
-        GarbeToManager.INSTANCE.onNotificationDismissed(
+        b_2.INSTANCE.g(
                 context,
                 dismissedCampaignData.getPayload(),
                 sdkInstance

@@ -12,15 +12,15 @@ import android.os.Looper
 import android.provider.Settings
 import app.core.PushDispatcher
 import app.internal.DataTrackingUtils
-import app.internal.SdkInstanceManager
-import app.logging.Logger
-import app.model.SdkInstance
-import app.payload.NotificationData
+import app.core.InstanceRegistry as SdkInstanceManager
+import logging.Logger
+import app.core.SdkInstance
+import app.push2.NotificationData
 import app.sdk.CoreHelper
 import app.sdk.Properties
-import app.task.Job
+import app.core.Job
 import app.utils.DeviceInfoUtils
-import com.moengage.pushbase.internal.activity.PermissionActivity
+
 
 class PushHelper {
 
@@ -70,7 +70,7 @@ class PushHelper {
      */
     fun createDefaultChannels(context: Context) {
         try {
-            Logger.print { "$tag createMoEngageChannels() : " }
+            Logger.Companion.print { "$tag createMoEngageChannels() : " }
             createChannel(
                 context,
                 channelId = "moe_default_channel",
@@ -79,7 +79,7 @@ class PushHelper {
                 silentChannel = false
             )
         } catch (throwable: Throwable) {
-            Logger.print(1, throwable) { "$tag createMoEngageChannels() : " }
+            Logger.Companion.print(1, throwable) { "$tag createMoEngageChannels() : " }
         }
     }
 
@@ -111,7 +111,7 @@ class PushHelper {
      * @param campaignId id of the campaign.
      */
     fun getCampaignBundle(context: Context, sdkInstance: SdkInstance, campaignId: String): Bundle? {
-        return InstanceRegistry.getStorage(context, sdkInstance = sdkInstance).getCampaignPayload(campaignId)
+        return InstanceRegistry.INSTANCE.getStorage(context, sdkInstance).getCampaignPayload(campaignId)
     }
 
     /**
@@ -122,7 +122,7 @@ class PushHelper {
      * @param sdkInstance SdkInstance for which push payload is to be fetched.
      */
     fun getStoredPayloads(context: Context, sdkInstance: SdkInstance): List<Bundle> {
-        return InstanceRegistry.getStorage(context, sdkInstance = sdkInstance).getCampaignPayloads()
+        return InstanceRegistry.INSTANCE.getStorage(context, sdkInstance).getCampaignPayloads()
     }
 
     /**
@@ -143,7 +143,7 @@ class PushHelper {
         // to null here and is dropped.
         val sdkInstance = getSdkInstanceFromPayload(pushPayload)
         if (sdkInstance == null) {
-            Logger.print(1) { "$tag handlePushPayload() : MoEngage SDK is not initialised." }
+            Logger.Companion.print(1) { "$tag handlePushPayload() : MoEngage SDK is not initialised." }
             return
         }
         routePushPayload(context, sdkInstance, pushPayload)
@@ -158,7 +158,7 @@ class PushHelper {
             // exceptions never propagate to the push service callback.
             handlePushPayload(context, pushPayload = DeviceInfoUtils.mapToBundle(pushPayload))
         } catch (throwable: Throwable) {
-            Logger.print(1, throwable) { "$tag handlePushPayload() : " }
+            Logger.Companion.print(1, throwable) { "$tag handlePushPayload() : " }
         }
     }
 
@@ -179,14 +179,14 @@ class PushHelper {
         if (isCurrentThreadMainThread.not() &&
             DataTrackingUtils.getInstanceState(sdkInstance = sdkInstance).isInitialized()
         ) {
-            InstanceRegistry.getNotificationHandler(sdkInstance)
-                .handlePushPayload(context, pushPayload)
+            InstanceRegistry.INSTANCE.getNotificationHandler(sdkInstance)
+                .handleNotification(context, pushPayload)
             return
         }
         sdkInstance.getTaskHandler().submit(
             Job("PUSH_BASE_PUSH_WORKER_TASK", false) {
-                InstanceRegistry.getNotificationHandler(sdkInstance)
-                    .handlePushPayload(context, pushPayload)
+                InstanceRegistry.INSTANCE.getNotificationHandler(sdkInstance)
+                    .handleNotification(context, pushPayload)
             }
         )
     }
@@ -250,7 +250,7 @@ class PushHelper {
                 trackPushSelfHandledOptInAttempted(context, actionType = "settings_notification")
             }
         } catch (throwable: Throwable) {
-            Logger.print(1, throwable) { "$tag navigateToSettings() : " }
+            Logger.Companion.print(1, throwable) { "$tag navigateToSettings() : " }
         }
     }
 
@@ -280,7 +280,7 @@ class PushHelper {
             // An already-granted permission returns before the activity launch, the count update
             // and tracking, so none of them happen.
             if (DeviceInfoUtils.isNotificationPermissionGranted(context)) {
-                Logger.print { "$tag requestNotificationPermission() : notification permission already granted." }
+                Logger.Companion.print { "$tag requestNotificationPermission() : notification permission already granted." }
                 return
             }
             Intent(context, PermissionActivity::class.java).also { intent ->
@@ -300,7 +300,7 @@ class PushHelper {
                 trackPushSelfHandledOptInAttempted(context, actionType = "opt_in_pop_up")
             }
         } else {
-            Logger.print { "$tag requestPushPermission() : Cannot request permission on devices below Android 13" }
+            Logger.Companion.print { "$tag requestPushPermission() : Cannot request permission on devices below Android 13" }
         }
     }
 
@@ -320,7 +320,7 @@ class PushHelper {
                 createDefaultChannels(context = context)
             }
         } catch (throwable: Throwable) {
-            Logger.print(1, throwable) { "$tag setUpNotificationChannels() : " }
+            Logger.Companion.print(1, throwable) { "$tag setUpNotificationChannels() : " }
         }
     }
 
@@ -331,12 +331,12 @@ class PushHelper {
      */
     private fun trackPushSelfHandledOptInAttempted(context: Context, actionType: String) {
         try {
-            Logger.print { "$tag trackPushSelfHandledOptInAttempted(): " }
+            Logger.Companion.print { "$tag trackPushSelfHandledOptInAttempted(): " }
             // One event per registered instance, each carrying that instance's own stored request
             // count. With no registered instances nothing is tracked.
             SdkInstanceManager.getAllInstances().values.forEach { sdkInstance ->
                 val storedRequestCount =
-                    InstanceRegistry.getStorage(context, sdkInstance).getPushPermissionRequestCount()
+                    InstanceRegistry.INSTANCE.getStorage(context, sdkInstance).getPushPermissionRequestCount()
                 DataTrackingUtils.trackEvent(
                     context,
                     sdkInstance,
@@ -348,7 +348,7 @@ class PushHelper {
                 )
             }
         } catch (throwable: Throwable) {
-            Logger.print(1, throwable) { "$tag trackPushSelfHandledOptInAttempted() : " }
+            Logger.Companion.print(1, throwable) { "$tag trackPushSelfHandledOptInAttempted() : " }
         }
     }
 
@@ -364,10 +364,10 @@ class PushHelper {
             // instance ends the loop through the catch, so later instances are not updated.
             SdkInstanceManager.getAllInstances().entries.forEach { entry ->
                 val sdkInstance = entry.value
-                InstanceRegistry.getStorage(context, sdkInstance).updatePushPermissionRequestCount(requestCount)
+                InstanceRegistry.INSTANCE.getStorage(context, sdkInstance).updatePushPermissionRequestCount(requestCount)
             }
         } catch (throwable: Throwable) {
-            Logger.print(1, throwable) { "$tag updatePushPermissionRequestCount() : " }
+            Logger.Companion.print(1, throwable) { "$tag updatePushPermissionRequestCount() : " }
         }
     }
 
@@ -375,7 +375,7 @@ class PushHelper {
      * Passes the campaign payload and delay to the instance storage and returns its result.
      */
     fun getCampaignDelay(context: Context, sdkInstance: SdkInstance, campaignPayload: NotificationData, delay: Long): Long {
-        return InstanceRegistry.getStorage(context, sdkInstance = sdkInstance).getCampaignDelay(campaignPayload, delay)
+        return InstanceRegistry.INSTANCE.getStorage(context, sdkInstance).getCampaignDelay(campaignPayload, delay)
     }
 
     companion object {

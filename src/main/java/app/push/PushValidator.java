@@ -1,9 +1,9 @@
 package app.push;
 
-import config.RequestBuilder;
+import app.core.InitConfig;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import notification.NotificationData;
+import app.push2.NotificationData;
 
 public final class PushValidator {
     public final boolean isPayloadValid(NotificationData payload) {
@@ -14,7 +14,7 @@ public final class PushValidator {
     /**
      * A smallIcon of -1 means no icon is set, and the push cannot be displayed without one.
      */
-    public final boolean hasValidDisplayConfig(RequestBuilder config) {
+    public final boolean hasValidDisplayConfig(InitConfig config) {
         Intrinsics.checkNotNullParameter(config, "config");
         return config.getPushConfig().getMeta().getSmallIcon() != -1;
     }

@@ -1,8 +1,8 @@
 package app.push2;
 
-import sdk.SdkInstance;
+import app.core.SdkInstance;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NotificationChannels {
     /**
@@ -10,7 +10,7 @@ public final class NotificationChannels {
      * every other argument is fixed.
      */
     public static final NotificationChannel createGeneralChannel(SdkInstance sdkInstance) {
-        NullChecks.checkNotNull(sdkInstance, "sdkInstance");
+        Intrinsics.checkNotNull(sdkInstance, "sdkInstance");
         return new NotificationChannel("general",false,
                 false, false, false,
                 true,-1L, sdkInstance.getInitConfig().getPushConfig().getNotificationConfig().getSmallIcon(), "", false);

@@ -1,6 +1,6 @@
 package app.push2;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a notification's title, message and summary; none may be null, but empty strings are
@@ -12,9 +12,9 @@ public final class NotificationText {
     public final String summary;
 
     public NotificationText(String title, String message, String summary) {
-        NullChecks.checkNotNull(title, "title");
-        NullChecks.checkNotNull(message, "message");
-        NullChecks.checkNotNull(summary, "summary");
+        Intrinsics.checkNotNull(title, "title");
+        Intrinsics.checkNotNull(message, "message");
+        Intrinsics.checkNotNull(summary, "summary");
         this.title = title;
         this.message = message;
         this.summary = summary;

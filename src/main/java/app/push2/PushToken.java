@@ -1,6 +1,6 @@
 package app.push2;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a token with the push service that issued it; neither may be null.
@@ -11,8 +11,8 @@ public final class PushToken {
             service;
 
     public PushToken(String pushToken, PushService service) {
-        NullChecks.checkNotNull(pushToken, "pushToken");
-        NullChecks.checkNotNull(service, "service");
+        Intrinsics.checkNotNull(pushToken, "pushToken");
+        Intrinsics.checkNotNull(service, "service");
         this.pushToken = pushToken;
         this.service = service;
     }

@@ -2,14 +2,14 @@ package push.fcm;
 
 import android.content.Context;
 
-import l6.SdkInstance;
+import app.core.SdkInstance;
 
 import n7.DeviceInfoUtils;
 
 import w7.PushHandler;
 import w7.PushHandlerConfig;
 
-import wg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -40,7 +40,7 @@ public final class ControllerRegistry {
      * @return FCM controller instance
      */
     public FcmController getController(SdkInstance sdkInstance) {
-        Intrinsics.e(sdkInstance, "sdkInstance");
+        Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
         
         // Keyed by SDK instance id. A second SdkInstance with the same id gets the controller
         // built for the first one.
@@ -71,8 +71,8 @@ public final class ControllerRegistry {
      * @return Push handler instance
      */
     public PushHandler getPushHandler(Context context, SdkInstance sdkInstance) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(sdkInstance, "sdkInstance");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
         
         // Same lookup pattern as getController, under the same class lock.
         PushHandler pushHandler = pushHandlers.get(sdkInstance.getInstanceMeta().getInstanceId());

@@ -2,27 +2,27 @@ package push.fcm;
 
 import android.content.Context;
 
-import dh.StringsKt;
+import kotlin.text.StringsKt;
 
-import ig.Unit;
+import kotlin.Unit;
 
 import k5.Properties;
 
-import k6.Logger2;
+import logging.Logger;
 
 import l5.SdkEventDispatcher;
 
-import l6.PushServiceType;
-import l6.SdkInstance;
+import app.push2.PushService;
+import app.core.SdkInstance;
 
 import o5.DataTrackingUtils;
 
-import vg.Function0;
+import kotlin.jvm.functions.Function0;
 
 import w7.PushHandler;
 
-import wg.Intrinsics;
-import wg.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Controller class for managing FCM token processing and validation.
@@ -87,7 +87,7 @@ public final class FcmController {
                 return;
             }
             
-            if (StringsKt.l(token)) {
+            if (StringsKt.isBlank(token)) {
                 return;
             }
             
@@ -111,13 +111,13 @@ public final class FcmController {
      * @param registeredBy Identifier indicating who registered the token
      */
     public void processToken2(Context context, String token, String registeredBy) {
-        if (StringsKt.l(token)) {
+        if (StringsKt.isBlank(token)) {
             return;
         }
         
         // Logs the incoming token and caller label before anything changes. The message text is
         // built only when its invoke runs.
-        Logger2.log$default(sdkInstance.logger, 0, null, new ProcessTokenStartMessage(this, token, registeredBy), 3, null);
+        Logger.log$default(sdkInstance.logger, 0, null, new ProcessTokenStartMessage(this, token, registeredBy), 3, null);
         
         try {
             synchronized (lock) {
@@ -125,18 +125,18 @@ public final class FcmController {
                 // The stored token is compared with the new one. A match leaves storage untouched
                 // and tracks no event.
                 String oldId = pushHandler.getPushToken();
-                boolean tokenChanged = !Intrinsics.a(token, oldId);
+                boolean tokenChanged = !Intrinsics.areEqual(token, oldId);
                 
                 if (tokenChanged) {
                     // The token is saved first, and only then does the update hook run and the
                     // event get tracked.
                     pushHandler.savePushToken(token);
-                    DataTrackingUtils.INSTANCE.onPushTokenUpdated(context, sdkInstance, PushServiceType.FCM);
+                    DataTrackingUtils.INSTANCE.onPushTokenUpdated(context, sdkInstance, PushService.FCM);
                     registerTokenEvent(registeredBy, context);
                 }
                 
                 // Logged whether or not the token changed, with both the old and the new value.
-                Logger2.log$default(sdkInstance.logger, 0, null, new ProcessTokenUpdateMessage(this, oldId, token, tokenChanged), 3, null);
+                Logger.log$default(sdkInstance.logger, 0, null, new ProcessTokenUpdateMessage(this, oldId, token, tokenChanged), 3, null);
                 Unit unit = Unit.INSTANCE;
             }
         } catch (Exception exception) {

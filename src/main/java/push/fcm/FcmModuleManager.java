@@ -2,15 +2,15 @@ package push.fcm;
 
 import android.content.Context;
 
-import h6.ModuleRegistry;
+import app.core.ModuleRegistry;
 
-import i6.SdkModule;
+import app.core.SdkModule;
 
-import ig.Unit;
+import kotlin.Unit;
 
-import k6.Logger2;
+import logging.Logger;
 
-import wg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Module manager for Firebase Cloud Messaging integration.
@@ -39,7 +39,7 @@ public final class FcmModuleManager implements SdkModule {
         if (!isInitialised) {
             synchronized (lock) {
                 if (!isInitialised) {
-                    Logger2.Companion.log$default(Logger2.COMPANION, 0, null, InitialiseModuleMessage.INSTANCE, 3, null);
+                    Logger.Companion.log$default(Logger.COMPANION, 0, null, InitialiseModuleMessage.INSTANCE, 3, null);
                     ModuleRegistry.INSTANCE.addModule(this);
                     isInitialised = true;
                     Unit unit = Unit.INSTANCE;
@@ -57,8 +57,8 @@ public final class FcmModuleManager implements SdkModule {
      */
     @Override
     public void onAppBackground(Context context) {
-        Intrinsics.e(context, "context");
-        Logger2.Companion.log$default(Logger2.COMPANION, 0, null, OnBackgroundMessage.INSTANCE, 3, null);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Logger.Companion.log$default(Logger.COMPANION, 0, null, OnBackgroundMessage.INSTANCE, 3, null);
         // The retry executor is shut down here. The next scheduleTokenRetry replaces it with a new
         // one.
         TokenRegistrationHandler.INSTANCE.shutdownRetry(context);

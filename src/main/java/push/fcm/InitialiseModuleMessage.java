@@ -1,8 +1,8 @@
 package push.fcm;
 
-import vg.Function0;
+import kotlin.jvm.functions.Function0;
 
-import wg.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Fixed log text for initialiseModule. It holds no state, so one INSTANCE is reused.

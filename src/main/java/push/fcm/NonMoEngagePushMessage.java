@@ -1,8 +1,8 @@
 package push.fcm;
 
-import vg.Function0;
+import kotlin.jvm.functions.Function0;
 
-import wg.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Log text used when a listener throws in NotifyHelper. It holds no state, so INSTANCE is shared.

@@ -4,11 +4,11 @@ import app.core.ThreadHelper;
 
 import com.google.firebase.messaging.RemoteMessage;
 
-import k6.Logger2;
+import logging.Logger;
 
 import x7.MessageListener;
 
-import wg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Helper class for dispatching FCM messages to registered listeners.
@@ -26,7 +26,7 @@ public final class NotifyHelper {
      * @param remoteMessage The FCM remote message to dispatch
      */
     public static final void dispatchToListeners(RemoteMessage remoteMessage) {
-        Intrinsics.e(remoteMessage, "remoteMessage");
+        Intrinsics.checkNotNullParameter(remoteMessage, "remoteMessage");
         
         // Each listener gets its own post to the main handler. Notifications run later, in the
         // order the listeners were added.
@@ -49,7 +49,7 @@ public final class NotifyHelper {
         try {
             listener.onMessageReceived(remoteMessage);
         } catch (Exception exception) {
-            Logger2.COMPANION.log(1, exception, NonMoEngagePushMessage.INSTANCE);
+            Logger.COMPANION.log(1, exception, NonMoEngagePushMessage.INSTANCE);
         }
     }
 }

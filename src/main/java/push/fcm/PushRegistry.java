@@ -5,7 +5,7 @@ import java.util.Set;
 
 import x7.MessageListener;
 
-import inapp.callback.TokenListener;
+import inapp.callback.ResultCallback;
 
 /**
  * Central registry for push message and token listeners.
@@ -27,7 +27,7 @@ public final class PushRegistry {
      * LinkedHashSet keeps listeners in the order they were added and ignores a listener added a
      * second time.
      */
-    public static final Set<TokenListener> tokenListeners = new LinkedHashSet<>();
+    public static final Set<ResultCallback> tokenListeners = new LinkedHashSet<>();
     
     /**
      * Gets the set of registered message listeners.
@@ -43,7 +43,7 @@ public final class PushRegistry {
      * 
      * @return Set of token listeners
      */
-    public final Set<TokenListener> getTokenListeners() {
+    public final Set<ResultCallback> getTokenListeners() {
         return tokenListeners;
     }
 }

@@ -1,8 +1,8 @@
 package push.fcm;
 
-import vg.Function0;
+import kotlin.jvm.functions.Function0;
 
-import wg.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Holds the token as received, before the prefix is removed. The text is built only when invoke

@@ -1,8 +1,8 @@
 package push.fcm;
 
-import vg.Function0;
+import kotlin.jvm.functions.Function0;
 
-import wg.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Logged when handling a completed token task throws. A retry is scheduled right after.

@@ -1,8 +1,8 @@
 package push.fcm;
 
-import vg.Function0;
+import kotlin.jvm.functions.Function0;
 
-import wg.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Logged when registerForPush itself throws, for example while requesting the token. No retry

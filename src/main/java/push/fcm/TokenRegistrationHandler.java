@@ -9,7 +9,7 @@ import app.core.FeatureFlags;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import dh.StringsKt;
+import kotlin.text.StringsKt;
 
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -17,15 +17,15 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import k6.Logger2;
+import logging.Logger;
 
-import l6.SdkInstance;
+import app.core.SdkInstance;
 
-import o5.SdkRegistry;
+import app.core.InstanceRegistry;
 
-import app.push.PushEventHandler;
+import app.push.NotificationUtils;
 
-import wg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Requests the FCM token and passes it to token listeners and per-instance controllers. Failed
@@ -44,13 +44,13 @@ public final class TokenRegistrationHandler {
     public static ScheduledExecutorService retryExecutor = null;
     
     public void registerForPush(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         
         try {
-            Logger2.Companion.log$default(Logger2.COMPANION, 0, null, RegisterForPushMessage.INSTANCE, 3, null);
+            Logger.Companion.log$default(Logger.COMPANION, 0, null, RegisterForPushMessage.INSTANCE, 3, null);
             
             // No token is requested unless at least one SDK instance has FCM registration enabled.
-            if (!isPushEnabled(SdkRegistry.INSTANCE.getAllInstances())) {
+            if (!isPushEnabled(InstanceRegistry.INSTANCE.getAllInstances())) {
                 return;
             }
             
@@ -58,18 +58,18 @@ public final class TokenRegistrationHandler {
             // processTokenResult.
             FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> handleTokenTask(context, task));
         } catch (Throwable throwable) {
-            Logger2.COMPANION.log(1, throwable, RegisterForPushFailureMessage.INSTANCE);
+            Logger.COMPANION.log(1, throwable, RegisterForPushFailureMessage.INSTANCE);
         }
     }
     
     private static void handleTokenTask(Context context, Task<String> task) {
-        Intrinsics.e(context, "$context");
-        Intrinsics.e(task, "task");
+        Intrinsics.checkNotNullParameter(context, "$context");
+        Intrinsics.checkNotNullParameter(task, "task");
         
         try {
             INSTANCE.processTokenResult(task, context);
         } catch (Throwable throwable) {
-            Logger2.COMPANION.log(1, throwable, RegisterForPushErrorMessage.INSTANCE);
+            Logger.COMPANION.log(1, throwable, RegisterForPushErrorMessage.INSTANCE);
             // If handling the result throws anything, the error is logged and another attempt is
             // scheduled.
             INSTANCE.scheduleTokenRetry(context);
@@ -77,18 +77,18 @@ public final class TokenRegistrationHandler {
     }
     
     public void processPushToken(Context context, String token) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(token, "pushToken");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(token, "pushToken");
         
-        Logger2.Companion.log$default(Logger2.COMPANION, 0, null, new PushTokenMessage(token), 3, null);
+        Logger.Companion.log$default(Logger.COMPANION, 0, null, new PushTokenMessage(token), 3, null);
         
         // The prefix is removed once, so token listeners and controllers all receive the same
         // token.
         token = TokenUtilsKt.removeIdPrefix(token);
         
-        PushEventHandler.notifyTokenAvailable(token, PushService.FCM, PushRegistry.instance.getTokenListeners());
+        NotificationUtils.notifyTokenAvailable(token, PushService.FCM, PushRegistry.instance.getTokenListeners());
         
-        for (SdkInstance sdkInstance : SdkRegistry.INSTANCE.getAllInstances().values()) {
+        for (SdkInstance sdkInstance : InstanceRegistry.INSTANCE.getAllInstances().values()) {
             // Only instances with FCM registration enabled get the token, each with the same fixed
             // registeredBy label.
             if (sdkInstance.getInitConfig().getPushConfig().getFcmConfig().isRegistrationEnabled()) {
@@ -100,26 +100,26 @@ public final class TokenRegistrationHandler {
     public void processTokenResult(Task<String> task, Context context) {
         // A failed task or a null result schedules a retry and passes nothing on.
         if (!task.isSuccessful()) {
-            Logger2.COMPANION.log(1, task.getException(), TokenResultFailureMessage.INSTANCE);
+            Logger.COMPANION.log(1, task.getException(), TokenResultFailureMessage.INSTANCE);
             scheduleTokenRetry(context);
             return;
         }
         
         String token = task.getResult();
-        if (token == null || StringsKt.l(token)) {
+        if (token == null || StringsKt.isBlank(token)) {
             scheduleTokenRetry(context);
         } else {
-            Intrinsics.d(token, "token");
+            Intrinsics.checkNotNullExpressionValue(token, "token");
             processPushToken(context, token);
         }
     }
     
     public void scheduleTokenRetry(Context context) {
-        if (!FeatureFlags.INSTANCE.getLoggingEnabled()) {
+        if (!FeatureFlags.INSTANCE.isDefaultEnabledFlag()) {
             return;
         }
         
-        Logger2.Companion.log$default(Logger2.COMPANION, 0, null, RetryScheduleMessage.INSTANCE, 3, null);
+        Logger.Companion.log$default(Logger.COMPANION, 0, null, RetryScheduleMessage.INSTANCE, 3, null);
         
         // A null or shut-down executor is replaced with a fresh one, so retries resume after the
         // app has been in background.
@@ -132,14 +132,14 @@ public final class TokenRegistrationHandler {
         if (executor != null) {
             // The delay in seconds comes from PushEventHandler for all instances. The retry calls
             // registerForPush, which can schedule the next retry.
-            executor.schedule(retryRunnable, PushEventHandler.getTokenRetryInterval(SdkRegistry.INSTANCE.getAllInstances()), TimeUnit.SECONDS);
+            executor.schedule(retryRunnable, NotificationUtils.getTokenRetryInterval(InstanceRegistry.INSTANCE.getAllInstances()), TimeUnit.SECONDS);
         }
     }
     
     private static void retryTokenRegistration(Context context) {
-        Intrinsics.e(context, "$context");
+        Intrinsics.checkNotNullParameter(context, "$context");
         
-        Logger2.Companion.log$default(Logger2.COMPANION, 0, null, RetryRunMessage.INSTANCE, 3, null);
+        Logger.Companion.log$default(Logger.COMPANION, 0, null, RetryRunMessage.INSTANCE, 3, null);
         INSTANCE.registerForPush(context);
     }
     
@@ -154,10 +154,10 @@ public final class TokenRegistrationHandler {
     }
     
     public void shutdownRetry(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         
         try {
-            Logger2.Companion.log$default(Logger2.COMPANION, 0, null, BackgroundShutdownMessage.INSTANCE, 3, null);
+            Logger.Companion.log$default(Logger.COMPANION, 0, null, BackgroundShutdownMessage.INSTANCE, 3, null);
             
             // shutdownNow drops retries still waiting. The executor stays assigned until
             // scheduleTokenRetry replaces it.
@@ -168,7 +168,7 @@ public final class TokenRegistrationHandler {
                 }
             }
         } catch (Throwable throwable) {
-            Logger2.COMPANION.log(1, throwable, BackgroundStopMessage.INSTANCE);
+            Logger.COMPANION.log(1, throwable, BackgroundStopMessage.INSTANCE);
         }
     }
 }

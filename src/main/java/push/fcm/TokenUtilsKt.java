@@ -1,8 +1,8 @@
 package push.fcm;
 
-import dh.StringsKt;
+import kotlin.text.StringsKt;
 
-import wg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Utility functions for FCM token processing.
@@ -20,7 +20,7 @@ public final class TokenUtilsKt {
     public static final String removeIdPrefix(String token) {
         // processPushToken passes every incoming token through here before any listener or
         // controller sees it.
-        Intrinsics.e(token, "token");
-        return !StringsKt.l(token) && StringsKt.q(token, "|ID|", false, 2, (Object) null) ? token.substring(7) : token;
+        Intrinsics.checkNotNullParameter(token, "token");
+        return !StringsKt.isBlank(token) && StringsKt.startsWith(token, "|ID|", false) ? token.substring(4) : token;
     }
 }

@@ -5,22 +5,23 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import notification.NotificationData;
+import app.push2.NotificationData;
 
 import action.Action;
 
 import app.push.InstanceRegistry;
-import app.push.PushEventHandler;
+import app.push.NotificationUtils;
+import app.push.NotificationDataParser;
 import app.push.PushHelper;
 
-import app.garbeto.GarbeToManager;
+import y9.b_2;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import logging.Logger;
 
-import sdk.SdkInstance;
+import app.core.SdkInstance;
 
 import tracking.DataTrackingUtils;
 
@@ -28,8 +29,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import parser.ActionParser;
-import parser.NotificationDataParser;
+
+
 
 public final class NotificationClickHandler {
     public final SdkInstance sdkInstance;
@@ -43,21 +44,21 @@ public final class NotificationClickHandler {
     public final void dismissNotificationAfterClick(Context context, Bundle bundle) {
         try {
             Logger.log$default(this.sdkInstance.logger, 0, null, () -> this.tag + " dismissNotificationAfterClick() : ", 3, null);
-            String notificationTag = PushEventHandler.getNotificationTag(bundle);
+            String notificationTag = NotificationUtils.getNotificationTag(bundle);
             NotificationData notificationData = new NotificationDataParser(this.sdkInstance).parse(bundle);
             Logger.log$default(this.sdkInstance.logger, 0, null, () -> this.tag + " dismissNotificationAfterClick() : Campaign-id: " + notificationData.getCampaignId(), 3, null);
-            Logger.log$default(this.sdkInstance.logger, 0, null, () -> this.tag + " dismissNotificationAfterClick() : dismiss notification: " + notificationData.getFeatures().shouldDismissOnClick() + ", Notification Tag: " + notificationTag, 3, null);
-            Logger.log$default(this.sdkInstance.logger, 0, null, () -> this.tag + " dismissNotificationAfterClick() : is persistent notification? " + notificationData.getFeatures().isPersistent(), 3, null);
+            Logger.log$default(this.sdkInstance.logger, 0, null, () -> this.tag + " dismissNotificationAfterClick() : dismiss notification: " + notificationData.getAddOnFeatures().shouldDismissOnClick() + ", Notification Tag: " + notificationTag, 3, null);
+            Logger.log$default(this.sdkInstance.logger, 0, null, () -> this.tag + " dismissNotificationAfterClick() : is persistent notification? " + notificationData.getAddOnFeatures().isPersistent(), 3, null);
             // A blank tag means the notification cannot be addressed, so nothing is cancelled and
             // no dismissal callback runs.
             if (!StringsKt.isBlank(notificationTag)) {
-                if (!notificationData.getFeatures().shouldDismissOnClick()) {
+                if (!notificationData.getAddOnFeatures().shouldDismissOnClick()) {
                     Logger.log$default(this.sdkInstance.logger, 0, null, () -> this.tag + " dismissNotificationAfterClick() : Notification dismiss is disabled, will not dismiss", 3, null);
-                } else if (!notificationData.getFeatures().isPersistent() || !GarbeToManager.INSTANCE.isTemplateSupported(context, notificationData, this.sdkInstance)) {
+                } else if (!notificationData.getAddOnFeatures().isPersistent() || !b_2.INSTANCE.d(context, notificationData, this.sdkInstance)) {
                     // The id 17987 must match the id the notification was posted with, together
                     // with the tag, or the cancel has no effect.
-                    PushEventHandler.cancelNotification(context, 17987, notificationTag);
-                    GarbeToManager.INSTANCE.onNotificationDismissed(context, bundle, this.sdkInstance);
+                    NotificationUtils.cancelNotification(context, 17987, notificationTag);
+                    b_2.INSTANCE.g(context, bundle, this.sdkInstance);
                 } else {
                     Logger.log$default(this.sdkInstance.logger, 0, null, () -> this.tag + " dismissNotificationAfterClick() : Persistent notification, will not dismiss.", 3, null);
                 }
@@ -72,7 +73,7 @@ public final class NotificationClickHandler {
     public final int getClickIntentFlags(Bundle bundle) {
         Intrinsics.checkNotNullParameter(bundle, "payload");
         Logger.log$default(this.sdkInstance.logger, 0, null, () -> this.tag + " getClickIntentFlags() : ", 3, null);
-        int flags = InstanceRegistry.INSTANCE.getPushCache(this.sdkInstance).getHandler().getIntentFlags(bundle);
+        int flags = InstanceRegistry.INSTANCE.getPushCache(this.sdkInstance).getPushListener().getIntentFlags(bundle);
         // Default flags when the payload sets none.
         if (flags == -1) {
             return 805306368;
@@ -115,13 +116,26 @@ public final class NotificationClickHandler {
                 Context applicationContext3 = activity.getApplicationContext();
                 Intrinsics.checkNotNullExpressionValue(applicationContext3, "activity.applicationContext");
                 // The final argument true is passed through to processClickPayload unchanged.
-                PushEventHandler.processClickPayload(applicationContext3, this.sdkInstance, extras, true);
+                NotificationUtils.processClickPayload(applicationContext3, this.sdkInstance, extras, true);
             }
         }
     }
 
+    /**
+     * The default action of a click without actions: opens the payload's link (gcm_webUrl), or
+     * else the app's launch screen, with the click intent flags and the payload as extras.
+     */
+    public final void handleClick(Activity activity, Bundle bundle) {
+        String url = bundle.getString("gcm_webUrl");
+        Intent intent = url != null ? new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url))
+                : activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
+        if (intent != null) {
+            activity.startActivity(intent.putExtras(bundle).addFlags(getClickIntentFlags(bundle)));
+        }
+    }
+
     public final void handleActions(Activity activity, Bundle bundle) throws JSONException {
-        JSONArray actions = PushEventHandler.getActions(bundle);
+        JSONArray actions = NotificationUtils.getActions(bundle);
         ActionExecutor actionExecutor = new ActionExecutor(this.sdkInstance);
         ActionParser actionParser = new ActionParser();
         int length = actions.length();
