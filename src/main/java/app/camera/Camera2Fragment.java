@@ -38,7 +38,7 @@ import app.util.AppLogger;
 import app.util.CameraFrame;
 import app.util.FocusAreaCalculator;
 
-import compat.ContextPermissions;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -87,6 +87,7 @@ public class Camera2Fragment extends CameraFragment2 {
     public HandlerThread frameThread;
     public final int n_buffered_frames = 3;
     public long lastFrameTime;
+    public int focusModeIndex;
 
     @Override
     public int getLayoutResource() {
@@ -592,7 +593,7 @@ public class Camera2Fragment extends CameraFragment2 {
             return;
         if(getContext() == null)
             return;
-        if(ContextPermissions.checkSelfPermission(getContext(),Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if(ContextCompat.checkSelfPermission(getContext(),Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         CameraCharacteristics characteristics = null;
@@ -615,7 +616,7 @@ public class Camera2Fragment extends CameraFragment2 {
                 characteristics = cameraManager.getCameraCharacteristics(String.valueOf(cameraId));
             }
             sensorOrientation = characteristics.get(CameraCharacteristics.SENSOR_ORIENTATION).intValue();
-            facing = characteristics.get(CameraCharacteristics.LENS_FACING).intValue() == CameraCharacteristics.LENS_FACING_FRONT ? 1 : 0;
+            mode = characteristics.get(CameraCharacteristics.LENS_FACING).intValue() == CameraCharacteristics.LENS_FACING_FRONT ? 1 : 0;
 
             AppLogger.info("Hardware level (full == 1, legacy == 2, limited == 0): " + characteristics.get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL).intValue());
             StreamConfigurationMap map = characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
@@ -723,7 +724,7 @@ public class Camera2Fragment extends CameraFragment2 {
             Bitmap bitmap = null;
             if (currentCaptureState == STATE_PICTURE_TAKEN) {
                 try {
-                    bitmap = FocusAreaCalculator.nv21ToBitmap(nv21, getVideoWidth(), getVideoHeight());
+                    bitmap = FocusAreaCalculator.toBitmap(nv21, getVideoWidth(), getVideoHeight());
                 } catch (Exception e) {
                     AppLogger.error(e);
                 }
@@ -903,14 +904,14 @@ public class Camera2Fragment extends CameraFragment2 {
         }
         if (captureRequestBuilder == null) return false;
         if (n > zoomRatios.size()) {
-            AppLogger.warn("invalid zoom value" + n);
+            AppLogger.error("invalid zoom value" + n);
             return false;
         }
 
         try {
             cameraCharacteristics = cameraManager.getCameraCharacteristics(String.valueOf(cameraId));
         } catch (CameraAccessException e) {
-            AppLogger.warn("Could not get camera characteristics: " + e.getMessage());
+            AppLogger.error("Could not get camera characteristics: " + e.getMessage());
             return false;
         }
 
@@ -1188,13 +1189,29 @@ public class Camera2Fragment extends CameraFragment2 {
     }
 
     @Override
-    public Float getFrameDuration() {
+    public Float getIso() {
         return frameDuration;
     }
 
     @Override
-    public Integer getIso() {
+    public Integer getWhiteBalance() {
         return iso;
+    }
+
+    @Override
+    public int getFocusMode() {
+        return getVideoHeight();
+    }
+
+    @Override
+    public int getFlashMode2() {
+        return getVideoWidth();
+    }
+
+    public final int getJpegOrientation() {
+        // Sensor angle against the screen angle; a front camera turns the other way.
+        int degrees = getDisplayRotation();
+        return mode == 1 ? (sensorOrientation + degrees) % 360 : (sensorOrientation - degrees + 360) % 360;
     }
 
     @Override

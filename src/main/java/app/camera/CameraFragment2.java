@@ -20,7 +20,7 @@ import android.view.ViewGroup;
 import app.util.AppLogger;
 import app.util.FocusAreaCalculator;
 import app.util.ZoomCalculator;
-import ui.BaseFragment;
+import androidx.fragment.app.Fragment;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ import java.util.List;
  * abstract methods, implemented in child classes.
  */
 
-public abstract class CameraFragment2 extends BaseFragment {
+public abstract class CameraFragment2 extends Fragment {
     /**
      * Number of extra focus attempts after a failed focus before the picture is taken anyway, so a
      * capture makes at most three focus passes.
@@ -64,7 +64,7 @@ public abstract class CameraFragment2 extends BaseFragment {
     /** Zoom based operations **/
     public boolean zoomEnabled;
     public boolean zoomCompleted;
-    public int zoomStep;
+    public float zoomStep;
     public int zoomIndex = 0;
     public int maxZoomLevel = 0;
     public float zoomLevel = 1.0f;
@@ -576,12 +576,12 @@ public abstract class CameraFragment2 extends BaseFragment {
 
     public abstract int getImageFormat();
 
-    public final int getPreviewHeight() {
+    public int getPreviewHeight() {
         // Returns 0 until a preview view exists, so focus maths sees no size before layout.
         return previewView == null ? 0 : previewHeight;
     }
 
-    public final int getPreviewWidth() {
+    public int getPreviewWidth() {
         return previewView == null ? 0 : previewWidth;
     }
 

@@ -3,7 +3,7 @@ package app.camera;
 import android.content.Intent;
 
 import app.util.AppLogger;
-import encoder.SurfaceVideoEncoder;
+import app.video.SurfaceVideoEncoder;
 
 /**
  * Passes camera frames to a video encoder.
