@@ -14,9 +14,9 @@ public class LayoutUtils {
     // 0 refers to the parent layout
     public static void resetLayoutParams(ConstraintLayout.LayoutParams layoutParams) {
         // Setting these four fields to 0 ties the view to the parent on those sides.
-        layoutParams.l = 0;
-        layoutParams.v = 0;
-        layoutParams.t = 0;
-        layoutParams.i = 0;
+        layoutParams.leftToLeft = 0;
+        layoutParams.rightToRight = 0;
+        layoutParams.topToTop = 0;
+        layoutParams.bottomToBottom = 0;
     }
 }

@@ -142,15 +142,15 @@ public abstract class BleActivity extends DocReaderActivity implements DialogInt
             return;
 
         if (value >= 80) {
-            batteryIco.setImageResource(ImageResIds.batteryFull);
+            batteryIco.setImageResource(R.drawable.batteryFull);
         } else if (value >= 61) {
-            batteryIco.setImageResource(ImageResIds.batteryHigh);
+            batteryIco.setImageResource(R.drawable.batteryHigh);
         } else if (value >= 41) {
-            batteryIco.setImageResource(ImageResIds.batteryMedium);
+            batteryIco.setImageResource(R.drawable.batteryMedium);
         } else if (value >= 21) {
-            batteryIco.setImageResource(ImageResIds.batteryLow);
+            batteryIco.setImageResource(R.drawable.batteryLow);
         } else{
-            batteryIco.setImageResource(ImageResIds.batteryEmpty);
+            batteryIco.setImageResource(R.drawable.batteryEmpty);
         }
     }
 

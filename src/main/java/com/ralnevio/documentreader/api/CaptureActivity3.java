@@ -9,7 +9,6 @@ import camera.Camera1Fragment;
 import app.camera.Camera2Fragment;
 import app.camera.CameraFragment;
 import app.camera.ColorIds;
-import app.camera.DimenRes;
 import app.camera.PictureListener;
 import errors.ErrorDetails;
 import app.valvono.FaceFinder;
@@ -168,9 +167,9 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         @Override
         public void onDeviceConnected(BluetoothDevice device) {
             DocumentReaderManager.getInstance().helper.log("BLE has connected");
-            showHintAsync(DocumentReaderManager.getInstance().getLocalizedString(CaptureActivity3.this, localization, StringIds.defaultHint));
+            showHintAsync(DocumentReaderManager.getInstance().getLocalizedString(CaptureActivity3.this, localization, R.string.defaultHint));
             handler.post(this::refreshBleState);
-            showHintAsync(DocumentReaderManager.getInstance().getLocalizedString(CaptureActivity3.this, localization, StringIds.defaultHint));
+            showHintAsync(DocumentReaderManager.getInstance().getLocalizedString(CaptureActivity3.this, localization, R.string.defaultHint));
         }
 
         @Override
@@ -197,7 +196,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         public void onDeviceStopSearching() {
             DocumentReaderManager.getInstance().helper.log("onDeviceStopSearching");
             if (!bleWrapper.isConnected()) {
-                showHintAsync(DocumentReaderManager.getInstance().getLocalizedString(CaptureActivity3.this, localization, StringIds.defaultHint));
+                showHintAsync(DocumentReaderManager.getInstance().getLocalizedString(CaptureActivity3.this, localization, R.string.defaultHint));
                 onBleStopped();
             }
         }
@@ -342,10 +341,10 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             scenarioProcessor = new ProcessRequest.Builder(ScanConfig.getConfig()).build();
         }
 
-        setContentView(LayoutIds.activityCapture);
-        rootLayout = findViewById(ViewIds.overlayContainer);
-        cameraContainer = findViewById(ViewIds.cameraContainer);
-        backgroundView = findViewById(ViewIds.background);
+        setContentView(R.layout.activity_capture);
+        rootLayout = findViewById(R.id.overlayContainer);
+        cameraContainer = findViewById(R.id.cameraContainer);
+        backgroundView = findViewById(R.id.background);
 
         rootLayout.addOnLayoutChangeListener(this::onLayoutChanged);
 
@@ -385,7 +384,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
 
             DeviceInfo.cameraId = String.valueOf(cameraID);
             fm.k()
-                    .b(ViewIds.cameraContainer, cameraFragment, "cameraFragmentTag")
+                    .b(R.id.cameraContainer, cameraFragment, "cameraFragmentTag")
                     .f();
 
             refreshCameraSettings();
@@ -569,7 +568,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
     }
 
     private void showTopHint() {
-        showHint(true, DocumentReaderManager.getInstance().getLocalizedString(this, localization, StringIds.defaultHint));
+        showHint(true, DocumentReaderManager.getInstance().getLocalizedString(this, localization, R.string.defaultHint));
     }
 
     @Override
@@ -679,15 +678,15 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
 
         if (!ScanConfig.isTorchCamera(cameraFragment.getCameraId(), cameraId)) {
             if (ScanConfig.isManualMode(captureMode)) {
-                showHint(true, DocumentReaderManager.getInstance().getLocalizedString(this, localization, StringIds.manualModeHint));
+                showHint(true, DocumentReaderManager.getInstance().getLocalizedString(this, localization, R.string.manualModeHint));
             } else if (isFullAuthEnabled()) {
                 if (bleWrapper != null) {
                     if (bleWrapper.isConnected()) {
-                        showHint(true, DocumentReaderManager.getInstance().getLocalizedString(this, localization, StringIds.defaultHint));
+                        showHint(true, DocumentReaderManager.getInstance().getLocalizedString(this, localization, R.string.defaultHint));
                     }
                 }
             } else {
-                showHint(true, DocumentReaderManager.getInstance().getLocalizedString(this, localization, StringIds.defaultHint));
+                showHint(true, DocumentReaderManager.getInstance().getLocalizedString(this, localization, R.string.defaultHint));
             }
         }
 
@@ -871,7 +870,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
                                             ViewStyleHelper.getLightHintDuration());
                                 }
 
-                                showHint(false, DocumentReaderManager.getInstance().getLocalizedString(this, localization, StringIds.flashlightHint));
+                                showHint(false, DocumentReaderManager.getInstance().getLocalizedString(this, localization, R.string.flashlightHint));
                                 return;
                             }
 
@@ -906,12 +905,12 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             if (pages > pageIndex) {
                 PageInfo pageInfo = result.pages.get(pageIndex);
 
-                showHint(true, DocumentReaderManager.getInstance().getLocalizedString(this, localization, StringIds.processingHint));
+                showHint(true, DocumentReaderManager.getInstance().getLocalizedString(this, localization, R.string.processingHint));
                 StringBuilder sb = new StringBuilder();
-                sb.append(DocumentReaderManager.getInstance().getLocalizedString(this, localization, StringIds.tiltAngleLabel)).append(": ").append(pageInfo.angle);
+                sb.append(DocumentReaderManager.getInstance().getLocalizedString(this, localization, R.string.tiltAngleLabel)).append(": ").append(pageInfo.angle);
 
                 if (frameState.currentFrame.getParams().brightness != null && DocumentReaderManager.getInstance().getProcessParams().qualityParams.brightnessThreshold != null) {
-                    sb.append("\n").append(DocumentReaderManager.getInstance().getLocalizedString(this, localization, StringIds.brightnessLabel)).append(": ").append(frameState.currentFrame.getParams().brightness);
+                    sb.append("\n").append(DocumentReaderManager.getInstance().getLocalizedString(this, localization, R.string.brightnessLabel)).append(": ").append(frameState.currentFrame.getParams().brightness);
                 }
 
                 showBottomText(sb.toString());
@@ -925,12 +924,12 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
                 // Area is compared with 50 and the tilt angle with 5 degrees; the tilt hint is not
                 // shown while the torch is on.
                 if (pageInfo.area < 50) {
-                    showHint(false, DocumentReaderManager.getInstance().getLocalizedString(this, localization, frameState.whiteLight ? StringIds.flashlightHint : StringIds.moveCloserHint));
+                    showHint(false, DocumentReaderManager.getInstance().getLocalizedString(this, localization, frameState.whiteLight ? R.string.flashlightHint : R.string.moveCloserHint));
                     warningShown = true;
                 } else if (pageInfo.angle <= 5 || cameraFragment.isTorchOn()) {
                     warningShown = false;
                 } else {
-                    showHint(false, DocumentReaderManager.getInstance().getLocalizedString(this, localization, StringIds.tiltHint));
+                    showHint(false, DocumentReaderManager.getInstance().getLocalizedString(this, localization, R.string.tiltHint));
                     warningShown = true;
                 }
             } else {
@@ -940,7 +939,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             // The "no document" hint is shown only when no other warning is active, the white
             // light is off, and the page check returns 0.
             if (!warningShown && !frameState.whiteLight && result.checkPageStatus(0, -1, pageIndex) == 0) {
-                showHint(false, DocumentReaderManager.getInstance().getLocalizedString(this, localization, StringIds.noDocumentHint));
+                showHint(false, DocumentReaderManager.getInstance().getLocalizedString(this, localization, R.string.noDocumentHint));
             }
         }
 
@@ -989,7 +988,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
     }
 
     public final void showCaptureHint() {
-        showHint(true, DocumentReaderManager.getInstance().getLocalizedString(this, localization, StringIds.takingPictureHint));
+        showHint(true, DocumentReaderManager.getInstance().getLocalizedString(this, localization, R.string.takingPictureHint));
 
         overlayFragment.setProcessing(true);
 
@@ -1017,7 +1016,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         CapturedFrame x = frameState.currentFrame;
         if (x != null && x.getParams() != null) {
             if (frameState.currentFrame.getParams().brightness != null && DocumentReaderManager.getInstance().getProcessParams().qualityParams.brightnessThreshold != null) {
-                sb.append("\n").append(DocumentReaderManager.getInstance().getLocalizedString(this, localization, StringIds.brightnessLabel)).append(": ").append(frameState.currentFrame.getParams().brightness);
+                sb.append("\n").append(DocumentReaderManager.getInstance().getLocalizedString(this, localization, R.string.brightnessLabel)).append(": ").append(frameState.currentFrame.getParams().brightness);
             }
         }
 
@@ -1287,13 +1286,13 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
 
     @Override
     public void onButtonClick(int cButton) {
-        if (cButton == ViewIds.retakeButton) {
+        if (cButton == R.id.retakeButton) {
             retryCapture();
-        } else if (cButton == ViewIds.switchCameraButton) {
+        } else if (cButton == R.id.switchCameraButton) {
             onNextPage();
-        } else if (cButton == ViewIds.captureButton) {
+        } else if (cButton == R.id.captureButton) {
             onCaptureClick();
-        } else if (cButton == ViewIds.closeButton) {
+        } else if (cButton == R.id.closeButton) {
             DocumentReaderManager.getInstance().helper.log("Click on close button");
 
             captureActive = false;
@@ -1306,9 +1305,9 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
 
             processingCanceled = true;
             notifyResult(3, null);
-        } else if (cButton == ViewIds.flashButton) {
+        } else if (cButton == R.id.flashButton) {
             toggleFlashlight();
-        } else if (cButton == ViewIds.maxButton) {
+        } else if (cButton == R.id.maxButton) {
             toggleMaxMode();
         }
     }
@@ -1367,7 +1366,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
 
         getSupportFragmentManager()
                 .k()
-                .m(ViewIds.overlayContainer, overlayFragment)
+                .m(R.id.overlayContainer, overlayFragment)
                 .g();
     }
 
@@ -1398,7 +1397,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         if (captureMode == 1) {
             captureMode = 0;
             startRecording();
-            showHint(true, DocumentReaderManager.getInstance().getLocalizedString(this, localization, StringIds.defaultHint));
+            showHint(true, DocumentReaderManager.getInstance().getLocalizedString(this, localization, R.string.defaultHint));
             return;
         }
         if (!ScanConfig.isBackendProcessing()) {
@@ -1417,7 +1416,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             }
             captureMode = 0;
 
-            showHint(true, DocumentReaderManager.getInstance().getLocalizedString(this, localization, StringIds.processingHint));
+            showHint(true, DocumentReaderManager.getInstance().getLocalizedString(this, localization, R.string.processingHint));
             return;
         }
         cameraFragment.takePicture(() -> showCaptureHint(), bmp -> onPictureTaken(bmp));
@@ -1574,8 +1573,8 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         resultPending = false;
 
         synchronized (FRAME_LOCK) {
-            showHintWithDelay(false, DocumentReaderManager.getInstance().getLocalizedString(this, localization, StringIds.nextPageHint),
-                    getResources().getInteger(IntegerIds.animationDuration) * 3);
+            showHintWithDelay(false, DocumentReaderManager.getInstance().getLocalizedString(this, localization, R.string.nextPageHint),
+                    getResources().getInteger(R.integer.animationDuration) * 3);
             animationPaused = true;
         }
 
@@ -1590,7 +1589,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
                     ViewStyleHelper.getBackPageAnimation(this, face),
                     ViewStyleHelper.getBackAnimationDuration(), ViewStyleHelper.getBackAnimationDelay());
         } else {
-            handler.postDelayed(this::clearAnimationPause, getResources().getInteger(IntegerIds.animationDuration) * 3L);
+            handler.postDelayed(this::clearAnimationPause, getResources().getInteger(R.integer.animationDuration) * 3L);
         }
 
         if (ScanConfig.isHelpAnimationEnabled()) {
@@ -1627,7 +1626,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             overlayFragment.setProcessing(true);
 
             showHint(false,
-                    DocumentReaderManager.getInstance().getLocalizedString(this, localization, StringIds.processingVideoHint));
+                    DocumentReaderManager.getInstance().getLocalizedString(this, localization, R.string.processingVideoHint));
 
             if (cameraFragment != null) {
                 cameraFragment.stopPreview();
@@ -1736,7 +1735,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             if (!intent.getBooleanExtra("PermissionGranted", true)) {
                 DocumentReaderManager.getInstance().helper.log("Don't have permissions to use camera");
                 notifyResult(4, new ErrorDetails(500,
-                        DocumentReaderManager.getInstance().getLocalizedString(this, localization, StringIds.cameraError)));
+                        DocumentReaderManager.getInstance().getLocalizedString(this, localization, R.string.cameraError)));
 
                 return false;
             }
@@ -1744,7 +1743,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             if (!intent.getBooleanExtra("AnyCameraAvailable", true)) {
                 DocumentReaderManager.getInstance().helper.log("Camera is not available");
                 notifyResult(4, new ErrorDetails(500,
-                        DocumentReaderManager.getInstance().getLocalizedString(this, localization, StringIds.cameraNotAvailable)));
+                        DocumentReaderManager.getInstance().getLocalizedString(this, localization, R.string.cameraNotAvailable)));
 
                 return false;
             }
@@ -1996,8 +1995,8 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
                     if (brightnessValue < brightnessThreshold) {
                         DocumentReaderManager.getInstance().helper.log("Skip frame by brightness, current brightnessValue: " + brightnessValue +
                                 ", brightnessThreshold: " + brightnessThreshold);
-                        showBottomText(DocumentReaderManager.getInstance().getLocalizedString(this, localization, StringIds.brightnessLabel) + ": " + brightnessValue);
-                        showHint(false, DocumentReaderManager.getInstance().getLocalizedString(this, localization, StringIds.lowBrightnessHint));
+                        showBottomText(DocumentReaderManager.getInstance().getLocalizedString(this, localization, R.string.brightnessLabel) + ": " + brightnessValue);
+                        showHint(false, DocumentReaderManager.getInstance().getLocalizedString(this, localization, R.string.lowBrightnessHint));
                         return true;
                     }
                 } else {
@@ -2252,7 +2251,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
                         synchronized (FRAME_LOCK) {
                             deviceMoving = true;
                         }
-                        showHintWithDelay(false, DocumentReaderManager.getInstance().getLocalizedString(this, localization, StringIds.deviceMovingHint), 1000);
+                        showHintWithDelay(false, DocumentReaderManager.getInstance().getLocalizedString(this, localization, R.string.deviceMovingHint), 1000);
                     } else {
                         synchronized (FRAME_LOCK) {
                             deviceMoving = false;
@@ -2476,7 +2475,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             if (faceFinder != null) {
                 faceFinder.stop();
             }
-            notifyResult(4, new ErrorDetails(500, DocumentReaderManager.getInstance().getLocalizedString(this, localization, StringIds.cameraError)));
+            notifyResult(4, new ErrorDetails(500, DocumentReaderManager.getInstance().getLocalizedString(this, localization, R.string.cameraError)));
             return;
         }
         int currentCamera = cameraFragment.getCameraId();
@@ -2525,7 +2524,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         Bundle args = new Bundle();
         args.putInt("cameraID", cameraId);
         cameraFragment.setArguments(args);
-        getSupportFragmentManager().k().n(ViewIds.cameraContainer, cameraFragment, "cameraFragmentTag").f();
+        getSupportFragmentManager().k().n(R.id.cameraContainer, cameraFragment, "cameraFragmentTag").f();
         refreshCameraSettings();
         cameraFragment.setPreferredSize(ScanConfig.getPreferredWidth(scenario), ScanConfig.getPreferredHeight(scenario));
         cameraFragment.setCameraMode(ScanConfig.getDefaultCameraMode());
@@ -2685,7 +2684,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             resultPoint = FocusAreaCalculator.mapPoint(screenPoint, cameraFragment.getSensorRotation(), cameraFragment.getPreviewHeight(), cameraFragment.getPreviewWidth());
         }
 
-        overlayFragment.showFocus(Color.YELLOW, (int) getResources().getDimension(DimenRes.focusStrokeWidth), false);
+        overlayFragment.showFocus(Color.YELLOW, (int) getResources().getDimension(R.dimen.focusStrokeWidth), false);
 
         cameraFragment.focusAt(resultPoint, this::updateFlashHighlight);
     }
@@ -2697,11 +2696,11 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
      */
     private void updateFlashHighlight(boolean isSuccess) {
         if (isSuccess) {
-            overlayFragment.showFocus(getResources().getColor(ColorIds.focusSuccess),
-                    (int) getResources().getDimension(DimenRes.focusStrokeWidth), true);
+            overlayFragment.showFocus(getResources().getColor(R.color.focusSuccess),
+                    (int) getResources().getDimension(R.dimen.focusStrokeWidth), true);
         } else {
-            overlayFragment.showFocus(getResources().getColor(ColorIds.focusFailed),
-                    (int) getResources().getDimension(DimenRes.focusStrokeWidth), true);
+            overlayFragment.showFocus(getResources().getColor(R.color.focusFailed),
+                    (int) getResources().getDimension(R.dimen.focusStrokeWidth), true);
         }
     }
 

@@ -21,15 +21,15 @@ import com.ralnevio.documentreader.api.internal.utils.crop.PolygonView;
 import java.util.HashMap;
 import java.util.Map;
 
-import ui.BaseFragment;
+import androidx.fragment.app.Fragment;
 
-import results.Coordinate;
+import docreader.result.Point;
 import docreader.result.PageInfo;
 
 /**
  * Shows the latest scan image and lets the user adjust a four-corner crop polygon over it.
  */
-public class CropFragment extends BaseFragment {
+public class CropFragment extends Fragment {
 
     public ImageView imageView;
     public PolygonView polygonView;
@@ -53,9 +53,9 @@ public class CropFragment extends BaseFragment {
     public Bitmap getBitmap() { return bitmap; }
 
     public final void findViews(View view) {
-        imageView = view.findViewById(Ids.imageView);
-        polygonView = view.findViewById(Ids.polygonView);
-        progressBar = view.findViewById(Ids.progressBar);
+        imageView = view.findViewById(R.id.imageView);
+        polygonView = view.findViewById(R.id.polygonView);
+        progressBar = view.findViewById(R.id.progressBar);
     }
 
     public final void loadBitmap() {
@@ -75,12 +75,12 @@ public class CropFragment extends BaseFragment {
         // (800,100), (200,400) and (800,400).
         if(DocumentReaderManager.getInstance().latestResults.pageInfos.size() == 0) { //no page info yet: use a frame inset by 20%
             PageInfo pi = new PageInfo();
-            pi.leftTop = new Coordinate((int) (bitmap.getWidth() * 0.2), (int) (bitmap.getHeight() * 0.2));
-            pi.leftBottom = new Coordinate((int) (bitmap.getWidth() * 0.2),
+            pi.leftTop = new Point((int) (bitmap.getWidth() * 0.2), (int) (bitmap.getHeight() * 0.2));
+            pi.leftBottom = new Point((int) (bitmap.getWidth() * 0.2),
                     bitmap.getHeight() - (int) (bitmap.getHeight() * 0.2));
-            pi.rightTop = new Coordinate((bitmap.getWidth()) - (int) (bitmap.getWidth() * 0.2),
+            pi.rightTop = new Point((bitmap.getWidth()) - (int) (bitmap.getWidth() * 0.2),
                     (int) (bitmap.getHeight() * 0.2));
-            pi.rightBottom = new Coordinate((bitmap.getWidth()) - (int) (bitmap.getWidth() * 0.2),
+            pi.rightBottom = new Point((bitmap.getWidth()) - (int) (bitmap.getWidth() * 0.2),
                     bitmap.getHeight() - (int) (bitmap.getHeight() * 0.2));
             DocumentReaderManager.getInstance().latestResults.pageInfos.add(pi);
         }
@@ -119,13 +119,13 @@ public class CropFragment extends BaseFragment {
 
     public final void showCropError() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.setPositiveButton(Strings.positiveButton, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.positiveButton, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.setTitle(Strings.dialogTitle);
+        builder.setTitle(R.string.dialogTitle);
         builder.setMessage("Can't crop the image, change the points");
         builder.show();
     }
@@ -139,14 +139,14 @@ public class CropFragment extends BaseFragment {
      * With a 2000 px bitmap in a 1000 px view, x = 800 becomes 400.
      */
     public final Map<Integer, PointF> scalePoints(PageInfo pageInfo) throws NullPointerException {
-        float stageX1 = pageInfo.leftTop.x / scaleX;
-        float stageX2 = pageInfo.rightTop.x / scaleX;
-        float stageX3 = pageInfo.leftBottom.x / scaleX;
-        float stageX4 = pageInfo.rightBottom.x / scaleX;
-        float stageY1 = pageInfo.leftTop.y;
-        float stageY2 = pageInfo.rightTop.y / scaleY;
-        float stageY3 = pageInfo.leftBottom.y / scaleY;
-        float stageY4 = pageInfo.rightBottom.y / scaleY;
+        float stageX1 = pageInfo.leftTop.posX / scaleX;
+        float stageX2 = pageInfo.rightTop.posX / scaleX;
+        float stageX3 = pageInfo.leftBottom.posX / scaleX;
+        float stageX4 = pageInfo.rightBottom.posX / scaleX;
+        float stageY1 = pageInfo.leftTop.posY;
+        float stageY2 = pageInfo.rightTop.posY / scaleY;
+        float stageY3 = pageInfo.leftBottom.posY / scaleY;
+        float stageY4 = pageInfo.rightBottom.posY / scaleY;
 
         Map<Integer, PointF> pointFMap = new HashMap<>();
 
@@ -192,7 +192,7 @@ public class CropFragment extends BaseFragment {
 
         // The polygon view is the image size plus padding on every side, centred, so handles on
         // the image edge stay inside the view.
-        int padding = (int) getResources().getDimension(Dimens.polygonPadding);
+        int padding = (int) getResources().getDimension(R.dimen.polygonPadding);
         int paddingWidthHeight = padding * 2;
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(imageView.getWidth() + paddingWidthHeight,
                 imageView.getHeight() + paddingWidthHeight);
@@ -202,7 +202,7 @@ public class CropFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(Layouts.cropFragment, null);
+        View view = inflater.inflate(R.layout.crop_fragment, null);
         findViews(view);
         // Loads the bitmap before the view is attached; the polygon is set up later, once the view
         // has a size.

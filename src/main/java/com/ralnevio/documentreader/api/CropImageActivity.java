@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import app.camera.BaseFullscreenActivity;
 
-import results.CornerPoint;
+import docreader.result.Point;
 import docreader.result.PageInfo;
 import docreader.result.ScanResult;
 
@@ -24,8 +24,8 @@ import java.util.Map;
 import regula.json.ImageCaptureParams;
 import regula.json.OneShotProcessingRequest;
 
-import u1.n_2;
-import u1.v_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 public class CropImageActivity extends BaseFullscreenActivity {
 
@@ -35,29 +35,29 @@ public class CropImageActivity extends BaseFullscreenActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.cropImage);
-        progressOverlay = findViewById(ViewIds.progressOverlay);
-        ProgressBar progressBar = (ProgressBar)findViewById(ViewIds.progressBar);
-        progressBar.getIndeterminateDrawable().setColorFilter(WidgetFactory.getButtonColor(this),
+        setContentView(R.layout.crop_image);
+        progressOverlay = findViewById(R.id.progressOverlay);
+        ProgressBar progressBar = (ProgressBar)findViewById(R.id.progressBar);
+        progressBar.getIndeterminateDrawable().setColorFilter(ViewStyleHelper.getButtonColor(this),
                 PorterDuff.Mode.SRC_ATOP);
 
         // A non-positive size keeps the layout's own spinner dimensions.
-        int progressSize = WidgetFactory.getStrokeSize(this);
+        int progressSize = ViewStyleHelper.getStrokeSize(this);
         if (progressSize > 0) {
             ViewGroup.LayoutParams params = progressBar.getLayoutParams();
             ((RelativeLayout.LayoutParams)params).height = progressSize;
             ((RelativeLayout.LayoutParams)params).width = progressSize;
             progressBar.setLayoutParams(params);
         }
-        n_2 fragmentManager = getSupportFragmentManager();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         // Reuses a fragment that was restored after recreation, so a second crop fragment is not
         // added on top of it.
-        cropFragment = (CropFragment)fragmentManager.g0("cropFragmentTag");
+        cropFragment = (CropFragment)fragmentManager.findFragmentByTag("cropFragmentTag");
         if (cropFragment == null) {
             cropFragment = new CropFragment();
-            v_2 transaction = fragmentManager.k();
-            transaction.b(ViewIds.cropContainer, cropFragment, "cropFragmentTag");
-            transaction.f();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.cropContainer, cropFragment, "cropFragmentTag");
+            transaction.commit();
         }
     }
 
@@ -65,11 +65,11 @@ public class CropImageActivity extends BaseFullscreenActivity {
     public void onBackPressed() {
         super.onBackPressed();
         // Code 3 is reported for both back and close, so callers see both as the same outcome.
-        DocumentReaderCore.getInstance().sendLastResult(3, null);
+        DocumentReaderManager.getInstance().sendLastResult(3, null);
     }
 
     public void onCloseButtonClicked(View view) {
-        DocumentReaderCore.getInstance().finishWithError(this, 3, null);
+        DocumentReaderManager.getInstance().finishWithError(this, 3, null);
     }
 
     public void onCropButtonClicked(View view) {
@@ -80,14 +80,14 @@ public class CropImageActivity extends BaseFullscreenActivity {
             ImageCaptureParams triggerData = createCropImageData();
             // A new session is started before crop corners are stored in the shared config, so the
             // corners apply to this recognition only.
-            DocumentReaderCore.getInstance().startNewSession();
+            DocumentReaderManager.getInstance().startNewSession();
             setCropCorners(cropPoints);
             // Passes a copy so recognition cannot alter the bitmap the fragment is still showing.
             Bitmap bitmap =
                     cropFragment.getBitmap().copy(cropFragment.getBitmap().getConfig(),
                             cropFragment.getBitmap().isMutable());
-            DocumentReaderCore.getInstance().recognizeBitmapWithCore(bitmap,
-                    new OneShotProcessingRequest(triggerData, DocumentReaderCore.getInstance().getCoreConfig()),
+            DocumentReaderManager.getInstance().recognizeBitmapWithCore(bitmap,
+                    new OneShotProcessingRequest(triggerData, DocumentReaderManager.getInstance().getCoreConfig()),
                     new ProcessCallback() {
                         @Override
                         public void onProcessed(int result, ScanResult results,
@@ -95,8 +95,8 @@ public class CropImageActivity extends BaseFullscreenActivity {
                             progressOverlay.setVisibility(View.GONE);
                             // Clears the corners so a later recognition that doesn't crop won't
                             // reuse them.
-                            DocumentReaderCore.getInstance().getCoreConfig().cropCorners = null;
-                            DocumentReaderCore.getInstance().finishWithResult(CropImageActivity.this, result, results,
+                            DocumentReaderManager.getInstance().getCoreConfig().cropCorners = null;
+                            DocumentReaderManager.getInstance().finishWithResult(CropImageActivity.this, result, results,
                                     errorDetails);
                         }
                     });
@@ -117,19 +117,19 @@ public class CropImageActivity extends BaseFullscreenActivity {
      */
     public final void setCropCorners(Map<Integer, PointF> cropPoints) {
         PageInfo cropCorners = new PageInfo();
-        cropCorners.leftTop = new CornerPoint();
-        cropCorners.leftBottom = new CornerPoint();
-        cropCorners.rightTop = new CornerPoint();
-        cropCorners.rightBottom = new CornerPoint();
-        cropCorners.leftTop.x = (int)cropPoints.get(0).x;
-        cropCorners.leftTop.y = (int)cropPoints.get(0).y;
-        cropCorners.rightTop.x = (int)cropPoints.get(1).x;
-        cropCorners.rightTop.y = (int)cropPoints.get(1).y;
-        cropCorners.leftBottom.x = (int)cropPoints.get(2).x;
-        cropCorners.leftBottom.y = (int)cropPoints.get(2).y;
-        cropCorners.rightBottom.x = (int)cropPoints.get(3).x;
-        cropCorners.rightBottom.y = (int)cropPoints.get(3).y;
-        DocumentReaderCore.getInstance().getCoreConfig().cropCorners = cropCorners;
+        cropCorners.leftTop = new Point();
+        cropCorners.leftBottom = new Point();
+        cropCorners.rightTop = new Point();
+        cropCorners.rightBottom = new Point();
+        cropCorners.leftTop.posX = (int)cropPoints.get(0).x;
+        cropCorners.leftTop.posY = (int)cropPoints.get(0).y;
+        cropCorners.rightTop.posX = (int)cropPoints.get(1).x;
+        cropCorners.rightTop.posY = (int)cropPoints.get(1).y;
+        cropCorners.leftBottom.posX = (int)cropPoints.get(2).x;
+        cropCorners.leftBottom.posY = (int)cropPoints.get(2).y;
+        cropCorners.rightBottom.posX = (int)cropPoints.get(3).x;
+        cropCorners.rightBottom.posY = (int)cropPoints.get(3).y;
+        DocumentReaderManager.getInstance().getCoreConfig().cropCorners = cropCorners;
     }
 
 }

@@ -37,7 +37,6 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import app.camera.DimenRes;
 import app.valvono.LayoutUtils;
 import app.rotation.RotationHelper;
 
@@ -513,7 +512,7 @@ public class DocumentPreviewFragment extends BaseFragment {
         if (show) {
             setIconVisibility(true);
         }
-        iconImage.setImageResource(show ? DrawableIds.iconEnabled : DrawableIds.iconDisabled);
+        iconImage.setImageResource(show ? R.drawable.iconEnabled : R.drawable.iconDisabled);
     }
 
     /**
@@ -603,10 +602,10 @@ public class DocumentPreviewFragment extends BaseFragment {
                 // Starts one and a half widths to the left of its place and slides in.
                 final ObjectAnimator mover = ObjectAnimator.ofFloat(photoImage, View.TRANSLATION_X, -1.5f * photoImage.getWidth(), 0);
 
-                mover.setDuration(getResources().getInteger(IntegerIds.photoAnimationDuration));
-                scaler.setDuration(getResources().getInteger(IntegerIds.photoAnimationDuration));
+                mover.setDuration(getResources().getInteger(R.integer.photoAnimationDuration));
+                scaler.setDuration(getResources().getInteger(R.integer.photoAnimationDuration));
                 fada.setStartDelay(200);
-                fada.setDuration(getResources().getInteger(IntegerIds.photoAnimationDuration));
+                fada.setDuration(getResources().getInteger(R.integer.photoAnimationDuration));
 
                 fada.addListener(new Animator.AnimatorListener() {
                     @Override
@@ -632,7 +631,7 @@ public class DocumentPreviewFragment extends BaseFragment {
                 // The slide, the grow and the fade run one after another. Busy ends only when the
                 // fade finishes, and the photo is then hidden.
                 animatorSet.playSequentially(mover, scaler, fada);
-                final int duration = getResources().getInteger(IntegerIds.photoAnimationDuration);
+                final int duration = getResources().getInteger(R.integer.photoAnimationDuration);
                 Handler handler = new Handler(Looper.getMainLooper());
                 // The start waits for half of the configured duration after layout.
                 handler.postDelayed(new Runnable() {
@@ -659,7 +658,7 @@ public class DocumentPreviewFragment extends BaseFragment {
         // Tag version 2 replaces the flip with a sliding tag image and ignores both passed images.
         // Busy is cleared when that set ends, and animating is not touched.
         if (tag_ver == 2) {
-            this.frontImage.setImageDrawable(getResources().getDrawable(DrawableIds.tagAnimationImage));
+            this.frontImage.setImageDrawable(getResources().getDrawable(R.drawable.tagAnimationImage));
             this.frontImage.setTranslationY(-280);
             AnimatorSet animatorSet = new AnimatorSet();
 
@@ -721,8 +720,8 @@ public class DocumentPreviewFragment extends BaseFragment {
             animating = true;
         }
 
-        final AnimatorSet animationFront = (AnimatorSet) AnimatorInflater.loadAnimator(getContext(), AnimatorIds.flipFront);
-        final AnimatorSet animationBack = (AnimatorSet) AnimatorInflater.loadAnimator(getContext(), AnimatorIds.flipBack);
+        final AnimatorSet animationFront = (AnimatorSet) AnimatorInflater.loadAnimator(getContext(), R.animator.flipFront);
+        final AnimatorSet animationBack = (AnimatorSet) AnimatorInflater.loadAnimator(getContext(), R.animator.flipBack);
 
         animationBack.addListener(new Animator.AnimatorListener() {
             @Override
@@ -743,7 +742,7 @@ public class DocumentPreviewFragment extends BaseFragment {
 
                 DocumentPreviewFragment.this.backImage.animate()
                         .alpha(0.f)
-                        .setDuration(getResources().getInteger(IntegerIds.flipDuration))
+                        .setDuration(getResources().getInteger(R.integer.flipDuration))
                         .setListener(new Animator.AnimatorListener() {
                             @Override
                             public void onAnimationStart(Animator animation) {
@@ -782,7 +781,7 @@ public class DocumentPreviewFragment extends BaseFragment {
 
         // The camera distance scales with screen density so the 3D flip looks the same on every
         // display.
-        float scale = getResources().getDisplayMetrics().density * getResources().getInteger(IntegerIds.cameraDistance);
+        float scale = getResources().getDisplayMetrics().density * getResources().getInteger(R.integer.cameraDistance);
         this.frontImage.setCameraDistance(scale);
         this.backImage.setCameraDistance(scale);
 
@@ -791,7 +790,7 @@ public class DocumentPreviewFragment extends BaseFragment {
         // after that fade ends.
         AlphaAnimation alpha = new AlphaAnimation(0, 1);
         alpha.setFillAfter(true);
-        alpha.setDuration(getResources().getInteger(IntegerIds.flipDuration));
+        alpha.setDuration(getResources().getInteger(R.integer.flipDuration));
         alpha.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -947,7 +946,7 @@ public class DocumentPreviewFragment extends BaseFragment {
         super.onAttach(context);
         // The hosting activity must implement PreviewCallback, or this cast throws.
         listener = (PreviewCallback) getActivity();
-        contentPadding = getResources().getDimension(DimenRes.contentPadding);
+        contentPadding = getResources().getDimension(R.dimen.contentPadding);
     }
 
     @Override
@@ -969,13 +968,13 @@ public class DocumentPreviewFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        int resId = LayoutIds.previewLayout;
+        int resId = R.layout.preview_layout;
         // ROTATION_270 has no layout of its own and uses the default one, although it is still
         // rotated below.
         if (orientation == Surface.ROTATION_180) {
-            resId = LayoutIds.previewLayout180;
+            resId = R.layout.preview_layout_180;
         } else if (orientation == Surface.ROTATION_90) {
-            resId = LayoutIds.previewLayout90;
+            resId = R.layout.preview_layout_90;
         }
         View parentView = inflater.inflate(resId, container, false);
         // The view is rotated against the display rotation. In rotated cases its width and height
@@ -1046,34 +1045,34 @@ public class DocumentPreviewFragment extends BaseFragment {
 
     @SuppressLint("ClickableViewAccessibility")
     public final void bindViews(View v) {
-        fadeLayout = v.findViewById(ViewIds.fadeLayout);
-        topGroupLayout = v.findViewById(ViewIds.topGroupLayout);
-        bottomGroupLayout = v.findViewById(ViewIds.bottomGroupLayout);
-        progressBar = v.findViewById(ViewIds.progressBar);
-        titleText = v.findViewById(ViewIds.titleText);
-        subtitleText = v.findViewById(ViewIds.subtitleText);
-        messageText = v.findViewById(ViewIds.messageText);
-        frontImage = v.findViewById(ViewIds.frontImage);
-        backImage = v.findViewById(ViewIds.backImage);
-        photoImage = v.findViewById(ViewIds.photoImage);
-        overlayImage = v.findViewById(ViewIds.overlayImage);
-        documentImage = v.findViewById(ViewIds.documentImage);
-        hologramView = v.findViewById(ViewIds.hologramView);
-        nextButton = v.findViewById(ViewIds.nextButton);
-        prevButton = v.findViewById(ViewIds.prevButton);
-        zoomInButton = v.findViewById(ViewIds.zoomInButton);
-        zoomOutButton = v.findViewById(ViewIds.zoomOutButton);
-        rotateButton = v.findViewById(ViewIds.rotateButton);
-        closeButton = v.findViewById(ViewIds.closeButton);
-        footerLayout = v.findViewById(ViewIds.footerLayout);
-        rectangleView = v.findViewById(ViewIds.rectangleView);
-        cardLayout = v.findViewById(ViewIds.cardLayout);
-        rootLayout = v.findViewById(ViewIds.rootLayout);
-        maskView = v.findViewById(ViewIds.maskView);
-        iconImage = v.findViewById(ViewIds.iconImage);
-        hintView = v.findViewById(ViewIds.hintView);
-        statusText = v.findViewById(ViewIds.statusText);
-        guideline = v.findViewById(ViewIds.guideline);
+        fadeLayout = v.findViewById(R.id.fadeLayout);
+        topGroupLayout = v.findViewById(R.id.topGroupLayout);
+        bottomGroupLayout = v.findViewById(R.id.bottomGroupLayout);
+        progressBar = v.findViewById(R.id.progressBar);
+        titleText = v.findViewById(R.id.titleText);
+        subtitleText = v.findViewById(R.id.subtitleText);
+        messageText = v.findViewById(R.id.messageText);
+        frontImage = v.findViewById(R.id.frontImage);
+        backImage = v.findViewById(R.id.backImage);
+        photoImage = v.findViewById(R.id.photoImage);
+        overlayImage = v.findViewById(R.id.overlayImage);
+        documentImage = v.findViewById(R.id.documentImage);
+        hologramView = v.findViewById(R.id.hologramView);
+        nextButton = v.findViewById(R.id.nextButton);
+        prevButton = v.findViewById(R.id.prevButton);
+        zoomInButton = v.findViewById(R.id.zoomInButton);
+        zoomOutButton = v.findViewById(R.id.zoomOutButton);
+        rotateButton = v.findViewById(R.id.rotateButton);
+        closeButton = v.findViewById(R.id.closeButton);
+        footerLayout = v.findViewById(R.id.footerLayout);
+        rectangleView = v.findViewById(R.id.rectangleView);
+        cardLayout = v.findViewById(R.id.cardLayout);
+        rootLayout = v.findViewById(R.id.rootLayout);
+        maskView = v.findViewById(R.id.maskView);
+        iconImage = v.findViewById(R.id.iconImage);
+        hintView = v.findViewById(R.id.hintView);
+        statusText = v.findViewById(R.id.statusText);
+        guideline = v.findViewById(R.id.guideline);
         closeButton.setOnClickListener(buttonClickListener);
         nextButton.setOnClickListener(buttonClickListener);
         prevButton.setOnClickListener(buttonClickListener);

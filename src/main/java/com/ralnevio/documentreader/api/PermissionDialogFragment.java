@@ -25,8 +25,8 @@ import app.camera.ColorIds;
 import app.camera.ReaderSession;
 import app.camera.StyleIds;
 
-import u1.DialogFragment;
-import u1.FragmentActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import app.util.PermissionUtils;
 
@@ -49,7 +49,7 @@ public class PermissionDialogFragment extends DialogFragment {
 
         // The session listener is read from a Reference and can be null. It is cleared on detach
         // so the fragment does not hold it afterwards.
-        Reference<?> listenerRef = DocumentReaderManager.getInstance().getListenerReference();
+        Reference<?> listenerRef = DocumentReaderManager.getInstance().getListener();
         if (listenerRef != null)
             listener = (ReaderSession) listenerRef.get();
     }
@@ -77,30 +77,30 @@ public class PermissionDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutIds.permissionDialog, container);
-        TextView titleView = view.findViewById(ViewIds.titleText);
-        TextView firstItemView = view.findViewById(ViewIds.firstItemText);
-        TextView secondItemView = view.findViewById(ViewIds.secondItemText);
-        TextView thirdItemView = view.findViewById(ViewIds.thirdItemText);
-        firstButton = view.findViewById(ViewIds.firstButton);
-        firstButton.setText(DocumentReaderManager.getInstance().getLocalizedString(view.getContext(), listener, StringIds.enableBluetooth));
+        View view = inflater.inflate(R.layout.permission_dialog, container);
+        TextView titleView = view.findViewById(R.id.titleText);
+        TextView firstItemView = view.findViewById(R.id.firstItemText);
+        TextView secondItemView = view.findViewById(R.id.secondItemText);
+        TextView thirdItemView = view.findViewById(R.id.thirdItemText);
+        firstButton = view.findViewById(R.id.firstButton);
+        firstButton.setText(DocumentReaderManager.getInstance().resolveString(view.getContext(), listener, R.string.enableBluetooth));
         firstButton.setOnClickListener(this::onEnableClick);
-        thirdButton = view.findViewById(ViewIds.thirdButton);
-        thirdButton.setText(DocumentReaderManager.getInstance().getLocalizedString(view.getContext(), listener, StringIds.grantPermission));
+        thirdButton = view.findViewById(R.id.thirdButton);
+        thirdButton.setText(DocumentReaderManager.getInstance().resolveString(view.getContext(), listener, R.string.grantPermission));
         thirdButton.setOnClickListener(this::requestBluetoothPermission);
-        secondButton = view.findViewById(ViewIds.secondButton);
-        secondButton.setText(DocumentReaderManager.getInstance().getLocalizedString(view.getContext(), listener, StringIds.enableLocation));
+        secondButton = view.findViewById(R.id.secondButton);
+        secondButton.setText(DocumentReaderManager.getInstance().resolveString(view.getContext(), listener, R.string.enableLocation));
         secondButton.setOnClickListener(this::onOpenSettingsClick);
         // Called after all three buttons are bound, because updateButtonVisibility dereferences
         // each of them.
         updateButtonVisibility();
-        ((ImageButton) view.findViewById(ViewIds.closeButton)).setOnClickListener(this::onCloseClick);
-        titleView.setText(DocumentReaderManager.getInstance().getLocalizedString(view.getContext(), listener, StringIds.permissionsTitle));
-        firstItemView.setText(DocumentReaderManager.getInstance().getLocalizedString(view.getContext(), listener, StringIds.itemOne));
+        ((ImageButton) view.findViewById(R.id.closeButton)).setOnClickListener(this::onCloseClick);
+        titleView.setText(DocumentReaderManager.getInstance().resolveString(view.getContext(), listener, R.string.permissionsTitle));
+        firstItemView.setText(DocumentReaderManager.getInstance().resolveString(view.getContext(), listener, R.string.itemOne));
         highlightFirstCharacter(firstItemView);
-        secondItemView.setText(DocumentReaderManager.getInstance().getLocalizedString(view.getContext(), listener, StringIds.itemTwo));
+        secondItemView.setText(DocumentReaderManager.getInstance().resolveString(view.getContext(), listener, R.string.itemTwo));
         highlightFirstCharacter(secondItemView);
-        thirdItemView.setText(DocumentReaderManager.getInstance().getLocalizedString(view.getContext(), listener, StringIds.itemThree));
+        thirdItemView.setText(DocumentReaderManager.getInstance().resolveString(view.getContext(), listener, R.string.itemThree));
         highlightFirstCharacter(thirdItemView);
         return view;
     }
@@ -124,7 +124,7 @@ public class PermissionDialogFragment extends DialogFragment {
      * an attached context for getContext().
      */
     public void highlightFirstCharacter(TextView textView) {
-        HighlightSpan characterStyle = new HighlightSpan(
+        HighlightSpan characterStyle = new CircleBulletSpan(
                 10,
                 20,
                 getContext().getResources().getColor(ColorIds.colorThree));

@@ -292,26 +292,26 @@ public class RfidActivity extends BleActivity {
 
     public final void showPrompt(boolean nfcTurnedOff) {
         overlay.setVisibility(View.VISIBLE);
-        ImageView promptImage = findViewById(Ids.promptImageId);
-        TextView promptSubtitle = findViewById(Ids.promptSubtitleId);
-        TextView promptTitle = findViewById(Ids.promptTitleId);
+        ImageView promptImage = findViewById(R.id.promptImageId);
+        TextView promptSubtitle = findViewById(R.id.promptSubtitleId);
+        TextView promptTitle = findViewById(R.id.promptTitleId);
 
         if (nfcTurnedOff) {
-            promptImage.setImageResource(Drawables.nfcOffIcon);
-            promptImage.setTag(Drawables.nfcOffIcon);
-            promptTitle.setText(DocumentReaderManager.getInstance().getLocalizedString(this, stringSource, Strings.promptTitleNfcOff));
-            promptSubtitle.setText(DocumentReaderManager.getInstance().getLocalizedString(this, stringSource, Strings.promptSubtitleNfcOff));
-            actionButton.setText(DocumentReaderManager.getInstance().getLocalizedString(this, stringSource, Strings.promptButtonNfcOff));
+            promptImage.setImageResource(R.drawable.nfcOffIcon);
+            promptImage.setTag(R.drawable.nfcOffIcon);
+            promptTitle.setText(DocumentReaderManager.getInstance().getLocalizedString(this, stringSource, R.string.promptTitleNfcOff));
+            promptSubtitle.setText(DocumentReaderManager.getInstance().getLocalizedString(this, stringSource, R.string.promptSubtitleNfcOff));
+            actionButton.setText(DocumentReaderManager.getInstance().getLocalizedString(this, stringSource, R.string.promptButtonNfcOff));
         } else {
-            promptImage.setImageResource(Drawables.nfcOnIcon);
-            promptImage.setTag(Drawables.nfcOnIcon);
-            promptTitle.setText(DocumentReaderManager.getInstance().getLocalizedString(this, stringSource, Strings.promptTitleNfcOn));
-            promptSubtitle.setText(DocumentReaderManager.getInstance().getLocalizedString(this, stringSource, Strings.promptSubtitleNfcOn));
-            actionButton.setText(DocumentReaderManager.getInstance().getLocalizedString(this, stringSource, Strings.promptButtonNfcOn));
+            promptImage.setImageResource(R.drawable.nfcOnIcon);
+            promptImage.setTag(R.drawable.nfcOnIcon);
+            promptTitle.setText(DocumentReaderManager.getInstance().getLocalizedString(this, stringSource, R.string.promptTitleNfcOn));
+            promptSubtitle.setText(DocumentReaderManager.getInstance().getLocalizedString(this, stringSource, R.string.promptSubtitleNfcOn));
+            actionButton.setText(DocumentReaderManager.getInstance().getLocalizedString(this, stringSource, R.string.promptButtonNfcOn));
         }
 
         // This skip listener replaces the one set in onCreate and also drops the callback.
-        actionButton.findViewById(Ids.actionButtonId).setOnClickListener(this::openNfcSettings);
+        actionButton.findViewById(R.id.actionButtonId).setOnClickListener(this::openNfcSettings);
         skipButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -405,14 +405,14 @@ public class RfidActivity extends BleActivity {
         int countryType = CountryUtils.getCountryType(DocumentReaderManager.getInstance().scanResult);
         String country = getCountry();
         if (country != null && countryType == 2 && country.equals("USA")) {
-            cardImage.setImageResource(Drawables.cardIconUsa);
-            cardImage.setTag(Drawables.cardIconUsa);
+            cardImage.setImageResource(R.drawable.cardIconUsa);
+            cardImage.setTag(R.drawable.cardIconUsa);
         } else if (countryType == 2) {
-            cardImage.setImageResource(Drawables.cardIconRegion);
-            cardImage.setTag(Drawables.cardIconRegion);
+            cardImage.setImageResource(R.drawable.cardIconRegion);
+            cardImage.setTag(R.drawable.cardIconRegion);
         } else {
-            cardImage.setImageResource(Drawables.cardIconDefault);
-            cardImage.setTag(Drawables.cardIconDefault);
+            cardImage.setImageResource(R.drawable.cardIconDefault);
+            cardImage.setTag(R.drawable.cardIconDefault);
         }
         updateDeviceIcon();
         refreshStatusText();
@@ -475,7 +475,7 @@ public class RfidActivity extends BleActivity {
     @Override
     public void onSessionAction() {
         LayerDrawable layerDrawable = (LayerDrawable) progressBar.getProgressDrawable();
-        layerDrawable.getDrawable(2).setColorFilter(getResources().getColor(Colors.colorPrimary), PorterDuff.Mode.SRC);
+        layerDrawable.getDrawable(2).setColorFilter(getResources().getColor(R.color.colorPrimary), PorterDuff.Mode.SRC);
         applyTheme();
     }
 
@@ -506,7 +506,7 @@ public class RfidActivity extends BleActivity {
         if (viewModel.getCurrentTag() instanceof BleTagConnection) {
             super.notifyDeviceConnected();
         } else if (bleWrapper != null && bleWrapper.isConnected()) {
-            deviceImage.setImageResource(Drawables.bluetoothConnected);
+            deviceImage.setImageResource(R.drawable.bluetoothConnected);
             if (batteryRequested) {
                 bleCallback.onDeviceConnected(null);
             } else {
@@ -524,7 +524,7 @@ public class RfidActivity extends BleActivity {
     /**
      * The error code comes from result.firstIndex. Codes accepted by isFatalNfcError, or a set
      * ReaderFlags.availableMaxWidth, keep the screen open. The callback gets a CodeException and
-     * the screen returns to idle after the Integers.iconIdThird delay. Otherwise code 1 completes
+     * the screen returns to idle after the R.integer.iconIdThird delay. Otherwise code 1 completes
      * at once with action 0. Any other code shows the failure for 2000 ms and then completes with
      * 4.
      */
@@ -543,7 +543,7 @@ public class RfidActivity extends BleActivity {
             if (callback != null) {
                 callback.onMessage(new CodeException(errorCode));
             }
-            handler.postDelayed(this::resetForRetry, getResources().getInteger(Integers.iconIdThird));
+            handler.postDelayed(this::resetForRetry, getResources().getInteger(R.integer.iconIdThird));
             action = 4;
         } else {
             DocumentReaderManager.getInstance().logger.log("Processing finished: closing RFIDActivity, code: " + errorCode);
@@ -553,11 +553,11 @@ public class RfidActivity extends BleActivity {
         }
 
         if (action == 4) {
-            String message = DocumentReaderManager.getInstance().getLocalizedString(this, stringSource, Strings.failureTitle)
+            String message = DocumentReaderManager.getInstance().getLocalizedString(this, stringSource, R.string.failureTitle)
                     + "\n" + FieldTypeLabels.getFieldTypeName(this, errorCode);
             ErrorDetails error = new ErrorDetails(message);
             showResult(ViewStyleHelper.getDrawableOrDefault(RfidProcessingImage.RFID_PROCESSING_SCREEN_FAILURE_IMAGE,
-                    getDrawable(Drawables.failureIcon)), message);
+                    getDrawable(R.drawable.failureIcon)), message);
             if (completeFlow) {
                 // A copy is needed because action is assigned in two branches and is not
                 // effectively final for the lambda.
@@ -594,7 +594,7 @@ public class RfidActivity extends BleActivity {
     public void refreshStatusText() {
 
         String hint = DocumentReaderManager.getInstance().getLocalizedString(this, stringSource,
-                ScanConfig.isBleHardwareSupported(bleWrapper) ? Strings.statusHintBleActive : Strings.statusHintDefault);
+                ScanConfig.isBleHardwareSupported(bleWrapper) ? R.string.statusHintBleActive : R.string.statusHintDefault);
         if (DeviceUtils.isAffectedModel() && ScanConfig.isBleHardwareSupported(bleWrapper)) {
             hint = hint.replace("1120", "1110");
         }
@@ -606,8 +606,8 @@ public class RfidActivity extends BleActivity {
         progressLabel.setText(null);
         hintText.setText(hint);
         resultContainer.setVisibility(View.GONE);
-        readerImage.setImageResource(Drawables.readerIdleIcon);
-        readerImage.setTag(Drawables.readerIdleIcon);
+        readerImage.setImageResource(R.drawable.readerIdleIcon);
+        readerImage.setTag(R.drawable.readerIdleIcon);
         startIdleAnimations();
     }
 
@@ -706,7 +706,7 @@ public class RfidActivity extends BleActivity {
             stopPollingNeeded = false;
             handler.removeCallbacks(this::refreshStatusText);
 
-            progressLabel.setText(DocumentReaderManager.getInstance().getLocalizedString(this, stringSource, Strings.progressLabelProcessing));
+            progressLabel.setText(DocumentReaderManager.getInstance().getLocalizedString(this, stringSource, R.string.progressLabelProcessing));
             skipButton.setVisibility(View.INVISIBLE);
             resultContainer.setVisibility(View.GONE);
 
@@ -717,12 +717,12 @@ public class RfidActivity extends BleActivity {
             cardAnimations.cancel();
             readerAnimations.cancel();
 
-            readerImage.setImageResource(Drawables.readerProcessingIcon);
+            readerImage.setImageResource(R.drawable.readerProcessingIcon);
             if (readerImage.getDrawable() instanceof Animatable) {
                 ((Animatable) readerImage.getDrawable()).start();
             }
 
-            hintText.setText(DocumentReaderManager.getInstance().getLocalizedString(this, stringSource, Strings.hintTextProcessing));
+            hintText.setText(DocumentReaderManager.getInstance().getLocalizedString(this, stringSource, R.string.hintTextProcessing));
         } else {
             if (ScanConfig.isBarcodeEnabled()) {
                 skipButton.setVisibility(View.VISIBLE);
@@ -800,7 +800,7 @@ public class RfidActivity extends BleActivity {
             callback = (ExtendedCallback) processCallback;
         }
 
-        setContentView(Layouts.rfidScreen);
+        setContentView(R.layout.rfid_screen);
 
         // Quality levels 2 to 4 force sensor landscape and level 1 forces portrait; any other
         // level leaves the orientation unchanged.
@@ -810,26 +810,26 @@ public class RfidActivity extends BleActivity {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
-        overlay = findViewById(Ids.overlayId);
-        skipButton = findViewById(Ids.skipButtonId);
-        actionButton = findViewById(Ids.actionButtonId);
-        progressBar = findViewById(Ids.progressBarId);
-        deviceImage = findViewById(Ids.deviceImageId);
+        overlay = findViewById(R.id.overlayId);
+        skipButton = findViewById(R.id.skipButtonId);
+        actionButton = findViewById(R.id.actionButtonId);
+        progressBar = findViewById(R.id.progressBarId);
+        deviceImage = findViewById(R.id.deviceImageId);
 
         if (!ScanConfig.isBarcodeEnabled()) {
             skipButton.setVisibility(View.INVISIBLE);
         }
 
-        resultContainer = findViewById(Ids.resultContainerId);
-        resultLabel = findViewById(Ids.resultLabelId);
-        progressLabel = findViewById(Ids.progressLabelId);
-        hintText = findViewById(Ids.hintTextId);
-        hintText.setText(DocumentReaderManager.getInstance().getLocalizedString(this, stringSource, Strings.statusHintDefault));
+        resultContainer = findViewById(R.id.resultContainerId);
+        resultLabel = findViewById(R.id.resultLabelId);
+        progressLabel = findViewById(R.id.progressLabelId);
+        hintText = findViewById(R.id.hintTextId);
+        hintText.setText(DocumentReaderManager.getInstance().getLocalizedString(this, stringSource, R.string.statusHintDefault));
 
-        cardImage = findViewById(Ids.cardImageId);
-        readerImage = findViewById(Ids.readerImageId);
-        resultImage = findViewById(Ids.resultImageId);
-        helpLayer = findViewById(Ids.helpLayerId);
+        cardImage = findViewById(R.id.cardImageId);
+        readerImage = findViewById(R.id.readerImageId);
+        resultImage = findViewById(R.id.resultImageId);
+        helpLayer = findViewById(R.id.helpLayerId);
 
         ReaderViewModelFactory readerViewModelFactory = new ReaderViewModelFactory(getApplication());
         viewModel = new ViewModelProvider(this, readerViewModelFactory).get(ReaderViewModel.class);
@@ -1010,7 +1010,7 @@ public class RfidActivity extends BleActivity {
             if (dialogFragment != null && dialogFragment.isVisible()) {
                 dialogFragment.dismiss();
             }
-            deviceImage.setImageResource(Drawables.bluetoothConnected);
+            deviceImage.setImageResource(R.drawable.bluetoothConnected);
             if (ScanConfig.isSupportedBleModel(bleWrapper)) {
                 setBatteryIcon(bleWrapper.getBatteryValue(), deviceImage);
             }
@@ -1026,7 +1026,7 @@ public class RfidActivity extends BleActivity {
 
         @Override
         public void onDeviceDisconnected(BluetoothDevice device) {
-            deviceImage.setImageResource(Drawables.bluetoothDisconnected);
+            deviceImage.setImageResource(R.drawable.bluetoothDisconnected);
             showProgressDialog();
         }
 
