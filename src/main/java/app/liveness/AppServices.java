@@ -17,12 +17,12 @@ import app.style.BaseSettings;
 import app.style.CameraSettings;
 import config.Customization;
 import app.style.ExtendedSettings;
-import config.InitConfig;
+import app.style.LicenseInfo;
 
 import com.ralnevio.facesdk.FaceCaptureActivity;
 import com.ralnevio.facesdk.LivenessCaptureActivity;
 
-import completion.BitmapLoader;
+import app.callback.InitCallback;
 import completion.ChallengeCallback;
 import completion.ChallengeProcessor;
 import completion.DetectCompletion;
@@ -33,26 +33,26 @@ import photo.validation.EncodedImage;
 
 import enums.DetectErrorCode;
 import enums.FaceCaptureErrorCode;
-import enums.InitErrorCode;
+import app.enums.InitError;
 import enums.LivenessErrorCode;
-import enums.MatchErrorCode;
+import enums.MatchFacesErrorCode;
 import enums.ProcessingMode;
 
-import failures.DetectError;
-import failures.DocumentInfo;
-import failures.ErrorCause;
-import failures.InitError;
-import failures.MatchFacesError;
-import failures.ScanSource;
+import info.InputException;
+import document.DocumentInfo;
+import errors.ErrorMessage;
+import app.error.InitResult;
+import errors.MatchFacesException;
+import document.ScanSource;
 
 import java.lang.ref.WeakReference;
 
 import listeners.CallbackListener;
-import listeners.RequestListener;
+import listener.Listener;
 
-import responses.MatchResultBuilder;
+import results.MatchFacesResponseBuilder;
 
-import match.BitmapCachePolicy;
+import requests.BitmapCachePolicy;
 
 /**
  * Entry point for face capture, liveness, detection and matching; flags such as initialized and
@@ -63,7 +63,7 @@ public final class AppServices extends ServiceBase {
     /**
      * Held weakly, so it does not keep the listener alive, and get() may return null at any time.
      */
-    public WeakReference<RequestListener> listenerRef;
+    public WeakReference<Listener> listenerRef;
     public final RemoteFaceService apiClient = new RemoteFaceService();
 
     /**
@@ -84,14 +84,14 @@ public final class AppServices extends ServiceBase {
             return;
         }
         if (request == null) {
-            completion.onComplete(new MatchResultBuilder().setError(new MatchFacesError(MatchErrorCode.PROCESSING_FAILED, new ErrorCause(
+            completion.onComplete(new MatchFacesResponseBuilder().setError(new MatchFacesException(MatchFacesErrorCode.PROCESSING_FAILED, new ErrorMessage(
                     "Input request cannot be null"))).build());
             return;
         }
         // A null server URL means the built-in default server.
         String serverUrl = this.serverUrl;
         if (serverUrl == null) serverUrl = "https://faceapi.regulaforensics.com";
-        SessionFactory.createSessionWithConnectivity(serverUrl, settings, listenerRef).matchFaces(
+        SessionFactory.createSessionWithConnectivity(serverUrl, settings, listenerRef).onSuccess(
                 request, completion::onComplete);
     }
 
@@ -185,45 +185,45 @@ public final class AppServices extends ServiceBase {
         }
         if (image == null) {
             ResultSet.Builder builder = new ResultSet.Builder();
-            completion.onComplete(builder.setError(new DetectError(
+            completion.onComplete(builder.setMetadata(new InputException(
                     DetectErrorCode.REQUEST_FAILED, "Input request cannot be null")).build());
             return;
         }
-        if (image.getImage() == null) {
+        if (image.bitmap == null) {
             ResultSet.Builder builder = new ResultSet.Builder();
-            completion.onComplete(builder.setError(new DetectError(
+            completion.onComplete(builder.setMetadata(new InputException(
                     DetectErrorCode.REQUEST_FAILED, "Image cannot be null")).build());
             return;
         }
         // Either configuration or scenario on its own is enough.
-        if (image.getConfiguration() == null && image.getScenario() == null) {
+        if (image.getValidation() == null && image.getType() == null) {
             ResultSet.Builder builder = new ResultSet.Builder();
-            completion.onComplete(builder.setError(new DetectError(DetectErrorCode
+            completion.onComplete(builder.setMetadata(new InputException(DetectErrorCode
                     .REQUEST_FAILED, "Configuration and scenario cannot be null both")).build());
             return;
         }
         String serverUrl = this.serverUrl;
         if (serverUrl == null) serverUrl = "https://faceapi.regulaforensics.com";
         SessionFactory.createSession(serverUrl, listenerRef, null)
-                .detectFaces(image, completion::onComplete);
+                .processScan(image, completion::onComplete);
     }
 
     @Deprecated
-    public void initialize(Context ctx, BitmapLoader listener) {
+    public void initialize(Context ctx, InitCallback listener) {
         initializeDefault(ctx, listener);
     }
 
-    public void initializeDefault(Context ctx, BitmapLoader listener) {
+    public void initializeDefault(Context ctx, InitCallback listener) {
         // Initializes with no settings object, so no license is supplied.
         initializeCore(ctx, null, listener);
     }
 
-    public void initializeWithLicense(Context ctx, InitConfig settings, BitmapLoader listener) {
+    public void initializeWithLicense(Context ctx, LicenseInfo settings, InitCallback listener) {
         // A missing settings object or license fails with LICENSE_IS_NULL; the failure is reported
         // only when a listener is given.
         if (settings == null || settings.getLicense() == null) {
             if (listener != null) {
-                listener.onComplete(false, new InitError(InitErrorCode.LICENSE_IS_NULL));
+                listener.onResult(false, new InitResult(InitError.LICENSE_IS_NULL));
             }
             return;
         }
@@ -236,7 +236,7 @@ public final class AppServices extends ServiceBase {
 
     public void processAuto(BitmapCachePolicy request, MatchCompletion completion) {
         // Reads the facade's global offline flag at call time, not when the SDK is initialized.
-        ProcessingMode mode = !FaceSdkFacade.offlineMode ? ProcessingMode.ONLINE : ProcessingMode.OFFLINE;
+        ProcessingMode mode = !FaceSdkFacade.initialized ? ProcessingMode.ONLINE : ProcessingMode.OFFLINE;
         processRequest(request, new BaseSettings.Builder().setProcessingMode(mode).build(),
                 completion);
     }
@@ -254,7 +254,7 @@ public final class AppServices extends ServiceBase {
         this.sessionToken = token;
     }
 
-    public void setListener(RequestListener new_listener) {
+    public void setListener(Listener new_listener) {
         // Passing null still creates a reference, and its get() returns null.
         listenerRef = new WeakReference<>(new_listener);
     }

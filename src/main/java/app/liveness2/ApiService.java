@@ -2,7 +2,7 @@ package app.liveness2;
 
 import android.Manifest;
 
-import app.api.ServiceConfig;
+import listener.Listener;
 import app.http.HttpConnection;
 import app.liveness.AppServices;
 import app.util.AppContextProvider;
@@ -13,12 +13,12 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public abstract class ApiService extends BaseService {
-    public final ServiceConfig config;
+public abstract class ApiService extends ErrorParser {
+    public final Listener config;
     public final HttpClient httpClient;
     public final String baseUrl;
 
-    public ApiService(String baseUrl, ServiceConfig config, HttpClient client) {
+    public ApiService(String baseUrl, Listener config, HttpClient client) {
         this.baseUrl = baseUrl;
         this.config = config;
         this.httpClient = client;

@@ -7,12 +7,12 @@ import android.os.Looper;
 
 import java.util.concurrent.Executors;
 
-import app.core.CoreResult;
+import results.MatchFacesResponse;
 import app.liveness.AppServices;
-import app.parse.ParseRequest;
-import app.scan.ScanRequest;
+import requests.BitmapCachePolicy;
+import photo.validation.EncodedImage;
 import app.scan.result.ResultSet;
-import app.session.LabelMode;
+import enums.LabelMode;
 
 /**
  * Runs each core call on its own single-thread executor and posts the result back through a
@@ -42,7 +42,7 @@ public abstract class CoreApiClient implements DetectionCallback {
         resultCallback.onResult(response);
     }
 
-    public static void runScan(RequestProcessor recognizer, ScanRequest request, Handler handler, ResultListener callback) {
+    public static void runScan(RequestProcessor recognizer, EncodedImage request, Handler handler, ResultListener callback) {
         ResultSet result = recognizer.processRequest(request);
         handler.post(() -> onDetectionCompleted(callback, result));
     }
@@ -52,8 +52,8 @@ public abstract class CoreApiClient implements DetectionCallback {
         handler.post(() -> notifyDetection(response));
     }
 
-    public static void runParse(ResponseParser sessionFactory, ParseRequest request, Handler handler, ResultCallback2 callback) {
-        CoreResult data = sessionFactory.parse(request);
+    public static void runParse(ResponseParser sessionFactory, BitmapCachePolicy request, Handler handler, ResultCallback2 callback) {
+        MatchFacesResponse data = sessionFactory.parse(request);
         handler.post(() -> onParseCompleted(callback, data));
     }
 
@@ -72,7 +72,7 @@ public abstract class CoreApiClient implements DetectionCallback {
             bitmap = BitmapUtils.decode(image);
         }
 
-        FramePackage framePackage = resultFactory.createPackage(request);
+        LivenessResponse framePackage = resultFactory.createPackage(request);
         final FrameResultWrapper result = new FrameResultWrapper(request, framePackage, bitmap != null ? new Bitmap[]{bitmap} : null, framePackage.getPayload());
         handler.post(() -> notifyLiveness(result));
     }
@@ -83,7 +83,7 @@ public abstract class CoreApiClient implements DetectionCallback {
         }
     }
 
-    public static void onParseCompleted(ResultCallback2 callback, CoreResult data) {
+    public static void onParseCompleted(ResultCallback2 callback, MatchFacesResponse data) {
         if (callback != null) {
             callback.onResult(data);
         }
@@ -102,7 +102,7 @@ public abstract class CoreApiClient implements DetectionCallback {
     public abstract CacheProvider createCacheFactory();
 
     @Override
-    public void parseResponse(final ParseRequest request, final ResultCallback2 callback) {
+    public void onSuccess(final BitmapCachePolicy request, final ResultCallback2 callback) {
         final ResponseParser sessionFactory = createSessionFactory();
         // Results go back to the calling thread's looper, or to the main thread when the caller
         // has none.
@@ -117,7 +117,7 @@ public abstract class CoreApiClient implements DetectionCallback {
     }
 
     @Override
-    public void validateSession(final CropParams cropParams, final ValidationListener callback) {
+    public void onError(final CropParams cropParams, final ValidationListener callback) {
         final CacheProvider cacheFactory = createCacheFactory();
         // A null provider, as the default client returns, means validation does nothing and the
         // callback is never called.
@@ -147,7 +147,7 @@ public abstract class CoreApiClient implements DetectionCallback {
         Executors.newSingleThreadExecutor().execute(() -> runProcessFrame(request, resultFactory, context, handler));
     }
 
-    public void processScan(final ScanRequest request, final ResultListener callback) {
+    public void processScan(final EncodedImage request, final ResultListener callback) {
         final RequestProcessor recognizer = createRecognizer();
         Looper looper = Looper.myLooper();
         if (looper == null) {

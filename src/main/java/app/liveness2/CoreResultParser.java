@@ -1,9 +1,9 @@
 package app.liveness2;
 
-import app.api.ApiRequest;
-import app.error.SerializationException;
-import app.response.ApiResult;
-import app.response.ApiResultBuilder;
+import requests.BitmapCachePolicy;
+import errors.MatchFacesException;
+import results.MatchFacesResponse;
+import results.MatchFacesResponseBuilder;
 
 import org.json.JSONObject;
 
@@ -12,13 +12,13 @@ import org.json.JSONObject;
  */
 public final class CoreResultParser extends CoreResponseParser implements ResponseParser {
     @Override
-    public final ApiResult parse(ApiRequest request) {
+    public final MatchFacesResponse parse(BitmapCachePolicy request) {
         String body;
         try {
             body = MatchRequestSerializer.serialize(request);
-        } catch (SerializationException exc) {
+        } catch (MatchFacesException exc) {
             // A serialization failure is returned inside the result, not thrown.
-            return new ApiResultBuilder().setException(exc).build();
+            return new MatchFacesResponseBuilder().setException(exc).build();
         }
 
         return ResultParser.parseResponse(request, this.parseResponse(body));

@@ -2,7 +2,7 @@ package app.liveness2;
 
 import app.liveness.AppServices;
 import app.scan.result.ResultSet;
-import params.DetectRequest;
+import photo.validation.EncodedImage;
 import info.InputException;
 import java.util.Collections;
 import org.json.JSONObject;
@@ -21,12 +21,12 @@ public final class DetectService extends ApiService implements RequestProcessor 
     }
 
     @Override
-    public final ResultSet processRequest(DetectRequest detectRequest) {
+    public final ResultSet processRequest(EncodedImage detectRequest) {
         String str;
         try {
             str = RequestJsonBuilder.buildDetectRequest(detectRequest);
         } catch (InputException e) {
-            return new ResultSet.ResultSetBuilder().setMetadata(e).build();
+            return new ResultSet.Builder().setMetadata(e).build();
         }
         ApiResponse sendRequest = sendRequest("POST", this.baseUrl + "/api/detect", Collections.singletonMap("Content-Type", "application/json"), str.getBytes(), true);
         AppServices.getInstance().logger.debug("serviceResponse = " + sendRequest.body);

@@ -1,12 +1,12 @@
 package app.liveness2;
 
-import app.detection.DetectionResult;
+import requests.BitmapCachePolicy;
 
 /**
  * Receives a detection result or a failure.
  */
 public interface DetectionCallback {
-  void onSuccess(DetectionResult result, ResultCallback2 callback);
+  void onSuccess(BitmapCachePolicy result, ResultCallback2 callback);
 
   void onError(CropParams noImage,
                ValidationListener validationCallback);

@@ -1,7 +1,7 @@
 package app.liveness2;
 
 import app.scan.result.ResultSet;
-import params.DetectRequest;
+import photo.validation.EncodedImage;
 import org.json.JSONObject;
 
 /**
@@ -13,7 +13,7 @@ public final class EmptyDetector extends CoreResponseParser implements RequestPr
     }
 
     @Override
-    public final ResultSet processRequest(DetectRequest detectRequest) {
+    public final ResultSet processRequest(EncodedImage detectRequest) {
         return null;
     }
 

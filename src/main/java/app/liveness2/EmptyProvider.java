@@ -1,6 +1,6 @@
 package app.liveness2;
 
-import model.LabelMode;
+import enums.LabelMode;
 import org.json.JSONObject;
 
 /**
@@ -17,7 +17,7 @@ public final class EmptyProvider extends CoreResponseParser implements CoreEvent
     }
 
     @Override
-    public final PackageInfo createPackage(ProcessRequest processRequest) {
+    public final LivenessResponse createPackage(ProcessRequest processRequest) {
         return null;
     }
 

@@ -8,7 +8,7 @@ import app.enums.InitError;
 import app.error.InitResult;
 import app.error.LicenseDetails;
 import app.liveness.AppServices;
-import app.style.LicenseSettings;
+import app.style.LicenseInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,10 +22,10 @@ public abstract class FaceSdkFacade {
     public static boolean busy = false;
 
 
-    public static void init(Context context, LicenseSettings licInfo, final InitCallback callback) {
+    public static void init(Context context, LicenseInfo licInfo, final InitCallback callback) {
         busy = true;
-        // Early returns leave busy set to true.
-        if (LicenseHelper.isLicenseSet()) {
+        if (LicenseHelper.isCoreMissing()) {
+            busy = false;
             callback.onResult(false, new InitResult(InitError.MISSING_CORE));
             return;
         }
@@ -33,12 +33,14 @@ public abstract class FaceSdkFacade {
 
         byte[] resInDlg;
         if (resourceData == null) {
+            busy = false;
             callback.onResult(false, new InitResult(InitError.RESOURCE_DAT_ABSENT));
             return;
         }
         if (licInfo != null) {
             DetectorResponse licInitResp = LicenseHelper.setLicense(context, licInfo, resourceData);
             if (licInitResp == null) {
+                busy = false;
                 callback.onResult(false, new InitResult(InitError.MISSING_CORE));
                 return;
             }
@@ -47,12 +49,14 @@ public abstract class FaceSdkFacade {
             // Core status 7 is reported as UNAVAILABLE before the general license check.
             if (CoreStatus.toStatus(licInitResp.code) == 7) {
                 LicenseDetails details = new LicenseDetails(licStatus.getLicenseErrorCode(), licStatus.getLicenseMessage());
+                busy = false;
                 callback.onResult(false, new InitResult(InitError.UNAVAILABLE, details));
                 return;
             }
             if (!(CoreStatus.toStatus(licInitResp.code) == 1
                     && licStatus.isLicenseValid())) {
                 LicenseDetails details = new LicenseDetails(licStatus.getLicenseErrorCode(), licStatus.getLicenseMessage());
+                busy = false;
                 callback.onResult(false, new InitResult(InitError.BAD_LICENSE, details));
                 return;
             }
@@ -62,7 +66,7 @@ public abstract class FaceSdkFacade {
         resInDlg = initialized ? null : resourceData;
 
         DetectorResponse result = null;
-        if (!LicenseHelper.isLicenseSet()) {
+        if (!LicenseHelper.isCoreMissing()) {
             String specialParamsInDlg = null;
             if (resInDlg != null) {
                 JSONObject body = new JSONObject();
@@ -94,7 +98,7 @@ public abstract class FaceSdkFacade {
         busy = true;
         long startTime;
         DetectorResponse result = null;
-        if (!LicenseHelper.isLicenseSet()) {
+        if (!LicenseHelper.isCoreMissing()) {
             startTime = System.currentTimeMillis();
             result = SharedInstance.getInstance().execute(null, CoreCommand.Free, null, null);
             long time = System.currentTimeMillis() - startTime;
@@ -117,7 +121,7 @@ public abstract class FaceSdkFacade {
         String method = "CompareFaces";
         busy = true;
         DetectorResponse result = null;
-        if (!LicenseHelper.isLicenseSet()) {
+        if (!LicenseHelper.isCoreMissing()) {
             AppServices.getInstance().logger.debug(String.format("Process params: %s for command %s", faces, method));
             long startTime = System.currentTimeMillis();
             result = SharedInstance.getInstance().execute(null, CoreCommand.CompareFaces, null, faces);

@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 import app.liveness.StringIds;
 import app.result.ScanResult;
 import app.result.ScanResultBuilder;
-import model.CallStatus;
+import enums.LivenessErrorCode;
 import model.FrameIssue;
-import model.ResultStatus;
+import status.ResultStatus;
 import info.QualityInfo;
 
 /**
@@ -68,10 +68,10 @@ public final class FrameResultWrapper {
      */
     public final boolean isFinished() {
         ScanResult scanResult = this.result;
-        return scanResult.getStatus() == ResultStatus.PASSED || (scanResult.getExtra() != null && (scanResult.getExtra().getCallStatus() == CallStatus.API_CALL_FAILED || scanResult.getExtra().getCallStatus() == CallStatus.NO_LICENSE));
+        return scanResult.getStatus() == ResultStatus.PASSED || (scanResult.getExtra() != null && (scanResult.getExtra().getCallStatus() == LivenessErrorCode.API_CALL_FAILED || scanResult.getExtra().getCallStatus() == LivenessErrorCode.NO_LICENSE));
     }
 
-    public FrameResultWrapper(ProcessRequest request, PackageInfo packageInfo, Bitmap[] bitmapArr, Integer num) {
+    public FrameResultWrapper(ProcessRequest request, LivenessResponse packageInfo, Bitmap[] bitmapArr, Integer num) {
         this.result = new ScanResultBuilder().withAll(request.transactionTag, request.sessionId, packageInfo.getStatus(), num, packageInfo.getSource(), bitmapArr).getResult();
     }
 

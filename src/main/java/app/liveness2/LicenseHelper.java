@@ -18,9 +18,9 @@ import app.style.LicenseInfo;
 
 public abstract class LicenseHelper {
     public static DetectorResponse setLicense(final Context context, LicenseInfo licenseInfo, final byte[] bytes) {
-        // isLicenseSet is true when no shared instance exists, and then no license is sent and
+        // isCoreMissing is true when no shared instance exists, and then no license is sent and
         // null is returned.
-        if (isLicenseSet()) return null;
+        if (isCoreMissing()) return null;
 
         final LicenseInfo info = licenseInfo;
         if (info == null) return null;
@@ -34,8 +34,8 @@ public abstract class LicenseHelper {
         String userId = pref.getString("RGLUserID", null);
         if (userId == null) {
             String androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
-            // Throws if the Android id is null.
-            UUID UUID = java.util.UUID.nameUUIDFromBytes(androidId.getBytes());
+            // Without an Android id the user id is random.
+            UUID UUID = androidId == null ? java.util.UUID.randomUUID() : java.util.UUID.nameUUIDFromBytes(androidId.getBytes());
             userId = UUID.toString();
             pref.edit().putString("RGLUserID", userId).apply();
         }
@@ -84,7 +84,7 @@ public abstract class LicenseHelper {
         return response;
     }
 
-    public static boolean isLicenseSet() {
+    public static boolean isCoreMissing() {
         return SharedInstance.getInstance() == null;
     }
 }

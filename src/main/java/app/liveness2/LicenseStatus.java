@@ -37,9 +37,8 @@ public final class LicenseStatus {
         LicenseError[] values = LicenseError.values();
         // A missing code falls back to the ordinal of LICENSE_CORRUPTED.
         int errorCodeVal = licinfoJson.optInt("errorCode", LicenseError.LICENSE_CORRUPTED.ordinal());
-        // Codes past the enum keep the previous value; a negative code throws
-        // ArrayIndexOutOfBoundsException.
-        if (errorCodeVal < values.length) {
+        // Codes outside the enum keep the previous value.
+        if (errorCodeVal >= 0 && errorCodeVal < values.length) {
             this.licenseErrorCode = LicenseError.values()[errorCodeVal];
         }
     }

@@ -1,11 +1,11 @@
 package app.liveness2;
 
-import info.SerializationException;
+import errors.MatchFacesException;
 import java.util.Collections;
-import matchresult.MatchResult;
-import matchresult.MatchResultBuilder;
+import results.MatchFacesResponse;
+import results.MatchFacesResponseBuilder;
 import org.json.JSONObject;
-import matchrequest.MatchRequest;
+import requests.BitmapCachePolicy;
 
 /**
  * Posts match requests to baseUrl + "/api/match" and parses the reply against the original
@@ -25,12 +25,12 @@ public final class MatchService extends ApiService implements ResponseParser {
     }
 
     @Override
-    public final MatchResult parse(MatchRequest matchRequest) {
+    public final MatchFacesResponse parse(BitmapCachePolicy matchRequest) {
         String str;
         try {
             str = MatchRequestSerializer.serialize(matchRequest);
-        } catch (SerializationException e) {
-            return new MatchResultBuilder().setException(e).build();
+        } catch (MatchFacesException e) {
+            return new MatchFacesResponseBuilder().setException(e).build();
         }
         ApiResponse sendRequest = sendRequest("POST", this.baseUrl + "/api/match", Collections.singletonMap("Content-Type", "application/json"), str.getBytes(), true);
         return ResultParser.parseResponse(matchRequest, sendRequest);

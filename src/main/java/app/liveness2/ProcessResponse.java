@@ -1,8 +1,8 @@
 package app.liveness2;
 
 import app.liveness.AppServices;
-import model.CallStatus;
-import info.ScanSource;
+import enums.LivenessErrorCode;
+import document.ScanSource;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -24,7 +24,7 @@ public final class ProcessResponse {
         ProcessResponse processResponse = new ProcessResponse();
         if (str == null || str.isEmpty()) {
             // rawJson carries a message instead of JSON here, so callers should check error first.
-            processResponse.error = new ScanSource(CallStatus.API_CALL_FAILED);
+            processResponse.error = new ScanSource(LivenessErrorCode.API_CALL_FAILED);
             processResponse.rawJson = "Response json is null or empty";
         } else {
             try {
@@ -35,7 +35,7 @@ public final class ProcessResponse {
                 processResponse.rawJson = str;
             } catch (JSONException e) {
                 AppServices.getInstance().logger.warn(e);
-                processResponse.error = new ScanSource(CallStatus.API_CALL_FAILED);
+                processResponse.error = new ScanSource(LivenessErrorCode.API_CALL_FAILED);
             }
         }
         return processResponse;

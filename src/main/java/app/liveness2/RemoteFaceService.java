@@ -1,13 +1,13 @@
 package app.liveness2;
 
-import app.callback.Callback;
+import completion.ResultHandler;
 import app.liveness.AppServices;
 import app.liveness.FaceApi;
-import app.model.GroupPayload;
-import app.model.ImageData;
-import app.model.SearchRequest;
-import app.request.GroupRequest;
-import app.request.PersonRequest;
+import requests.GroupEditRequest;
+import requests.ImageUpload;
+import requests.SearchRequest;
+import database.PersonGroup;
+import database.Person;
 import org.json.JSONObject;
 
 /**
@@ -25,49 +25,49 @@ implements FaceApi {
      * Adapts a transport result to a callback: success reports null, failure reports the result's
      * error. The other on*Result helpers do the same.
      */
-    public static void onDeleteGroupResult(Callback callback, ValidationResult result) {
-        if (result.successful) {
+    public static void onDeleteGroupResult(ResultHandler callback, ValidationResult result) {
+        if (result.valid) {
             callback.onSuccess(null);
         } else {
-            callback.onFailure(result.getError());
+            callback.onFailure(result.getDescription());
         }
     }
 
-    public static void onDeletePersonResult(Callback callback, ValidationResult result) {
-        if (!result.successful) {
-            callback.onFailure(result.getError());
+    public static void onDeletePersonResult(ResultHandler callback, ValidationResult result) {
+        if (!result.valid) {
+            callback.onFailure(result.getDescription());
             return;
         }
         callback.onSuccess(null);
     }
 
-    public static void onDeleteImageResult(Callback callback, ValidationResult result) {
-        if (!result.successful) {
-            callback.onFailure(result.getError());
+    public static void onDeleteImageResult(ResultHandler callback, ValidationResult result) {
+        if (!result.valid) {
+            callback.onFailure(result.getDescription());
             return;
         }
         callback.onSuccess(null);
     }
 
-    public static void onAddPersonsToGroupResult(Callback callback, ValidationResult result) {
-        if (result.successful) {
+    public static void onAddPersonsToGroupResult(ResultHandler callback, ValidationResult result) {
+        if (result.valid) {
             callback.onSuccess(null);
             return;
         }
-        callback.onFailure(result.getError());
+        callback.onFailure(result.getDescription());
     }
 
-    public static void onUpdateGroupResult(Callback callback, ValidationResult result) {
-        if (result.successful) {
+    public static void onUpdateGroupResult(ResultHandler callback, ValidationResult result) {
+        if (result.valid) {
             callback.onSuccess(null);
             return;
         }
-        callback.onFailure(result.getError());
+        callback.onFailure(result.getDescription());
     }
 
-    public static void onUpdatePersonResult(Callback callback, ValidationResult result) {
-        if (!result.successful) {
-            callback.onFailure(result.getError());
+    public static void onUpdatePersonResult(ResultHandler callback, ValidationResult result) {
+        if (!result.valid) {
+            callback.onFailure(result.getDescription());
             return;
         }
         callback.onSuccess(null);
@@ -81,7 +81,7 @@ implements FaceApi {
     }
 
     @Override
-    public final void getGroups(Callback callback) {
+    public final void getAllGroups(ResultHandler callback) {
         // Type 10 lists groups; with page and size left unset, no page query is added to the URL.
         CropParams object = new CropParams();
         object.type = 10;
@@ -89,7 +89,7 @@ implements FaceApi {
     }
 
     @Override
-    public final void getGroups(int page, int size, Callback callback) {
+    public final void getGroups(int page, int size, ResultHandler callback) {
         CropParams cropParams = new CropParams();
         cropParams.type = 10;
         // Page and size are appended as "?page=&size=" only when both are non-null.
@@ -99,7 +99,7 @@ implements FaceApi {
     }
 
     @Override
-    public final void getGroup(String groupId, Callback callback) {
+    public final void getGroup(String groupId, ResultHandler callback) {
         CropParams cropParams = new CropParams();
         cropParams.type = 15;
         // Type 15 is a GET of one group; groupId goes into the URL path as given.
@@ -108,7 +108,7 @@ implements FaceApi {
     }
 
     @Override
-    public final void getPersonGroups(String personId, Callback callback) {
+    public final void getAllPersonGroups(String personId, ResultHandler callback) {
         CropParams cropParams = new CropParams();
         // Type 9 lists the groups of one person.
         cropParams.type = 9;
@@ -117,7 +117,7 @@ implements FaceApi {
     }
 
     @Override
-    public final void getPersonGroups(String personId, int page, int size, Callback callback) {
+    public final void getPersonGroups(String personId, int page, int size, ResultHandler callback) {
         CropParams cropParams = new CropParams();
         cropParams.type = 9;
         cropParams.value = personId;
@@ -127,16 +127,16 @@ implements FaceApi {
     }
 
     @Override
-    public final void createGroup(String name, JSONObject metadata, Callback callback) {
+    public final void createGroup(String name, JSONObject metadata, ResultHandler callback) {
         CropParams object = new CropParams();
         object.type = 12;
-        // The body is the JSON from GroupRequest.Builder, sent as the POST body for type 12.
-        object.name = new GroupRequest.Builder().setName(name).setPayload(metadata).build();
+        // The body is the JSON from PersonGroup.Builder, sent as the POST body for type 12.
+        object.name = new PersonGroup.Builder().setName(name).setPayload(metadata).build();
         new RequestSender(5, this.transport).send(object, callback);
     }
 
     @Override
-    public final void updateGroup(GroupRequest groupRequest, Callback callback) {
+    public final void updateGroup(PersonGroup groupRequest, ResultHandler callback) {
         CropParams object = new CropParams();
         object.value = groupRequest.getId();
         object.type = 13;
@@ -147,7 +147,7 @@ implements FaceApi {
     }
 
     @Override
-    public final void deleteGroup(String groupId, Callback callback) {
+    public final void deleteGroup(String groupId, ResultHandler callback) {
         CropParams object = new CropParams();
         object.value = groupId;
         object.type = 14;
@@ -155,16 +155,16 @@ implements FaceApi {
     }
 
     @Override
-    public final void createPerson(String name, JSONObject metadata, String[] values, Callback callback) {
+    public final void createPerson(String name, JSONObject metadata, String[] values, ResultHandler callback) {
         CropParams object = new CropParams();
         object.type = 2;
         // The values argument is never used, so it is not sent to the server.
-        object.name = new PersonRequest.Builder().setName(name).setPayload(metadata).build();
+        object.name = new Person.Builder().setName(name).setPayload(metadata).build();
         new RequestSender(0, this.transport).send(object, callback);
     }
 
     @Override
-    public final void updatePerson(PersonRequest personRequest, Callback callback) {
+    public final void updatePerson(Person personRequest, ResultHandler callback) {
         CropParams object = new CropParams();
         object.value = personRequest.getId();
         object.type = 3;
@@ -173,7 +173,7 @@ implements FaceApi {
     }
 
     @Override
-    public final void getPerson(String personId, Callback callback) {
+    public final void getPerson(String personId, ResultHandler callback) {
         CropParams object = new CropParams();
         object.type = 1;
         object.value = personId;
@@ -181,7 +181,7 @@ implements FaceApi {
     }
 
     @Override
-    public final void deletePerson(String personId, Callback callback) {
+    public final void deletePerson(String personId, ResultHandler callback) {
         CropParams object = new CropParams();
         object.value = personId;
         object.type = 4;
@@ -189,7 +189,7 @@ implements FaceApi {
     }
 
     @Override
-    public final void addImage(String personId, ImageData imageData, Callback callback) {
+    public final void addPersonImage(String personId, ImageUpload imageData, ResultHandler callback) {
         CropParams object = new CropParams();
         object.type = 6;
         object.value = personId;
@@ -209,7 +209,7 @@ implements FaceApi {
     }
 
     @Override
-    public final void getPersonImages(String personId, int page, int size, Callback callback) {
+    public final void getPersonImages(String personId, int page, int size, ResultHandler callback) {
         CropParams object = new CropParams();
         object.type = 5;
         object.value = personId;
@@ -219,7 +219,7 @@ implements FaceApi {
     }
 
     @Override
-    public final void getPersonImages(String personId, Callback callback) {
+    public final void getAllPersonImages(String personId, ResultHandler callback) {
         CropParams object = new CropParams();
         object.type = 5;
         object.value = personId;
@@ -227,7 +227,7 @@ implements FaceApi {
     }
 
     @Override
-    public final void getImage(String personId, String imageId, Callback callback) {
+    public final void getPersonImage(String personId, String imageId, ResultHandler callback) {
         CropParams object = new CropParams();
         object.type = 7;
         // Joined with "_" and split again in buildRequest. An underscore in either id changes
@@ -237,7 +237,7 @@ implements FaceApi {
     }
 
     @Override
-    public final void deleteImage(String personId, String imageId, Callback callback) {
+    public final void deletePersonImage(String personId, String imageId, ResultHandler callback) {
         CropParams object = new CropParams();
         object.type = 8;
         object.value = personId + "_" + imageId;
@@ -245,7 +245,7 @@ implements FaceApi {
     }
 
     @Override
-    public final void addPersonsToGroup(String groupId, GroupPayload groupPayload, Callback callback) {
+    public final void editGroupPersons(String groupId, GroupEditRequest groupPayload, ResultHandler callback) {
         CropParams object = new CropParams();
         object.value = groupId;
         object.type = 16;
@@ -255,7 +255,7 @@ implements FaceApi {
     }
 
     @Override
-    public final void getGroupPersons(String groupId, Callback callback) {
+    public final void getAllGroupPersons(String groupId, ResultHandler callback) {
         CropParams object = new CropParams();
         object.type = 11;
         object.value = groupId;
@@ -263,7 +263,7 @@ implements FaceApi {
     }
 
     @Override
-    public final void getGroupPersons(String groupId, int page, int size, Callback callback) {
+    public final void getGroupPersons(String groupId, int page, int size, ResultHandler callback) {
         CropParams cropParams = new CropParams();
         cropParams.type = 11;
         cropParams.value = groupId;
@@ -273,7 +273,7 @@ implements FaceApi {
     }
 
     @Override
-    public final void search(SearchRequest searchRequest, Callback callback) {
+    public final void searchPerson(SearchRequest searchRequest, ResultHandler callback) {
         // A null request returns without ever calling the callback, so the caller gets no result.
         if (searchRequest == null) {
             return;

@@ -2,14 +2,14 @@ package app.liveness2;
 
 import java.lang.ref.WeakReference;
 
-import app.api.ServiceConfig;
+import listener.Listener;
 
 /**
  * Builds the four service clients, all sharing one session id, config and HttpTransport.
  */
 public final class RequestBuilder2 extends CoreApiClient {
     public final String sessionId;
-    public ServiceConfig config;
+    public Listener config;
     public HttpTransport httpClient;
 
     public RequestBuilder2(String sessionId) {
@@ -20,7 +20,7 @@ public final class RequestBuilder2 extends CoreApiClient {
     public final void setOwnerRef(WeakReference listener) {
         // Dereferences the weak reference right away, so a strong listener reference is kept; a
         // cleared reference stores null.
-        listenerRef = (CoreListener) listener.get();
+        livenessCallback = (LivenessListener) listener.get();
     }
 
     /**
@@ -28,13 +28,13 @@ public final class RequestBuilder2 extends CoreApiClient {
      */
     public final void setConfigRef(WeakReference value) {
         if (value != null) {
-            config = (ServiceConfig) value.get();
+            config = (Listener) value.get();
         }
     }
 
     public final void clearRefs() {
-        listenerRef = null;
-        apiRef = null;
+        livenessCallback = null;
+        detectionCallback = null;
     }
 
     @Override
@@ -42,9 +42,9 @@ public final class RequestBuilder2 extends CoreApiClient {
         ServiceBuilder builder = new ServiceBuilder(sessionId);
         // Builders keep their own default config unless one was set here.
         if (config != null) {
-            builder.config = config;
+            builder.listener = config;
         }
-        builder.httpClient = httpClient;
+        builder.config = httpClient;
 
         // Passes 0 as the flags argument.
         return new DetectService(builder, 0);
@@ -54,9 +54,9 @@ public final class RequestBuilder2 extends CoreApiClient {
     public final ResponseParser createSessionFactory() {
         ServiceParams params = new ServiceParams(sessionId);
         if (config != null) {
-            params.config = config;
+            params.listener = config;
         }
-        params.httpClient = httpClient;
+        params.config = httpClient;
 
         return new MatchService(params, 0);
     }
@@ -74,11 +74,11 @@ public final class RequestBuilder2 extends CoreApiClient {
 
     @Override
     public final ErrorParser2 createCacheFactory() {
-        RequestOptions config = new RequestOptions(sessionId);
+        RequestConfig config = new RequestConfig(sessionId);
         if (this.config != null) {
-            config.setConfig(this.config);
+            config.config = this.config;
         }
-        config.setClient(httpClient);
+        config.client = httpClient;
 
         return new ApiRequestHandler(config, 0);
     }

@@ -1,13 +1,13 @@
 package app.liveness2;
 
-import app.api.ServiceConfig;
+import listener.Listener;
 
 /**
  * Holds the session key, config and client used to build LivenessApiClient.
  */
 public final class RequestConfig {
   public String apiKey;
-  public ServiceConfig config;
+  public Listener config;
   public HttpClient client;
 
   public RequestConfig(String key) {

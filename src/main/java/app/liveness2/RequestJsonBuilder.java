@@ -2,14 +2,14 @@ package app.liveness2;
 
 import android.graphics.Color;
 import android.util.Size;
-import params.ColorQualityParam;
-import params.CropParams;
-import params.DetectRequest;
-import params.ProcessConfig;
-import params.QualityParam;
-import params.ValueRange;
-import model.Attribute;
-import model.FailureCode;
+import photo.validation.IntRequirement;
+import photo.validation.CropSpec;
+import photo.validation.EncodedImage;
+import photo.validation.ValidationResult;
+import photo.validation.Requirement;
+import photo.validation.Range;
+import quality.QualityFlag;
+import enums.DetectErrorCode;
 import info.InputException;
 import java.util.Iterator;
 import java.util.List;
@@ -19,14 +19,14 @@ import org.json.JSONObject;
 import app.liveness.AppServices;
 
 /**
- * Builds the JSON bodies for detect requests from DetectRequest parameters.
+ * Builds the JSON bodies for detect requests from EncodedImage parameters.
  */
 public abstract class RequestJsonBuilder {
     /**
      * Returns the request JSON text, or throws InputException when the request is null or any step
      * while building fails.
      */
-    public static String buildDetectRequest(DetectRequest request) throws InputException {
+    public static String buildDetectRequest(EncodedImage request) throws InputException {
         String json = null;
         if (request != null) {
             try {
@@ -34,8 +34,8 @@ public abstract class RequestJsonBuilder {
                 jSONObject.put("processParam", buildProcessParams(request));
                 // Logged before the image is added, so the image data never reaches the debug log.
                 AppServices.getInstance().logger.debug("detectFacesRequest = " + jSONObject);
-                jSONObject.put("image", request.getImage());
-                String tag = request.getTag();
+                jSONObject.put("image", request.toBase64());
+                String tag = request.getName();
                 if (tag != null) {
                     jSONObject.put("tag", tag);
                 }
@@ -47,27 +47,27 @@ public abstract class RequestJsonBuilder {
         if (json != null) {
             return json;
         }
-        throw new InputException(FailureCode.REQUEST_FAILED, "Input request error");
+        throw new InputException(DetectErrorCode.REQUEST_FAILED, "Input request error");
     }
 
     /**
      * Optional fields are written only when non-null; a JSON error stops at the failing key and
      * returns what was built so far.
      */
-    public static JSONObject buildProcessParams(DetectRequest request) {
+    public static JSONObject buildProcessParams(EncodedImage request) {
         JSONObject jSONObject = new JSONObject();
         try {
-            if (request.getScenario() != null) {
-                jSONObject.put("scenario", request.getScenario());
+            if (request.getType() != null) {
+                jSONObject.put("scenario", request.getType());
             }
-            if (request.getProcessConfig() != null) {
-                ProcessConfig processConfig = request.getProcessConfig();
-                if (processConfig.getOnlyCentralFace() != null) {
-                    jSONObject.put("onlyCentralFace", processConfig.getOnlyCentralFace());
+            if (request.getValidation() != null) {
+                ValidationResult processConfig = request.getValidation();
+                if (processConfig.getCompliant() != null) {
+                    jSONObject.put("onlyCentralFace", processConfig.getCompliant());
                 }
-                addAttributeParams(jSONObject, processConfig.getAttributes());
-                addQualityParams(jSONObject, processConfig.getQualityParams());
-                OutputParamsWriter.addOutputParams(jSONObject, processConfig.getOutputParams());
+                addAttributeParams(jSONObject, processConfig.getFlags());
+                addQualityParams(jSONObject, processConfig.getRequirements());
+                OutputParamsWriter.addOutputParams(jSONObject, processConfig.getFaceInfo());
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -86,7 +86,7 @@ public abstract class RequestJsonBuilder {
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
                     JSONObject entry = new JSONObject();
-                    entry.put("name", ((Attribute) it.next()).getName());
+                    entry.put("name", ((QualityFlag) it.next()).getName());
                     jSONArray.put(entry);
                 }
                 jSONObject.put("config", jSONArray);
@@ -108,15 +108,15 @@ public abstract class RequestJsonBuilder {
                 JSONArray jSONArray = new JSONArray();
                 Iterator it = list.iterator();
                 while (true) {
-                    ValueRange valueRange = null;
+                    Range valueRange = null;
                     if (!it.hasNext()) {
                         break;
                     }
-                    QualityParam qualityParam = (QualityParam) it.next();
+                    Requirement qualityParam = (Requirement) it.next();
                     if (qualityParam != null) {
                         try {
                             JSONObject entry = new JSONObject();
-                            entry.put("name", qualityParam.getType().getName());
+                            entry.put("name", qualityParam.getAttribute().getName());
                             // An explicit range wins over the default range; the range is sent
                             // only when both min and max are present.
                             if (qualityParam.getRange() != null) {
@@ -141,8 +141,8 @@ public abstract class RequestJsonBuilder {
                     }
                     // A color parameter also puts backgroundMatchColor beside "config"; with
                     // several such parameters the last one wins.
-                    if (qualityParam instanceof ColorQualityParam) {
-                        putColorArray(jSONObject, "backgroundMatchColor", ((ColorQualityParam) qualityParam).getBackgroundMatchColor());
+                    if (qualityParam instanceof IntRequirement) {
+                        putColorArray(jSONObject, "backgroundMatchColor", ((IntRequirement) qualityParam).getValue());
                     }
                 }
                 jSONObject.put("config", jSONArray);
@@ -156,11 +156,11 @@ public abstract class RequestJsonBuilder {
     /**
      * Skipped entirely when the crop type is null, even if other crop fields are set.
      */
-    public static void addCropParams(JSONObject jsonObject, CropParams cropParams) {
-        if (cropParams != null && cropParams.getType() != null) {
+    public static void addCropParams(JSONObject jsonObject, CropSpec cropParams) {
+        if (cropParams != null && cropParams.getAspectRatio() != null) {
             try {
                 JSONObject jSONObject = new JSONObject();
-                putColorArray(jSONObject, "padColor", cropParams.getPadColor());
+                putColorArray(jSONObject, "padColor", cropParams.getLimit());
                 Size size = cropParams.getSize();
                 if (size != null) {
                     try {
@@ -173,9 +173,9 @@ public abstract class RequestJsonBuilder {
                         e.printStackTrace();
                     }
                 }
-                jSONObject.put("type", cropParams.getType().getValue());
-                if (cropParams.getReturnOriginalRect() != null) {
-                    jSONObject.put("returnOriginalRect", cropParams.getReturnOriginalRect());
+                jSONObject.put("type", cropParams.getAspectRatio().getValue());
+                if (cropParams.getStrict() != null) {
+                    jSONObject.put("returnOriginalRect", cropParams.getStrict());
                 }
                 jsonObject.put("crop", jSONObject);
             } catch (JSONException e) {

@@ -1,11 +1,11 @@
 package app.liveness2;
 
-import app.process.ProcessInput;
+import photo.validation.EncodedImage;
 import app.scan.result.ResultSet;
 
 /**
  * Synchronously turns one process input into a result set.
  */
 public interface RequestProcessor {
-    ResultSet processRequest(ProcessInput input);
+    ResultSet processRequest(EncodedImage input);
 }

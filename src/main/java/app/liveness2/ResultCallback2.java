@@ -1,10 +1,10 @@
 package app.liveness2;
 
-import app.core.CoreResult;
+import results.MatchFacesResponse;
 
 /**
  * Receives the parsed core result, delivered on the thread chosen by the client.
  */
 public interface ResultCallback2 {
-    void onResult(CoreResult data);
+    void onResult(MatchFacesResponse data);
 }

@@ -16,12 +16,12 @@ public final class SessionController implements SessionApi {
     public boolean started;
 
     /**
-     * When LicenseHelper.isLicenseSet() is true, no core call is made and handleResult gets null,
+     * When LicenseHelper.isCoreMissing() is true, no core call is made and handleResult gets null,
      * so state stays as it was.
      */
     public final DetectorResponse abortSession() {
         AppServices.getInstance().logger.debug("abort session");
-        boolean licenseSet = LicenseHelper.isLicenseSet();
+        boolean licenseSet = LicenseHelper.isCoreMissing();
         DetectorResponse detectorResponse = null;
         if (!licenseSet) {
             AppServices.getInstance().logger.debug(String.format("params: %s", "{\"abortSession\": true}"));
@@ -41,7 +41,7 @@ public final class SessionController implements SessionApi {
      * the config and metadata the core expects.
      */
     public final DetectorResponse startSession(ProcessResponse processResponse, int scenario, RenderParams renderParams) {
-        boolean licenseSet = LicenseHelper.isLicenseSet();
+        boolean licenseSet = LicenseHelper.isCoreMissing();
         DetectorResponse detectorResponse = null;
         if (!licenseSet) {
             JSONObject jSONObject = new JSONObject();
@@ -110,7 +110,7 @@ public final class SessionController implements SessionApi {
      */
     public final DetectorResponse processFrame(ByteBuffer byteBuffer, String params) {
         byte[] frame = byteBuffer.array();
-        boolean licenseSet = LicenseHelper.isLicenseSet();
+        boolean licenseSet = LicenseHelper.isCoreMissing();
         DetectorResponse detectorResponse = null;
         if (!licenseSet) {
             // Pads to a multiple of 4 bytes with zeros at the end; for example a 10-byte frame
@@ -139,7 +139,7 @@ public final class SessionController implements SessionApi {
      */
     public final DetectorResponse addDataToPackage(byte[] data) {
         AppServices.getInstance().logger.debug("core add data to package");
-        boolean licenseSet = LicenseHelper.isLicenseSet();
+        boolean licenseSet = LicenseHelper.isCoreMissing();
         DetectorResponse detectorResponse = null;
         JSONObject jSONObject = new JSONObject();
         if (!licenseSet) {
@@ -161,7 +161,7 @@ public final class SessionController implements SessionApi {
 
     public final DetectorResponse finalizePackage() {
         AppServices.getInstance().logger.debug("core finalize package");
-        boolean licenseSet = LicenseHelper.isLicenseSet();
+        boolean licenseSet = LicenseHelper.isCoreMissing();
         DetectorResponse detectorResponse = null;
         if (!licenseSet) {
             long startTime = System.currentTimeMillis();

@@ -1,6 +1,6 @@
 package app.liveness2;
 
-import app.enums.ConnectionType;
+import enums.ProcessingMode;
 import app.style.BaseSettings;
 
 import java.lang.ref.WeakReference;
@@ -11,15 +11,15 @@ import java.lang.ref.WeakReference;
 public abstract class SessionFactory {
     public static DetectionCallback createSessionWithConnectivity(String sessionId, BaseSettings configSettings, WeakReference context) {
         // Null settings count as online.
-        return configSettings != null && configSettings.getConnectionType() == ConnectionType.OFFLINE ? new DefaultCoreApiClient() : createSession(sessionId, context, null);
+        return configSettings != null && configSettings.getConnectionType() == ProcessingMode.OFFLINE ? new DefaultCoreApiClient() : createSession(sessionId, context, null);
     }
 
     public static RequestBuilder2 createSession(String sessionId, WeakReference configRef, WeakReference callbackRef) {
         RequestBuilder2 client = new RequestBuilder2(sessionId);
         client.setConfigRef(configRef);
         if (callbackRef != null) {
-            // The referent may already be cleared, which leaves resultCallback null.
-            client.resultCallback = (ResultCallback) callbackRef.get();
+            // The referent may already be cleared, which leaves detectionCallback null.
+            client.detectionCallback = (ResultCallback) callbackRef.get();
         }
 
         return client;

@@ -12,27 +12,27 @@ import enums.LabelMode;
 import enums.LivenessBackendErrorCode;
 import enums.LivenessErrorCode;
 import errors.LivenessBackendException;
-import errors.LivenessException;
+import document.ScanSource;
 
 /**
  * Calls the liveness backend to start a session and submit frames, and maps its errors.
  */
 public final class LivenessApiClient extends ApiService implements CoreEventHandler {
-    public LivenessApiClient(ApiServiceConfig parameters) {
-        super(parameters.client, parameters.baseUrl, parameters.options);
+    public LivenessApiClient(RequestConfig parameters) {
+        super(parameters.apiKey, parameters.config, parameters.client);
     }
 
-    public LivenessApiClient(ApiServiceConfig parameters, int mode) {
+    public LivenessApiClient(RequestConfig parameters, int mode) {
         this(parameters);
     }
 
     @Override
-    public final ProcessResponse startSession(String tag, LabelMode livenessType, int faceImageWidth, int faceImageHeight) {
+    public final ProcessResponse createSession(String tag, LabelMode livenessType, int faceImageWidth, int faceImageHeight) {
         final String path = "/api/v2/liveness/start";
         String url = String.format("%s%s", baseUrl, path);
 
         // form deviceinfo
-        JSONObject metadata = DeviceInfo.fillDeviceInfo(faceImageWidth, faceImageHeight, null, AppServices.getInstance().getContext());
+        JSONObject metadata = DeviceInfo.fillDeviceInfo(faceImageWidth, faceImageHeight, null, AppServices.getInstance().getVersion());
 
         // form request body
         JSONObject body = new JSONObject();
@@ -67,13 +67,13 @@ public final class LivenessApiClient extends ApiService implements CoreEventHand
             return ProcessResponse.fromJson(response.body);
         } else {
             ProcessResponse res = new ProcessResponse();
-            res.error = new LivenessException(LivenessErrorCode.API_CALL_FAILED, response.error.getMessage());
+            res.error = new ScanSource(LivenessErrorCode.API_CALL_FAILED, response.error.getMessage());
             return res;
         }
     }
 
     @Override
-    public final LivenessResponse getResult(ProcessRequest request) {
+    public final LivenessResponse createPackage(ProcessRequest request) {
         final String path = "/api/v2/liveness";
         String url = String.format("%s%s?transactionId=%s", baseUrl,
                 path,
@@ -81,12 +81,12 @@ public final class LivenessApiClient extends ApiService implements CoreEventHand
 
         // The scenario value goes into the transactionId query parameter and the frame bytes are
         // the body.
-        ApiResponse response = sendRequest("POST", url, new ProcessRequestHeaders(request), request.frame, true);
+        ApiResponse response = sendRequest("POST", url, new RequestHeaders(request), request.frame, true);
         CoreException error = response.error;
         if (error == null) {
             return LivenessResponse.fromJson(response.body);
         } else {
-            LivenessException exception = null;
+            ScanSource exception = null;
             switch (CoreExceptionCode.ordinal(error.getCode())) {
                 case 0:
                 case 2:
@@ -94,7 +94,7 @@ public final class LivenessApiClient extends ApiService implements CoreEventHand
                 case 4:
                 case 5:
                 case 6:
-                    exception = new LivenessException(LivenessErrorCode.API_CALL_FAILED, response.error.getMessage());
+                    exception = new ScanSource(LivenessErrorCode.API_CALL_FAILED, response.error.getMessage());
                     break;
                 case 1:
                     // Ordinal 1 is expected to carry a LivenessBackendException; only NO_LICENSE
@@ -105,7 +105,7 @@ public final class LivenessApiClient extends ApiService implements CoreEventHand
                     if (backendErrorCode == LivenessBackendErrorCode.NO_LICENSE) {
                         errorCode = LivenessErrorCode.NO_LICENSE;
                     }
-                    exception = new LivenessException(errorCode, response.error.getMessage(), e);
+                    exception = new ScanSource(errorCode, response.error.getMessage(), e);
                     break;
                 default:
                     break;

@@ -71,7 +71,7 @@ public final class MatchRequestSerializer {
             JSONObject metadata = imageMetadata != null ? imageMetadata : new JSONObject();
             // The request's own metadata object, if given, is filled with device info in place and
             // sent.
-            DeviceInfo.fillDeviceInfo(null, null, metadata, AppServices.getInstance().getContext());
+            DeviceInfo.fillDeviceInfo(null, null, metadata, AppServices.getInstance().getVersion());
             resultBuilder.put("metadata", metadata);
 
             String tag = serializer.request.getTag();

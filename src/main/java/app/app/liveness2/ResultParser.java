@@ -62,9 +62,10 @@ public abstract class ResultParser {
                         }
                         int index = detectionJson.optInt("imageIndex");
                         int errorCodeValue = detectionJson.optInt("status");
-                        // imageIndex is not range-checked here; an index outside the request's
-                        // images throws IndexOutOfBoundsException, which the JSON catch does not
-                        // handle.
+                        // A detection for an image the request does not have is skipped.
+                        if (index < 0 || index >= images.size()) {
+                            continue;
+                        }
                         FaceImage sourceImage = images.get(index);
                         ImageResultBuilder imageResultBuilder = new ImageResultBuilder(index, sourceImage);
 
@@ -285,11 +286,6 @@ public abstract class ResultParser {
      * PROCESSING_FAILED.
      */
     public static MatchFacesErrorCode mapErrorCode(int errorCode) {
-        // 0 stands for a missing error code
-        if (errorCode == 0) {
-            // A zero code throws instead of being mapped.
-            throw new NullPointerException();
-        }
         // Codes are shifted down by one, so backend code 1 maps to IMAGE_EMPTY and 6 to
         // NO_LICENSE.
         switch (errorCode - 1) {

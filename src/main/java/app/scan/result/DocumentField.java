@@ -2,18 +2,18 @@ package app.scan.result;
 
 import app.liveness2.MathUtils;
 
-import fields.FieldResult;
+import photo.validation.Range;
 
-import constants.FieldType;
+import quality.QualityFlag;
 
 public class DocumentField {
 
-    public final FieldType type;
+    public final QualityFlag type;
     public final Double confidence;
     public final String value;
-    public final FieldResult valueResult;
+    public final Range valueResult;
 
-    public DocumentField(FieldType type, String value, Double confidence, FieldResult valueResult) {
+    public DocumentField(QualityFlag type, String value, Double confidence, Range valueResult) {
         this.type = type;
         // The confidence is rounded to four decimals when stored, so getConfidence never returns
         // the raw value.
@@ -22,7 +22,7 @@ public class DocumentField {
         this.valueResult = valueResult;
     }
 
-    public FieldType getType() {
+    public QualityFlag getType() {
         return type;
     }
 
@@ -31,13 +31,13 @@ public class DocumentField {
     }
 
     /**
-     * Despite its name, this returns the string value, while getValue returns the FieldResult.
+     * Despite its name, this returns the string value, while getValue returns the Range.
      */
     public String getValueResult() {
         return value;
     }
 
-    public FieldResult getValue() {
+    public Range getValue() {
         return valueResult;
     }
 }

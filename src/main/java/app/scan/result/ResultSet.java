@@ -1,6 +1,6 @@
 package app.scan.result;
 
-import metadata.ResultMetadata;
+import info.InputException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,9 +9,9 @@ public class ResultSet {
 
     public final String name;
     public final List<ScanResult> results;
-    public final ResultMetadata metadata;
+    public final InputException metadata;
 
-    public ResultSet(String name, List<ScanResult> results, ResultMetadata metadata) {
+    public ResultSet(String name, List<ScanResult> results, InputException metadata) {
         this.name = name;
         this.results = results;
         this.metadata = metadata;
@@ -32,7 +32,7 @@ public class ResultSet {
         return results.get(0);
     }
 
-    public ResultMetadata getMetadata() {
+    public InputException getMetadata() {
         return metadata;
     }
 
@@ -47,7 +47,7 @@ public class ResultSet {
     public static class Builder {
 
         public String name;
-        public ResultMetadata metadata;
+        public InputException metadata;
         public List<ScanResult> results;
 
         public Builder addResult(ScanResult result) {
@@ -70,7 +70,7 @@ public class ResultSet {
             return this;
         }
 
-        public Builder setMetadata(ResultMetadata metadata) {
+        public Builder setMetadata(InputException metadata) {
             this.metadata = metadata;
             return this;
         }

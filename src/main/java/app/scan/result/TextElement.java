@@ -2,24 +2,24 @@ package app.scan.result;
 
 import app.liveness2.MathUtils;
 
-import fields.FieldResult;
+import photo.validation.Range;
 
-import constants.ElementText;
-import constants.ElementType;
+import quality.QualityAttribute;
+import quality.QualityGroup;
 import constants.ImageQualityResultStatus;
 
 public class TextElement {
 
-    public final ElementType type;
-    public final ElementText text;
+    public final QualityGroup type;
+    public final QualityAttribute text;
     public final ImageQualityResultStatus status;
-    public final FieldResult result;
+    public final Range result;
     public final double value;
 
-    public TextElement(ElementType type, String text, ImageQualityResultStatus status, FieldResult result, double value) {
+    public TextElement(QualityGroup type, String text, ImageQualityResultStatus status, Range result, double value) {
         this.type = type;
-        // The raw text is converted to ElementText once, here, at construction.
-        this.text = ElementText.fromString(text);
+        // The raw text is converted to QualityAttribute once, here, at construction.
+        this.text = QualityAttribute.fromString(text);
         this.status = status;
         this.result = result;
         // The value is stored rounded to four decimals, for example 0.123456 becomes 0.1235 under
@@ -27,15 +27,15 @@ public class TextElement {
         this.value = MathUtils.roundToFourDecimals(value);
     }
 
-    public ElementType getType() {
+    public QualityGroup getType() {
         return type;
     }
 
-    public ElementText getText() {
+    public QualityAttribute getText() {
         return text;
     }
 
-    public FieldResult getResult() {
+    public Range getResult() {
         return result;
     }
 

@@ -1,0 +1,5 @@
+package enums;
+
+public enum DetectErrorCode {
+    REQUEST_FAILED, API_CALL_FAILED
+}

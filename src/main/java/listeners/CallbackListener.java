@@ -1,0 +1,7 @@
+package listeners;
+
+/**
+ * Listener the host app hands to the face facade; the facade keeps it.
+ */
+public interface CallbackListener {
+}

@@ -1,0 +1,5 @@
+package model;
+
+public enum LivenessMode {
+    LIVE, NOT_LIVE
+}
