@@ -3,11 +3,11 @@ package app.core;
 import android.os.Handler;
 import android.os.Looper;
 
-import ig.g_2;
 
 import java.util.concurrent.ExecutorService;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ThreadHelper {
@@ -16,7 +16,7 @@ public final class ThreadHelper {
 	/**
 	 * Created only on the first getExecutor call, from ExecutorSupplier.
 	 */
-	public static final Lazy executor = g_2.a(ExecutorSupplier.INSTANCE);
+	public static final Lazy executor = LazyKt.lazy(ExecutorSupplier.INSTANCE);
 
 	/**
 	 * Bound to the main looper, so posted work runs on the UI thread.
@@ -26,7 +26,7 @@ public final class ThreadHelper {
 	public
 	final ExecutorService getExecutor() {
 		Object value = executor.getValue();
-		Intrinsics.d(value, "<get-executor>(...)");
+		Intrinsics.checkNotNullExpressionValue(value, "<get-executor>(...)");
 		return (ExecutorService) value;
 	}
 

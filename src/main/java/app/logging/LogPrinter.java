@@ -2,8 +2,6 @@ package app.logging;
 
 import app.core.FeatureFlags;
 
-import log.LogAdapter;
-import log.LogWriter;
 
 public final class LogPrinter implements LogAdapter {
   @Override
@@ -21,7 +19,7 @@ public final class LogPrinter implements LogAdapter {
     FeatureFlags featureFlags = FeatureFlags.INSTANCE;
     // The level is not consulted: the feature must be enabled, and either tracking or the log
     // writer as well.
-    return ((featureFlags.getFeatureEnabled() && (featureFlags.getTrackingEnabled() || LogWriter.isEnabled())));
+    return ((featureFlags.isDefaultEnabledFlag() && (featureFlags.isPrimaryFlag() || LogWriter.isEnabled())));
   }
 
 }

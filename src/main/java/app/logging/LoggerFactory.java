@@ -1,12 +1,12 @@
 package app.logging;
 
-import log.Logger2;
+import logging.Logger;
 
-import vg.a_2;
+import kotlin.jvm.functions.Function0;
 
-import wg.m_2;
+import kotlin.jvm.internal.Lambda;
 
-public final class LoggerFactory extends m_2<Logger2> implements a_2<Logger2> {
+public final class LoggerFactory extends Lambda<Logger> implements Function0<Logger> {
   public static final LoggerFactory instance;
 
   public LoggerFactory() {
@@ -18,7 +18,7 @@ public final class LoggerFactory extends m_2<Logger2> implements a_2<Logger2> {
   }
 
   @Override
-  public final Logger2 invoke() {
+  public final Logger invoke() {
     // Every logger built here carries this fixed tag and an empty subtag.
     return PluginLogger.createLogger("MoEPluginBase_4.0.2_", "");
   }

@@ -1,30 +1,30 @@
 package app.logging;
 
-import ig.f_2;
-import ig.g_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import jg.d0_2;
+import kotlin.collections.SetsKt;
 
-import log.Logger2;
+import logging.Logger;
 
 public final class PluginLogger {
 
   // Default plugin logger, created on first access.
-  public static final f_2 logger;
+  public static final Lazy logger;
 
   static {
-    logger = g_2.a(LoggerFactory.instance);
+    logger = LazyKt.lazy(LoggerFactory.instance);
   }
 
-  public static final Logger2 getLogger() {
-    return (Logger2)logger.getValue();
+  public static final Logger getLogger() {
+    return (Logger)logger.getValue();
   }
 
   /**
-   * Each call builds a new Logger2 with its own LogPrinter instead of reusing the default.
+   * Each call builds a new Logger with its own LogPrinter instead of reusing the default.
    */
-  public static final Logger2 createLogger(String tag, String subtag) {
-    return Logger2.Companion.create(tag, subtag, d0_2.a(new LogPrinter()));
+  public static final Logger createLogger(String tag, String subtag) {
+    return Logger.Companion.create(tag, subtag, SetsKt.setOf(new LogPrinter()));
   }
 
 }
