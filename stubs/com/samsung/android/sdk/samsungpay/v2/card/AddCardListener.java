@@ -1,0 +1,12 @@
+/* Stand-in for the Samsung Pay SDK (not served by any registry): the reply to addCard. */
+package com.samsung.android.sdk.samsungpay.v2.card;
+
+import android.os.Bundle;
+
+public interface AddCardListener {
+    void onSuccess(int status, Card card);
+
+    void onFail(int errorCode, Bundle errorData);
+
+    void onProgress(int currentCount, int totalCount, Bundle data);
+}
