@@ -2,9 +2,9 @@ package syteren;
 
 import android.content.Context;
 
-import checks.CheckResults;
+import docreader.result2.StatusMerger;
 
-import com.ralnevio.documentreader.api.e3_2;
+import com.ralnevio.documentreader.api.R;
 
 import java.util.ArrayList;
 import java.util.ConcurrentModificationException;
@@ -103,49 +103,49 @@ public class PageResult {
         } else {
             switch (type) {
                 case Integer.MIN_VALUE:
-                    return c.getString(e3_2.ar);
+                    return c.getString(R.string.ar);
                 case 0:
-                    return c.getString(e3_2.o1);
+                    return c.getString(R.string.o1);
                 case 1:
-                    return c.getString(e3_2.Or);
+                    return c.getString(R.string.Or);
                 case 2:
-                    return c.getString(e3_2.Uk);
+                    return c.getString(R.string.Uk);
                 case 4:
-                    return c.getString(e3_2.cl);
+                    return c.getString(R.string.cl);
                 case 8:
-                    return c.getString(e3_2.Jb);
+                    return c.getString(R.string.Jb);
                 case 16:
-                    return c.getString(e3_2.Nr);
+                    return c.getString(R.string.Nr);
                 case 32:
-                    return c.getString(e3_2.Vk);
+                    return c.getString(R.string.Vk);
                 case 64:
-                    return c.getString(e3_2.iq);
+                    return c.getString(R.string.iq);
                 case 128:
-                    return c.getString(e3_2.Tk);
+                    return c.getString(R.string.Tk);
                 case 512:
-                    return c.getString(e3_2.Bo);
+                    return c.getString(R.string.Bo);
                 case 1024:
-                    return c.getString(e3_2.yn);
+                    return c.getString(R.string.yn);
                 case 4096:
-                    return c.getString(e3_2.Rk);
+                    return c.getString(R.string.Rk);
                 case 8192:
-                    return c.getString(e3_2.xo);
+                    return c.getString(R.string.xo);
                 case 32768:
-                    return c.getString(e3_2.Uo);
+                    return c.getString(R.string.Uo);
                 case 65536:
-                    return c.getString(e3_2.Wb);
+                    return c.getString(R.string.Wb);
                 case 524288:
-                    return c.getString(e3_2.Qk);
+                    return c.getString(R.string.Qk);
                 case 2097152:
-                    return c.getString(e3_2.cm);
+                    return c.getString(R.string.cm);
                 case 4194304:
-                    return c.getString(e3_2.sj);
+                    return c.getString(R.string.sj);
                 case 8388608:
-                    return c.getString(e3_2.rj);
+                    return c.getString(R.string.rj);
                 default:
                     // Unlike the other describe methods, this fallback appends a line separator
                     // through %n.
-                    return String.format("%s %d%n", new Object[]{c.getString(e3_2.Eb), this.type});
+                    return String.format("%s %d%n", new Object[]{c.getString(R.string.Eb), this.type});
             }
         }
     }
@@ -161,7 +161,7 @@ public class PageResult {
                 while (iterator.hasNext()) {
                     DocumentElement element = iterator.next();
                     if (element != null) {
-                        result = CheckResults.combine(result, element.result);
+                        result = StatusMerger.mergeStatus(result, element.result);
                     }
 
                     // A result of 0 ends the loop early; the code takes 0 to be final under

@@ -1,8 +1,8 @@
 package syteren;
 
-import checks.CheckResults;
+import docreader.result2.StatusMerger;
 
-import com.ralnevio.documentreader.api.j2_2;
+import com.ralnevio.documentreader.api.DocumentReaderManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class PageResultList {
                             } catch (JSONException e) {
                                 // A failed put is only logged; the page is still parsed, with
                                 // index 0 by optInt.
-                                j2_2.F0().b.e(e);
+                                DocumentReaderManager.getInstance().helper.logError(e);
                             }
                         }
 
@@ -60,7 +60,7 @@ public class PageResultList {
 
         for (PageResult page : pages) {
             if (page != null) {
-                result = CheckResults.combine(result, page.combinedResult());
+                result = StatusMerger.mergeStatus(result, page.combinedResult());
             }
 
             // Once the result reaches 0, the remaining pages are not checked.

@@ -1,6 +1,6 @@
 package app.datagroups;
 
-import com.ralnevio.documentreader.api.j2_2;
+import com.ralnevio.documentreader.api.DocumentReaderManager;
 
 import org.json.JSONObject;
 
@@ -29,7 +29,7 @@ public class BasicDataGroups extends DataGroupFlags {
             try {
                 return fromJsonObject(new JSONObject(json));
             } catch (Exception e) {
-                j2_2.F0().b.a(e);
+                DocumentReaderManager.getInstance().helper.logError(e);
             }
         }
         return createBasic();

@@ -1,6 +1,6 @@
 package app.datagroups;
 
-import com.ralnevio.documentreader.api.j2_2;
+import com.ralnevio.documentreader.api.DocumentReaderManager;
 
 import org.json.JSONObject;
 
@@ -55,7 +55,7 @@ public abstract class DataGroupFlags {
             json.put("DG14", isDg14());
             return json;
         } catch (Exception e) {
-            j2_2.F0().b.a(e);
+            DocumentReaderManager.getInstance().helper.logError(e);
         }
         return null;
     }
@@ -84,7 +84,7 @@ public abstract class DataGroupFlags {
             dg13 = json.optBoolean("DG13");
             dg14 = json.optBoolean("DG14");
         } catch (Exception e) {
-            j2_2.F0().b.a(e);
+            DocumentReaderManager.getInstance().helper.logError(e);
         }
     }
 

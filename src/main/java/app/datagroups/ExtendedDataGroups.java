@@ -1,6 +1,6 @@
 package app.datagroups;
 
-import com.ralnevio.documentreader.api.j2_2;
+import com.ralnevio.documentreader.api.DocumentReaderManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -55,7 +55,7 @@ public class ExtendedDataGroups extends DataGroupFlags {
             try {
                 return fromJsonObject(new JSONObject(json));
             } catch (Exception e) {
-                j2_2.F0().b.a(e);
+                DocumentReaderManager.getInstance().helper.logError(e);
             }
         }
         return createFull();
@@ -94,7 +94,7 @@ public class ExtendedDataGroups extends DataGroupFlags {
             json.put("DG20", isDg20());
             json.put("DG21", isDg21());
         } catch (JSONException e) {
-            j2_2.F0().b.a(e);
+            DocumentReaderManager.getInstance().helper.logError(e);
         }
         return json;
     }

@@ -1,6 +1,6 @@
 package app.datagroups;
 
-import com.ralnevio.documentreader.api.j2_2;
+import com.ralnevio.documentreader.api.DocumentReaderManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -38,7 +38,7 @@ public class PartialDataGroups extends DataGroupFlags {
             try {
                 return fromJsonObject(new JSONObject(json));
             } catch (Exception e) {
-                j2_2.F0().b.a(e);
+                DocumentReaderManager.getInstance().helper.logError(e);
             }
         }
         return createPartial();
@@ -70,7 +70,7 @@ public class PartialDataGroups extends DataGroupFlags {
             json.put("DG15", isDg15());
             json.put("DG16", isDg16());
         } catch (JSONException e) {
-            j2_2.F0().b.a(e);
+            DocumentReaderManager.getInstance().helper.logError(e);
         }
         return json;
     }

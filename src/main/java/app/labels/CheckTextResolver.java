@@ -2,8 +2,8 @@ package app.labels;
 
 import android.content.Context;
 
-import com.ralnevio.documentreader.api.e3_2;
-import com.ralnevio.documentreader.api.j2_2;
+import com.ralnevio.documentreader.api.R;
+import com.ralnevio.documentreader.api.DocumentReaderManager;
 
 import app.camera.ReaderSession;
 
@@ -25,7 +25,7 @@ public class CheckTextResolver {
         ReaderSession readerSession = null;
 
         // The session may be null if the reference is missing or cleared.
-        Reference<ReaderSession> reference = j2_2.F0().e();
+        Reference<ReaderSession> reference = DocumentReaderManager.getInstance().getListener();
         if(reference != null){
             readerSession = reference.get();
         }
@@ -33,44 +33,44 @@ public class CheckTextResolver {
         // No default branch, so ids outside 0 to 9 keep the numeric string.
         switch (result){
             case 0:{
-                text = j2_2.F0().f(context, readerSession, e3_2.pl);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.pl);
                 break;
             }
             case 1:{
-                text = j2_2.F0().f(context, readerSession, e3_2.ol);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.ol);
                 break;
             }
             case 2:{
-                text = j2_2.F0().f(context, readerSession, e3_2.Up);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Up);
                 break;
             }
             case 3:{
-                text = j2_2.F0().f(context, readerSession, e3_2.nl);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.nl);
                 break;
             }
             case 4:{
-                text = j2_2.F0().f(context, readerSession, e3_2.vo);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.vo);
                 break;
             }
             case 5:{
-                text = j2_2.F0().f(context, readerSession, e3_2.ll);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.ll);
                 break;
             }
             case 6:{
-                text = j2_2.F0().f(context, readerSession, e3_2.q1);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.q1);
                 break;
             }
             // Shares its key with ExtendedTextResolver case 201.
             case 7:{
-                text = j2_2.F0().f(context, readerSession, e3_2.To);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.To);
                 break;
             }
             case 8:{
-                text = j2_2.F0().f(context, readerSession, e3_2.p1);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.p1);
                 break;
             }
             case 9:{
-                text = j2_2.F0().f(context, readerSession, e3_2.ml);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.ml);
                 break;
             }
         }

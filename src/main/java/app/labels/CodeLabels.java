@@ -2,8 +2,8 @@ package app.labels;
 
 import android.content.Context;
 
-import com.ralnevio.documentreader.api.e3_2;
-import com.ralnevio.documentreader.api.j2_2;
+import com.ralnevio.documentreader.api.R;
+import com.ralnevio.documentreader.api.DocumentReaderManager;
 import app.camera.ReaderSession;
 
 import java.lang.ref.Reference;
@@ -22,18 +22,18 @@ public class CodeLabels {
             return "";
 
         ReaderSession readerSession = null;
-        Reference listener = j2_2.F0().e();
+        Reference listener = DocumentReaderManager.getInstance().getListener();
         if (listener != null) {
             readerSession = (ReaderSession) listener.get();
         }
 
         switch (code) {
             case 6:
-                return j2_2.F0().f(c, readerSession, e3_2.ps);
+                return DocumentReaderManager.getInstance().resolveString(c, readerSession, R.string.ps);
             case 24:
-                return j2_2.F0().f(c, readerSession, e3_2.fl);
+                return DocumentReaderManager.getInstance().resolveString(c, readerSession, R.string.fl);
             case 128:
-                return j2_2.F0().f(c, readerSession, e3_2.Mr);
+                return DocumentReaderManager.getInstance().resolveString(c, readerSession, R.string.Mr);
         }
 
         // Falling back to the decimal text keeps an unknown code visible to the user instead of

@@ -2,8 +2,8 @@ package app.labels;
 
 import android.content.Context;
 
-import com.ralnevio.documentreader.api.e3_2;
-import com.ralnevio.documentreader.api.j2_2;
+import com.ralnevio.documentreader.api.R;
+import com.ralnevio.documentreader.api.DocumentReaderManager;
 import app.camera.ReaderSession;
 
 import java.lang.ref.Reference;
@@ -25,7 +25,7 @@ public class DataFileTypeLabels {
         ReaderSession readerSession = null;
         // The reference is read once per call and resolved here, so every case below uses the same
         // session value.
-        Reference listener = j2_2.F0().e();
+        Reference listener = DocumentReaderManager.getInstance().getListener();
         if (listener != null) {
             // The cast is unchecked at compile time; a referent that is not a ReaderSession throws
             // ClassCastException here, before any label is chosen.
@@ -38,51 +38,51 @@ public class DataFileTypeLabels {
             case 0:
                 return "DFT_UNSPECIFIED";
             case 1:
-                return j2_2.F0().f(c, readerSession, e3_2.hd);
+                return DocumentReaderManager.getInstance().resolveString(c, readerSession, R.string.hd);
             case 2:
-                return j2_2.F0().f(c, readerSession, e3_2.sd);
+                return DocumentReaderManager.getInstance().resolveString(c, readerSession, R.string.sd);
             case 3:
-                return j2_2.F0().f(c, readerSession, e3_2.ud);
+                return DocumentReaderManager.getInstance().resolveString(c, readerSession, R.string.ud);
             case 4:
-                return j2_2.F0().f(c, readerSession, e3_2.vd);
+                return DocumentReaderManager.getInstance().resolveString(c, readerSession, R.string.vd);
             case 5:
-                return j2_2.F0().f(c, readerSession, e3_2.wd);
+                return DocumentReaderManager.getInstance().resolveString(c, readerSession, R.string.wd);
             case 6:
-                return j2_2.F0().f(c, readerSession, e3_2.xd);
+                return DocumentReaderManager.getInstance().resolveString(c, readerSession, R.string.xd);
             case 7:
-                return j2_2.F0().f(c, readerSession, e3_2.yd);
+                return DocumentReaderManager.getInstance().resolveString(c, readerSession, R.string.yd);
             case 8:
-                return j2_2.F0().f(c, readerSession, e3_2.zd);
+                return DocumentReaderManager.getInstance().resolveString(c, readerSession, R.string.zd);
             case 9:
-                return j2_2.F0().f(c, readerSession, e3_2.Ad);
+                return DocumentReaderManager.getInstance().resolveString(c, readerSession, R.string.Ad);
             case 10:
-                return j2_2.F0().f(c, readerSession, e3_2.id);
+                return DocumentReaderManager.getInstance().resolveString(c, readerSession, R.string.id);
             case 11:
-                return j2_2.F0().f(c, readerSession, e3_2.jd);
+                return DocumentReaderManager.getInstance().resolveString(c, readerSession, R.string.jd);
             case 12:
-                return j2_2.F0().f(c, readerSession, e3_2.kd);
+                return DocumentReaderManager.getInstance().resolveString(c, readerSession, R.string.kd);
             case 13:
-                return j2_2.F0().f(c, readerSession, e3_2.ld);
+                return DocumentReaderManager.getInstance().resolveString(c, readerSession, R.string.ld);
             case 14:
-                return j2_2.F0().f(c, readerSession, e3_2.md);
+                return DocumentReaderManager.getInstance().resolveString(c, readerSession, R.string.md);
             case 15:
-                return j2_2.F0().f(c, readerSession, e3_2.nd);
+                return DocumentReaderManager.getInstance().resolveString(c, readerSession, R.string.nd);
             case 16:
-                return j2_2.F0().f(c, readerSession, e3_2.od);
+                return DocumentReaderManager.getInstance().resolveString(c, readerSession, R.string.od);
             case 17:
-                return j2_2.F0().f(c, readerSession, e3_2.pd);
+                return DocumentReaderManager.getInstance().resolveString(c, readerSession, R.string.pd);
             case 18:
-                return j2_2.F0().f(c, readerSession, e3_2.qd);
+                return DocumentReaderManager.getInstance().resolveString(c, readerSession, R.string.qd);
             case 19:
-                return j2_2.F0().f(c, readerSession, e3_2.rd);
+                return DocumentReaderManager.getInstance().resolveString(c, readerSession, R.string.rd);
             case 20:
-                return j2_2.F0().f(c, readerSession, e3_2.td);
+                return DocumentReaderManager.getInstance().resolveString(c, readerSession, R.string.td);
             case 21:
-                return j2_2.F0().f(c, readerSession, e3_2.Mi);
+                return DocumentReaderManager.getInstance().resolveString(c, readerSession, R.string.Mi);
             case 22:
-                return j2_2.F0().f(c, readerSession, e3_2.Ii);
+                return DocumentReaderManager.getInstance().resolveString(c, readerSession, R.string.Ii);
             case 23:
-                return j2_2.F0().f(c, readerSession, e3_2.Hi);
+                return DocumentReaderManager.getInstance().resolveString(c, readerSession, R.string.Hi);
             // These two codes sit out of numeric order between the 1–23 and 101–121 blocks; a
             // switch matches by value, so the order of cases has no effect.
             case 166:
@@ -92,91 +92,91 @@ public class DataFileTypeLabels {
             case 101:
                 // Codes 101 to 121 map in order to DG1 to DG21: the suffix number is the code
                 // minus 100, so 113 gives " (DG13)".
-                return j2_2.F0().f(c, readerSession, e3_2.wp) + " (DG1)";
+                return DocumentReaderManager.getInstance().resolveString(c, readerSession, R.string.wp) + " (DG1)";
             case 102:
-                return j2_2.F0().f(c, readerSession, e3_2.ul) + " (DG2)";
+                return DocumentReaderManager.getInstance().resolveString(c, readerSession, R.string.ul) + " (DG2)";
             case 103:
-                return j2_2.F0().f(c, readerSession, e3_2.Kh) + " (DG3)";
+                return DocumentReaderManager.getInstance().resolveString(c, readerSession, R.string.Kh) + " (DG3)";
             case 104:
-                return j2_2.F0().f(c, readerSession, e3_2.zk) + " (DG4)";
+                return DocumentReaderManager.getInstance().resolveString(c, readerSession, R.string.zk) + " (DG4)";
             case 105:
-                return j2_2.F0().f(c, readerSession, e3_2.Bj) + " (DG5)";
+                return DocumentReaderManager.getInstance().resolveString(c, readerSession, R.string.Bj) + " (DG5)";
             case 106:
-                return j2_2.F0().f(c, readerSession, e3_2.zb) + " (DG6)";
+                return DocumentReaderManager.getInstance().resolveString(c, readerSession, R.string.zb) + " (DG6)";
             case 107:
-                return j2_2.F0().f(c, readerSession, e3_2.qa) + " (DG7)";
+                return DocumentReaderManager.getInstance().resolveString(c, readerSession, R.string.qa) + " (DG7)";
             case 108:
-                return j2_2.F0().f(c, readerSession, e3_2.Gh) + " (DG8)";
+                return DocumentReaderManager.getInstance().resolveString(c, readerSession, R.string.Gh) + " (DG8)";
             case 109:
-                return j2_2.F0().f(c, readerSession, e3_2.Mo) + " (DG9)";
+                return DocumentReaderManager.getInstance().resolveString(c, readerSession, R.string.Mo) + " (DG9)";
             case 110:
-                return j2_2.F0().f(c, readerSession, e3_2.en) + " (DG10)";
+                return DocumentReaderManager.getInstance().resolveString(c, readerSession, R.string.en) + " (DG10)";
             case 111:
-                return j2_2.F0().f(c, readerSession, e3_2.pq) + " (DG11)";
+                return DocumentReaderManager.getInstance().resolveString(c, readerSession, R.string.pq) + " (DG11)";
             case 112:
-                return j2_2.F0().f(c, readerSession, e3_2.Gn) + " (DG12)";
+                return DocumentReaderManager.getInstance().resolveString(c, readerSession, R.string.Gn) + " (DG12)";
             case 113:
-                return j2_2.F0().f(c, readerSession, e3_2.ln) + " (DG13)";
+                return DocumentReaderManager.getInstance().resolveString(c, readerSession, R.string.ln) + " (DG13)";
             // Codes 113 to 116 share one lookup key, as do 117 and 118, and 112 and 121; only the
             // appended suffix tells those labels apart.
             case 114:
-                return j2_2.F0().f(c, readerSession, e3_2.ln) + " (DG14)";
+                return DocumentReaderManager.getInstance().resolveString(c, readerSession, R.string.ln) + " (DG14)";
             case 115:
-                return j2_2.F0().f(c, readerSession, e3_2.ln) + " (DG15)";
+                return DocumentReaderManager.getInstance().resolveString(c, readerSession, R.string.ln) + " (DG15)";
             case 116:
-                return j2_2.F0().f(c, readerSession, e3_2.ln) + " (DG16)";
+                return DocumentReaderManager.getInstance().resolveString(c, readerSession, R.string.ln) + " (DG16)";
             case 117:
-                return j2_2.F0().f(c, readerSession, e3_2.Oo) + " (DG17)";
+                return DocumentReaderManager.getInstance().resolveString(c, readerSession, R.string.Oo) + " (DG17)";
             case 118:
-                return j2_2.F0().f(c, readerSession, e3_2.Oo) + " (DG18)";
+                return DocumentReaderManager.getInstance().resolveString(c, readerSession, R.string.Oo) + " (DG18)";
             case 119:
-                return j2_2.F0().f(c, readerSession, e3_2.Es) + " (DG19)";
+                return DocumentReaderManager.getInstance().resolveString(c, readerSession, R.string.Es) + " (DG19)";
             case 120:
-                return j2_2.F0().f(c, readerSession, e3_2.Fs) + " (DG20)";
+                return DocumentReaderManager.getInstance().resolveString(c, readerSession, R.string.Fs) + " (DG20)";
             case 121:
-                return j2_2.F0().f(c, readerSession, e3_2.Gn) + " (DG21)";
+                return DocumentReaderManager.getInstance().resolveString(c, readerSession, R.string.Gn) + " (DG21)";
             // Code 150 uses the same key as code 23, and code 165 the same key as code 21, so each
             // pair returns identical text.
             case 150:
-                return j2_2.F0().f(c, readerSession, e3_2.Hi);
+                return DocumentReaderManager.getInstance().resolveString(c, readerSession, R.string.Hi);
             case 151:
-                return j2_2.F0().f(c, readerSession, e3_2.ti);
+                return DocumentReaderManager.getInstance().resolveString(c, readerSession, R.string.ti);
             case 152:
-                return j2_2.F0().f(c, readerSession, e3_2.zi);
+                return DocumentReaderManager.getInstance().resolveString(c, readerSession, R.string.zi);
             case 153:
-                return j2_2.F0().f(c, readerSession, e3_2.Ai);
+                return DocumentReaderManager.getInstance().resolveString(c, readerSession, R.string.Ai);
             case 154:
-                return j2_2.F0().f(c, readerSession, e3_2.Bi);
+                return DocumentReaderManager.getInstance().resolveString(c, readerSession, R.string.Bi);
             case 155:
-                return j2_2.F0().f(c, readerSession, e3_2.Ci);
+                return DocumentReaderManager.getInstance().resolveString(c, readerSession, R.string.Ci);
             case 156:
-                return j2_2.F0().f(c, readerSession, e3_2.Di);
+                return DocumentReaderManager.getInstance().resolveString(c, readerSession, R.string.Di);
             case 157:
-                return j2_2.F0().f(c, readerSession, e3_2.Ei);
+                return DocumentReaderManager.getInstance().resolveString(c, readerSession, R.string.Ei);
             case 158:
-                return j2_2.F0().f(c, readerSession, e3_2.Fi);
+                return DocumentReaderManager.getInstance().resolveString(c, readerSession, R.string.Fi);
             case 159:
-                return j2_2.F0().f(c, readerSession, e3_2.Gi);
+                return DocumentReaderManager.getInstance().resolveString(c, readerSession, R.string.Gi);
             case 160:
-                return j2_2.F0().f(c, readerSession, e3_2.ui);
+                return DocumentReaderManager.getInstance().resolveString(c, readerSession, R.string.ui);
             case 161:
-                return j2_2.F0().f(c, readerSession, e3_2.vi);
+                return DocumentReaderManager.getInstance().resolveString(c, readerSession, R.string.vi);
             case 162:
-                return j2_2.F0().f(c, readerSession, e3_2.wi);
+                return DocumentReaderManager.getInstance().resolveString(c, readerSession, R.string.wi);
             case 163:
-                return j2_2.F0().f(c, readerSession, e3_2.xi);
+                return DocumentReaderManager.getInstance().resolveString(c, readerSession, R.string.xi);
             case 164:
-                return j2_2.F0().f(c, readerSession, e3_2.yi);
+                return DocumentReaderManager.getInstance().resolveString(c, readerSession, R.string.yi);
             case 165:
-                return j2_2.F0().f(c, readerSession, e3_2.Mi);
+                return DocumentReaderManager.getInstance().resolveString(c, readerSession, R.string.Mi);
             // 201 is listed before 200; as with every case here, the order does not change which
             // label is returned.
             case 201:
-                return j2_2.F0().f(c, readerSession, e3_2.Ki);
+                return DocumentReaderManager.getInstance().resolveString(c, readerSession, R.string.Ki);
             case 200:
-                return j2_2.F0().f(c, readerSession, e3_2.Ji);
+                return DocumentReaderManager.getInstance().resolveString(c, readerSession, R.string.Ji);
             case 202:
-                return j2_2.F0().f(c, readerSession, e3_2.Li);
+                return DocumentReaderManager.getInstance().resolveString(c, readerSession, R.string.Li);
             case 400:
                 return "DFT_ATR";
             case 500:
@@ -184,7 +184,7 @@ public class DataFileTypeLabels {
             case 501:
                 return "DFT_ESIGN_SIGNEDDATA";
             case 600:
-                return j2_2.F0().f(c, readerSession, e3_2.gd);
+                return DocumentReaderManager.getInstance().resolveString(c, readerSession, R.string.gd);
             case 601:
                 return "DFT_MASTERLIST";
             case 602:
@@ -192,7 +192,7 @@ public class DataFileTypeLabels {
             case 603:
                 return "DFT_DEVIATIONLIST";
             case 700:
-                return j2_2.F0().f(c, readerSession, e3_2.fd);
+                return DocumentReaderManager.getInstance().resolveString(c, readerSession, R.string.fd);
             case 701:
                 return "DFT_SESSION";
             case 702:
@@ -200,9 +200,9 @@ public class DataFileTypeLabels {
             case 703:
                 return "DFT_CHIP_PROPERTIES";
             case 300:
-                return j2_2.F0().f(c, readerSession, e3_2.Lm);
+                return DocumentReaderManager.getInstance().resolveString(c, readerSession, R.string.Lm);
             case 301:
-                return j2_2.F0().f(c, readerSession, e3_2.Mm);
+                return DocumentReaderManager.getInstance().resolveString(c, readerSession, R.string.Mm);
             case 1000:
                 return "DFT_USERDEFINED";
         }

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.camera.ReaderSession;
 
-import com.ralnevio.documentreader.api.e3_2;
-import com.ralnevio.documentreader.api.j2_2;
+import com.ralnevio.documentreader.api.R;
+import com.ralnevio.documentreader.api.DocumentReaderManager;
 
 import java.lang.ref.Reference;
 
@@ -31,7 +31,7 @@ public class ErrorMessages {
         ReaderSession session = null;
         // Reference.get() returns null once the referent is cleared, so that is checked separately
         // from the reference itself being null.
-        Reference ref = j2_2.F0().e();
+        Reference ref = DocumentReaderManager.getInstance().getListener();
         if (ref != null)
             session = (ReaderSession) ref.get();
         // Each label must be a distinct constant, and Java refuses to compile a duplicate.
@@ -44,472 +44,472 @@ public class ErrorMessages {
             // example, -1879048191 uses e6 while -1879048189 uses c6, so each pair has to be
             // checked on its own when editing.
             case -1879048191:
-                return j2_2.F0().f(context, session, e3_2.e6);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.e6);
             case -1879048190:
-                return j2_2.F0().f(context, session, e3_2.f6);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.f6);
             case -1879048189:
-                return j2_2.F0().f(context, session, e3_2.c6);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.c6);
             case -1879048188:
-                return j2_2.F0().f(context, session, e3_2.d6);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.d6);
             case -1879048187:
-                return j2_2.F0().f(context, session, e3_2.X5);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.X5);
             case -1879048186:
-                return j2_2.F0().f(context, session, e3_2.Y5);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.Y5);
 
             // -1879048185 sits between two listed codes but has no case. It falls to default and
             // is returned as "-1879048185".
             case -1879048184:
-                return j2_2.F0().f(context, session, e3_2.g6);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.g6);
             case -1879048169:
-                return j2_2.F0().f(context, session, e3_2.W5);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.W5);
             case -1879047744:
-                return j2_2.F0().f(context, session, e3_2.b9);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.b9);
             case -1879047736:
-                return j2_2.F0().f(context, session, e3_2.V8);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.V8);
             case -1879047728:
-                return j2_2.F0().f(context, session, e3_2.J6);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.J6);
             case -1879047720:
-                return j2_2.F0().f(context, session, e3_2.I6);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.I6);
             case -1879047680:
-                return j2_2.F0().f(context, session, e3_2.U8);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.U8);
             case -1879047679:
-                return j2_2.F0().f(context, session, e3_2.T8);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.T8);
             case -1879047678:
-                return j2_2.F0().f(context, session, e3_2.E8);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.E8);
             case -1879047677:
-                return j2_2.F0().f(context, session, e3_2.C8);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.C8);
             case -1879047676:
-                return j2_2.F0().f(context, session, e3_2.D8);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.D8);
             case -1879047675:
-                return j2_2.F0().f(context, session, e3_2.M8);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.M8);
             case -1879047674:
-                return j2_2.F0().f(context, session, e3_2.K8);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.K8);
             case -1879047673:
-                return j2_2.F0().f(context, session, e3_2.L8);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.L8);
             case -1879047672:
-                return j2_2.F0().f(context, session, e3_2.R8);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.R8);
             case -1879047671:
-                return j2_2.F0().f(context, session, e3_2.Q8);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.Q8);
             case -1879047670:
-                return j2_2.F0().f(context, session, e3_2.P8);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.P8);
             case -1879047669:
-                return j2_2.F0().f(context, session, e3_2.G8);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.G8);
             case -1879047668:
-                return j2_2.F0().f(context, session, e3_2.S8);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.S8);
             case -1879047667:
-                return j2_2.F0().f(context, session, e3_2.z8);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.z8);
             case -1879047666:
-                return j2_2.F0().f(context, session, e3_2.g8);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.g8);
             case -1879047665:
-                return j2_2.F0().f(context, session, e3_2.h8);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.h8);
             case -1879047664:
-                return j2_2.F0().f(context, session, e3_2.f8);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.f8);
             case -1879047663:
-                return j2_2.F0().f(context, session, e3_2.B7);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.B7);
             case -1879047662:
-                return j2_2.F0().f(context, session, e3_2.z7);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.z7);
             case -1879047661:
-                return j2_2.F0().f(context, session, e3_2.A7);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.A7);
             case -1879047660:
-                return j2_2.F0().f(context, session, e3_2.C7);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.C7);
             case -1879047659:
-                return j2_2.F0().f(context, session, e3_2.y7);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.y7);
             case -1879047658:
-                return j2_2.F0().f(context, session, e3_2.E7);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.E7);
             case -1879047657:
-                return j2_2.F0().f(context, session, e3_2.D7);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.D7);
             case -1879047656:
-                return j2_2.F0().f(context, session, e3_2.W7);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.W7);
             case -1879047655:
-                return j2_2.F0().f(context, session, e3_2.V7);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.V7);
             case -1879047654:
-                return j2_2.F0().f(context, session, e3_2.U7);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.U7);
             case -1879047653:
-                return j2_2.F0().f(context, session, e3_2.x7);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.x7);
             case -1879047652:
-                return j2_2.F0().f(context, session, e3_2.v7);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.v7);
             case -1879047651:
-                return j2_2.F0().f(context, session, e3_2.w7);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.w7);
             case -1879047650:
-                return j2_2.F0().f(context, session, e3_2.y8);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.y8);
             case -1879047649:
-                return j2_2.F0().f(context, session, e3_2.x8);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.x8);
             case -1879047648:
-                return j2_2.F0().f(context, session, e3_2.o8);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.o8);
             case -1879047647:
-                return j2_2.F0().f(context, session, e3_2.n8);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.n8);
             case -1879047646:
-                return j2_2.F0().f(context, session, e3_2.m8);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.m8);
             case -1879047645:
-                return j2_2.F0().f(context, session, e3_2.v8);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.v8);
             case -1879047644:
-                return j2_2.F0().f(context, session, e3_2.u8);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.u8);
             case -1879047643:
-                return j2_2.F0().f(context, session, e3_2.t8);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.t8);
             case -1879047642:
-                return j2_2.F0().f(context, session, e3_2.w8);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.w8);
             case -1879047631:
-                return j2_2.F0().f(context, session, e3_2.X7);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.X7);
             case -1879047630:
-                return j2_2.F0().f(context, session, e3_2.Y7);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.Y7);
             case -1879047629:
-                return j2_2.F0().f(context, session, e3_2.Z7);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.Z7);
             case -1879047628:
-                return j2_2.F0().f(context, session, e3_2.a8);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.a8);
             case -1879047627:
-                return j2_2.F0().f(context, session, e3_2.R7);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.R7);
             case -1879047626:
-                return j2_2.F0().f(context, session, e3_2.Q7);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.Q7);
             case -1879047625:
-                return j2_2.F0().f(context, session, e3_2.T7);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.T7);
             case -1879047624:
-                return j2_2.F0().f(context, session, e3_2.O7);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.O7);
             case -1879047623:
-                return j2_2.F0().f(context, session, e3_2.P7);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.P7);
             case -1879047622:
-                return j2_2.F0().f(context, session, e3_2.L7);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.L7);
             case -1879047621:
-                return j2_2.F0().f(context, session, e3_2.K7);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.K7);
             case -1879047620:
-                return j2_2.F0().f(context, session, e3_2.M7);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.M7);
             case -1879047619:
-                return j2_2.F0().f(context, session, e3_2.H7);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.H7);
             case -1879047618:
-                return j2_2.F0().f(context, session, e3_2.G7);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.G7);
             case -1879047617:
-                return j2_2.F0().f(context, session, e3_2.F7);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.F7);
             case -1879047616:
-                return j2_2.F0().f(context, session, e3_2.I7);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.I7);
             case -1879047615:
-                return j2_2.F0().f(context, session, e3_2.H8);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.H8);
             case -1879047614:
-                return j2_2.F0().f(context, session, e3_2.F8);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.F8);
             case -1879047613:
-                return j2_2.F0().f(context, session, e3_2.O8);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.O8);
             case -1879047612:
-                return j2_2.F0().f(context, session, e3_2.B8);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.B8);
             case -1879047611:
-                return j2_2.F0().f(context, session, e3_2.I8);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.I8);
             case -1879047610:
-                return j2_2.F0().f(context, session, e3_2.A8);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.A8);
             case -1879047609:
-                return j2_2.F0().f(context, session, e3_2.J7);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.J7);
             case -1879047608:
-                return j2_2.F0().f(context, session, e3_2.j8);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.j8);
             case -1879047607:
-                return j2_2.F0().f(context, session, e3_2.k8);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.k8);
             case -1879047606:
-                return j2_2.F0().f(context, session, e3_2.i8);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.i8);
             case -1879047605:
-                return j2_2.F0().f(context, session, e3_2.S7);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.S7);
             case -1879047604:
-                return j2_2.F0().f(context, session, e3_2.N7);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.N7);
             case -1879047603:
-                return j2_2.F0().f(context, session, e3_2.l8);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.l8);
             case -1879047602:
-                return j2_2.F0().f(context, session, e3_2.N8);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.N8);
             case -1879047601:
-                return j2_2.F0().f(context, session, e3_2.J8);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.J8);
             // From here the listed codes are spaced 65536 apart, for example -1878982656 -
             // -1879048192 = 65536. No intermediate values are listed, so those go to default.
             case -1878982656:
-                return j2_2.F0().f(context, session, e3_2.a7);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.a7);
             case -1878917120:
-                return j2_2.F0().f(context, session, e3_2.Z6);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.Z6);
             case -1878851584:
-                return j2_2.F0().f(context, session, e3_2.c7);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.c7);
             case -1878786048:
-                return j2_2.F0().f(context, session, e3_2.b7);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.b7);
             case -1878720512:
-                return j2_2.F0().f(context, session, e3_2.f7);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.f7);
             case -1878654976:
-                return j2_2.F0().f(context, session, e3_2.e7);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.e7);
             case -1878589440:
-                return j2_2.F0().f(context, session, e3_2.d7);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.d7);
             case -1878523904:
-                return j2_2.F0().f(context, session, e3_2.X6);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.X6);
             case -1878458368:
-                return j2_2.F0().f(context, session, e3_2.W6);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.W6);
             case -1878392832:
-                return j2_2.F0().f(context, session, e3_2.Y6);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.Y6);
             case -1878327296:
-                return j2_2.F0().f(context, session, e3_2.K6);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.K6);
             case -1877999616:
-                return j2_2.F0().f(context, session, e3_2.N6);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.N6);
             case -1877934080:
-                return j2_2.F0().f(context, session, e3_2.L6);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.L6);
             case -1877868544:
-                return j2_2.F0().f(context, session, e3_2.O6);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.O6);
             case -1877803008:
-                return j2_2.F0().f(context, session, e3_2.V6);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.V6);
             case -1877737472:
-                return j2_2.F0().f(context, session, e3_2.T6);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.T6);
             case -1877671936:
-                return j2_2.F0().f(context, session, e3_2.U6);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.U6);
             case -1877606400:
-                return j2_2.F0().f(context, session, e3_2.S6);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.S6);
             case -1877540864:
-                return j2_2.F0().f(context, session, e3_2.Q6);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.Q6);
             case -1877475328:
-                return j2_2.F0().f(context, session, e3_2.R6);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.R6);
             case -1877409792:
-                return j2_2.F0().f(context, session, e3_2.M6);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.M6);
             case -1877344256:
-                return j2_2.F0().f(context, session, e3_2.P6);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.P6);
             case -1862270976:
-                return j2_2.F0().f(context, session, e3_2.H9);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.H9);
             case -1862270975:
-                return j2_2.F0().f(context, session, e3_2.G9);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.G9);
             case -1862270974:
-                return j2_2.F0().f(context, session, e3_2.F9);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.F9);
             case -1862270973:
-                return j2_2.F0().f(context, session, e3_2.E9);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.E9);
             case -1862270972:
-                return j2_2.F0().f(context, session, e3_2.C9);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.C9);
             case -1862270971:
-                return j2_2.F0().f(context, session, e3_2.D9);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.D9);
             case -1862270970:
-                return j2_2.F0().f(context, session, e3_2.B9);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.B9);
             case -1862270969:
-                return j2_2.F0().f(context, session, e3_2.ca);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.ca);
             case -1862270968:
-                return j2_2.F0().f(context, session, e3_2.ba);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.ba);
             case -1862270967:
-                return j2_2.F0().f(context, session, e3_2.da);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.da);
             case -1862270966:
-                return j2_2.F0().f(context, session, e3_2.J9);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.J9);
             case -1862270965:
-                return j2_2.F0().f(context, session, e3_2.I9);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.I9);
             case -1862270964:
-                return j2_2.F0().f(context, session, e3_2.z9);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.z9);
             case -1862270963:
-                return j2_2.F0().f(context, session, e3_2.A9);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.A9);
             case -1862270962:
-                return j2_2.F0().f(context, session, e3_2.y9);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.y9);
             // This run starts 256 above -1862270976. Codes from -1862270961 up to -1862270721 have
             // no case and come back as plain numbers.
             case -1862270720:
-                return j2_2.F0().f(context, session, e3_2.V9);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.V9);
             case -1862270719:
-                return j2_2.F0().f(context, session, e3_2.U9);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.U9);
             case -1862270718:
-                return j2_2.F0().f(context, session, e3_2.T9);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.T9);
             case -1862270717:
-                return j2_2.F0().f(context, session, e3_2.Q9);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.Q9);
             case -1862270716:
-                return j2_2.F0().f(context, session, e3_2.L9);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.L9);
             case -1862270715:
-                return j2_2.F0().f(context, session, e3_2.M9);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.M9);
             case -1862270714:
-                return j2_2.F0().f(context, session, e3_2.K9);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.K9);
             case -1862270713:
-                return j2_2.F0().f(context, session, e3_2.O9);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.O9);
             case -1862270712:
-                return j2_2.F0().f(context, session, e3_2.P9);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.P9);
             case -1862270711:
-                return j2_2.F0().f(context, session, e3_2.N9);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.N9);
             case -1862270710:
-                return j2_2.F0().f(context, session, e3_2.Z9);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.Z9);
             case -1862270709:
-                return j2_2.F0().f(context, session, e3_2.R9);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.R9);
             case -1862270708:
-                return j2_2.F0().f(context, session, e3_2.aa);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.aa);
             case -1862270707:
-                return j2_2.F0().f(context, session, e3_2.X9);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.X9);
             case -1862270706:
-                return j2_2.F0().f(context, session, e3_2.W9);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.W9);
             case -1862270705:
-                return j2_2.F0().f(context, session, e3_2.Y9);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.Y9);
             case -1862270704:
-                return j2_2.F0().f(context, session, e3_2.S9);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.S9);
             // -1862270464 is absent even though -1862270463 is present, so it falls to default.
             case -1862270463:
-                return j2_2.F0().f(context, session, e3_2.h7);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.h7);
             case -1862270462:
-                return j2_2.F0().f(context, session, e3_2.i7);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.i7);
             case -1862270461:
-                return j2_2.F0().f(context, session, e3_2.g7);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.g7);
             case -1862270460:
-                return j2_2.F0().f(context, session, e3_2.j7);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.j7);
             case -1862270208:
-                return j2_2.F0().f(context, session, e3_2.ea);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.ea);
             case -1845493483:
-                return j2_2.F0().f(context, session, e3_2.C6);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.C6);
             case -1845493482:
-                return j2_2.F0().f(context, session, e3_2.A6);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.A6);
             case -1845493481:
-                return j2_2.F0().f(context, session, e3_2.y6);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.y6);
             case -1845493480:
-                return j2_2.F0().f(context, session, e3_2.z6);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.z6);
             case -1845493479:
-                return j2_2.F0().f(context, session, e3_2.B6);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.B6);
             // These are the only positive codes handled. 139275 and 139276 are skipped, so they
             // are returned as "139275" and "139276".
             case 139272:
-                return j2_2.F0().f(context, session, e3_2.p9);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.p9);
             case 139273:
-                return j2_2.F0().f(context, session, e3_2.s9);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.s9);
             case 139274:
-                return j2_2.F0().f(context, session, e3_2.t9);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.t9);
             case 139277:
-                return j2_2.F0().f(context, session, e3_2.v9);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.v9);
             case 139278:
-                return j2_2.F0().f(context, session, e3_2.u9);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.u9);
             case 139279:
-                return j2_2.F0().f(context, session, e3_2.l9);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.l9);
             case 139280:
-                return j2_2.F0().f(context, session, e3_2.j9);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.j9);
             case 139281:
-                return j2_2.F0().f(context, session, e3_2.k9);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.k9);
             case 139282:
-                return j2_2.F0().f(context, session, e3_2.x9);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.x9);
             case 139283:
-                return j2_2.F0().f(context, session, e3_2.o9);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.o9);
             case 139284:
-                return j2_2.F0().f(context, session, e3_2.m9);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.m9);
             case 139285:
-                return j2_2.F0().f(context, session, e3_2.n9);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.n9);
             case 139286:
-                return j2_2.F0().f(context, session, e3_2.w9);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.w9);
             case 139287:
-                return j2_2.F0().f(context, session, e3_2.r9);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.r9);
             case 139288:
-                return j2_2.F0().f(context, session, e3_2.q9);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.q9);
 
             // -1879048185 through -1879048179 are absent between the earlier run and this one, and
             // fall to default.
             case -1879048178:
-                return j2_2.F0().f(context, session, e3_2.Z5);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.Z5);
             case -1879048177:
-                return j2_2.F0().f(context, session, e3_2.a6);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.a6);
             case -1879048176:
-                return j2_2.F0().f(context, session, e3_2.b6);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.b6);
 
             // The key letters used here (r7 through q7) do not follow the code order: -1879048156
             // maps to o7, after -1879048157 maps to u7.
             case -1879048160:
-                return j2_2.F0().f(context, session, e3_2.r7);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.r7);
             case -1879048159:
-                return j2_2.F0().f(context, session, e3_2.s7);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.s7);
             case -1879048158:
-                return j2_2.F0().f(context, session, e3_2.t7);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.t7);
             case -1879048157:
-                return j2_2.F0().f(context, session, e3_2.u7);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.u7);
             case -1879048156:
-                return j2_2.F0().f(context, session, e3_2.o7);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.o7);
             case -1879048155:
-                return j2_2.F0().f(context, session, e3_2.p7);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.p7);
             case -1879048154:
-                return j2_2.F0().f(context, session, e3_2.q7);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.q7);
 
             case -1879048144:
-                return j2_2.F0().f(context, session, e3_2.l7);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.l7);
             case -1879048143:
-                return j2_2.F0().f(context, session, e3_2.n7);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.n7);
             case -1879048142:
-                return j2_2.F0().f(context, session, e3_2.k7);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.k7);
             case -1879048141:
-                return j2_2.F0().f(context, session, e3_2.m7);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.m7);
 
             // -1879047936 maps to i6, while the very next code maps to i9. The codes in this run
             // are consecutive, but the keys switch between two suffix groups.
             case -1879047936:
-                return j2_2.F0().f(context, session, e3_2.i6);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.i6);
             case -1879047935:
-                return j2_2.F0().f(context, session, e3_2.i9);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.i9);
             case -1879047934:
-                return j2_2.F0().f(context, session, e3_2.f9);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.f9);
             case -1879047933:
-                return j2_2.F0().f(context, session, e3_2.g9);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.g9);
             case -1879047932:
-                return j2_2.F0().f(context, session, e3_2.Z8);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.Z8);
             case -1879047931:
-                return j2_2.F0().f(context, session, e3_2.Y8);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.Y8);
             case -1879047930:
-                return j2_2.F0().f(context, session, e3_2.X8);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.X8);
             case -1879047929:
-                return j2_2.F0().f(context, session, e3_2.W8);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.W8);
             case -1879047928:
-                return j2_2.F0().f(context, session, e3_2.a9);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.a9);
             case -1879047927:
-                return j2_2.F0().f(context, session, e3_2.h9);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.h9);
             case -1879047926:
-                return j2_2.F0().f(context, session, e3_2.x6);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.x6);
             case -1879047925:
-                return j2_2.F0().f(context, session, e3_2.t6);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.t6);
             case -1879047924:
-                return j2_2.F0().f(context, session, e3_2.s6);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.s6);
             case -1879047923:
-                return j2_2.F0().f(context, session, e3_2.q6);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.q6);
             case -1879047922:
-                return j2_2.F0().f(context, session, e3_2.p6);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.p6);
             case -1879047921:
-                return j2_2.F0().f(context, session, e3_2.r6);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.r6);
             case -1879047920:
-                return j2_2.F0().f(context, session, e3_2.l6);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.l6);
             case -1879047919:
-                return j2_2.F0().f(context, session, e3_2.k6);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.k6);
             case -1879047918:
-                return j2_2.F0().f(context, session, e3_2.m6);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.m6);
 
             // -1879047917 and -1879047916 have no case between this run and the one above, and are
             // returned as their numbers.
             case -1879047915:
-                return j2_2.F0().f(context, session, e3_2.H6);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.H6);
             case -1879047914:
-                return j2_2.F0().f(context, session, e3_2.F6);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.F6);
             case -1879047913:
-                return j2_2.F0().f(context, session, e3_2.D6);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.D6);
             case -1879047912:
-                return j2_2.F0().f(context, session, e3_2.E6);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.E6);
             case -1879047911:
-                return j2_2.F0().f(context, session, e3_2.G6);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.G6);
             case -1879047910:
-                return j2_2.F0().f(context, session, e3_2.fa);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.fa);
             case -1879047909:
-                return j2_2.F0().f(context, session, e3_2.v6);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.v6);
             case -1879047908:
-                return j2_2.F0().f(context, session, e3_2.u6);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.u6);
             case -1879047907:
-                return j2_2.F0().f(context, session, e3_2.w6);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.w6);
             case -1879047906:
-                return j2_2.F0().f(context, session, e3_2.o6);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.o6);
             case -1879047905:
-                return j2_2.F0().f(context, session, e3_2.n6);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.n6);
 
             // Only two codes in this range are listed. Anything else between -1879047904 and
             // -1879047777 goes to default.
             case -1879047776:
-                return j2_2.F0().f(context, session, e3_2.j6);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.j6);
             case -1879047775:
-                return j2_2.F0().f(context, session, e3_2.h6);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.h6);
 
             case -1879047760:
-                return j2_2.F0().f(context, session, e3_2.e9);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.e9);
             case -1879047759:
-                return j2_2.F0().f(context, session, e3_2.d9);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.d9);
             case -1879047758:
-                return j2_2.F0().f(context, session, e3_2.c9);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.c9);
 
             // These codes sit just below -1879047642 from the earlier run, with -1879047641
             // absent. The earlier run picks up again at -1879047631, so the two runs interleave by
             // value but not by position in the switch.
             case -1879047640:
-                return j2_2.F0().f(context, session, e3_2.p8);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.p8);
             case -1879047639:
-                return j2_2.F0().f(context, session, e3_2.q8);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.q8);
             case -1879047638:
-                return j2_2.F0().f(context, session, e3_2.r8);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.r8);
             case -1879047637:
-                return j2_2.F0().f(context, session, e3_2.s8);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.s8);
             case -1879047636:
-                return j2_2.F0().f(context, session, e3_2.d8);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.d8);
             case -1879047635:
-                return j2_2.F0().f(context, session, e3_2.c8);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.c8);
             case -1879047634:
-                return j2_2.F0().f(context, session, e3_2.b8);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.b8);
             case -1879047633:
-                return j2_2.F0().f(context, session, e3_2.e8);
+                return DocumentReaderManager.getInstance().resolveString(context, session, R.string.e8);
 
             default:
                 // codes without a known message are shown as the plain number

@@ -2,8 +2,8 @@ package app.labels;
 
 import android.content.Context;
 
-import com.ralnevio.documentreader.api.e3_2;
-import com.ralnevio.documentreader.api.j2_2;
+import com.ralnevio.documentreader.api.R;
+import com.ralnevio.documentreader.api.DocumentReaderManager;
 
 import app.camera.ReaderSession;
 
@@ -25,7 +25,7 @@ public class ExtendedTextResolver {
         ReaderSession readerSession = null;
 
         // The reference may be null or already cleared. A null session is still passed to f.
-        Reference<ReaderSession> reference = j2_2.F0().e();
+        Reference<ReaderSession> reference = DocumentReaderManager.getInstance().getListener();
         if (reference != null) {
             readerSession = reference.get();
         }
@@ -35,95 +35,95 @@ public class ExtendedTextResolver {
         switch (result) {
             // Uses the same key as CheckTextResolver case 7, so both show the same text.
             case 201: {
-                text = j2_2.F0().f(context, readerSession, e3_2.To);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.To);
                 break;
             }
             case 202: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Uj);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Uj);
                 break;
             }
             case 203: {
-                text = j2_2.F0().f(context, readerSession, e3_2.tj);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.tj);
                 break;
             }
             case 204: {
-                text = j2_2.F0().f(context, readerSession, e3_2.qq);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.qq);
                 break;
             }
             case 205: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Vb);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Vb);
                 break;
             }
             case 206: {
-                text = j2_2.F0().f(context, readerSession, e3_2.mp);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.mp);
                 break;
             }
             case 207: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Qj);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Qj);
                 break;
             }
             case 209: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Mc);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Mc);
                 break;
             }
             case 210: {
-                text = j2_2.F0().f(context, readerSession, e3_2.yk);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.yk);
                 break;
             }
             case 211: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Yq);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Yq);
                 break;
             }
             case 212: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Zo);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Zo);
                 break;
             }
             case 213: {
-                text = j2_2.F0().f(context, readerSession, e3_2.S5);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.S5);
                 break;
             }
             case 250: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Jn);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Jn);
                 break;
             }
             case 300: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Ks);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Ks);
                 break;
             }
             case 301: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Gs);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Gs);
                 break;
             }
             case 302: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Is);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Is);
                 break;
             }
             case 303: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Js);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Js);
                 break;
             }
             case 304: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Hs);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Hs);
                 break;
             }
             case 305: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Ps);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Ps);
                 break;
             }
             case 306: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Ls);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Ls);
                 break;
             }
             case 307: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Ns);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Ns);
                 break;
             }
             case 308: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Os);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Os);
                 break;
             }
             case 309: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Ms);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Ms);
                 break;
             }
         }

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.camera.ReaderSession;
 
-import com.ralnevio.documentreader.api.e3_2;
-import com.ralnevio.documentreader.api.j2_2;
+import com.ralnevio.documentreader.api.R;
+import com.ralnevio.documentreader.api.DocumentReaderManager;
 
 import java.lang.ref.Reference;
 
@@ -37,7 +37,7 @@ public class MessageLookup {
 		ReaderSession session = null;
 		// The reference is fetched once per call and dereferenced once, so every branch sees the
 		// same session even if the referent is cleared meanwhile.
-		Reference sessionRef = j2_2.F0().e();
+		Reference sessionRef = DocumentReaderManager.getInstance().getListener();
 		if (sessionRef != null)
 			session = (ReaderSession) sessionRef.get();
         // Each known code is resolved through the same call with its own key. Only the key differs
@@ -46,399 +46,399 @@ public class MessageLookup {
         // This is the only small positive code in the table. All other codes except two near the
         // end are negative.
         case 1:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.b5);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.b5);
             break;
         case -2130706320:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.s5);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.s5);
             break;
         case -2130706319:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.u5);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.u5);
             break;
         case -2130706318:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.t5);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.t5);
             break;
         // Codes are grouped in runs of consecutive values. A gap between runs, such as the one
         // after this group, means values in between fall through to the default and come back as
         // their number.
         case -2147483647:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.O3);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.O3);
             break;
         case -2147483646:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.U3);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.U3);
             break;
         case -2147483645:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.N3);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.N3);
             break;
         case -2147483640:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.X3);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.X3);
             break;
         case -2147483639:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.W3);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.W3);
             break;
         case -2147483638:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.Y3);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.Y3);
             break;
         case -2147483631:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.V3);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.V3);
             break;
         case -2147483630:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.S3);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.S3);
             break;
         case -2147483629:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.R3);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.R3);
             break;
         case -2147483628:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.T3);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.T3);
             break;
         case -2147483627:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.Q3);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.Q3);
             break;
         case -2147483626:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.P3);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.P3);
             break;
         case -2147483625:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.F3);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.F3);
             break;
         case -2147483624:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.M3);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.M3);
             break;
         case -2147483623:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.H3);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.H3);
             break;
         case -2147483622:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.I3);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.I3);
             break;
         case -2147483621:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.G3);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.G3);
             break;
         case -2147483620:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.L3);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.L3);
             break;
         case -2147483619:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.K3);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.K3);
             break;
         case -2147483618:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.J3);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.J3);
             break;
         case -2147483617:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.E3);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.E3);
             break;
         case -2147483616:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.a4);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.a4);
             break;
         case -2147483615:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.g4);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.g4);
             break;
         case -2147483614:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.b4);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.b4);
             break;
         case -2147483613:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.Z3);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.Z3);
             break;
         case -2147483612:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.e4);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.e4);
             break;
         case -2147483611:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.c4);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.c4);
             break;
         case -2147483610:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.d4);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.d4);
             break;
         case -2147483609:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.f4);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.f4);
             break;
         case -2147483600:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.V4);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.V4);
             break;
         case -2147483599:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.W4);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.W4);
             break;
         case -2147483598:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.Z4);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.Z4);
             break;
         case -2147483597:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.a5);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.a5);
             break;
         case -2147483596:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.X4);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.X4);
             break;
         case -2147483595:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.p4);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.p4);
             break;
         case -2147483594:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.Y4);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.Y4);
             break;
         case -2147483568:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.j4);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.j4);
             break;
         case -2147483567:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.s4);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.s4);
             break;
         case -2147483566:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.r4);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.r4);
             break;
         case -2147483565:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.k4);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.k4);
             break;
         case -2147483564:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.l4);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.l4);
             break;
         case -2147483563:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.h4);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.h4);
             break;
         case -2147483562:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.o4);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.o4);
             break;
         case -2147483561:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.q4);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.q4);
             break;
         case -2147483560:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.n4);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.n4);
             break;
         case -2147483559:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.i4);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.i4);
             break;
         case -2147483558:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.m4);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.m4);
             break;
         case -2147483536:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.U4);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.U4);
             break;
         case -2147483535:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.T4);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.T4);
             break;
         // Case order carries no meaning. A switch matches by value, so these groups can sit out of
         // numeric order without changing the result.
         case -2130706368:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.x5);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.x5);
             break;
         case -2130706367:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.v5);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.v5);
             break;
         case -2130706366:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.w5);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.w5);
             break;
         case -2130706365:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.z5);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.z5);
             break;
         case -2130706364:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.A5);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.A5);
             break;
         case -2130706363:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.y5);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.y5);
             break;
         case -2130706352:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.A3);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.A3);
             break;
         case -2130706351:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.x3);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.x3);
             break;
         case -2130706350:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.y3);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.y3);
             break;
         case -2130706349:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.z3);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.z3);
             break;
         case -2130706348:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.B3);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.B3);
             break;
         case -2130706347:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.D3);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.D3);
             break;
         case -2130706346:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.w3);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.w3);
             break;
         case -2130706345:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.C3);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.C3);
             break;
         case -2130706334:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.Q4);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.Q4);
             break;
         case -2130706333:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.F4);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.F4);
             break;
         case -2130706080:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.J4);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.J4);
             break;
         case -2130706079:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.H4);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.H4);
             break;
         case -2130706078:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.D4);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.D4);
             break;
         case -2130706077:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.P4);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.P4);
             break;
         case -2130706076:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.G4);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.G4);
             break;
         case -2130706075:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.E4);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.E4);
             break;
         case -2130706074:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.R4);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.R4);
             break;
         case -2130706073:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.S4);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.S4);
             break;
         case -2130706072:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.I4);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.I4);
             break;
         case -2130706071:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.L4);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.L4);
             break;
         case -2130706070:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.N4);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.N4);
             break;
         // This code and the next sit apart from the consecutive run above, yet they resolve like
         // any other entry.
         case -2130706336:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.K4);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.K4);
             break;
         case -2130706331:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.M4);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.M4);
             break;
         case -2130706400:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.k5);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.k5);
             break;
         case -2130706399:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.r5);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.r5);
             break;
         case -2130706398:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.l5);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.l5);
             break;
         case -2130706397:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.g5);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.g5);
             break;
         case -2130706396:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.m5);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.m5);
             break;
         case -2130706395:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.q5);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.q5);
             break;
         case -2130706394:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.f5);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.f5);
             break;
         case -2130706393:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.h5);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.h5);
             break;
         case -2130706392:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.o5);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.o5);
             break;
         case -2130706391:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.n5);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.n5);
             break;
         case -2130706390:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.p5);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.p5);
             break;
         case -2130706389:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.d5);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.d5);
             break;
         case -2130706388:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.c5);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.c5);
             break;
         case -2130706387:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.e5);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.e5);
             break;
         case -2130706386:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.j5);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.j5);
             break;
         case -2130706385:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.i5);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.i5);
             break;
         case -2130706384:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.w4);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.w4);
             break;
         case -2130706383:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.v4);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.v4);
             break;
         case -2130706382:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.y4);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.y4);
             break;
         case -2130706381:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.u4);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.u4);
             break;
         case -2130706380:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.z4);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.z4);
             break;
         case -2130706379:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.B4);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.B4);
             break;
         // This value is lower than its neighbours, but its position here has no effect on
         // matching.
         case -2130706415:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.t4);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.t4);
             break;
         case -2130706378:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.x4);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.x4);
             break;
         case -2130706377:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.C4);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.C4);
             break;
         case -2130706376:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.A4);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.A4);
             break;
         case -2130705920:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.R5);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.R5);
             break;
         case -2130705919:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.C5);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.C5);
             break;
         case -2130705918:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.B5);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.B5);
             break;
         case -2130705917:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.Q5);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.Q5);
             break;
         case -2130705916:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.P5);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.P5);
             break;
         case -2130705915:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.O5);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.O5);
             break;
         case -2130705664:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.D5);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.D5);
             break;
         case -2130705663:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.F5);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.F5);
             break;
         case -2130705662:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.G5);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.G5);
             break;
         case -2130705661:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.M5);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.M5);
             break;
         case -2130705660:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.N5);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.N5);
             break;
         case -2130705659:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.H5);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.H5);
             break;
         case -2130705658:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.I5);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.I5);
             break;
         case -2130705657:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.L5);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.L5);
             break;
         case -2130705656:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.J5);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.J5);
             break;
         case -2130705655:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.E5);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.E5);
             break;
         case -2130705654:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.K5);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.K5);
             break;
 
         // This positive code maps to the same key as -2147483599 above. Both values produce the
         // same text, so changing that key changes the message for both.
         case 2147483599:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.W4);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.W4);
             break;
 
         // This case stands alone, outside the negative ranges, and has its own key.
         case 135266310:
-            message = j2_2.F0().f(mContext, session, com.ralnevio.documentreader.api.e3_2.O4);
+            message = DocumentReaderManager.getInstance().resolveString(mContext, session, com.ralnevio.documentreader.api.R.string.O4);
             break;
 
         // Unknown codes return their decimal form, for example 42 gives "42", so callers always

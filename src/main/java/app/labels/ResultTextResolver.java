@@ -2,8 +2,8 @@ package app.labels;
 
 import android.content.Context;
 
-import com.ralnevio.documentreader.api.e3_2;
-import com.ralnevio.documentreader.api.j2_2;
+import com.ralnevio.documentreader.api.R;
+import com.ralnevio.documentreader.api.DocumentReaderManager;
 
 import app.camera.ReaderSession;
 
@@ -27,7 +27,7 @@ public class ResultTextResolver {
 
         // The reference can be absent, and its referent may already have been cleared. In either
         // case readerSession stays null and is still passed to f below.
-        Reference<ReaderSession> reference = j2_2.F0().e();
+        Reference<ReaderSession> reference = DocumentReaderManager.getInstance().getListener();
         if (reference != null) {
             readerSession = reference.get();
         }
@@ -38,676 +38,676 @@ public class ResultTextResolver {
         switch (result) {
             case 0: {
                 // Result 0 has its own text. It does not fall to the empty default.
-                text = j2_2.F0().f(context, readerSession, e3_2.Ol);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Ol);
                 break;
             }
             // 1026 is listed here, while its neighbours 1025 and 1027 are in the block further
             // down.
             case 1026: {
-                text = j2_2.F0().f(context, readerSession, e3_2.oc);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.oc);
                 break;
             }
             case 1120: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Dl);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Dl);
                 break;
             }
             case 1121: {
-                text = j2_2.F0().f(context, readerSession, e3_2.hn);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.hn);
                 break;
             }
             case 2049: {
-                text = j2_2.F0().f(context, readerSession, e3_2.mb);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.mb);
                 break;
             }
             case 2052: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Dc);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Dc);
                 break;
             }
             case 2055: {
-                text = j2_2.F0().f(context, readerSession, e3_2.xk);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.xk);
                 break;
             }
             case 2057: {
-                text = j2_2.F0().f(context, readerSession, e3_2.jj);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.jj);
                 break;
             }
             case 2058: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Kq);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Kq);
                 break;
             }
             case 2060: {
-                text = j2_2.F0().f(context, readerSession, e3_2.gk);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.gk);
                 break;
             }
             case 2064: {
-                text = j2_2.F0().f(context, readerSession, e3_2.wl);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.wl);
                 break;
             }
             case 2067: {
-                text = j2_2.F0().f(context, readerSession, e3_2.qi);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.qi);
                 break;
             }
             case 2068: {
-                text = j2_2.F0().f(context, readerSession, e3_2.a);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.a);
                 break;
             }
             case 2070: {
-                text = j2_2.F0().f(context, readerSession, e3_2.ep);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.ep);
                 break;
             }
             case 2074: {
-                text = j2_2.F0().f(context, readerSession, e3_2.mq);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.mq);
                 break;
             }
             case 2077: {
-                text = j2_2.F0().f(context, readerSession, e3_2.nr);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.nr);
                 break;
             }
             case 2092: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Kb);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Kb);
                 break;
             }
             case 2110: {
-                text = j2_2.F0().f(context, readerSession, e3_2.ym);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.ym);
                 break;
             }
             case 2115: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Tr);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Tr);
                 break;
             }
             case 2117: {
-                text = j2_2.F0().f(context, readerSession, e3_2.bc);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.bc);
                 break;
             }
             case 2137: {
-                text = j2_2.F0().f(context, readerSession, e3_2.rq);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.rq);
                 break;
             }
             case 3073: {
-                text = j2_2.F0().f(context, readerSession, e3_2.lb);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.lb);
                 break;
             }
             case 3076: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Ec);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Ec);
                 break;
             }
             case 3079: {
-                text = j2_2.F0().f(context, readerSession, e3_2.tk);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.tk);
                 break;
             }
             case 3081: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Zi);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Zi);
                 break;
             }
             case 3082: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Jq);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Jq);
                 break;
             }
             case 3084: {
-                text = j2_2.F0().f(context, readerSession, e3_2.hk);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.hk);
                 break;
             }
             case 3098: {
-                text = j2_2.F0().f(context, readerSession, e3_2.lq);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.lq);
                 break;
             }
             case 4096: {
-                text = j2_2.F0().f(context, readerSession, e3_2.wb);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.wb);
                 break;
             }
             case 4097: {
-                text = j2_2.F0().f(context, readerSession, e3_2.ob);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.ob);
                 break;
             }
             case 4100: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Gc);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Gc);
                 break;
             }
             case 4103: {
-                text = j2_2.F0().f(context, readerSession, e3_2.wk);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.wk);
                 break;
             }
             case 4105: {
-                text = j2_2.F0().f(context, readerSession, e3_2.bj);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.bj);
                 break;
             }
             case 4106: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Hq);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Hq);
                 break;
             }
             case 4108: {
-                text = j2_2.F0().f(context, readerSession, e3_2.lk);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.lk);
                 break;
             }
             case 5121: {
-                text = j2_2.F0().f(context, readerSession, e3_2.jb);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.jb);
                 break;
             }
             case 5124: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Fc);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Fc);
                 break;
             }
             case 5127: {
-                text = j2_2.F0().f(context, readerSession, e3_2.vk);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.vk);
                 break;
             }
             case 5129: {
-                text = j2_2.F0().f(context, readerSession, e3_2.fj);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.fj);
                 break;
             }
             case 5130: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Dq);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Dq);
                 break;
             }
             case 5132: {
-                text = j2_2.F0().f(context, readerSession, e3_2.jk);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.jk);
                 break;
             }
             case 6145: {
-                text = j2_2.F0().f(
-                        context, readerSession, e3_2.pb);
+                text = DocumentReaderManager.getInstance().resolveString(
+                        context, readerSession, R.string.pb);
                 break;
             }
             case 6153: {
-                text = j2_2.F0().f(context, readerSession, e3_2.dj);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.dj);
                 break;
             }
             case 6154: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Mq);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Mq);
                 break;
             }
             case 6156: {
-                text = j2_2.F0().f(context, readerSession, e3_2.kk);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.kk);
                 break;
             }
             case 7169: {
-                text = j2_2.F0().f(context, readerSession, e3_2.ub);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.ub);
                 break;
             }
             case 7177: {
-                text = j2_2.F0().f(context, readerSession, e3_2.hj);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.hj);
                 break;
             }
             case 7178: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Eq);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Eq);
                 break;
             }
             case 8193: {
-                text = j2_2.F0().f(context, readerSession, e3_2.qb);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.qb);
                 break;
             }
             case 8201: {
-                text = j2_2.F0().f(context, readerSession, e3_2.ej);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.ej);
                 break;
             }
             case 8202: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Sq);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Sq);
                 break;
             }
             case 9217: {
-                text = j2_2.F0().f(context, readerSession, e3_2.xb);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.xb);
                 break;
             }
             case 9225: {
-                text = j2_2.F0().f(context, readerSession, e3_2.cj);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.cj);
                 break;
             }
             case 9226: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Cq);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Cq);
                 break;
             }
             // 10000 to 10004 form a consecutive run, then the run continues at 10011 and 10012.
             // Codes in between return an empty string.
             case 10000: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Sb);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Sb);
                 break;
             }
             case 10001: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Tb);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Tb);
                 break;
             }
             case 10002: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Rb);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Rb);
                 break;
             }
             case 10003: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Nb);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Nb);
                 break;
             }
             case 10004: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Ob);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Ob);
                 break;
             }
             case 10011: {
-                text = j2_2.F0().f(context, readerSession, e3_2.pa);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.pa);
                 break;
             }
             case 10012: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Cl);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Cl);
                 break;
             }
             case 10241: {
-                text = j2_2.F0().f(context, readerSession, e3_2.tb);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.tb);
                 break;
             }
             case 10249: {
-                text = j2_2.F0().f(context, readerSession, e3_2.aj);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.aj);
                 break;
             }
             case 10250: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Oq);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Oq);
                 break;
             }
             case 10560: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Sr);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Sr);
                 break;
             }
             case 11265: {
-                text = j2_2.F0().f(context, readerSession, e3_2.nb);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.nb);
                 break;
             }
             case 11273: {
-                text = j2_2.F0().f(context, readerSession, e3_2.ij);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.ij);
                 break;
             }
             case 11274: {
-                text = j2_2.F0().f(context, readerSession, e3_2.zq);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.zq);
                 break;
             }
             case 12289: {
-                text = j2_2.F0().f(context, readerSession, e3_2.hb);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.hb);
                 break;
             }
             case 12297: {
-                text = j2_2.F0().f(context, readerSession, e3_2.lj);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.lj);
                 break;
             }
             case 12298: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Fq);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Fq);
                 break;
             }
             case 13313: {
-                text = j2_2.F0().f(context, readerSession, e3_2.ib);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.ib);
                 break;
             }
             case 13321: {
-                text = j2_2.F0().f(context, readerSession, e3_2.gj);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.gj);
                 break;
             }
             case 13322: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Bq);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Bq);
                 break;
             }
             case 14337: {
-                text = j2_2.F0().f(context, readerSession, e3_2.vb);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.vb);
                 break;
             }
             case 14346: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Rq);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Rq);
                 break;
             }
             case 15361: {
-                text = j2_2.F0().f(context, readerSession, e3_2.kb);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.kb);
                 break;
             }
             case 15370: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Nq);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Nq);
                 break;
             }
             case 16385: {
-                text = j2_2.F0().f(context, readerSession, e3_2.rb);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.rb);
                 break;
             }
             case 16394: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Aq);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Aq);
                 break;
             }
             case 17418: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Gq);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Gq);
                 break;
             }
             case 18442: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Iq);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Iq);
                 break;
             }
             case 19466: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Lq);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Lq);
                 break;
             }
             case 20490: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Pq);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Pq);
                 break;
             }
             // 50001 and 50002 are the highest codes handled here.
             case 50001: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Zc);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Zc);
                 break;
             }
             case 50002: {
-                text = j2_2.F0().f(context, readerSession, e3_2.ad);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.ad);
                 break;
             }
             // The second block of 1025 to 1125 has gaps. For example 1070, 1072 to 1077, 1083 to
             // 1085, 1105, 1106, 1112, 1116, 1117, 1119, 1122 and 1124 have no case and yield an
             // empty string.
             case 1025: {
-                text = j2_2.F0().f(context, readerSession, e3_2.sb);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.sb);
                 break;
             }
             case 1027: {
-                text = j2_2.F0().f(context, readerSession, e3_2.xc);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.xc);
                 break;
             }
             case 1028: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Hc);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Hc);
                 break;
             }
             case 1029: {
-                text = j2_2.F0().f(context, readerSession, e3_2.ed);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.ed);
                 break;
             }
             case 1030: {
-                text = j2_2.F0().f(context, readerSession, e3_2.yh);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.yh);
                 break;
             }
             case 1031: {
-                text = j2_2.F0().f(context, readerSession, e3_2.uk);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.uk);
                 break;
             }
             case 1032: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Ek);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Ek);
                 break;
             }
             case 1033: {
-                text = j2_2.F0().f(context, readerSession, e3_2.kj);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.kj);
                 break;
             }
             case 1034: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Qq);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Qq);
                 break;
             }
             case 1035: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Vj);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Vj);
                 break;
             }
             case 1036: {
-                text = j2_2.F0().f(context, readerSession, e3_2.ik);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.ik);
                 break;
             }
             case 1037: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Ik);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Ik);
                 break;
             }
             case 1038: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Sk);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Sk);
                 break;
             }
             case 1039: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Xk);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Xk);
                 break;
             }
             case 1040: {
-                text = j2_2.F0().f(context, readerSession, e3_2.vl);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.vl);
                 break;
             }
             case 1041: {
-                text = j2_2.F0().f(context, readerSession, e3_2.xl);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.xl);
                 break;
             }
             case 1042: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Il);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Il);
                 break;
             }
             case 1043: {
-                text = j2_2.F0().f(context, readerSession, e3_2.ri);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.ri);
                 break;
             }
             case 1044: {
-                text = j2_2.F0().f(context, readerSession, e3_2.kn);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.kn);
                 break;
             }
             case 1045: {
-                text = j2_2.F0().f(context, readerSession, e3_2.So);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.So);
                 break;
             }
             case 1046: {
-                text = j2_2.F0().f(context, readerSession, e3_2.dp);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.dp);
                 break;
             }
             case 1047: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Xp);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Xp);
                 break;
             }
             case 1048: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Yp);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Yp);
                 break;
             }
             case 1049: {
-                text = j2_2.F0().f(context, readerSession, e3_2.aq);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.aq);
                 break;
             }
             case 1050: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Yc);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Yc);
                 break;
             }
             case 1051: {
-                text = j2_2.F0().f(context, readerSession, e3_2.vq);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.vq);
                 break;
             }
             case 1052: {
-                text = j2_2.F0().f(context, readerSession, e3_2.ab);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.ab);
                 break;
             }
             case 1053: {
-                text = j2_2.F0().f(context, readerSession, e3_2.mr);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.mr);
                 break;
             }
             case 1054: {
-                text = j2_2.F0().f(context, readerSession, e3_2.xr);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.xr);
                 break;
             }
             case 1055: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Hr);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Hr);
                 break;
             }
             case 1056: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Rr);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Rr);
                 break;
             }
             case 1057: {
-                text = j2_2.F0().f(context, readerSession, e3_2.el);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.el);
                 break;
             }
             case 1058: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Pr);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Pr);
                 break;
             }
             case 1059: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Zb);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Zb);
                 break;
             }
             case 1060: {
-                text = j2_2.F0().f(context, readerSession, e3_2.wq);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.wq);
                 break;
             }
             case 1061: {
-                text = j2_2.F0().f(context, readerSession, e3_2.oj);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.oj);
                 break;
             }
             case 1062: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Pl);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Pl);
                 break;
             }
             case 1063: {
-                text = j2_2.F0().f(context, readerSession, e3_2.bm);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.bm);
                 break;
             }
             case 1064: {
-                text = j2_2.F0().f(context, readerSession, e3_2.pr);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.pr);
                 break;
             }
             case 1065: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Dj);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Dj);
                 break;
             }
             case 1066: {
-                text = j2_2.F0().f(context, readerSession, e3_2.as);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.as);
                 break;
             }
             case 1067: {
-                text = j2_2.F0().f(context, readerSession, e3_2.yb);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.yb);
                 break;
             }
             case 1068: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Lb);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Lb);
                 break;
             }
             case 1069: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Yb);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Yb);
                 break;
             }
             case 1071: {
-                text = j2_2.F0().f(context, readerSession, e3_2.qk);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.qk);
                 break;
             }
             case 1078: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Ra);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Ra);
                 break;
             }
             case 1079: {
-                text = j2_2.F0().f(context, readerSession, e3_2.sk);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.sk);
                 break;
             }
             case 1080: {
-                text = j2_2.F0().f(context, readerSession, e3_2.yj);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.yj);
                 break;
             }
             case 1081: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Kk);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Kk);
                 break;
             }
             case 1082: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Bm);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Bm);
                 break;
             }
             case 1086: {
-                text = j2_2.F0().f(context, readerSession, e3_2.zm);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.zm);
                 break;
             }
             case 1087: {
-                text = j2_2.F0().f(context, readerSession, e3_2.El);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.El);
                 break;
             }
             case 1088: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Jl);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Jl);
                 break;
             }
             case 1089: {
-                text = j2_2.F0().f(context, readerSession, e3_2.lr);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.lr);
                 break;
             }
             case 1090: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Ir);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Ir);
                 break;
             }
             case 1091: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Ur);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Ur);
                 break;
             }
             case 1092: {
-                text = j2_2.F0().f(context, readerSession, e3_2.rr);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.rr);
                 break;
             }
             case 1093: {
-                text = j2_2.F0().f(context, readerSession, e3_2.cc);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.cc);
                 break;
             }
             case 1094: {
-                text = j2_2.F0().f(context, readerSession, e3_2.op);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.op);
                 break;
             }
             case 1095: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Fk);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Fk);
                 break;
             }
             case 1096: {
-                text = j2_2.F0().f(context, readerSession, e3_2.In);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.In);
                 break;
             }
             case 1097: {
-                text = j2_2.F0().f(context, readerSession, e3_2.qr);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.qr);
                 break;
             }
             case 1098: {
-                text = j2_2.F0().f(context, readerSession, e3_2.vr);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.vr);
                 break;
             }
             case 1099: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Bl);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Bl);
                 break;
             }
             case 1100: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Am);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Am);
                 break;
             }
             case 1101: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Ab);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Ab);
                 break;
             }
             case 1102: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Cm);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Cm);
                 break;
             }
             case 1103: {
-                text = j2_2.F0().f(context, readerSession, e3_2.dq);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.dq);
                 break;
             }
             case 1104: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Rm);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Rm);
                 break;
             }
             case 1107: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Gl);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Gl);
                 break;
             }
             case 1108: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Ll);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Ll);
                 break;
             }
             case 1109: {
-                text = j2_2.F0().f(context, readerSession, e3_2.pc);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.pc);
                 break;
             }
             case 1110: {
-                text = j2_2.F0().f(context, readerSession, e3_2.zj);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.zj);
                 break;
             }
             case 1111: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Hl);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Hl);
                 break;
             }
             case 1113: {
-                text = j2_2.F0().f(context, readerSession, e3_2.sq);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.sq);
                 break;
             }
             case 1114: {
-                text = j2_2.F0().f(context, readerSession, e3_2.or);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.or);
                 break;
             }
             case 1115: {
-                text = j2_2.F0().f(context, readerSession, e3_2.tq);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.tq);
                 break;
             }
             case 1118: {
-                text = j2_2.F0().f(context, readerSession, e3_2.eb);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.eb);
                 break;
             }
             case 1123: {
-                text = j2_2.F0().f(context, readerSession, e3_2.Rn);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.Rn);
                 break;
             }
             case 1125: {
-                text = j2_2.F0().f(context, readerSession, e3_2.ci);
+                text = DocumentReaderManager.getInstance().resolveString(context, readerSession, R.string.ci);
                 break;
             }
             // Unmapped codes keep the initial empty string.

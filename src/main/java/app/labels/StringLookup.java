@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.camera.ReaderSession;
 
-import com.ralnevio.documentreader.api.e3_2;
-import com.ralnevio.documentreader.api.j2_2;
+import com.ralnevio.documentreader.api.R;
+import com.ralnevio.documentreader.api.DocumentReaderManager;
 
 import java.lang.ref.Reference;
 
@@ -33,9 +33,9 @@ public class StringLookup {
         // here substitutes a default.
         ReaderSession pSession = null;
         // The reference is fetched afresh on every call rather than kept in a field, so the
-        // session used is whichever one j2_2.F0().e() yields at call time. It is fetched even for
+        // session used is whichever one DocumentReaderManager.getInstance().getListener() yields at call time. It is fetched even for
         // keys that end up in the numeric fallback.
-        Reference<ReaderSession> sessionRef = j2_2.F0().e();
+        Reference<ReaderSession> sessionRef = DocumentReaderManager.getInstance().getListener();
         // e() may yield no reference at all. Testing it first avoids calling get() on null.
         if (sessionRef != null) {
             // get() is read once into a local, so the single call to f below sees one fixed value
@@ -56,1280 +56,1280 @@ public class StringLookup {
                 // Every case passes the same context and the same, possibly null, session; only
                 // the e3_2 field differs. Each case line is therefore the whole of that key's
                 // mapping.
-                return j2_2.F0().f(context, pSession, e3_2.ei);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.ei);
             case 1:
-                return j2_2.F0().f(context, pSession, e3_2.sl);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.sl);
             case 2:
-                return j2_2.F0().f(context, pSession, e3_2.hi);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.hi);
             case 3:
-                return j2_2.F0().f(context, pSession, e3_2.Kh);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Kh);
             case 4:
-                return j2_2.F0().f(context, pSession, e3_2.Oh);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Oh);
             case 5:
-                return j2_2.F0().f(context, pSession, e3_2.Gh);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Gh);
             case 6:
-                return j2_2.F0().f(context, pSession, e3_2.Mo);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Mo);
             case 7:
-                return j2_2.F0().f(context, pSession, e3_2.qo);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.qo);
             case 8:
-                return j2_2.F0().f(context, pSession, e3_2.cr);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.cr);
             case 9:
-                return j2_2.F0().f(context, pSession, e3_2.zk);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.zk);
             case 10:
-                return j2_2.F0().f(context, pSession, e3_2.bn);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.bn);
             case 11:
-                return j2_2.F0().f(context, pSession, e3_2.en);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.en);
             case 12:
-                return j2_2.F0().f(context, pSession, e3_2.pq);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.pq);
             case 13:
-                return j2_2.F0().f(context, pSession, e3_2.Jk);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Jk);
             case 14:
-                return j2_2.F0().f(context, pSession, e3_2.ts);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.ts);
             case 15:
-                return j2_2.F0().f(context, pSession, e3_2.uj);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.uj);
             case 16:
-                return j2_2.F0().f(context, pSession, e3_2.Gk);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Gk);
             case 17:
-                return j2_2.F0().f(context, pSession, e3_2.ta);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.ta);
             case 18:
-                return j2_2.F0().f(context, pSession, e3_2.ni);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.ni);
             case 19:
-                return j2_2.F0().f(context, pSession, e3_2.xq);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.xq);
             case 20:
-                return j2_2.F0().f(context, pSession, e3_2.Cd);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Cd);
             case 21:
-                return j2_2.F0().f(context, pSession, e3_2.lh);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.lh);
             case 22:
-                return j2_2.F0().f(context, pSession, e3_2.oh);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.oh);
             case 23:
-                return j2_2.F0().f(context, pSession, e3_2.rh);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.rh);
             case 24:
-                return j2_2.F0().f(context, pSession, e3_2.Fb);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Fb);
             case 25:
-                return j2_2.F0().f(context, pSession, e3_2.dr);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.dr);
             case 26:
-                return j2_2.F0().f(context, pSession, e3_2.fn);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.fn);
             case 27:
-                return j2_2.F0().f(context, pSession, e3_2.Sn);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Sn);
             case 28:
-                return j2_2.F0().f(context, pSession, e3_2.hl);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.hl);
             case 29:
-                return j2_2.F0().f(context, pSession, e3_2.cs);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.cs);
             case 30:
-                return j2_2.F0().f(context, pSession, e3_2.bs);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.bs);
             case 31:
-                return j2_2.F0().f(context, pSession, e3_2.js);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.js);
             case 32:
-                return j2_2.F0().f(context, pSession, e3_2.mm);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.mm);
             case 33:
-                return j2_2.F0().f(context, pSession, e3_2.nm);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.nm);
             case 34:
-                return j2_2.F0().f(context, pSession, e3_2.om);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.om);
             case 35:
-                return j2_2.F0().f(context, pSession, e3_2.rm);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.rm);
             case 36:
-                return j2_2.F0().f(context, pSession, e3_2.Dn);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Dn);
             case 37:
-                return j2_2.F0().f(context, pSession, e3_2.fi);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.fi);
             case 38:
-                return j2_2.F0().f(context, pSession, e3_2.ul);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.ul);
             case 39:
-                return j2_2.F0().f(context, pSession, e3_2.Ko);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Ko);
             case 40:
-                return j2_2.F0().f(context, pSession, e3_2.ji);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.ji);
             case 41:
-                return j2_2.F0().f(context, pSession, e3_2.Ih);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Ih);
             case 42:
-                return j2_2.F0().f(context, pSession, e3_2.Mh);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Mh);
             case 43:
-                return j2_2.F0().f(context, pSession, e3_2.so);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.so);
             case 44:
-                return j2_2.F0().f(context, pSession, e3_2.Tj);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Tj);
             case 45:
-                return j2_2.F0().f(context, pSession, e3_2.Un);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Un);
             case 46:
-                return j2_2.F0().f(context, pSession, e3_2.jl);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.jl);
             case 47:
-                return j2_2.F0().f(context, pSession, e3_2.es);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.es);
             case 48:
-                return j2_2.F0().f(context, pSession, e3_2.fr);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.fr);
             case 49:
-                return j2_2.F0().f(context, pSession, e3_2.os);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.os);
             case 50:
-                return j2_2.F0().f(context, pSession, e3_2.Jn);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Jn);
             case 51:
-                return j2_2.F0().f(context, pSession, e3_2.pm);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.pm);
             case 52:
-                return j2_2.F0().f(context, pSession, e3_2.dn);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.dn);
             case 53:
-                return j2_2.F0().f(context, pSession, e3_2.cn);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.cn);
             case 54:
-                return j2_2.F0().f(context, pSession, e3_2.Rh);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Rh);
             case 55:
-                return j2_2.F0().f(context, pSession, e3_2.Qh);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Qh);
             case 56:
-                return j2_2.F0().f(context, pSession, e3_2.ki);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.ki);
             case 57:
-                return j2_2.F0().f(context, pSession, e3_2.Hp);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Hp);
             case 58:
-                return j2_2.F0().f(context, pSession, e3_2.Ep);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Ep);
             case 59:
-                return j2_2.F0().f(context, pSession, e3_2.Cp);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Cp);
             case 60:
-                return j2_2.F0().f(context, pSession, e3_2.Ap);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Ap);
             case 61:
-                return j2_2.F0().f(context, pSession, e3_2.Fp);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Fp);
             case 62:
-                return j2_2.F0().f(context, pSession, e3_2.Gp);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Gp);
             case 63:
-                return j2_2.F0().f(context, pSession, e3_2.Op);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Op);
             case 64:
-                return j2_2.F0().f(context, pSession, e3_2.ua);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.ua);
             case 65:
-                return j2_2.F0().f(context, pSession, e3_2.Ka);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Ka);
             case 66:
-                return j2_2.F0().f(context, pSession, e3_2.wa);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.wa);
             case 67:
-                return j2_2.F0().f(context, pSession, e3_2.Fa);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Fa);
             case 68:
-                return j2_2.F0().f(context, pSession, e3_2.Da);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Da);
             case 69:
-                return j2_2.F0().f(context, pSession, e3_2.Oo);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Oo);
             case 70:
-                return j2_2.F0().f(context, pSession, e3_2.Th);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Th);
             case 71:
-                return j2_2.F0().f(context, pSession, e3_2.Sp);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Sp);
             case 72:
-                return j2_2.F0().f(context, pSession, e3_2.Tp);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Tp);
             case 73:
-                return j2_2.F0().f(context, pSession, e3_2.Gb);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Gb);
             case 74:
-                return j2_2.F0().f(context, pSession, e3_2.No);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.No);
             case 75:
-                return j2_2.F0().f(context, pSession, e3_2.Io);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Io);
             case 76:
-                return j2_2.F0().f(context, pSession, e3_2.La);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.La);
             case 77:
-                return j2_2.F0().f(context, pSession, e3_2.ya);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.ya);
             case 78:
-                return j2_2.F0().f(context, pSession, e3_2.Ga);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Ga);
             case 79:
-                return j2_2.F0().f(context, pSession, e3_2.Ja);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Ja);
             case 80:
-                return j2_2.F0().f(context, pSession, e3_2.ii);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.ii);
             case 81:
-                return j2_2.F0().f(context, pSession, e3_2.Hh);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Hh);
             case 82:
-                return j2_2.F0().f(context, pSession, e3_2.Lh);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Lh);
             case 83:
-                return j2_2.F0().f(context, pSession, e3_2.ro);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.ro);
             case 84:
-                return j2_2.F0().f(context, pSession, e3_2.Sj);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Sj);
             case 85:
-                return j2_2.F0().f(context, pSession, e3_2.Tn);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Tn);
             case 86:
-                return j2_2.F0().f(context, pSession, e3_2.il);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.il);
             case 87:
-                return j2_2.F0().f(context, pSession, e3_2.ds);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.ds);
             case 88:
-                return j2_2.F0().f(context, pSession, e3_2.er);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.er);
             case 89:
-                return j2_2.F0().f(context, pSession, e3_2.ns);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.ns);
             case 90:
-                return j2_2.F0().f(context, pSession, e3_2.go);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.go);
             case 91:
-                return j2_2.F0().f(context, pSession, e3_2.ho);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.ho);
             case 92:
-                return j2_2.F0().f(context, pSession, e3_2.ko);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.ko);
             case 93:
-                return j2_2.F0().f(context, pSession, e3_2.io);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.io);
             case 94:
-                return j2_2.F0().f(context, pSession, e3_2.lo);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.lo);
             case 95:
-                return j2_2.F0().f(context, pSession, e3_2.jo);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.jo);
             case 96:
-                return j2_2.F0().f(context, pSession, e3_2.ql);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.ql);
             case 97:
-                return j2_2.F0().f(context, pSession, e3_2.rn);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.rn);
             case 98:
-                return j2_2.F0().f(context, pSession, e3_2.Hm);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Hm);
             case 99:
-                return j2_2.F0().f(context, pSession, e3_2.in);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.in);
             case 100:
-                return j2_2.F0().f(context, pSession, e3_2.ks);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.ks);
             case 101:
-                return j2_2.F0().f(context, pSession, e3_2.ls);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.ls);
             case 102:
-                return j2_2.F0().f(context, pSession, e3_2.ms);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.ms);
             case 103:
-                return j2_2.F0().f(context, pSession, e3_2.pi);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.pi);
             case 104:
-                return j2_2.F0().f(context, pSession, e3_2.sn);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.sn);
             case 105:
-                return j2_2.F0().f(context, pSession, e3_2.Vh);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Vh);
             case 106:
-                return j2_2.F0().f(context, pSession, e3_2.Sm);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Sm);
             case 107:
-                return j2_2.F0().f(context, pSession, e3_2.vs);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.vs);
             case 108:
-                return j2_2.F0().f(context, pSession, e3_2.Qr);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Qr);
             case 109:
-                return j2_2.F0().f(context, pSession, e3_2.Nc);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Nc);
             case 110:
-                return j2_2.F0().f(context, pSession, e3_2.ha);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.ha);
             case 111:
-                return j2_2.F0().f(context, pSession, e3_2.la);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.la);
             case 112:
-                return j2_2.F0().f(context, pSession, e3_2.ma);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.ma);
             case 113:
-                return j2_2.F0().f(context, pSession, e3_2.ia);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.ia);
             case 114:
-                return j2_2.F0().f(context, pSession, e3_2.ka);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.ka);
             case 115:
-                return j2_2.F0().f(context, pSession, e3_2.ja);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.ja);
             case 116:
-                return j2_2.F0().f(context, pSession, e3_2.vm);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.vm);
             case 117:
-                return j2_2.F0().f(context, pSession, e3_2.sm);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.sm);
             case 118:
-                return j2_2.F0().f(context, pSession, e3_2.tm);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.tm);
             case 119:
-                return j2_2.F0().f(context, pSession, e3_2.um);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.um);
             case 120:
-                return j2_2.F0().f(context, pSession, e3_2.Bb);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Bb);
             case 121:
-                return j2_2.F0().f(context, pSession, e3_2.gl);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.gl);
             case 122:
-                return j2_2.F0().f(context, pSession, e3_2.rp);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.rp);
             case 123:
-                return j2_2.F0().f(context, pSession, e3_2.Al);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Al);
             case 124:
-                return j2_2.F0().f(context, pSession, e3_2.yl);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.yl);
             case 125:
-                return j2_2.F0().f(context, pSession, e3_2.zl);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.zl);
             case 126:
-                return j2_2.F0().f(context, pSession, e3_2.Bj);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Bj);
             case 127:
-                return j2_2.F0().f(context, pSession, e3_2.Ak);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Ak);
             case 128:
-                return j2_2.F0().f(context, pSession, e3_2.fs);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.fs);
             case 129:
-                return j2_2.F0().f(context, pSession, e3_2.Lj);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Lj);
             case 130:
-                return j2_2.F0().f(context, pSession, e3_2.Mj);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Mj);
             case 131:
-                return j2_2.F0().f(context, pSession, e3_2.gr);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.gr);
             case 132:
-                return j2_2.F0().f(context, pSession, e3_2.Ho);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Ho);
             case 133:
-                return j2_2.F0().f(context, pSession, e3_2.Hb);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Hb);
             case 134:
-                return j2_2.F0().f(context, pSession, e3_2.tl);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.tl);
             case 135:
-                return j2_2.F0().f(context, pSession, e3_2.gn);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.gn);
             case 136:
-                return j2_2.F0().f(context, pSession, e3_2.Xi);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Xi);
             case 137:
-                return j2_2.F0().f(context, pSession, e3_2.Yi);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Yi);
             case 138:
-                return j2_2.F0().f(context, pSession, e3_2.Ac);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Ac);
             case 139:
-                return j2_2.F0().f(context, pSession, e3_2.Wi);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Wi);
             case 140:
-                return j2_2.F0().f(context, pSession, e3_2.Vi);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Vi);
             case 141:
-                return j2_2.F0().f(context, pSession, e3_2.Yr);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Yr);
             case 142:
-                return j2_2.F0().f(context, pSession, e3_2.Zk);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Zk);
             case 143:
-                return j2_2.F0().f(context, pSession, e3_2.Vc);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Vc);
             case 144:
-                return j2_2.F0().f(context, pSession, e3_2.Qn);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Qn);
             case 145:
-                return j2_2.F0().f(context, pSession, e3_2.gq);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.gq);
             case 146:
-                return j2_2.F0().f(context, pSession, e3_2.Jm);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Jm);
             case 147:
-                return j2_2.F0().f(context, pSession, e3_2.Kp);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Kp);
             case 148:
-                return j2_2.F0().f(context, pSession, e3_2.Lp);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Lp);
             case 149:
-                return j2_2.F0().f(context, pSession, e3_2.Mp);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Mp);
             case 150:
-                return j2_2.F0().f(context, pSession, e3_2.Sl);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Sl);
             case 151:
-                return j2_2.F0().f(context, pSession, e3_2.Vl);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Vl);
             case 152:
-                return j2_2.F0().f(context, pSession, e3_2.Yl);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Yl);
             case 153:
-                return j2_2.F0().f(context, pSession, e3_2.Tl);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Tl);
             case 154:
-                return j2_2.F0().f(context, pSession, e3_2.Wl);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Wl);
             case 155:
-                return j2_2.F0().f(context, pSession, e3_2.Zl);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Zl);
             case 156:
-                return j2_2.F0().f(context, pSession, e3_2.Ip);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Ip);
             case 157:
-                return j2_2.F0().f(context, pSession, e3_2.Jp);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Jp);
             case 158:
-                return j2_2.F0().f(context, pSession, e3_2.Np);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Np);
             case 159:
-                return j2_2.F0().f(context, pSession, e3_2.wc);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.wc);
             case 160:
-                return j2_2.F0().f(context, pSession, e3_2.Dm);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Dm);
             case 161:
-                return j2_2.F0().f(context, pSession, e3_2.Oc);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Oc);
             case 162:
-                return j2_2.F0().f(context, pSession, e3_2.Tq);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Tq);
             case 163:
-                return j2_2.F0().f(context, pSession, e3_2.kr);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.kr);
             case 164:
-                return j2_2.F0().f(context, pSession, e3_2.Dr);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Dr);
             case 165:
-                return j2_2.F0().f(context, pSession, e3_2.nc);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.nc);
             case 166:
-                return j2_2.F0().f(context, pSession, e3_2.Cc);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Cc);
             case 167:
-                return j2_2.F0().f(context, pSession, e3_2.Wc);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Wc);
             case 168:
-                return j2_2.F0().f(context, pSession, e3_2.nq);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.nq);
             case 169:
-                return j2_2.F0().f(context, pSession, e3_2.oi);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.oi);
             case 170:
-                return j2_2.F0().f(context, pSession, e3_2.na);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.na);
             case 171:
-                return j2_2.F0().f(context, pSession, e3_2.wr);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.wr);
             case 172:
-                return j2_2.F0().f(context, pSession, e3_2.qm);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.qm);
             case 173:
-                return j2_2.F0().f(context, pSession, e3_2.Bd);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Bd);
             case 174:
-                return j2_2.F0().f(context, pSession, e3_2.ph);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.ph);
             case 175:
-                return j2_2.F0().f(context, pSession, e3_2.nh);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.nh);
             case 176:
-                return j2_2.F0().f(context, pSession, e3_2.kh);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.kh);
             case 177:
-                return j2_2.F0().f(context, pSession, e3_2.mh);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.mh);
             case 178:
-                return j2_2.F0().f(context, pSession, e3_2.Nm);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Nm);
             case 179:
-                return j2_2.F0().f(context, pSession, e3_2.Yh);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Yh);
             case 180:
-                return j2_2.F0().f(context, pSession, e3_2.kc);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.kc);
             case 181:
-                return j2_2.F0().f(context, pSession, e3_2.kq);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.kq);
             case 182:
-                return j2_2.F0().f(context, pSession, e3_2.Bp);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Bp);
             case 183:
-                return j2_2.F0().f(context, pSession, e3_2.Dp);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Dp);
             case 184:
-                return j2_2.F0().f(context, pSession, e3_2.Fr);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Fr);
             case 185:
-                return j2_2.F0().f(context, pSession, e3_2.Sa);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Sa);
             case 186:
-                return j2_2.F0().f(context, pSession, e3_2.ck);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.ck);
             case 187:
-                return j2_2.F0().f(context, pSession, e3_2.rs);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.rs);
             case 188:
-                return j2_2.F0().f(context, pSession, e3_2.Ia);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Ia);
             case 189:
-                return j2_2.F0().f(context, pSession, e3_2.Ha);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Ha);
             case 190:
-                return j2_2.F0().f(context, pSession, e3_2.hq);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.hq);
             case 191:
-                return j2_2.F0().f(context, pSession, e3_2.vn);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.vn);
             case 192:
-                return j2_2.F0().f(context, pSession, e3_2.Nj);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Nj);
             case 193:
-                return j2_2.F0().f(context, pSession, e3_2.xp);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.xp);
             case 194:
-                return j2_2.F0().f(context, pSession, e3_2.Fn);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Fn);
             case 195:
-                return j2_2.F0().f(context, pSession, e3_2.En);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.En);
             case 196:
-                return j2_2.F0().f(context, pSession, e3_2.gs);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.gs);
             case 197:
-                return j2_2.F0().f(context, pSession, e3_2.is);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.is);
             case 198:
-                return j2_2.F0().f(context, pSession, e3_2.hs);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.hs);
             case 199:
-                return j2_2.F0().f(context, pSession, e3_2.qs);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.qs);
             // Key 200 ends the first unbroken run. Keys 201 through 219 have no case and return
             // their own digits, e.g. 205 gives "205".
             case 200:
-                return j2_2.F0().f(context, pSession, e3_2.ip);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.ip);
             // 221 is listed before 220, but a switch matches by value, so the order of case labels
             // does not affect the result. Keys 222 through 250 have no case and return their own
             // digits, e.g. 230 gives "230".
             case 221:
-                return j2_2.F0().f(context, pSession, e3_2.cd);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.cd);
             case 220:
-                return j2_2.F0().f(context, pSession, e3_2.Pj);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Pj);
             // A second unbroken run, 251 through 336, starts here.
             case 251:
-                return j2_2.F0().f(context, pSession, e3_2.br);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.br);
             case 252:
-                return j2_2.F0().f(context, pSession, e3_2.Ub);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Ub);
             case 253:
-                return j2_2.F0().f(context, pSession, e3_2.sc);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.sc);
             case 254:
-                return j2_2.F0().f(context, pSession, e3_2.zb);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.zb);
             case 255:
-                return j2_2.F0().f(context, pSession, e3_2.qa);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.qa);
             case 256:
-                return j2_2.F0().f(context, pSession, e3_2.Qa);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Qa);
             case 257:
-                return j2_2.F0().f(context, pSession, e3_2.Oa);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Oa);
             case 258:
-                return j2_2.F0().f(context, pSession, e3_2.Es);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Es);
             case 259:
-                return j2_2.F0().f(context, pSession, e3_2.Fs);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Fs);
             case 260:
-                return j2_2.F0().f(context, pSession, e3_2.Cs);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Cs);
             case 261:
-                return j2_2.F0().f(context, pSession, e3_2.zs);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.zs);
             case 262:
-                return j2_2.F0().f(context, pSession, e3_2.Bs);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Bs);
             case 263:
-                return j2_2.F0().f(context, pSession, e3_2.As);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.As);
             case 264:
-                return j2_2.F0().f(context, pSession, e3_2.Ds);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Ds);
             case 265:
-                return j2_2.F0().f(context, pSession, e3_2.rc);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.rc);
             case 266:
-                return j2_2.F0().f(context, pSession, e3_2.qh);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.qh);
             case 267:
-                return j2_2.F0().f(context, pSession, e3_2.us);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.us);
             case 268:
-                return j2_2.F0().f(context, pSession, e3_2.Rl);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Rl);
             case 269:
-                return j2_2.F0().f(context, pSession, e3_2.Ui);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Ui);
             case 270:
-                return j2_2.F0().f(context, pSession, e3_2.Wp);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Wp);
             case 271:
-                return j2_2.F0().f(context, pSession, e3_2.Rc);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Rc);
             case 272:
-                return j2_2.F0().f(context, pSession, e3_2.Cj);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Cj);
             case 273:
-                return j2_2.F0().f(context, pSession, e3_2.Yj);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Yj);
             case 274:
-                return j2_2.F0().f(context, pSession, e3_2.Km);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Km);
             case 275:
-                return j2_2.F0().f(context, pSession, e3_2.pj);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.pj);
             case 276:
-                return j2_2.F0().f(context, pSession, e3_2.Hn);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Hn);
             case 277:
-                return j2_2.F0().f(context, pSession, e3_2.Wh);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Wh);
             case 278:
-                return j2_2.F0().f(context, pSession, e3_2.bo);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.bo);
             case 279:
-                return j2_2.F0().f(context, pSession, e3_2.sp);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.sp);
             case 280:
-                return j2_2.F0().f(context, pSession, e3_2.ac);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.ac);
             case 281:
-                return j2_2.F0().f(context, pSession, e3_2.Wq);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Wq);
             case 282:
-                return j2_2.F0().f(context, pSession, e3_2.Xq);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Xq);
             case 283:
-                return j2_2.F0().f(context, pSession, e3_2.Uq);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Uq);
             case 284:
-                return j2_2.F0().f(context, pSession, e3_2.Pp);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Pp);
             case 285:
-                return j2_2.F0().f(context, pSession, e3_2.Lr);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Lr);
             case 286:
-                return j2_2.F0().f(context, pSession, e3_2.yc);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.yc);
             case 287:
-                return j2_2.F0().f(context, pSession, e3_2.Sc);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Sc);
             case 288:
-                return j2_2.F0().f(context, pSession, e3_2.Yk);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Yk);
             case 289:
-                return j2_2.F0().f(context, pSession, e3_2.Tc);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Tc);
             case 290:
-                return j2_2.F0().f(context, pSession, e3_2.bi);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.bi);
             case 291:
-                return j2_2.F0().f(context, pSession, e3_2.Ul);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Ul);
             case 292:
-                return j2_2.F0().f(context, pSession, e3_2.Xl);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Xl);
             case 293:
-                return j2_2.F0().f(context, pSession, e3_2.am);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.am);
             case 294:
-                return j2_2.F0().f(context, pSession, e3_2.Ni);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Ni);
             case 295:
-                return j2_2.F0().f(context, pSession, e3_2.oa);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.oa);
             case 296:
-                return j2_2.F0().f(context, pSession, e3_2.dc);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.dc);
             case 297:
-                return j2_2.F0().f(context, pSession, e3_2.np);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.np);
             case 298:
-                return j2_2.F0().f(context, pSession, e3_2.Oj);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Oj);
             case 299:
-                return j2_2.F0().f(context, pSession, e3_2.Zq);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Zq);
             case 300:
-                return j2_2.F0().f(context, pSession, e3_2.cq);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.cq);
             case 301:
-                return j2_2.F0().f(context, pSession, e3_2.bq);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.bq);
             case 302:
-                return j2_2.F0().f(context, pSession, e3_2.Jh);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Jh);
             case 303:
-                return j2_2.F0().f(context, pSession, e3_2.Xr);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Xr);
             case 304:
-                return j2_2.F0().f(context, pSession, e3_2.Vn);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Vn);
             case 305:
-                return j2_2.F0().f(context, pSession, e3_2.Mb);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Mb);
             case 306:
-                return j2_2.F0().f(context, pSession, e3_2.ic);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.ic);
             case 307:
-                return j2_2.F0().f(context, pSession, e3_2.hc);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.hc);
             case 308:
-                return j2_2.F0().f(context, pSession, e3_2.gc);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.gc);
             case 309:
-                return j2_2.F0().f(context, pSession, e3_2.ec);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.ec);
             case 310:
-                return j2_2.F0().f(context, pSession, e3_2.fc);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.fc);
             case 311:
-                return j2_2.F0().f(context, pSession, e3_2.wo);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.wo);
             case 312:
-                return j2_2.F0().f(context, pSession, e3_2.kp);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.kp);
             case 313:
-                return j2_2.F0().f(context, pSession, e3_2.Br);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Br);
             case 314:
-                return j2_2.F0().f(context, pSession, e3_2.to);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.to);
             case 315:
-                return j2_2.F0().f(context, pSession, e3_2.Mn);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Mn);
             case 316:
-                return j2_2.F0().f(context, pSession, e3_2.dd);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.dd);
             case 317:
-                return j2_2.F0().f(context, pSession, e3_2.Kn);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Kn);
             case 318:
-                return j2_2.F0().f(context, pSession, e3_2.zn);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.zn);
             case 319:
-                return j2_2.F0().f(context, pSession, e3_2.sr);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.sr);
             case 320:
-                return j2_2.F0().f(context, pSession, e3_2.Sh);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Sh);
             case 321:
-                return j2_2.F0().f(context, pSession, e3_2.uo);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.uo);
             case 322:
-                return j2_2.F0().f(context, pSession, e3_2.Ln);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Ln);
             case 323:
-                return j2_2.F0().f(context, pSession, e3_2.no);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.no);
             case 324:
-                return j2_2.F0().f(context, pSession, e3_2.oo);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.oo);
             case 325:
-                return j2_2.F0().f(context, pSession, e3_2.po);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.po);
             case 326:
-                return j2_2.F0().f(context, pSession, e3_2.mo);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.mo);
             case 327:
-                return j2_2.F0().f(context, pSession, e3_2.th);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.th);
             case 328:
-                return j2_2.F0().f(context, pSession, e3_2.uh);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.uh);
             case 329:
-                return j2_2.F0().f(context, pSession, e3_2.vh);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.vh);
             case 330:
-                return j2_2.F0().f(context, pSession, e3_2.wh);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.wh);
             case 331:
-                return j2_2.F0().f(context, pSession, e3_2.Vr);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Vr);
             case 332:
-                return j2_2.F0().f(context, pSession, e3_2.Jr);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Jr);
             case 333:
-                return j2_2.F0().f(context, pSession, e3_2.Pa);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Pa);
             case 334:
-                return j2_2.F0().f(context, pSession, e3_2.gi);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.gi);
             case 335:
-                return j2_2.F0().f(context, pSession, e3_2.zh);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.zh);
             // Key 336 ends this run. 337, 338 and 339 have no case and return "337", "338" and
             // "339".
             case 336:
-                return j2_2.F0().f(context, pSession, e3_2.Wk);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Wk);
             // The last run starts at 340 and continues without gaps to 682.
             case 340:
-                return j2_2.F0().f(context, pSession, e3_2.rk);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.rk);
             case 341:
-                return j2_2.F0().f(context, pSession, e3_2.Xh);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Xh);
             case 342:
-                return j2_2.F0().f(context, pSession, e3_2.ur);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.ur);
             case 343:
-                return j2_2.F0().f(context, pSession, e3_2.bb);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.bb);
             case 344:
-                return j2_2.F0().f(context, pSession, e3_2.yq);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.yq);
             case 345:
-                return j2_2.F0().f(context, pSession, e3_2.Xc);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Xc);
             case 346:
-                return j2_2.F0().f(context, pSession, e3_2.bd);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.bd);
             case 347:
-                return j2_2.F0().f(context, pSession, e3_2.Vq);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Vq);
             case 348:
-                return j2_2.F0().f(context, pSession, e3_2.di);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.di);
             case 349:
-                return j2_2.F0().f(context, pSession, e3_2.jm);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.jm);
             case 350:
-                return j2_2.F0().f(context, pSession, e3_2.xh);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.xh);
             case 351:
-                return j2_2.F0().f(context, pSession, e3_2.ga);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.ga);
             case 352:
-                return j2_2.F0().f(context, pSession, e3_2.Pn);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Pn);
             case 353:
-                return j2_2.F0().f(context, pSession, e3_2.ok);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.ok);
             case 354:
-                return j2_2.F0().f(context, pSession, e3_2.Cr);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Cr);
             case 355:
-                return j2_2.F0().f(context, pSession, e3_2.ak);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.ak);
             case 356:
-                return j2_2.F0().f(context, pSession, e3_2.Nh);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Nh);
             case 357:
-                return j2_2.F0().f(context, pSession, e3_2.eq);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.eq);
             case 358:
-                return j2_2.F0().f(context, pSession, e3_2.Ph);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Ph);
             case 359:
-                return j2_2.F0().f(context, pSession, e3_2.qc);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.qc);
             case 360:
-                return j2_2.F0().f(context, pSession, e3_2.zp);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.zp);
             case 361:
-                return j2_2.F0().f(context, pSession, e3_2.yp);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.yp);
             case 362:
-                return j2_2.F0().f(context, pSession, e3_2.Zp);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Zp);
             case 363:
-                return j2_2.F0().f(context, pSession, e3_2.Qp);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Qp);
             case 364:
-                return j2_2.F0().f(context, pSession, e3_2.Rp);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Rp);
             case 365:
-                return j2_2.F0().f(context, pSession, e3_2.Oi);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Oi);
             case 366:
-                return j2_2.F0().f(context, pSession, e3_2.Pc);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Pc);
             case 367:
-                return j2_2.F0().f(context, pSession, e3_2.Bc);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Bc);
             case 368:
-                return j2_2.F0().f(context, pSession, e3_2.Ua);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Ua);
             case 369:
-                return j2_2.F0().f(context, pSession, e3_2.Xa);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Xa);
             case 370:
-                return j2_2.F0().f(context, pSession, e3_2.zr);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.zr);
             case 371:
-                return j2_2.F0().f(context, pSession, e3_2.mk);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.mk);
             case 372:
-                return j2_2.F0().f(context, pSession, e3_2.nk);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.nk);
             case 373:
-                return j2_2.F0().f(context, pSession, e3_2.fk);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.fk);
             case 374:
-                return j2_2.F0().f(context, pSession, e3_2.On);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.On);
             case 375:
-                return j2_2.F0().f(context, pSession, e3_2.bl);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.bl);
             case 376:
-                return j2_2.F0().f(context, pSession, e3_2.al);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.al);
             case 377:
-                return j2_2.F0().f(context, pSession, e3_2.Zr);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Zr);
             case 378:
-                return j2_2.F0().f(context, pSession, e3_2.Dd);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Dd);
             case 379:
-                return j2_2.F0().f(context, pSession, e3_2.Fd);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Fd);
             case 380:
-                return j2_2.F0().f(context, pSession, e3_2.Ed);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Ed);
             case 381:
-                return j2_2.F0().f(context, pSession, e3_2.Md);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Md);
             case 382:
-                return j2_2.F0().f(context, pSession, e3_2.Rd);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Rd);
             case 383:
-                return j2_2.F0().f(context, pSession, e3_2.Qd);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Qd);
             case 384:
-                return j2_2.F0().f(context, pSession, e3_2.ee);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.ee);
             case 385:
-                return j2_2.F0().f(context, pSession, e3_2.je);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.je);
             case 386:
-                return j2_2.F0().f(context, pSession, e3_2.fe);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.fe);
             case 387:
-                return j2_2.F0().f(context, pSession, e3_2.ne);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.ne);
             case 388:
-                return j2_2.F0().f(context, pSession, e3_2.pe);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.pe);
             case 389:
-                return j2_2.F0().f(context, pSession, e3_2.oe);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.oe);
             case 390:
-                return j2_2.F0().f(context, pSession, e3_2.Fe);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Fe);
             case 391:
-                return j2_2.F0().f(context, pSession, e3_2.He);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.He);
             case 392:
-                return j2_2.F0().f(context, pSession, e3_2.Ge);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Ge);
             case 393:
-                return j2_2.F0().f(context, pSession, e3_2.Le);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Le);
             case 394:
-                return j2_2.F0().f(context, pSession, e3_2.Ne);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Ne);
             case 395:
-                return j2_2.F0().f(context, pSession, e3_2.Me);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Me);
             case 396:
-                return j2_2.F0().f(context, pSession, e3_2.Xe);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Xe);
             case 397:
-                return j2_2.F0().f(context, pSession, e3_2.Ze);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Ze);
             case 398:
-                return j2_2.F0().f(context, pSession, e3_2.Ye);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Ye);
             case 399:
-                return j2_2.F0().f(context, pSession, e3_2.be);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.be);
             case 400:
-                return j2_2.F0().f(context, pSession, e3_2.de);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.de);
             case 401:
-                return j2_2.F0().f(context, pSession, e3_2.ce);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.ce);
             case 402:
-                return j2_2.F0().f(context, pSession, e3_2.ke);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.ke);
             case 403:
-                return j2_2.F0().f(context, pSession, e3_2.me);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.me);
             case 404:
-                return j2_2.F0().f(context, pSession, e3_2.le);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.le);
             case 405:
-                return j2_2.F0().f(context, pSession, e3_2.Ce);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Ce);
             case 406:
-                return j2_2.F0().f(context, pSession, e3_2.Ee);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Ee);
             case 407:
-                return j2_2.F0().f(context, pSession, e3_2.De);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.De);
             case 408:
-                return j2_2.F0().f(context, pSession, e3_2.Ie);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Ie);
             case 409:
-                return j2_2.F0().f(context, pSession, e3_2.Ke);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Ke);
             case 410:
-                return j2_2.F0().f(context, pSession, e3_2.Je);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Je);
             case 411:
-                return j2_2.F0().f(context, pSession, e3_2.Ue);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Ue);
             case 412:
-                return j2_2.F0().f(context, pSession, e3_2.We);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.We);
             case 413:
-                return j2_2.F0().f(context, pSession, e3_2.Ve);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Ve);
             case 414:
-                return j2_2.F0().f(context, pSession, e3_2.lg);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.lg);
             case 415:
-                return j2_2.F0().f(context, pSession, e3_2.qg);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.qg);
             case 416:
-                return j2_2.F0().f(context, pSession, e3_2.mg);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.mg);
             case 417:
-                return j2_2.F0().f(context, pSession, e3_2.Zf);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Zf);
             case 418:
-                return j2_2.F0().f(context, pSession, e3_2.hg);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.hg);
             case 419:
-                return j2_2.F0().f(context, pSession, e3_2.dg);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.dg);
             case 420:
-                return j2_2.F0().f(context, pSession, e3_2.Pg);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Pg);
             case 421:
-                return j2_2.F0().f(context, pSession, e3_2.ah);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.ah);
             case 422:
-                return j2_2.F0().f(context, pSession, e3_2.Wg);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Wg);
             case 423:
-                return j2_2.F0().f(context, pSession, e3_2.Nd);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Nd);
             case 424:
-                return j2_2.F0().f(context, pSession, e3_2.Pd);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Pd);
             case 425:
-                return j2_2.F0().f(context, pSession, e3_2.Od);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Od);
             case 426:
-                return j2_2.F0().f(context, pSession, e3_2.Gd);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Gd);
             case 427:
-                return j2_2.F0().f(context, pSession, e3_2.Id);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Id);
             case 428:
-                return j2_2.F0().f(context, pSession, e3_2.Hd);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Hd);
             case 429:
-                return j2_2.F0().f(context, pSession, e3_2.Sd);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Sd);
             case 430:
-                return j2_2.F0().f(context, pSession, e3_2.Ud);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Ud);
             case 431:
-                return j2_2.F0().f(context, pSession, e3_2.Td);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Td);
             case 432:
-                return j2_2.F0().f(context, pSession, e3_2.hr);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.hr);
             case 433:
-                return j2_2.F0().f(context, pSession, e3_2.Lc);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Lc);
             case 434:
-                return j2_2.F0().f(context, pSession, e3_2.tn);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.tn);
             case 435:
-                return j2_2.F0().f(context, pSession, e3_2.un);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.un);
             case 436:
-                return j2_2.F0().f(context, pSession, e3_2.Gm);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Gm);
             case 437:
-                return j2_2.F0().f(context, pSession, e3_2.pk);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.pk);
             case 438:
-                return j2_2.F0().f(context, pSession, e3_2.si);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.si);
             case 439:
-                return j2_2.F0().f(context, pSession, e3_2.fp);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.fp);
             case 440:
-                return j2_2.F0().f(context, pSession, e3_2.Em);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Em);
             case 441:
-                return j2_2.F0().f(context, pSession, e3_2.Fm);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Fm);
             case 442:
-                return j2_2.F0().f(context, pSession, e3_2.Gr);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Gr);
             case 443:
-                return j2_2.F0().f(context, pSession, e3_2.Er);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Er);
             case 444:
-                return j2_2.F0().f(context, pSession, e3_2.sa);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.sa);
             case 445:
-                return j2_2.F0().f(context, pSession, e3_2.Ro);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Ro);
             case 446:
-                return j2_2.F0().f(context, pSession, e3_2.Wj);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Wj);
             case 447:
-                return j2_2.F0().f(context, pSession, e3_2.co);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.co);
             case 448:
-                return j2_2.F0().f(context, pSession, e3_2.qn);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.qn);
             case 449:
-                return j2_2.F0().f(context, pSession, e3_2.fo);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.fo);
             case 450:
-                return j2_2.F0().f(context, pSession, e3_2.gp);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.gp);
             case 451:
-                return j2_2.F0().f(context, pSession, e3_2.kl);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.kl);
             case 452:
-                return j2_2.F0().f(context, pSession, e3_2.pp);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.pp);
             case 453:
-                return j2_2.F0().f(context, pSession, e3_2.uq);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.uq);
             case 454:
-                return j2_2.F0().f(context, pSession, e3_2.Qc);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Qc);
             case 455:
-                return j2_2.F0().f(context, pSession, e3_2.Ya);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Ya);
             case 456:
-                return j2_2.F0().f(context, pSession, e3_2.Za);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Za);
             case 457:
-                return j2_2.F0().f(context, pSession, e3_2.Va);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Va);
             case 458:
-                return j2_2.F0().f(context, pSession, e3_2.Wa);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Wa);
             case 459:
-                return j2_2.F0().f(context, pSession, e3_2.Ql);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Ql);
             case 460:
-                return j2_2.F0().f(context, pSession, e3_2.dl);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.dl);
             case 461:
-                return j2_2.F0().f(context, pSession, e3_2.qj);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.qj);
             case 462:
-                return j2_2.F0().f(context, pSession, e3_2.Ej);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Ej);
             case 463:
-                return j2_2.F0().f(context, pSession, e3_2.Nn);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Nn);
             case 464:
-                return j2_2.F0().f(context, pSession, e3_2.lm);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.lm);
             case 465:
-                return j2_2.F0().f(context, pSession, e3_2.mn);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.mn);
             case 466:
-                return j2_2.F0().f(context, pSession, e3_2.on);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.on);
             case 467:
-                return j2_2.F0().f(context, pSession, e3_2.nn);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.nn);
             case 468:
-                return j2_2.F0().f(context, pSession, e3_2.zc);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.zc);
             case 469:
-                return j2_2.F0().f(context, pSession, e3_2.Jd);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Jd);
             case 470:
-                return j2_2.F0().f(context, pSession, e3_2.Ld);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Ld);
             case 471:
-                return j2_2.F0().f(context, pSession, e3_2.Kd);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Kd);
             case 472:
-                return j2_2.F0().f(context, pSession, e3_2.qe);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.qe);
             case 473:
-                return j2_2.F0().f(context, pSession, e3_2.se);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.se);
             case 474:
-                return j2_2.F0().f(context, pSession, e3_2.re);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.re);
             case 475:
-                return j2_2.F0().f(context, pSession, e3_2.Yd);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Yd);
             case 476:
-                return j2_2.F0().f(context, pSession, e3_2.ae);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.ae);
             case 477:
-                return j2_2.F0().f(context, pSession, e3_2.Zd);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Zd);
             case 478:
-                return j2_2.F0().f(context, pSession, e3_2.Oe);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Oe);
             case 479:
-                return j2_2.F0().f(context, pSession, e3_2.Qe);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Qe);
             case 480:
-                return j2_2.F0().f(context, pSession, e3_2.Pe);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Pe);
             case 481:
-                return j2_2.F0().f(context, pSession, e3_2.Vd);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Vd);
             case 482:
-                return j2_2.F0().f(context, pSession, e3_2.Xd);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Xd);
             case 483:
-                return j2_2.F0().f(context, pSession, e3_2.Wd);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Wd);
             case 484:
-                return j2_2.F0().f(context, pSession, e3_2.Bf);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Bf);
             case 485:
-                return j2_2.F0().f(context, pSession, e3_2.Df);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Df);
             case 486:
-                return j2_2.F0().f(context, pSession, e3_2.Cf);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Cf);
             case 487:
-                return j2_2.F0().f(context, pSession, e3_2.Qf);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Qf);
             case 488:
-                return j2_2.F0().f(context, pSession, e3_2.Sf);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Sf);
             case 489:
-                return j2_2.F0().f(context, pSession, e3_2.Rf);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Rf);
             case 490:
-                return j2_2.F0().f(context, pSession, e3_2.Wf);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Wf);
             case 491:
-                return j2_2.F0().f(context, pSession, e3_2.Yf);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Yf);
             case 492:
-                return j2_2.F0().f(context, pSession, e3_2.Xf);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Xf);
             case 493:
-                return j2_2.F0().f(context, pSession, e3_2.Pb);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Pb);
             case 494:
-                return j2_2.F0().f(context, pSession, e3_2.Qb);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Qb);
             case 495:
-                return j2_2.F0().f(context, pSession, e3_2.tr);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.tr);
             case 496:
-                return j2_2.F0().f(context, pSession, e3_2.Hk);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Hk);
             case 497:
-                return j2_2.F0().f(context, pSession, e3_2.Ck);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Ck);
             case 498:
-                return j2_2.F0().f(context, pSession, e3_2.jq);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.jq);
             case 499:
-                return j2_2.F0().f(context, pSession, e3_2.an);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.an);
             case 500:
-                return j2_2.F0().f(context, pSession, e3_2.Xm);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Xm);
             case 501:
-                return j2_2.F0().f(context, pSession, e3_2.Kj);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Kj);
             case 502:
-                return j2_2.F0().f(context, pSession, e3_2.Hj);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Hj);
             case 503:
-                return j2_2.F0().f(context, pSession, e3_2.Wm);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Wm);
             case 504:
-                return j2_2.F0().f(context, pSession, e3_2.Gj);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Gj);
             case 505:
-                return j2_2.F0().f(context, pSession, e3_2.Ym);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Ym);
             case 506:
-                return j2_2.F0().f(context, pSession, e3_2.Ij);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Ij);
             case 507:
-                return j2_2.F0().f(context, pSession, e3_2.Zm);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Zm);
             case 508:
-                return j2_2.F0().f(context, pSession, e3_2.Jj);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Jj);
             case 509:
-                return j2_2.F0().f(context, pSession, e3_2.Vm);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Vm);
             case 510:
-                return j2_2.F0().f(context, pSession, e3_2.Fj);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Fj);
             case 511:
-                return j2_2.F0().f(context, pSession, e3_2.Ah);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Ah);
             case 512:
-                return j2_2.F0().f(context, pSession, e3_2.Fh);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Fh);
             case 513:
-                return j2_2.F0().f(context, pSession, e3_2.Jo);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Jo);
             case 514:
-                return j2_2.F0().f(context, pSession, e3_2.gb);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.gb);
             case 515:
-                return j2_2.F0().f(context, pSession, e3_2.ss);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.ss);
             case 516:
-                return j2_2.F0().f(context, pSession, e3_2.Ib);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Ib);
             case 517:
-                return j2_2.F0().f(context, pSession, e3_2.xj);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.xj);
             case 518:
-                return j2_2.F0().f(context, pSession, e3_2.dk);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.dk);
             case 519:
-                return j2_2.F0().f(context, pSession, e3_2.sh);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.sh);
             case 520:
-                return j2_2.F0().f(context, pSession, e3_2.Vp);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Vp);
             case 521:
-                return j2_2.F0().f(context, pSession, e3_2.lp);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.lp);
             case 522:
-                return j2_2.F0().f(context, pSession, e3_2.Ta);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Ta);
             case 523:
-                return j2_2.F0().f(context, pSession, e3_2.ys);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.ys);
             case 524:
-                return j2_2.F0().f(context, pSession, e3_2.ge);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.ge);
             case 525:
-                return j2_2.F0().f(context, pSession, e3_2.he);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.he);
             case 526:
-                return j2_2.F0().f(context, pSession, e3_2.ie);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.ie);
             case 527:
-                return j2_2.F0().f(context, pSession, e3_2.te);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.te);
             case 528:
-                return j2_2.F0().f(context, pSession, e3_2.ue);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.ue);
             case 529:
-                return j2_2.F0().f(context, pSession, e3_2.ve);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.ve);
             case 530:
-                return j2_2.F0().f(context, pSession, e3_2.jf);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.jf);
             case 531:
-                return j2_2.F0().f(context, pSession, e3_2.kf);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.kf);
             case 532:
-                return j2_2.F0().f(context, pSession, e3_2.lf);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.lf);
             case 533:
-                return j2_2.F0().f(context, pSession, e3_2.vf);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.vf);
             case 534:
-                return j2_2.F0().f(context, pSession, e3_2.wf);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.wf);
             case 535:
-                return j2_2.F0().f(context, pSession, e3_2.xf);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.xf);
             case 536:
-                return j2_2.F0().f(context, pSession, e3_2.pf);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.pf);
             case 537:
-                return j2_2.F0().f(context, pSession, e3_2.qf);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.qf);
             case 538:
-                return j2_2.F0().f(context, pSession, e3_2.rf);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.rf);
             case 539:
-                return j2_2.F0().f(context, pSession, e3_2.mf);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.mf);
             case 540:
-                return j2_2.F0().f(context, pSession, e3_2.nf);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.nf);
             case 541:
-                return j2_2.F0().f(context, pSession, e3_2.of);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.of);
             case 542:
-                return j2_2.F0().f(context, pSession, e3_2.sf);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.sf);
             case 543:
-                return j2_2.F0().f(context, pSession, e3_2.tf);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.tf);
             case 544:
-                return j2_2.F0().f(context, pSession, e3_2.uf);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.uf);
             case 545:
-                return j2_2.F0().f(context, pSession, e3_2.yf);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.yf);
             case 546:
-                return j2_2.F0().f(context, pSession, e3_2.zf);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.zf);
             case 547:
-                return j2_2.F0().f(context, pSession, e3_2.Af);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Af);
             case 548:
-                return j2_2.F0().f(context, pSession, e3_2.Hf);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Hf);
             case 549:
-                return j2_2.F0().f(context, pSession, e3_2.If);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.If);
             case 550:
-                return j2_2.F0().f(context, pSession, e3_2.Mf);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Mf);
             case 551:
-                return j2_2.F0().f(context, pSession, e3_2.Nf);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Nf);
             case 552:
-                return j2_2.F0().f(context, pSession, e3_2.Of);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Of);
             case 553:
-                return j2_2.F0().f(context, pSession, e3_2.Pf);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Pf);
             case 554:
-                return j2_2.F0().f(context, pSession, e3_2.Tf);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Tf);
             case 555:
-                return j2_2.F0().f(context, pSession, e3_2.Uf);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Uf);
             case 556:
-                return j2_2.F0().f(context, pSession, e3_2.Vf);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Vf);
             case 557:
-                return j2_2.F0().f(context, pSession, e3_2.ag);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.ag);
             case 558:
-                return j2_2.F0().f(context, pSession, e3_2.bg);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.bg);
             case 559:
-                return j2_2.F0().f(context, pSession, e3_2.cg);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.cg);
             case 560:
-                return j2_2.F0().f(context, pSession, e3_2.rg);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.rg);
             case 561:
-                return j2_2.F0().f(context, pSession, e3_2.sg);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.sg);
             case 562:
-                return j2_2.F0().f(context, pSession, e3_2.wg);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.wg);
             case 563:
-                return j2_2.F0().f(context, pSession, e3_2.Jg);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Jg);
             case 564:
-                return j2_2.F0().f(context, pSession, e3_2.Kg);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Kg);
             case 565:
-                return j2_2.F0().f(context, pSession, e3_2.Lg);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Lg);
             case 566:
-                return j2_2.F0().f(context, pSession, e3_2.Mg);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Mg);
             case 567:
-                return j2_2.F0().f(context, pSession, e3_2.Ng);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Ng);
             case 568:
-                return j2_2.F0().f(context, pSession, e3_2.Og);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Og);
             case 569:
-                return j2_2.F0().f(context, pSession, e3_2.Qg);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Qg);
             case 570:
-                return j2_2.F0().f(context, pSession, e3_2.Rg);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Rg);
             case 571:
-                return j2_2.F0().f(context, pSession, e3_2.Sg);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Sg);
             case 572:
-                return j2_2.F0().f(context, pSession, e3_2.Xg);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Xg);
             case 573:
-                return j2_2.F0().f(context, pSession, e3_2.Yg);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Yg);
             case 574:
-                return j2_2.F0().f(context, pSession, e3_2.Zg);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Zg);
             case 575:
-                return j2_2.F0().f(context, pSession, e3_2.bh);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.bh);
             case 576:
-                return j2_2.F0().f(context, pSession, e3_2.ch);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.ch);
             case 577:
-                return j2_2.F0().f(context, pSession, e3_2.dh);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.dh);
             case 578:
-                return j2_2.F0().f(context, pSession, e3_2.eh);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.eh);
             case 579:
-                return j2_2.F0().f(context, pSession, e3_2.fh);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.fh);
             case 580:
-                return j2_2.F0().f(context, pSession, e3_2.gh);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.gh);
             case 581:
-                return j2_2.F0().f(context, pSession, e3_2.hh);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.hh);
             case 582:
-                return j2_2.F0().f(context, pSession, e3_2.ih);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.ih);
             case 583:
-                return j2_2.F0().f(context, pSession, e3_2.jh);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.jh);
             case 584:
-                return j2_2.F0().f(context, pSession, e3_2.Kr);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Kr);
             case 585:
-                return j2_2.F0().f(context, pSession, e3_2.uc);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.uc);
             case 586:
-                return j2_2.F0().f(context, pSession, e3_2.Qm);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Qm);
             case 587:
-                return j2_2.F0().f(context, pSession, e3_2.wm);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.wm);
             case 588:
-                return j2_2.F0().f(context, pSession, e3_2.pn);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.pn);
             case 589:
-                return j2_2.F0().f(context, pSession, e3_2.ir);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.ir);
             case 590:
-                return j2_2.F0().f(context, pSession, e3_2.jr);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.jr);
             case 591:
-                return j2_2.F0().f(context, pSession, e3_2.Dh);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Dh);
             case 592:
-                return j2_2.F0().f(context, pSession, e3_2.Ch);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Ch);
             case 593:
-                return j2_2.F0().f(context, pSession, e3_2.Ic);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Ic);
             case 594:
-                return j2_2.F0().f(context, pSession, e3_2.Jc);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Jc);
             case 595:
-                return j2_2.F0().f(context, pSession, e3_2.tc);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.tc);
             case 596:
-                return j2_2.F0().f(context, pSession, e3_2.Eh);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Eh);
             case 597:
-                return j2_2.F0().f(context, pSession, e3_2.Um);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Um);
             case 598:
-                return j2_2.F0().f(context, pSession, e3_2.Bn);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Bn);
             case 599:
-                return j2_2.F0().f(context, pSession, e3_2.An);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.An);
             case 600:
-                return j2_2.F0().f(context, pSession, e3_2.Cn);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Cn);
             case 601:
-                return j2_2.F0().f(context, pSession, e3_2.eg);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.eg);
             case 602:
-                return j2_2.F0().f(context, pSession, e3_2.gg);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.gg);
             case 603:
-                return j2_2.F0().f(context, pSession, e3_2.fg);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.fg);
             case 604:
-                return j2_2.F0().f(context, pSession, e3_2.ng);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.ng);
             case 605:
-                return j2_2.F0().f(context, pSession, e3_2.pg);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.pg);
             case 606:
-                return j2_2.F0().f(context, pSession, e3_2.og);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.og);
             case 607:
-                return j2_2.F0().f(context, pSession, e3_2.Jf);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Jf);
             case 608:
-                return j2_2.F0().f(context, pSession, e3_2.Lf);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Lf);
             case 609:
-                return j2_2.F0().f(context, pSession, e3_2.Kf);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Kf);
             case 610:
-                return j2_2.F0().f(context, pSession, e3_2.Ef);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Ef);
             case 611:
-                return j2_2.F0().f(context, pSession, e3_2.Gf);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Gf);
             case 612:
-                return j2_2.F0().f(context, pSession, e3_2.Ff);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Ff);
             case 613:
-                return j2_2.F0().f(context, pSession, e3_2.ig);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.ig);
             case 614:
-                return j2_2.F0().f(context, pSession, e3_2.kg);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.kg);
             case 615:
-                return j2_2.F0().f(context, pSession, e3_2.jg);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.jg);
             case 616:
-                return j2_2.F0().f(context, pSession, e3_2.Ag);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Ag);
             case 617:
-                return j2_2.F0().f(context, pSession, e3_2.Cg);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Cg);
             case 618:
-                return j2_2.F0().f(context, pSession, e3_2.Bg);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Bg);
             case 619:
-                return j2_2.F0().f(context, pSession, e3_2.Dg);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Dg);
             case 620:
-                return j2_2.F0().f(context, pSession, e3_2.Ig);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Ig);
             case 621:
-                return j2_2.F0().f(context, pSession, e3_2.Hg);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Hg);
             case 622:
-                return j2_2.F0().f(context, pSession, e3_2.we);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.we);
             case 623:
-                return j2_2.F0().f(context, pSession, e3_2.ye);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.ye);
             case 624:
-                return j2_2.F0().f(context, pSession, e3_2.xe);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.xe);
             case 625:
-                return j2_2.F0().f(context, pSession, e3_2.Kc);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Kc);
             case 626:
-                return j2_2.F0().f(context, pSession, e3_2.Om);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Om);
             case 627:
-                return j2_2.F0().f(context, pSession, e3_2.Pm);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Pm);
             case 628:
-                return j2_2.F0().f(context, pSession, e3_2.tg);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.tg);
             case 629:
-                return j2_2.F0().f(context, pSession, e3_2.vg);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.vg);
             case 630:
-                return j2_2.F0().f(context, pSession, e3_2.ug);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.ug);
             case 631:
-                return j2_2.F0().f(context, pSession, e3_2.Tg);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Tg);
             case 632:
-                return j2_2.F0().f(context, pSession, e3_2.Vg);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Vg);
             case 633:
-                return j2_2.F0().f(context, pSession, e3_2.Ug);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Ug);
             case 634:
-                return j2_2.F0().f(context, pSession, e3_2.Re);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Re);
             case 635:
-                return j2_2.F0().f(context, pSession, e3_2.Te);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Te);
             case 636:
-                return j2_2.F0().f(context, pSession, e3_2.Se);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Se);
             case 637:
-                return j2_2.F0().f(context, pSession, e3_2.db);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.db);
             case 638:
-                return j2_2.F0().f(context, pSession, e3_2.ze);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.ze);
             case 639:
-                return j2_2.F0().f(context, pSession, e3_2.Be);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Be);
             case 640:
-                return j2_2.F0().f(context, pSession, e3_2.Ae);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Ae);
             case 641:
-                return j2_2.F0().f(context, pSession, e3_2.rl);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.rl);
             case 642:
-                return j2_2.F0().f(context, pSession, e3_2.do_);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.do_);
             case 643:
-                return j2_2.F0().f(context, pSession, e3_2.eo);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.eo);
             case 644:
-                return j2_2.F0().f(context, pSession, e3_2.Wr);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Wr);
             case 645:
-                return j2_2.F0().f(context, pSession, e3_2.Xj);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Xj);
             case 646:
-                return j2_2.F0().f(context, pSession, e3_2.Bh);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Bh);
             case 647:
-                return j2_2.F0().f(context, pSession, e3_2.fq);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.fq);
             case 648:
-                return j2_2.F0().f(context, pSession, e3_2.yr);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.yr);
             case 649:
-                return j2_2.F0().f(context, pSession, e3_2.ek);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.ek);
             case 650:
-                return j2_2.F0().f(context, pSession, e3_2.Nl);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Nl);
             case 651:
-                return j2_2.F0().f(context, pSession, e3_2.Eg);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Eg);
             case 652:
-                return j2_2.F0().f(context, pSession, e3_2.Fg);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Fg);
             case 653:
-                return j2_2.F0().f(context, pSession, e3_2.Gg);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Gg);
             case 654:
-                return j2_2.F0().f(context, pSession, e3_2.xg);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.xg);
             case 655:
-                return j2_2.F0().f(context, pSession, e3_2.yg);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.yg);
             case 656:
-                return j2_2.F0().f(context, pSession, e3_2.zg);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.zg);
             case 657:
-                return j2_2.F0().f(context, pSession, e3_2.af);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.af);
             case 658:
-                return j2_2.F0().f(context, pSession, e3_2.bf);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.bf);
             case 659:
-                return j2_2.F0().f(context, pSession, e3_2.cf);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.cf);
             case 660:
-                return j2_2.F0().f(context, pSession, e3_2.gf);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.gf);
             case 661:
-                return j2_2.F0().f(context, pSession, e3_2.hf);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.hf);
             case 662:
-                return j2_2.F0().f(context, pSession, e3_2.if__2);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.if__2);
             case 663:
-                return j2_2.F0().f(context, pSession, e3_2.df);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.df);
             case 664:
-                return j2_2.F0().f(context, pSession, e3_2.ef);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.ef);
             case 665:
-                return j2_2.F0().f(context, pSession, e3_2.ff);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.ff);
             case 666:
-                return j2_2.F0().f(context, pSession, e3_2.zs);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.zs);
             case 667:
-                return j2_2.F0().f(context, pSession, e3_2.ws);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.ws);
             case 668:
-                return j2_2.F0().f(context, pSession, e3_2.xs);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.xs);
             case 669:
-                return j2_2.F0().f(context, pSession, e3_2.Dk);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Dk);
             case 670:
-                return j2_2.F0().f(context, pSession, e3_2.Zj);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Zj);
             case 671:
-                return j2_2.F0().f(context, pSession, e3_2.Tm);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Tm);
             case 672:
-                return j2_2.F0().f(context, pSession, e3_2.Ea);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Ea);
             case 673:
-                return j2_2.F0().f(context, pSession, e3_2.Ca);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Ca);
             case 674:
-                return j2_2.F0().f(context, pSession, e3_2.va);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.va);
             case 675:
-                return j2_2.F0().f(context, pSession, e3_2.Ma);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Ma);
             case 676:
-                return j2_2.F0().f(context, pSession, e3_2.Na);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Na);
             case 677:
-                return j2_2.F0().f(context, pSession, e3_2.za);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.za);
             case 678:
-                return j2_2.F0().f(context, pSession, e3_2.Ba);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Ba);
             case 679:
-                return j2_2.F0().f(context, pSession, e3_2.Aa);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Aa);
             case 680:
-                return j2_2.F0().f(context, pSession, e3_2.xa);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.xa);
             case 681:
-                return j2_2.F0().f(context, pSession, e3_2.Uh);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.Uh);
             // 682 is the highest mapped key. Between 0 and 682 there are 632 mapped keys and 51
             // unmapped ones: 19 in 201–219, 29 in 222–250 and 3 in 337–339.
             case 682:
-                return j2_2.F0().f(context, pSession, e3_2.li);
+                return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.li);
 
         }
         // Keys without a mapped string fall back to their numeric value.

@@ -1,11 +1,11 @@
 package app.network2;
 
 import android.Manifest;
-import com.ralnevio.documentreader.api.DocumentReaderController;
+import com.ralnevio.documentreader.api.DocumentReaderManager;
 import http.HttpConnection;
 import app.net.HttpConfigurer;
 import app.util.AppContextProvider;
-import util.PermissionUtils;
+import app.util.PermissionUtils;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
@@ -39,7 +39,7 @@ public abstract class ApiRequest<E extends Exception> extends ErrorParser<E> {
     try {
       jsonObject = new JSONObject(json);
     } catch (Exception e) {
-        DocumentReaderController.getInstance().logger.logException(e);
+        DocumentReaderManager.getInstance().helper.logError(e);
       return new ApiException(ErrorCode.INVALID_JSON, e.getMessage());
     }
 
@@ -77,7 +77,7 @@ public abstract class ApiRequest<E extends Exception> extends ErrorParser<E> {
         ApiException error = null;
         try {
           HttpConnection connection = HttpConnection.open(url);
-          DocumentReaderController.getInstance().logger.debug("networkInterceptorListener is null: " + (listener == null));
+          DocumentReaderManager.getInstance().helper.logInfo("networkInterceptorListener is null: " + (listener == null));
           if(listener != null){
             listener.configure(connection.getUrlConnection());
           }
@@ -90,12 +90,12 @@ public abstract class ApiRequest<E extends Exception> extends ErrorParser<E> {
           // not caught here.
           json = connection.writeBody(new ByteArrayInputStream(requestBody.getBytes(StandardCharsets.UTF_8))).readResponse(connection);
           int statusCode = connection.getStatusCode();
-          DocumentReaderController.getInstance().logger.debug("Response from URL: " + url + " is code: " + statusCode + " json: " + json);
+          DocumentReaderManager.getInstance().helper.logInfo("Response from URL: " + url + " is code: " + statusCode + " json: " + json);
           // The connection is closed only on this path; an HttpException thrown earlier skips it.
           connection.close();
           error = parseResponse(statusCode, json);
         } catch (HttpConnection.HttpException e) {
-            DocumentReaderController.getInstance().logger.debug("Http error from URL: " + url + " is " + e.getMessage());
+            DocumentReaderManager.getInstance().helper.logInfo("Http error from URL: " + url + " is " + e.getMessage());
           error = new ApiException(ErrorCode.UNKNOWN, e.getMessage());
         }
 

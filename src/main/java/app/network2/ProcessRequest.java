@@ -1,9 +1,8 @@
 package app.network2;
 
 import callback.ProcessCallback;
-import com.ralnevio.documentreader.api.DocumentReaderController;
-import config.ProcessConfig;
-import errors.ErrorDetails;
+import com.ralnevio.documentreader.api.DocumentReaderManager;
+import app.error4.ErrorDetails;
 import app.net.HttpConfigurer;
 import docreader.result.ScanResult;
 
@@ -36,7 +35,7 @@ public class ProcessRequest extends ApiRequest<ApiException> {
   }
 
   public void process(String requestBody, ProcessCallback callback) {
-      DocumentReaderController.getInstance().logger.debug("Start request");
+      DocumentReaderManager.getInstance().helper.logInfo("Start request");
       long startTime = System.currentTimeMillis();
 
     Map<String, String> headers = new HashMap();
@@ -47,9 +46,9 @@ public class ProcessRequest extends ApiRequest<ApiException> {
       ErrorDetails errorDetails = toApiResult(apiResult.error);
       // Parsed even on failure, so fromJson receives whatever body came back, possibly null.
       ScanResult result = ScanResult.fromJson(apiResult.data);
-      DocumentReaderController.getInstance().logger.debug("Finish request in: " + (System.currentTimeMillis() - startTime) + " ms");
+      DocumentReaderManager.getInstance().helper.logInfo("Finish request in: " + (System.currentTimeMillis() - startTime) + " ms");
       // status 0 on success, 4 when the request failed
-      callback.onResult(errorDetails == null ? 0 : 4, result, errorDetails);
+      callback.onCompleted(errorDetails == null ? 0 : 4, result, errorDetails);
   }
 
     public final ErrorDetails toApiResult(ApiException exception) {
@@ -64,9 +63,9 @@ public class ProcessRequest extends ApiRequest<ApiException> {
     public String url;
     public HttpConfigurer listener;
 
-    public Builder(ProcessConfig request) {
+    public Builder(docreader.config.ProcessRequest request) {
       this.url = request.getServerUrl();
-        DocumentReaderController.getInstance().logger.debug("networkInterceptorListener is null: " + (request.getListener() == null));
+        DocumentReaderManager.getInstance().helper.logInfo("networkInterceptorListener is null: " + (request.getListener() == null));
       if(request.getListener() != null){
         // The listener is unwrapped once at build time; a later change to the config's listener is
         // not seen.

@@ -111,14 +111,14 @@ public class FaceFinder {
 
 
                 PageInfo pageInfo = new PageInfo();
-                pageInfo.id = i;
+                pageInfo.pageIndex = i;
                 // Each retry added one quarter turn, so level 2 adds 180 degrees to the face's own
                 // roll.
                 pageInfo.rollAngle = (int) thisFace.getEulerZ() + reTryLevel * 90;
                 pageInfo.bounds.height = (int) thisFace.getHeight();
                 pageInfo.bounds.width = (int) thisFace.getWidth();
-                pageInfo.bounds.x = x;
-                pageInfo.bounds.y = y;
+                pageInfo.bounds.posX = x;
+                pageInfo.bounds.posY = y;
                 result[i] = pageInfo;
                 DocumentReaderManager.getInstance().log.debug("onFrame: face coordinates X: " + x + " Y: " + y +
                         " rollAngle: " + pageInfo.rollAngle);

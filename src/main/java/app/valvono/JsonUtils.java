@@ -23,7 +23,7 @@ public class JsonUtils {
         try {
             json.put(key, value);
         } catch (JSONException e) {
-            DocumentReaderManager.getInstance().log.logException(e);
+            DocumentReaderManager.getInstance().helper.logError(e);
         }
     }
 
@@ -35,7 +35,7 @@ public class JsonUtils {
         try {
             json.put(key, array);
         } catch (JSONException e) {
-            DocumentReaderManager.getInstance().log.logException(e);
+            DocumentReaderManager.getInstance().helper.logError(e);
         }
     }
 
@@ -49,7 +49,7 @@ public class JsonUtils {
             else
                 json.put(key, value);
         } catch (Exception e) {
-            DocumentReaderManager.getInstance().log.reportException(e);
+            DocumentReaderManager.getInstance().helper.logError(e);
         }
     }
 
@@ -60,7 +60,7 @@ public class JsonUtils {
         try {
             json.put(key, array);
         } catch (JSONException e) {
-            DocumentReaderManager.getInstance().log.logException(e);
+            DocumentReaderManager.getInstance().helper.logError(e);
         }
     }
 
@@ -70,7 +70,7 @@ public class JsonUtils {
         try {
             json.put(key, true);
         } catch (JSONException e) {
-            DocumentReaderManager.getInstance().log.logException(e);
+            DocumentReaderManager.getInstance().helper.logError(e);
         }
     }
 

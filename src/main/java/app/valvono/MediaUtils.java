@@ -95,7 +95,7 @@ public class MediaUtils {
             // A file that does not exist counts as deleted and returns true.
             return !file.exists() || file.delete();
         } catch (Exception e) {
-            DocumentReaderManager.getInstance().log.reportException(e);
+            DocumentReaderManager.getInstance().helper.logError(e);
             throw e;
         }
     }
@@ -113,7 +113,7 @@ public class MediaUtils {
             stream.read(result);
             stream.close();
         } catch (IOException e) {
-            DocumentReaderManager.getInstance().log.logException(e);
+            DocumentReaderManager.getInstance().helper.logError(e);
             return null;
         }
         return result;
@@ -161,7 +161,7 @@ public class MediaUtils {
             // before this keeps the source.
             file.delete();
         } catch (Exception e) {
-            DocumentReaderManager.getInstance().log.error(e.getMessage());
+            DocumentReaderManager.getInstance().helper.logError(e.getMessage());
         }
 
     }
@@ -182,7 +182,7 @@ public class MediaUtils {
             // Output carries no padding and no line breaks.
             return Base64.encodeToString(outputStream.toByteArray(), Base64.NO_PADDING | Base64.NO_WRAP);
         } catch (Exception e) {
-            DocumentReaderManager.getInstance().log.reportException(e);
+            DocumentReaderManager.getInstance().helper.logError(e);
             return null;
         }
     }

@@ -52,7 +52,7 @@ public class DocumentCheckConfig {
         JsonUtils.putObject(json, "checkIPI", checkIPI);
         JsonUtils.putObject(json, "checkPhotoEmbedding", checkPhotoEmbedding);
         JsonUtils.putObject(json, "checkPhotoComparison", checkPhotoComparison);
-        JsonUtils.putObject(json, "checkLetterScreen++", checkLetterScreen);
+        JsonUtils.putObject(json, "checkLetterScreen", checkLetterScreen);
 
 
         // Returns null instead of an empty object when nothing was written.

@@ -379,7 +379,7 @@ public class ReaderConfig {
             try {
                 original.setBleEnabled(other.isBleEnabled());
             } catch (Exception e) {
-                DocumentReaderManager.getInstance().logger.error(e);
+                DocumentReaderManager.getInstance().helper.logError(e);
             }
             original.setDebugLogging(other.isDebugLogging());
             original.setScanMode(other.getScanMode());

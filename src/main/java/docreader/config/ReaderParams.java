@@ -1,6 +1,6 @@
 package docreader.config;
 
-import com.ralnevio.documentreader.api.j2_2;
+import com.ralnevio.documentreader.api.DocumentReaderManager;
 import com.ralnevio.documentreader.api.params.FaceApiParams;
 
 import java.text.DateFormat;
@@ -11,8 +11,7 @@ import app.valvono.JsonUtils;
 import app.scan.session.ScanSessionRegistry;
 import app.util.AppLogger;
 import docreader.result.PageInfo;
-import docreader.result.ScanSession;
-import json.DocumentDefinition;
+import docreader.result.Scenario;
 import regula.json.MapJsonConverter;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -62,7 +61,7 @@ public class ReaderParams {
     public String captureButtonScenario;
 
 
-    public DocumentDefinition[] documentDefinitions;
+    public regula.json.PageInfo[] documentDefinitions;
 
     public int[] documentGroupFilter;
 
@@ -272,7 +271,7 @@ public class ReaderParams {
             }
         } catch (JSONException e) {
             // Conversion failures are logged through the reader's logger instead of being thrown.
-            j2_2.F0().b.logError(e);
+            DocumentReaderManager.getInstance().helper.logError(e);
         }
 
         // manualCrop is only sent when manual cropping applies to the current session
@@ -284,7 +283,7 @@ public class ReaderParams {
         // An explicit true stays as written. A null or false value is replaced by true whenever
         // the reader-wide check below returns true, so a caller cannot force it off in that state.
         if (multipageProcessing == null || !multipageProcessing) {
-            if (j2_2.F0().O0().v()) {
+            if (DocumentReaderManager.getInstance().getResults().isMultiPage()) {
                 JsonUtils.putBoolean(json, "multipageProcessing", true);
             }
         }
@@ -331,7 +330,7 @@ public class ReaderParams {
             json = source.toString();
 
         } catch (JSONException e) {
-            j2_2.F0().b.logError(e);
+            DocumentReaderManager.getInstance().helper.logError(e);
         }
         return json;
     }
@@ -342,7 +341,7 @@ public class ReaderParams {
      * manualCrop counts as false.
      */
     public boolean isManualCropEnabled() {
-        ScanSession current = ScanSessionRegistry.getCurrentSession();
+        Scenario current = ScanSessionRegistry.getCurrentSession();
         return current != null && current.multiPageOff && manualCrop != null && manualCrop &&
                 (doublePageSpread == null || !doublePageSpread) && backendProcessing == null;
     }
@@ -357,9 +356,9 @@ public class ReaderParams {
      */
     public void setLogEnabled(Boolean enabled) {
         this.log = enabled;
-        j2_2.F0().b.verbose = this.log != null && log;
+        DocumentReaderManager.getInstance().helper.verbose = this.log != null && log;
         AppLogger.getInstance().verbose = this.log != null && log;
-        j2_2.F0().a(j2_2.F0().b.verbose);
+        DocumentReaderManager.getInstance().setVerbose(DocumentReaderManager.getInstance().helper.verbose);
     }
 
     /**

@@ -13,7 +13,7 @@ import app.labels.RfidProcessingElement;
 import app.labels.RfidProcessingImage;
 import app.labels.RfidProcessingLabel;
 
-import com.ralnevio.documentreader.api.y2_2;
+import com.ralnevio.documentreader.api.R;
 
 import java.util.HashMap;
 
@@ -135,17 +135,17 @@ public class ScreenCustomization {
     public final void applyDefaults() {
         // Values in this map are color resource ids held as long, not ARGB colors; the literal ids
         // below are framework color resources.
-        processingColor.put(RfidProcessingElement.RFID_PROCESSING_SCREEN_BACKGROUND, (long) y2_2.b);
+        processingColor.put(RfidProcessingElement.RFID_PROCESSING_SCREEN_BACKGROUND, (long) R.color.b);
         // android.R.color.white
         processingColor.put(RfidProcessingElement.RFID_PROCESSING_SCREEN_HINT_LABEL_BACKGROUND, 17170443L);
         // android.R.color.black
         processingColor.put(RfidProcessingElement.RFID_PROCESSING_SCREEN_HINT_LABEL_TEXT, 17170444L);
         // The progress label text and progress bar share one default color resource.
-        processingColor.put(RfidProcessingElement.RFID_PROCESSING_SCREEN_PROGRESS_LABEL_TEXT, (long) y2_2.a);
-        processingColor.put(RfidProcessingElement.RFID_PROCESSING_SCREEN_PROGRESS_BAR, (long) y2_2.a);
+        processingColor.put(RfidProcessingElement.RFID_PROCESSING_SCREEN_PROGRESS_LABEL_TEXT, (long) R.color.a);
+        processingColor.put(RfidProcessingElement.RFID_PROCESSING_SCREEN_PROGRESS_BAR, (long) R.color.a);
         // android.R.color.transparent
         processingColor.put(RfidProcessingElement.RFID_PROCESSING_SCREEN_PROGRESS_BAR_BACKGROUND, 17170445L);
-        processingColor.put(RfidProcessingElement.RFID_PROCESSING_SCREEN_RESULT_LABEL_TEXT, (long) y2_2.c);
+        processingColor.put(RfidProcessingElement.RFID_PROCESSING_SCREEN_RESULT_LABEL_TEXT, (long) R.color.c);
     }
 
     /**

@@ -2,7 +2,7 @@ package docreader.result;
 
 import android.util.Base64;
 
-import com.ralnevio.documentreader.api.j2_2;
+import com.ralnevio.documentreader.api.DocumentReaderManager;
 
 import app.labels.IntTriple;
 
@@ -40,7 +40,7 @@ public class Barcode {
                 barcode.pdf417Info.second = pdf417info.optInt("bcColumn");
                 barcode.pdf417Info.third = pdf417info.optInt("bcRow");
             } catch (JSONException e) {
-                j2_2.F0().b.a(e);
+                DocumentReaderManager.getInstance().helper.logError(e);
             }
         }
 
@@ -51,7 +51,7 @@ public class Barcode {
             final JSONObject jsonObject = data.getJSONObject(0);
             barcode.data = Base64.decode(jsonObject.optString("mData"), Base64.NO_PADDING | Base64.NO_WRAP);
         } catch (JSONException e) {
-            j2_2.F0().b.a(e);
+            DocumentReaderManager.getInstance().helper.logError(e);
         }
 
         return barcode;

@@ -1,6 +1,6 @@
 package docreader.result;
 
-import com.ralnevio.documentreader.api.j2_2;
+import com.ralnevio.documentreader.api.DocumentReaderManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class BarcodeResults {
             return barcodeResults;
 
         } catch (Exception e) {
-            j2_2.F0().b.a(e);
+            DocumentReaderManager.getInstance().helper.logError(e);
         }
 
         return null;

@@ -1,6 +1,6 @@
 package docreader.result;
 
-import com.ralnevio.documentreader.api.j2_2;
+import com.ralnevio.documentreader.api.DocumentReaderManager;
 
 import org.json.JSONObject;
 
@@ -37,7 +37,7 @@ public class DocumentListInfo {
             JSONObject json = new JSONObject(jsonStr);
             return fromJson(json);
         } catch (Exception e) {
-            j2_2.F0().b.a(e);
+            DocumentReaderManager.getInstance().helper.logError(e);
         }
 
         return null;

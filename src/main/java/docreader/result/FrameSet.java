@@ -1,6 +1,6 @@
 package docreader.result;
 
-import com.ralnevio.documentreader.api.j2_2;
+import com.ralnevio.documentreader.api.DocumentReaderManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public class FrameSet {
                                     if (!value.has("fieldType"))
                                         value.put("fieldType", object.optInt("fieldType"));
                                 }catch (JSONException e){
-                                    j2_2.F0().b.e(e);
+                                    DocumentReaderManager.getInstance().helper.logError(e);
                                 }
                                 // Parsed even if the put above failed.
                                 TagFrame tagFrame = TagFrame.parse(value);

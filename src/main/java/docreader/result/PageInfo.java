@@ -19,15 +19,15 @@ public class PageInfo {
     public int resultStatus; // "ResultStatus"
     public int pageIdx; // "page_idx"
     public int dpi; // "Dpi"
-    public PointInfo center; // "Center"
+    public Point center; // "Center"
     /**
-     * These defaults are replaced by whatever PointInfo.fromJson returns, even when the key is
+     * These defaults are replaced by whatever Point.fromJson returns, even when the key is
      * absent.
      */
-    public PointInfo leftBottom = new PointInfo(); // "LeftBottom"
-    public PointInfo leftTop = new PointInfo(); // "LeftTop"
-    public PointInfo rightBottom = new PointInfo(); // "RightBottom"
-    public PointInfo rightTop = new PointInfo(); // "RightTop"
+    public Point leftBottom = new Point(); // "LeftBottom"
+    public Point leftTop = new Point(); // "LeftTop"
+    public Point rightBottom = new Point(); // "RightBottom"
+    public Point rightTop = new Point(); // "RightTop"
 
     /**
      * Null input gives null, not an empty page; missing numbers become 0 and a missing Angle
@@ -50,11 +50,11 @@ public class PageInfo {
         page.objIntAngleDev = json.optInt("ObjIntAngleDev");
         page.resultStatus = json.optInt("ResultStatus");
         page.dpi = json.optInt("Dpi");
-        page.center = PointInfo.fromJson(json.optJSONObject("Center"));
-        page.leftTop = PointInfo.fromJson(json.optJSONObject("LeftTop"));
-        page.leftBottom = PointInfo.fromJson(json.optJSONObject("LeftBottom"));
-        page.rightTop = PointInfo.fromJson(json.optJSONObject("RightTop"));
-        page.rightBottom = PointInfo.fromJson(json.optJSONObject("RightBottom"));
+        page.center = Point.parse(json.optJSONObject("Center"));
+        page.leftTop = Point.parse(json.optJSONObject("LeftTop"));
+        page.leftBottom = Point.parse(json.optJSONObject("LeftBottom"));
+        page.rightTop = Point.parse(json.optJSONObject("RightTop"));
+        page.rightBottom = Point.parse(json.optJSONObject("RightBottom"));
         page.pageIdx = json.optInt("page_idx");
         return page;
     }

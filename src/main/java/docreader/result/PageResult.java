@@ -20,7 +20,7 @@ public class PageResult {
     public int pageIndex;
     public int pageSide;
     public List<TextLine> textFields = new ArrayList<>();
-    public List<ImageField> imageFiles = new ArrayList<>();
+    public List<TagFrame> imageFiles = new ArrayList<>();
     public List<IntPair> fieldGroups = new ArrayList<>();
 
     // type 3 wins at once; otherwise 102 is preferred over 18, and 18 over 17

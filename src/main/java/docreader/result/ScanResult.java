@@ -5,8 +5,14 @@ import android.graphics.Bitmap;
 
 import com.ralnevio.documentreader.api.DocumentReaderManager;
 
-import parser.ResultParser;
-import registry.*;
+import docreader.result2.CoreResultParser;
+import documentreader.data.ActiveOptionInfo;
+import documentreader.data.ApplicationInfo;
+import documentreader.data.CardResponse;
+import documentreader.data.Certificate;
+import documentreader.data.FileInfo;
+import documentreader.data.SecurityObject;
+import documentreader.data.SignerInfo;
 import syteren.PageResultList;
 
 import java.util.ArrayList;
@@ -23,20 +29,19 @@ import org.json.JSONObject;
  */
 public class ScanResult implements Cloneable {
     public int counter = 0;
-    public TextSummary textSummary = null;
+    public FrameSet textSummary = null;
     public PageList pageSummary = null;
     public List<PageInfo> pageInfos = new ArrayList<>();
 
     public List<PageInfo> pageInfosCopy = new ArrayList<>();
     public List<PageInfo> pageInfosExtra = new ArrayList<>();
 
-    public List<FieldGroup> fieldGroups = new ArrayList<>();
-    public List<ImageResult> imageInfos = new ArrayList<>();
+    public List<PageResult2> fieldGroups = new ArrayList<>();
+    public List<TagEntry> imageInfos = new ArrayList<>();
     public List<NormalizedRect> lineInfos = new ArrayList<>();
-    
-    public ModuleRegistry modules;
 
-    public Registry imageRegistry;
+
+    public CardResponse imageRegistry;
     public PageResultList textRegistry;
 
     public Integer sessionId;
@@ -59,8 +64,9 @@ public class ScanResult implements Cloneable {
     public int resultCode;
     public int[] textCodes;
     public boolean hasLayout;
-    public StateInfo stateInfo;
-    public ExtraInfo extraInfo = null;
+    public BarcodeResults stateInfo;
+    public Transaction extraInfo = null;
+    public DocumentMessage documentMessage;
 
     /**
      * Null, empty or unparsable input yields an empty ScanResult, never null; a parse failure is
@@ -73,12 +79,12 @@ public class ScanResult implements Cloneable {
         } else {
             try {
                 JSONObject jsonObject = new JSONObject(json);
-                scanRes = ResultParser.parse(jsonObject);
+                scanRes = CoreResultParser.parseRawResults(jsonObject);
                 // Kept so getTextByCodes can re-read the original JSON; an empty result keeps
                 // rawJson as "".
                 scanRes.rawJson = json;
             } catch (Exception exc) {
-                DocumentReaderManager.getInstance().logger.logError(exc);
+                DocumentReaderManager.getInstance().helper.logError(exc);
                 scanRes = new ScanResult();
             }
         }
@@ -90,9 +96,9 @@ public class ScanResult implements Cloneable {
      * lists sees them emptied too.
      */
     public void clearAll() {
-        TextSummary ts = this.textSummary;
-        if (ts != null && ts.tags != null) {
-            this.textSummary.tags.clear();
+        FrameSet ts = this.textSummary;
+        if (ts != null && ts.fieldValues != null) {
+            this.textSummary.fieldValues.clear();
         }
         PageList ps = this.pageSummary;
         if (ps != null && ps.pages != null) {
@@ -102,7 +108,7 @@ public class ScanResult implements Cloneable {
         if (pInfos != null) {
             pInfos.clear();
         }
-        List<ImageResult> iInfos = this.imageInfos;
+        List<TagEntry> iInfos = this.imageInfos;
         if (iInfos != null) {
             iInfos.clear();
         }
@@ -118,21 +124,21 @@ public class ScanResult implements Cloneable {
         if (ls != null) {
             ls.clear();
         }
-        List<FieldGroup> fg = this.fieldGroups;
+        List<PageResult2> fg = this.fieldGroups;
         if (fg != null) {
             try {
                 // A concurrent change aborts only the nested clearing; the outer list is still
                 // cleared below.
-                for (FieldGroup fields : fg) {
+                for (PageResult2 fields : fg) {
                     if (fields != null) {
-                        if (fields.entries != null) {
-                            for (FieldItem entry : fields.entries) {
-                                entry.values.clear();
+                        if (fields.areaList != null) {
+                            for (FeatureAreas entry : fields.areaList) {
+                                entry.areas.clear();
                             }
                         }
                         // Reached only when fields is non-null; the null check on entries above
                         // does not cover this line, so a null entries list throws here.
-                        fields.entries.clear();
+                        fields.areaList.clear();
                     }
                 }
             } catch (ConcurrentModificationException e2) {
@@ -142,14 +148,14 @@ public class ScanResult implements Cloneable {
             this.fieldGroups.clear();
         }
 
-        Registry r = this.imageRegistry;
+        CardResponse r = this.imageRegistry;
         if (r != null) {
-            if (r.images != null) {
+            if (r.accessControls != null) {
                 try {
-                    for (ImageEntry image : r.images) {
+                    for (ActiveOptionInfo image : r.accessControls) {
                         if (image != null) {
-                            if (image.ids != null) {
-                                image.ids.clear();
+                            if (image.notifications != null) {
+                                image.notifications.clear();
                             }
                         }
                     }
@@ -157,90 +163,90 @@ public class ScanResult implements Cloneable {
                 }
 
                 // The registry list is cleared regardless of whether the nested pass finished.
-                r.images.clear();
+                r.accessControls.clear();
             }
 
-            if (r.texts != null) {
+            if (r.applications != null) {
                 try {
-                    for (TextEntry text : r.texts) {
-                        if (text != null && text.fields != null) {
-                            for (TextField field : text.fields) {
+                    for (ApplicationInfo text : r.applications) {
+                        if (text != null && text.files != null) {
+                            for (FileInfo field : text.files) {
                                 if (field != null) {
-                                    if (field.codes != null) {
-                                        field.codes.clear();
+                                    if (field.textFields != null) {
+                                        field.textFields.clear();
                                     }
 
-                                    if (field.extraCodes != null) {
-                                        field.extraCodes.clear();
+                                    if (field.graphicFields != null) {
+                                        field.graphicFields.clear();
                                     }
 
-                                    if (field.flagCodes != null) {
-                                        field.flagCodes.clear();
+                                    if (field.originalFields != null) {
+                                        field.originalFields.clear();
                                     }
 
-                                    if (field.ids != null) {
-                                        field.ids.clear();
+                                    if (field.notifications != null) {
+                                        field.notifications.clear();
                                     }
                                 }
                             }
 
-                            text.fields.clear();
+                            text.files.clear();
                         }
                     }
                 } catch (ConcurrentModificationException e4) {
                 }
 
-                r.texts.clear();
+                r.applications.clear();
             }
 
-            if (r.pages != null) {
+            if (r.securityObjects != null) {
                 try {
-                    for (PageEntry page : r.pages) {
+                    for (SecurityObject page : r.securityObjects) {
                         if (page != null) {
-                            if (page.ids != null) {
-                                page.ids.clear();
+                            if (page.notifications != null) {
+                                page.notifications.clear();
                             }
 
-                            if (page.fields != null) {
-                                for (PageField field : page.fields) {
+                            if (page.signerInfos != null) {
+                                for (SignerInfo field : page.signerInfos) {
                                     // PageField elements are not null-checked here, unlike the
                                     // outer page entries.
-                                    if (field.ref != null && field.ref.items != null) {
-                                        field.ref.items.clear();
+                                    if (field.issuer != null && field.issuer.attributes != null) {
+                                        field.issuer.attributes.clear();
                                     }
 
-                                    if (field.links != null) {
-                                        field.links.clear();
+                                    if (field.signedAttributes != null) {
+                                        field.signedAttributes.clear();
                                     }
 
-                                    if (field.ids != null) {
-                                        field.ids.clear();
+                                    if (field.notifications != null) {
+                                        field.notifications.clear();
                                     }
 
-                                    if (field.subFields != null) {
-                                        for (SubField subField : field.subFields) {
-                                            if (subField.links != null) {
-                                                subField.links.clear();
+                                    if (field.certificateChain != null) {
+                                        for (Certificate subField : field.certificateChain) {
+                                            if (subField.extensions != null) {
+                                                subField.extensions.clear();
                                             }
 
-                                            if (subField.ref != null && subField.ref.items != null) {
-                                                subField.ref.items.clear();
+                                            if (subField.issuer != null && subField.issuer.attributes != null) {
+                                                subField.issuer.attributes.clear();
                                             }
 
-                                            if (subField.ids != null) {
-                                                subField.ids.clear();
+                                            if (subField.notifications != null) {
+                                                subField.notifications.clear();
                                             }
 
-                                            if (subField.ref2 != null && subField.ref2.items != null) {
-                                                subField.ref2.items.clear();
+                                            if (subField.subject != null && subField.subject.attributes != null) {
+                                                subField.subject.attributes.clear();
                                             }
                                         }
 
-                                        field.subFields.clear();
+                                        field.certificateChain.clear();
                                     }
                                 }
 
-                                page.fields.clear();
+                                page.signerInfos.clear();
                             }
                         }
                     }
@@ -248,9 +254,9 @@ public class ScanResult implements Cloneable {
 
                 }
 
-                r.pages.clear();
+                r.securityObjects.clear();
                 // extras is cleared only inside the pages branch and is assumed non-null there.
-                r.extras.clear();
+                r.fields.clear();
             }
         }
     }
@@ -348,7 +354,7 @@ public class ScanResult implements Cloneable {
         try {
             return super.clone();
         } catch (CloneNotSupportedException e) {
-            DocumentReaderManager.getInstance().logger.logError(e);
+            DocumentReaderManager.getInstance().helper.logError(e);
             return null;
         }
     }
@@ -357,7 +363,7 @@ public class ScanResult implements Cloneable {
      * Filters tags by type and optional source (flag -1 means any), then optional codePage (index
      * -1 means any) and codePageFlag (pdf417 0 means any); returns the first survivor or null.
      */
-    public TextTag findImageField(int fieldType, int index, int flag, int pdf417) {
+    public TagFrame findImageField(int fieldType, int index, int flag, int pdf417) {
         if (this.textSummary == null) {
             return null;
         } else {
@@ -365,8 +371,8 @@ public class ScanResult implements Cloneable {
 
             try {
                 // Assumes tags is non-null whenever textSummary is.
-                for (TextTag tag : this.textSummary.tags) {
-                    if (tag != null && tag.type == fieldType && (flag == -1 || tag.source == flag)) {
+                for (TagFrame tag : this.textSummary.fieldValues) {
+                    if (tag != null && tag.fieldType == fieldType && (flag == -1 || tag.lightIndex == flag)) {
                         tempList.add(tag);
                     }
                 }
@@ -377,8 +383,8 @@ public class ScanResult implements Cloneable {
                 ListIterator listIterator = tempList.listIterator();
 
                 while (listIterator.hasNext()) {
-                    TextTag textTag = (TextTag) listIterator.next();
-                    if (textTag.codePage != index) {
+                    TagFrame textTag = (TagFrame) listIterator.next();
+                    if (textTag.pageIndex != index) {
                         listIterator.remove();
                     }
                 }
@@ -388,21 +394,21 @@ public class ScanResult implements Cloneable {
                 ListIterator listIterator2 = tempList.listIterator();
 
                 while (listIterator2.hasNext()) {
-                    TextTag textTag = (TextTag) listIterator2.next();
-                    if (textTag.codePageFlag != pdf417) {
+                    TagFrame textTag = (TagFrame) listIterator2.next();
+                    if (textTag.containerType != pdf417) {
                         listIterator2.remove();
                     }
                 }
             }
 
-            return tempList.size() > 0 ? (TextTag) tempList.get(0) : null;
+            return tempList.size() > 0 ? (TagFrame) tempList.get(0) : null;
         }
     }
 
     public Bitmap getBitmap(int indexFlag, int codepage, int documentType, int pdf417) {
         // Arguments are passed positionally as type, index, flag and pdf417 of findImageField,
         // despite the names here.
-        TextTag textTag = this.findImageField(indexFlag, codepage, documentType, pdf417);
+        TagFrame textTag = this.findImageField(indexFlag, codepage, documentType, pdf417);
         return textTag != null ? textTag.getBitmap() : null;
     }
 
@@ -418,15 +424,15 @@ public class ScanResult implements Cloneable {
             int result = 2;
 
             try {
-                for (FieldGroup fields : this.fieldGroups) {
-                    if (fields != null && fields.groupType == groupType) {
-                        Iterator iter = fields.entries.iterator();
+                for (PageResult2 fields : this.fieldGroups) {
+                    if (fields != null && fields.pageIndex == groupType) {
+                        Iterator iter = fields.areaList.iterator();
 
                         while (iter.hasNext()) {
-                            FieldItem entry = (FieldItem) iter.next();
-                            if (entry != null && entry.groupIndex == groupIndex) {
+                            FeatureAreas entry = (FeatureAreas) iter.next();
+                            if (entry != null && entry.type == groupIndex) {
                                 if (entryIndex == -1) {
-                                    final int status = entry.status;
+                                    final int status = entry.result;
                                     if (status == 0) {
                                         result = 0;
                                         // This break leaves only the entries loop; later field
@@ -437,8 +443,8 @@ public class ScanResult implements Cloneable {
                                     if (status == 1) {
                                         result = 1;
                                     }
-                                } else if (entry.entryIndex == entryIndex) {
-                                    result = entry.status;
+                                } else if (entry.featureType == entryIndex) {
+                                    result = entry.result;
                                     break;
                                 }
                             }
@@ -472,7 +478,7 @@ public class ScanResult implements Cloneable {
     }
 
     public String getTextByCodes(int[] codes) {
-        return ResultParser.textByCodes(this.rawJson, codes);
+        return CoreResultParser.filterContainerList(this.rawJson, codes);
     }
 
     public String getDefaultText() {
@@ -480,11 +486,11 @@ public class ScanResult implements Cloneable {
         return this.getTextByCodes(new int[]{48, 49, 50});
     }
 
-    public TextTag findImageField(int fieldType, int index) {
+    public TagFrame findImageField(int fieldType, int index) {
         return this.findImageField(fieldType, index, -1);
     }
 
-    public TextTag findImageField(int fieldType, int index, int flag) {
+    public TagFrame findImageField(int fieldType, int index, int flag) {
         return this.findImageField(fieldType, index, flag, 0);
     }
 

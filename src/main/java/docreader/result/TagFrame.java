@@ -3,7 +3,7 @@ package docreader.result;
 import android.util.Base64;
 
 import com.ralnevio.documentreader.api.internal.utils.DocReaderBitmap;
-import com.ralnevio.documentreader.api.j2_2;
+import com.ralnevio.documentreader.api.DocumentReaderManager;
 
 import org.json.JSONObject;
 
@@ -42,7 +42,7 @@ public class TagFrame extends DocReaderBitmap {
 
             return frame;
         } catch (Exception e) {
-            j2_2.F0().b.a(e);
+            DocumentReaderManager.getInstance().helper.logError(e);
         }
 
         return null;

@@ -20,7 +20,6 @@ import docreader.result.DocumentMessage;
 import docreader.result.FrameSet;
 import docreader.result.NormalizedRect;
 import docreader.result.PageResult2;
-import docreader.result.PositionInfo;
 import docreader.result.ScanResult;
 import docreader.result.TagEntry;
 import docreader.result.TagFrame;
@@ -65,9 +64,9 @@ public final class CoreResultParser {
 
                         switch (type) {
                             case 128:
-                                // An entry of 128 counts only when canRotateMe is set in the core
+                                // An entry of 128 counts only when uvTorchPresent is set in the core
                                 // config.
-                                ownIrPresent = DocumentReaderManager.getInstance().getCoreConfig().canRotateMe.booleanValue();
+                                ownIrPresent = DocumentReaderManager.getInstance().getCoreConfig().uvTorchPresent.booleanValue();
                                 break;
 
                             case 6:
@@ -108,14 +107,14 @@ public final class CoreResultParser {
         JSONObject containerList = json.optJSONObject("ContainerList");
 
         if (containerList == null) {
-            DocumentReaderManager.getInstance().logger.error("ContainerList is null");
+            DocumentReaderManager.getInstance().helper.logError("ContainerList is null");
             return null;
         }
 
         JSONArray listArray = containerList.optJSONArray("List");
 
         if (listArray == null) {
-            DocumentReaderManager.getInstance().logger.error("ContainerList doesn't have any List element");
+            DocumentReaderManager.getInstance().helper.logError("ContainerList doesn't have any List element");
             return null;
         }
 
@@ -154,7 +153,7 @@ public final class CoreResultParser {
         try {
             updatedContainersList.put("List", containersArray);
         } catch (JSONException e) {
-            DocumentReaderManager.getInstance().logger.printException(e);
+            DocumentReaderManager.getInstance().helper.logError(e);
         }
 
         JSONObject resultsJson = new JSONObject();
@@ -186,7 +185,7 @@ public final class CoreResultParser {
                 try {
                     authenticityCheckList.put("page_idx", container.optInt("page_idx"));
                 } catch (JSONException e) {
-                    DocumentReaderManager.getInstance().logger.printException(e);
+                    DocumentReaderManager.getInstance().helper.logError(e);
                 }
             }
         }
@@ -208,7 +207,7 @@ public final class CoreResultParser {
                 try {
                     docBarCodeInfo.put("page_idx", container.optInt("page_idx"));
                 } catch (Exception e) {
-                    DocumentReaderManager.getInstance().logger.logException(e);
+                    DocumentReaderManager.getInstance().helper.logError(e);
                 }
             }
         }
@@ -220,7 +219,7 @@ public final class CoreResultParser {
      * Type 85 reads DocumentPosition, 61 reads MrzPosition and 62 reads BarcodePosition. Only
      * these three types are passed by parseRawResults.
      */
-    public static PositionInfo parsePosition(JSONObject container, int resultType) {
+    public static docreader.result.PageInfo parsePosition(JSONObject container, int resultType) {
         String field = "";
 
         switch (resultType) {
@@ -240,7 +239,7 @@ public final class CoreResultParser {
             return null;
         }
 
-        PositionInfo result = null;
+        docreader.result.PageInfo result = null;
 
         try {
             JSONObject json = container.optJSONObject(field);
@@ -248,9 +247,9 @@ public final class CoreResultParser {
             // value. If the key holds a non-object, json is null, and the resulting exception is
             // logged and null is returned.
             json.put("page_idx", container.optInt("page_idx"));
-            result = PositionInfo.fromJson(json);
+            result = docreader.result.PageInfo.fromJson(json);
         } catch (Exception e) {
-            DocumentReaderManager.getInstance().logger.logException(e);
+            DocumentReaderManager.getInstance().helper.logError(e);
         }
 
         return result;
@@ -261,7 +260,7 @@ public final class CoreResultParser {
      * add an error with action 4. Any other code gives action 4 with no error.
      */
     public static Map<String, Object> parseCoreResults(String rawResults) {
-        DocumentReaderManager.getInstance().logger.debug("Start parse core results");
+        DocumentReaderManager.getInstance().helper.logInfo("Start parse core results");
 
         Map<String, Object> resultsMap = new HashMap<>();
 
@@ -269,7 +268,7 @@ public final class CoreResultParser {
             resultsMap.put("action", 4);
             resultsMap.put("error", new ErrorDetails("No result"));
 
-            DocumentReaderManager.getInstance().logger.debug("Result is null or empty");
+            DocumentReaderManager.getInstance().helper.logInfo("Result is null or empty");
             return resultsMap;
         }
 
@@ -278,12 +277,12 @@ public final class CoreResultParser {
         try {
             resultJson = new JSONObject(rawResults);
         } catch (JSONException e) {
-            DocumentReaderManager.getInstance().logger.logException(e);
+            DocumentReaderManager.getInstance().helper.logError(e);
 
             resultsMap.put("action", 4);
             resultsMap.put("error", new ErrorDetails(e));
 
-            DocumentReaderManager.getInstance().logger.error("Error during convert raw results to json: " + e.getMessage());
+            DocumentReaderManager.getInstance().helper.logError("Error during convert raw results to json: " + e.getMessage());
 
             return resultsMap;
         }
@@ -295,7 +294,7 @@ public final class CoreResultParser {
                 resultsMap.put("error", new ErrorDetails("Wrong input Data"));
                 resultsMap.put("action", 4);
 
-                DocumentReaderManager.getInstance().logger.error("Wrong input Data");
+                DocumentReaderManager.getInstance().helper.logError("Wrong input Data");
                 return resultsMap;
             }
 
@@ -303,7 +302,7 @@ public final class CoreResultParser {
                 resultsMap.put("error", new ErrorDetails("Currently Unavailable"));
                 resultsMap.put("action", 4);
 
-                DocumentReaderManager.getInstance().logger.error("Currently Unavailable");
+                DocumentReaderManager.getInstance().helper.logError("Currently Unavailable");
                 return resultsMap;
             }
 
@@ -325,7 +324,7 @@ public final class CoreResultParser {
      */
     @SuppressLint("SwitchIntDef")
     public static Map<String, Object> parseLicenseResults(String rawResults) {
-        DocumentReaderManager.getInstance().logger.debug("Start parse core results");
+        DocumentReaderManager.getInstance().helper.logInfo("Start parse core results");
 
         Map<String, Object> resultsMap = new HashMap<>();
 
@@ -334,7 +333,7 @@ public final class CoreResultParser {
             resultsMap.put("error", new ErrorDetails("No result"));
             resultsMap.put("action", 0);
 
-            DocumentReaderManager.getInstance().logger.debug("Result is null or empty");
+            DocumentReaderManager.getInstance().helper.logInfo("Result is null or empty");
             return resultsMap;
         }
 
@@ -343,12 +342,12 @@ public final class CoreResultParser {
         try {
             resultJson = new JSONObject(rawResults);
         } catch (JSONException e) {
-            DocumentReaderManager.getInstance().logger.logException(e);
+            DocumentReaderManager.getInstance().helper.logError(e);
 
             resultsMap.put("action", 4);
             resultsMap.put("error", new ErrorDetails(e));
 
-            DocumentReaderManager.getInstance().logger.error("Error during convert raw results to json: " + e.getMessage());
+            DocumentReaderManager.getInstance().helper.logError("Error during convert raw results to json: " + e.getMessage());
 
             return resultsMap;
         }
@@ -360,7 +359,7 @@ public final class CoreResultParser {
                 resultsMap.put("error", new ErrorDetails("Something went wrong with online license processing"));
                 resultsMap.put("action", 4);
 
-                DocumentReaderManager.getInstance().logger.error("Bad license from core response");
+                DocumentReaderManager.getInstance().helper.logError("Bad license from core response");
                 return resultsMap;
             }
         }
@@ -369,7 +368,7 @@ public final class CoreResultParser {
 
         // write full result json to log
         if(processingFinished != 0)
-            DocumentReaderManager.getInstance().logger.debug( "Result json: " + rawResults);
+            DocumentReaderManager.getInstance().helper.logInfo( "Result json: " + rawResults);
 
         ScanResult scanResult = parseRawResults(resultJson);
         // The original string is kept alongside the parsed result.
@@ -378,7 +377,7 @@ public final class CoreResultParser {
         resultsMap.put("action", processingFinished);
         resultsMap.put("docReaderResults", scanResult);
 
-        DocumentReaderManager.getInstance().logger.debug("Finished parsing core results");
+        DocumentReaderManager.getInstance().helper.logInfo("Finished parsing core results");
 
         return resultsMap;
     }
@@ -408,7 +407,7 @@ public final class CoreResultParser {
                         json.put("page_idx", result.optInt("page_idx"));
                     }
                 } catch (JSONException e) {
-                    DocumentReaderManager.getInstance().logger.printException(e);
+                    DocumentReaderManager.getInstance().helper.logError(e);
                 }
             }
         }
@@ -435,7 +434,7 @@ public final class CoreResultParser {
                 pageResult = PageResult2.parse(ImageQualityList);
             }
         } catch (Exception e) {
-            DocumentReaderManager.getInstance().logger.logException(e);
+            DocumentReaderManager.getInstance().helper.logError(e);
         }
 
 
@@ -459,7 +458,7 @@ public final class CoreResultParser {
                 tagEntry = TagEntry.parse(candidateList);
             }
         } catch (Exception e) {
-            DocumentReaderManager.getInstance().logger.logException(e);
+            DocumentReaderManager.getInstance().helper.logError(e);
         }
 
         return tagEntry;
@@ -473,14 +472,14 @@ public final class CoreResultParser {
     @SuppressLint("SwitchIntDef")
     public static ScanResult parseRawResults(JSONObject result)
     {
-        DocumentReaderManager.getInstance().logger.debug("Start parse raw results");
+        DocumentReaderManager.getInstance().helper.logInfo("Start parse raw results");
 
         long timeStart = System.currentTimeMillis();
 
         ScanResult scanResult = new ScanResult();
 
         int completion = result.optInt("ProcessingFinished");
-        DocumentReaderManager.getInstance().logger.debug("Process: Completed from JSON = " + completion);
+        DocumentReaderManager.getInstance().helper.logInfo("Process: Completed from JSON = " + completion);
 
         // sessionId keeps its default unless ppmIn is present.
         if (result.has("ppmIn")) {
@@ -537,18 +536,18 @@ public final class CoreResultParser {
 
         // These early returns still hand back the top-level fields already set above.
         if (containerList == null) {
-            DocumentReaderManager.getInstance().logger.error("ContainerList is null");
+            DocumentReaderManager.getInstance().helper.logError("ContainerList is null");
             return scanResult;
         }
 
         JSONArray listArray = containerList.optJSONArray("List");
 
         if (listArray == null) {
-            DocumentReaderManager.getInstance().logger.error("ContainerList doesn't have any List element");
+            DocumentReaderManager.getInstance().helper.logError("ContainerList doesn't have any List element");
             return scanResult;
         }
 
-        DocumentReaderManager.getInstance().logger.debug("Process: Iterating Container List, count: " + listArray.length());
+        DocumentReaderManager.getInstance().helper.logInfo("Process: Iterating Container List, count: " + listArray.length());
 
         for (int i = 0; i < listArray.length(); ++i) {
 
@@ -568,7 +567,7 @@ public final class CoreResultParser {
                 case 85:
                 case 61:
                 case 62: {
-                    PositionInfo pageInfo = parsePosition(container, info.resultType);
+                    docreader.result.PageInfo pageInfo = parsePosition(container, info.resultType);
 
                     if (pageInfo == null) {
                         break;
@@ -711,7 +710,7 @@ public final class CoreResultParser {
             scanResult.pageSummary.sortPages(false);
         }
 
-        DocumentReaderManager.getInstance().logger.debug("Finished parsing raw results in " +
+        DocumentReaderManager.getInstance().helper.logInfo("Finished parsing raw results in " +
                 (System.currentTimeMillis() - timeStart) + " ms");
 
         return scanResult;
@@ -764,7 +763,7 @@ public final class CoreResultParser {
             rfidSessionData.put("RFID_ePassp_Directory", result.optJSONArray("RFID_ePassp_Directory"));
             return CardResponse.fromJson(rfidSessionData);
         } catch (Exception e) {
-            DocumentReaderManager.getInstance().logger.logException(e);
+            DocumentReaderManager.getInstance().helper.logError(e);
             return null;
         }
     }
@@ -803,7 +802,7 @@ public final class CoreResultParser {
                     error = new ErrorDetails(26, "Failed to start session");
                 }
             } catch (JSONException e) {
-                DocumentReaderManager.getInstance().logger.printException(e);
+                DocumentReaderManager.getInstance().helper.logError(e);
                 error = new ErrorDetails(26, "JSONException " + e);
             }
         } else {
@@ -827,7 +826,7 @@ public final class CoreResultParser {
                 JSONObject resultJson = new JSONObject(jsonRaw);
                 resultCode = resultJson.optInt("processCommandRes", 1);
             } catch (JSONException e) {
-                DocumentReaderManager.getInstance().logger.logException(e);
+                DocumentReaderManager.getInstance().helper.logError(e);
                 resultCode = 1;
             }
         }

@@ -1,6 +1,6 @@
 package documentreader.data;
 
-import com.ralnevio.documentreader.api.DocumentReaderController;
+import com.ralnevio.documentreader.api.DocumentReaderManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public class ActiveOptionInfo {
                     try {
                         activeOptionInfo.notifications.add(notificationsArray.getLong(i));
                     } catch (Exception e) {
-                        DocumentReaderController.getInstance().logger.logException(e);
+                        DocumentReaderManager.getInstance().helper.logError(e);
                     }
                 }
             }

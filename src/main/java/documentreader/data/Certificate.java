@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 public class Certificate {
 
-    public TextValue fileName;
+    public DataBlock fileName;
 
     public CertificateName issuer;
 
@@ -42,7 +42,7 @@ public class Certificate {
         Certificate certificate = null;
         if (rootJson != null) {
             certificate = new Certificate();
-            certificate.fileName = TextValue.fromJson(rootJson.optJSONObject("FileName"));
+            certificate.fileName = DataBlock.fromJson(rootJson.optJSONObject("FileName"));
             certificate.issuer = CertificateName.fromJson(rootJson.optJSONObject("Issuer"));
             certificate.subject = CertificateName.fromJson(rootJson.optJSONObject("Subject"));
             certificate.validity = Validity.fromJson(rootJson.optJSONObject("Validity"));

@@ -12,7 +12,7 @@ public class CertificateName {
 
     public String data;
 
-    public TextValue friendlyName;
+    public DataBlock friendlyName;
 
     /**
      * Returns null only for null input. Attribute entries that are not objects are dropped, so the
@@ -23,7 +23,7 @@ public class CertificateName {
         if (rootJson != null) {
             certificateName = new CertificateName();
             certificateName.data = rootJson.optString("Data");
-            certificateName.friendlyName = TextValue.fromJson(rootJson.optJSONObject("FriendlyName"));
+            certificateName.friendlyName = DataBlock.fromJson(rootJson.optJSONObject("FriendlyName"));
             JSONArray attributesArray = rootJson.optJSONArray("Attributes");
             if (attributesArray != null) {
                 for (int i = 0; i < attributesArray.length(); i++) {

@@ -6,7 +6,7 @@ public class TypedValue {
 
     public String type;
 
-    public TextValue value;
+    public DataBlock value;
 
     /**
      * Returns null only for null input. A missing Type becomes an empty string.
@@ -16,7 +16,7 @@ public class TypedValue {
         if (rootJson != null) {
             typedValue = new TypedValue();
             typedValue.type = rootJson.optString("Type");
-            typedValue.value = TextValue.fromJson(rootJson.optJSONObject("Value"));
+            typedValue.value = DataBlock.fromJson(rootJson.optJSONObject("Value"));
         }
         return typedValue;
     }

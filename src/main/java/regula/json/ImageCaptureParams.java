@@ -1,6 +1,6 @@
 package regula.json;
 
-import com.ralnevio.documentreader.api.j2_2;
+import com.ralnevio.documentreader.api.DocumentReaderManager;
 
 import org.json.JSONObject;
 
@@ -72,7 +72,7 @@ public class ImageCaptureParams {
             }
             return json.toString();
         } catch (Exception e) {
-            j2_2.F0().b.a(e);
+            DocumentReaderManager.getInstance().helper.logError(e);
             // A failure gives an empty string rather than JSON.
             return "";
         }

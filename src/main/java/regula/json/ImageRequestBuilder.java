@@ -6,7 +6,7 @@ import android.util.Base64;
 import app.valvono.JsonUtils;
 import app.valvono.MediaUtils;
 
-import com.ralnevio.documentreader.api.j2_2;
+import com.ralnevio.documentreader.api.DocumentReaderManager;
 import com.ralnevio.documentreader.api.params.FaceApiParams;
 import com.ralnevio.documentreader.api.params.ImageInputData;
 
@@ -28,8 +28,9 @@ public class ImageRequestBuilder {
      */
     public static String buildRequestJson(ProcessingInput source, ReaderConfig readerConfig, ProcessRequest params, String[] base64Image, ImageInputData[] data) {
         JSONObject rootJson = new JSONObject();
-        // Saved so that the flashMode override below can be undone before returning.
+        // Saved so that the flashMode and IR overrides below can be undone before returning.
         Boolean flipY = source.getProcessingParams().doFlipYAxis;
+        Boolean uvTorch = source.getProcessingParams().uvTorchPresent;
         if (source.getImageInfo() != null) {
             JsonUtils.putJsonOrString(rootJson, "imageInputParam", source.getImageInfoJson());
             JsonUtils.putJsonOrString(rootJson, "cameraType", source.getImageInfo().cameraFacing);
@@ -71,7 +72,7 @@ public class ImageRequestBuilder {
                         JsonUtils.putObject(imageDataJson2, "ImageData", imJson2);
                         imagesJsonArr2.put(imageDataJson2);
                     } catch (Exception e) {
-                        j2_2.F0().b.a(e);
+                        DocumentReaderManager.getInstance().helper.logError(e);
                     }
                 }
             }
@@ -119,11 +120,11 @@ public class ImageRequestBuilder {
             try {
                 rootJson.put("faceMetadata", jsonArray);
             } catch (JSONException e2) {
-                j2_2.F0().b.e(e2);
+                DocumentReaderManager.getInstance().helper.logError(e2);
             }
         }
         // Static portraits are shared by every request until cleared elsewhere.
-        JsonUtils.putObject(rootJson, "tag", j2_2.F0().B);
+        JsonUtils.putObject(rootJson, "tag", DocumentReaderManager.getInstance().hashKey);
 
         String livePortraitJson = livePortrait == null ? null : MediaUtils.toBase64(livePortrait);
         String extPortraitJson = extPortrait == null ? null : MediaUtils.toBase64(extPortrait);
@@ -132,6 +133,7 @@ public class ImageRequestBuilder {
         JsonUtils.putObject(rootJson, "extPortrait", extPortraitJson);
 
         source.getProcessingParams().doFlipYAxis = flipY;
+        source.getProcessingParams().uvTorchPresent = uvTorch;
         return rootJson.toString();
     }
 

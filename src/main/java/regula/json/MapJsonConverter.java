@@ -1,6 +1,6 @@
 package regula.json;
 
-import com.ralnevio.documentreader.api.j2_2;
+import com.ralnevio.documentreader.api.DocumentReaderManager;
 
 import docreader.config.ProcessOption;
 
@@ -34,7 +34,7 @@ public class MapJsonConverter {
             try {
                 json.put(n, nv.getValue());
             } catch (JSONException e) {
-                j2_2.F0().b.a(e);
+                DocumentReaderManager.getInstance().helper.logError(e);
             }
         }
         return json;

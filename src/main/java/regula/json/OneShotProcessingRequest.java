@@ -2,7 +2,7 @@ package regula.json;
 
 import app.valvono.JsonUtils;
 
-import com.ralnevio.documentreader.api.j2_2;
+import com.ralnevio.documentreader.api.DocumentReaderManager;
 
 import docreader.config.ReaderParams;
 
@@ -31,7 +31,7 @@ public class OneShotProcessingRequest extends ProcessingRequest {
             }
             return jsonParams.toString();
         } catch (JSONException e) {
-            j2_2.F0().b.a(e);
+            DocumentReaderManager.getInstance().helper.logError(e);
             // On a parse failure the unchanged base JSON is returned.
             return processingParamsJson;
         }

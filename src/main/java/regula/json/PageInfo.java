@@ -1,13 +1,13 @@
 package regula.json;
 
-import com.ralnevio.documentreader.api.j2_2;
+import com.ralnevio.documentreader.api.DocumentReaderManager;
 
-import docreader.result.BoundsRect;
+import docreader.result.Bounds;
 
 import org.json.JSONObject;
 
 public class PageInfo {
-    public BoundsRect bounds = new BoundsRect();
+    public Bounds bounds = new Bounds();
     public int pageIndex;
     public int rollAngle;
 
@@ -19,10 +19,10 @@ public class PageInfo {
         try {
             json.put("ID", this.pageIndex);
             json.put("rollAngle", this.rollAngle);
-            json.put("bounds", new JSONObject(this.bounds.toJsonString()));
+            json.put("bounds", new JSONObject(this.bounds.toJson()));
             return json;
         } catch (Exception e) {
-            j2_2.F0().b.a(e);
+            DocumentReaderManager.getInstance().helper.logError(e);
             return null;
         }
     }

@@ -1,6 +1,6 @@
 package regula.json;
 
-import com.ralnevio.documentreader.api.j2_2;
+import com.ralnevio.documentreader.api.DocumentReaderManager;
 
 import org.json.JSONObject;
 
@@ -19,7 +19,7 @@ public class PathConfig {
             json.put("applicationPath", this.applicationPath);
             json.put("storagePath", this.storagePath);
         } catch (Exception e) {
-            j2_2.F0().b.a(e);
+            DocumentReaderManager.getInstance().helper.logError(e);
         }
         // Whatever was added before a failure is still returned.
         return json.toString();

@@ -8,7 +8,7 @@ import app.valvono.JsonUtils;
 import bluetooth.BluetoothEventsAdapter;
 
 import com.ralnevio.documentreader.api.internal.helpers.Adb;
-import com.ralnevio.documentreader.api.j2_2;
+import com.ralnevio.documentreader.api.DocumentReaderManager;
 
 import docreader.config.BleImageSource;
 import docreader.config.ByteArraySource;
@@ -43,7 +43,7 @@ public class RequestBuilder {
         try {
             countDownLatch.await(10L, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
-            j2_2.F0().b.a(e);
+            DocumentReaderManager.getInstance().helper.logError(e);
         }
         return licenseBytes[0];
     }
@@ -54,9 +54,9 @@ public class RequestBuilder {
         JSONObject systemInfoJson = new JSONObject();
         try {
             // If the stored params do not parse, an empty processParam object is sent instead.
-            processParam = new JSONObject(j2_2.F0().d().a());
+            processParam = new JSONObject(DocumentReaderManager.getInstance().getCoreConfig().toJsonString());
         } catch (JSONException e) {
-            j2_2.F0().b.e(e);
+            DocumentReaderManager.getInstance().helper.logError(e);
         }
         JsonUtils.putObject(processParam, "delayedNNLoad", dataSource.isSkipped());
         // Text from the source takes priority over licensePath as the application path.

@@ -1,6 +1,6 @@
 package app.scan.session;
 
-import com.ralnevio.documentreader.api.j2_2;
+import com.ralnevio.documentreader.api.DocumentReaderManager;
 
 import docreader.config.ProcessRequest;
 import docreader.result.Scenario;
@@ -45,8 +45,7 @@ public final class ScanSessionRegistry {
     }
 
     /**
-     * Returns the first scenario whose description equals sessionId, or null. A null sessionId
-     * throws only if the list is non-empty and a description is null.
+     * Returns the first scenario whose name equals sessionId, or null.
      */
     public static Scenario findSession(String sessionId, ProcessRequest processRequest) {
 
@@ -59,7 +58,7 @@ public final class ScanSessionRegistry {
         }
 
         for (Scenario sc : sessions) {
-            if (sc.description.equals(sessionId)) {
+            if (sc.name.equals(sessionId)) {
                 return sc;
             }
         }
@@ -91,12 +90,12 @@ public final class ScanSessionRegistry {
      * Passes a null request, so the process-type-0 shortcut never applies here.
      */
     public static Scenario getCurrentSession() {
-        String sessionId = j2_2.F0().d().e;
+        String sessionId = DocumentReaderManager.getInstance().getCoreConfig().scenario;
         return findSession(sessionId, null);
     }
 
     public static Scenario getCurrentSessionFor(ProcessRequest processRequest) {
-        String sessionId = j2_2.F0().d().e;
+        String sessionId = DocumentReaderManager.getInstance().getCoreConfig().scenario;
         return findSession(sessionId, processRequest);
     }
 
