@@ -11,13 +11,13 @@ import android.os.Bundle
 import android.os.Looper
 import android.provider.Settings
 import app.core.PushDispatcher
-import app.internal.DataTrackingUtils
+import app.core.DataTrackingUtils
 import app.core.InstanceRegistry as SdkInstanceManager
 import logging.Logger
 import app.core.SdkInstance
 import app.push2.NotificationData
 import app.sdk.CoreHelper
-import app.sdk.Properties
+import app.core.Properties
 import app.core.Job
 import app.utils.DeviceInfoUtils
 
@@ -177,7 +177,7 @@ class PushHelper {
         // blocks the UI thread.
         val isCurrentThreadMainThread = (Looper.myLooper() == Looper.getMainLooper())
         if (isCurrentThreadMainThread.not() &&
-            DataTrackingUtils.getInstanceState(sdkInstance = sdkInstance).isInitialized()
+            DataTrackingUtils.getInstanceState(sdkInstance).isInitialized()
         ) {
             InstanceRegistry.INSTANCE.getNotificationHandler(sdkInstance)
                 .handleNotification(context, pushPayload)

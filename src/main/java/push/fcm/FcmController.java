@@ -6,16 +6,16 @@ import kotlin.text.StringsKt;
 
 import kotlin.Unit;
 
-import k5.Properties;
+import app.core.Properties;
 
 import logging.Logger;
 
-import l5.SdkEventDispatcher;
+import app.core.SdkEventDispatcher;
 
 import app.push2.PushService;
 import app.core.SdkInstance;
 
-import o5.DataTrackingUtils;
+import app.core.DataTrackingUtils;
 
 import kotlin.jvm.functions.Function0;
 

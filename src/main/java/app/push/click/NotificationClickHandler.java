@@ -23,7 +23,7 @@ import logging.Logger;
 
 import app.core.SdkInstance;
 
-import tracking.DataTrackingUtils;
+import app.core.DataTrackingUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
