@@ -1,8 +1,8 @@
 package app.hardware;
 
-import com.ralnevio.documentreader.api.j2_2;
+import com.ralnevio.documentreader.api.DocumentReaderManager;
 
-import cardreader.a_2;
+import cardreader.BleCallback;
 
 public class FlashController {
 
@@ -15,16 +15,16 @@ public class FlashController {
    * successful start: 400 ms onStartFlashingWithDelay, 1100 onStopBeforeFinishFlashing, 1300 stop
    * and onStopFlashing, 1700 onStopFlashingWithDelay.
    */
-  public static void startFlashing(final a_2 bleCallback) {
+  public static void startFlashing(final BleCallback bleCallback) {
     // On a failed UV write this retries every 50 ms, each time on a fresh Timer, until enableUvLed
     // returns true.
     if (!LedController.getInstance().enableUvLed(100)) {
-      j2_2.F0().b.b("Failed to start flashing");
+      DocumentReaderManager.getInstance().helper.logInfo("Failed to start flashing");
       new java.util.Timer().schedule(
           new java.util.TimerTask() {
             @Override
             public void run() {
-              j2_2.F0().b.b("Retry flashing after pause");
+              DocumentReaderManager.getInstance().helper.logInfo("Retry flashing after pause");
               FlashController.startFlashing(bleCallback);
             }
           },
@@ -32,34 +32,34 @@ public class FlashController {
       );
       return;
     }
-    j2_2.F0().b.b("send request to start flashing");
+    DocumentReaderManager.getInstance().helper.logInfo("send request to start flashing");
     bleCallback.onStartFlashing();
     flashingStarted = true;
     new java.util.Timer().schedule(
         new java.util.TimerTask() {
           @Override
           public void run() {
-            j2_2.F0().b.b("StartFlashingWithDelay: " + 400);
+            DocumentReaderManager.getInstance().helper.logInfo("StartFlashingWithDelay: " + 400);
             delayStarted = true;
             bleCallback.onStartFlashingWithDelay();
             new java.util.Timer().schedule(
                 new java.util.TimerTask() {
                   @Override
                   public void run() {
-                    j2_2.F0().b.b("StopBeforeFinishFlashing: " + 400);
+                    DocumentReaderManager.getInstance().helper.logInfo("StopBeforeFinishFlashing: " + 400);
                     bleCallback.onStopBeforeFinishFlashing();
                     new java.util.Timer().schedule(
                         new java.util.TimerTask() {
                           @Override
                           public void run() {
-                            j2_2.F0().b.b("Send request to stop flashing");
+                            DocumentReaderManager.getInstance().helper.logInfo("Send request to stop flashing");
                             FlashController.stopFlashing();
                             bleCallback.onStopFlashing();
                             new java.util.Timer().schedule(
                                 new java.util.TimerTask() {
                                   @Override
                                   public void run() {
-                                    j2_2.F0().b.b("onStopFlashingWithDelay: " + 400);
+                                    DocumentReaderManager.getInstance().helper.logInfo("onStopFlashingWithDelay: " + 400);
                                     bleCallback.onStopFlashingWithDelay();
                                   }
                                 },

@@ -1,6 +1,6 @@
 package app.hardware;
 
-import com.ralnevio.documentreader.api.j2_2;
+import com.ralnevio.documentreader.api.DocumentReaderManager;
 
 import java.io.BufferedWriter;
 import java.io.FileWriter;
@@ -79,11 +79,11 @@ public class LedController {
       // false. The second close in finally has no further effect.
       bufferedWriter.close();
       result = true;
-      j2_2.F0().b.b("write success to value=" + brightness
+      DocumentReaderManager.getInstance().helper.logInfo("write success to value=" + brightness
           + " to " + path);
     } catch (IOException e) {
       e.printStackTrace();
-      j2_2.F0().b.f("can't write the " + path);
+      DocumentReaderManager.getInstance().helper.logError("can't write the " + path);
     } finally {
       try {
         if (bufferedWriter != null) {

@@ -47,7 +47,7 @@ public class NfcDispatch {
         try {
             nfcAdapter.enableForegroundDispatch(activity, pendingIntent, filters, techList);
         } catch (java.lang.SecurityException e) {
-            DocumentReaderManager.getInstance().log.error("Nfc security error: "+e.getMessage());
+            DocumentReaderManager.getInstance().logger.error("Nfc security error: "+e.getMessage());
             if(hasUsageAccess(activity)){
                 retryCount = 0;
                 return;
@@ -58,13 +58,13 @@ public class NfcDispatch {
                     retryCount = 0;
                     return;
                 }
-                DocumentReaderManager.getInstance().log.debug("Start ACTION_USAGE_ACCESS_SETTINGS intent");
+                DocumentReaderManager.getInstance().logger.debug("Start ACTION_USAGE_ACCESS_SETTINGS intent");
                 Intent intentUsage = new Intent(android.provider.Settings.ACTION_USAGE_ACCESS_SETTINGS);
                 activity.startActivityForResult(intentUsage, 0);
             }
         }
         // This is also logged after a SecurityException that led to the settings screen.
-        DocumentReaderManager.getInstance().log.debug("NFC adapter dispatch enabled for android.nfc.tech.IsoDep");
+        DocumentReaderManager.getInstance().logger.debug("NFC adapter dispatch enabled for android.nfc.tech.IsoDep");
     }
 
     /**
@@ -77,7 +77,7 @@ public class NfcDispatch {
     public static void disableNfcDispatch(Activity activity, NfcAdapter nfcAdapter) {
         if (nfcAdapter != null) {
             nfcAdapter.disableForegroundDispatch(activity);
-            DocumentReaderManager.getInstance().log.debug("NFC adapter dispatch disabled");
+            DocumentReaderManager.getInstance().logger.debug("NFC adapter dispatch disabled");
         }
     }
 

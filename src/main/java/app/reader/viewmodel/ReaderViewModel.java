@@ -6,8 +6,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.ralnevio.documentreader.api.e3_2;
-import com.ralnevio.documentreader.api.j2_2;
+import com.ralnevio.documentreader.api.DocumentReaderManager;
+import com.ralnevio.documentreader.api.R;
 import com.ralnevio.documentreader.api.nfc.IUniversalNfcTag;
 
 import callback.AbstractCallback;
@@ -16,17 +16,17 @@ import callback.ListenerSet;
 import docreader.result.ReaderEvent;
 import docreader.result.ScanResult;
 
-import errors.ErrorDetails;
+import app.error4.ErrorDetails;
 
 import app.camera.ReaderSession;
-import app.viewmodel.ApplicationViewModel;
-import app.viewmodel.LiveValue;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Reader ViewModel
  */
 
-public class ReaderViewModel extends ApplicationViewModel {
+public class ReaderViewModel extends AndroidViewModel {
 
     /**
      * Current NFC tag, that is being read
@@ -37,47 +37,47 @@ public class ReaderViewModel extends ApplicationViewModel {
     /**
      * NFC reader message
      */
-    public LiveValue<String> getMessageData() {
+    public MutableLiveData<String> getMessageData() {
         return messageData;
     }
 
-    public LiveValue<ReaderEvent> getProgressData() {
+    public MutableLiveData<ReaderEvent> getProgressData() {
         return progressData;
     }
 
     /**
      * NFC reader busy status
      */
-    public LiveValue<Boolean> getBusyData() {
+    public MutableLiveData<Boolean> getBusyData() {
         return busyData;
     }
 
     /**
      * NFC reader status
      */
-    public LiveValue<ReaderStatus> getStatusData() {
+    public MutableLiveData<ReaderStatus> getStatusData() {
         return statusData;
     }
 
     /**
      * NFC result
      */
-    public LiveValue<ScanResult> getTagResultData() {
+    public MutableLiveData<ScanResult> getTagResultData() {
         return tagResultData;
     }
 
     /**
      * NFC reader timeout event
      */
-    public LiveValue<Void> getCompletionData() {
+    public MutableLiveData<Void> getCompletionData() {
         return completionData;
     }
 
     public ReaderViewModel(Application application) {
         super(application);
 
-        if (j2_2.F0().e() != null) {
-            session = (ReaderSession) j2_2.F0().e().get();
+        if (DocumentReaderManager.getInstance().getListener() != null) {
+            session = (ReaderSession) DocumentReaderManager.getInstance().getListener().get();
         }
 
         // The timeout starts as soon as the model is created, before any tag is read.
@@ -123,7 +123,7 @@ public class ReaderViewModel extends ApplicationViewModel {
         // Drops the pending timeout so completion does not fire while a tag is being read.
         cancelPendingCallbacks();
         busyData.setValue(true);
-        j2_2.F0().X0(tag, new AbstractCallback() {
+        DocumentReaderManager.getInstance().processNfcTag(tag, new AbstractCallback() {
             @Override
             public void onResult(ReaderEvent event) {
                 if (null == event) return;
@@ -131,57 +131,57 @@ public class ReaderViewModel extends ApplicationViewModel {
                 busyData.postValue(true);
 
                 // 196608: a new data group is being read
-                if (event.getCode() == 196608) {
+                if (event.getHighWord() == 196608) {
                     Context context = ReaderViewModel.this.getApplication().getApplicationContext();
-                    j2_2.F0().b.b("New group: " + event.getType());
+                    DocumentReaderManager.getInstance().helper.logInfo("New group: " + event.getLowWord());
                     String message;
-                    switch (event.getType()) {
+                    switch (event.getLowWord()) {
                         case 2:
                             // The chosen group decides whether later progress events reach
                             // progressData; the flag persists until another group event changes
                             // it.
                             isShowingProgress = true;
-                            message = j2_2.F0().f(context, session, e3_2.vp);
+                            message = DocumentReaderManager.getInstance().resolveString(context, session, R.string.vp);
                             break;
                         case 3:
                         case 103:
                         case 153:
                             isShowingProgress = true;
-                            message = j2_2.F0().f(context, session, e3_2.up);
+                            message = DocumentReaderManager.getInstance().resolveString(context, session, R.string.up);
                             break;
                         case 21:
                         case 23:
                         case 150:
                         case 165:
                             isShowingProgress = false;
-                            message = j2_2.F0().f(context, session, e3_2.nj);
+                            message = DocumentReaderManager.getInstance().resolveString(context, session, R.string.nj);
                             break;
                         case 102:
                         case 152:
                             isShowingProgress = true;
-                            message = j2_2.F0().f(context, session, e3_2.vp);
+                            message = DocumentReaderManager.getInstance().resolveString(context, session, R.string.vp);
                             break;
                         // Unlisted group types keep the previous progress flag and only pick a
                         // message.
                         default:
-                            message = j2_2.F0().f(context, session, e3_2.tp);
+                            message = DocumentReaderManager.getInstance().resolveString(context, session, R.string.tp);
                             break;
                     }
                     // Groups that hide progress also clear the message.
                     messageData.postValue(isShowingProgress ? message : null);
 
                 // 65536: reading progress update
-                } else if (event.getCode() == 65536) {
+                } else if (event.getHighWord() == 65536) {
                     if (isShowingProgress) {
                         progressData.postValue(event);
                     }
-                    j2_2.F0().b.b("Progress: " + event.getProgress() + " code: " + event.getCode() + " type: " + event.getType());
+                    DocumentReaderManager.getInstance().helper.logInfo("Progress: " + event.getModeBits() + " code: " + event.getHighWord() + " type: " + event.getLowWord());
                 }
             }
 
             @SuppressLint("SwitchIntDef")
             @Override
-            public void onCompleted(int action, final ScanResult results, ErrorDetails error) {
+            public void onRequest(int action, final ScanResult results, ErrorDetails error) {
                 switch (action) {
                     case 0:
                     case 4:
@@ -200,9 +200,10 @@ public class ReaderViewModel extends ApplicationViewModel {
      * Schedules the configured timeout event
      */
     public void scheduleDelayedReset() {
-        Integer delay;
+        Double timeout = DocumentReaderManager.getInstance().getCoreConfig().timeout;
+        Integer delay = timeout != null ? timeout.intValue() : null;
         // A null or non-positive delay schedules nothing, so no completion event is emitted.
-        if ((delay = j2_2.F0().O0().m()) != null && 0 < delay) {
+        if (delay != null && 0 < delay) {
             final ReaderViewModel model = this;
             // The configured delay is in seconds; a value of 5 posts the completion after 5000 ms.
             handler.postDelayed(() -> model.emitCompletion(), delay * 1000);
@@ -218,12 +219,12 @@ public class ReaderViewModel extends ApplicationViewModel {
         handler.removeCallbacksAndMessages(null);
     }
 
-    public final LiveValue<String> messageData = new LiveValue<>();
-    public final LiveValue<ReaderEvent> progressData = new LiveValue<>();
-    public final LiveValue<Boolean> busyData = new LiveValue<>();
-    public final LiveValue<ReaderStatus> statusData = new LiveValue<>();
-    public final LiveValue<ScanResult> tagResultData = new LiveValue<>();
-    public final LiveValue<Void> completionData = new LiveValue<>();
+    public final MutableLiveData<String> messageData = new MutableLiveData<>();
+    public final MutableLiveData<ReaderEvent> progressData = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> busyData = new MutableLiveData<>();
+    public final MutableLiveData<ReaderStatus> statusData = new MutableLiveData<>();
+    public final MutableLiveData<ScanResult> tagResultData = new MutableLiveData<>();
+    public final MutableLiveData<Void> completionData = new MutableLiveData<>();
 
     /**
      * Bound to the main looper so the delayed completion can use setValue.

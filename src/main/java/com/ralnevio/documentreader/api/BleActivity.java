@@ -73,7 +73,7 @@ public abstract class BleActivity extends DocReaderActivity implements DialogInt
     public boolean checkBlePrerequisites() {
         if (!BluetoothLocationHelper.hasBluetoothLe(this)) {
             DocumentReaderManager.getInstance()
-                    .reportError(this, 4, new ErrorDetails(601));
+                    .finishWithError(this, 4, new ErrorDetails(601));
             return false;
         }
 
@@ -142,15 +142,15 @@ public abstract class BleActivity extends DocReaderActivity implements DialogInt
             return;
 
         if (value >= 80) {
-            batteryIco.setImageResource(R.drawable.batteryFull);
+            batteryIco.setImageResource(R.drawable.battery_full);
         } else if (value >= 61) {
-            batteryIco.setImageResource(R.drawable.batteryHigh);
+            batteryIco.setImageResource(R.drawable.battery_high);
         } else if (value >= 41) {
-            batteryIco.setImageResource(R.drawable.batteryMedium);
+            batteryIco.setImageResource(R.drawable.battery_medium);
         } else if (value >= 21) {
-            batteryIco.setImageResource(R.drawable.batteryLow);
+            batteryIco.setImageResource(R.drawable.battery_low);
         } else{
-            batteryIco.setImageResource(R.drawable.batteryEmpty);
+            batteryIco.setImageResource(R.drawable.battery_empty);
         }
     }
 
@@ -209,7 +209,7 @@ public abstract class BleActivity extends DocReaderActivity implements DialogInt
     @Override
     public void onBackPressed() {
         disconnectBle();
-        DocumentReaderManager.getInstance().setSessionState(3, null);
+        DocumentReaderManager.getInstance().sendLastResult(3, null);
 
         super.onBackPressed();
     }
@@ -275,6 +275,6 @@ public abstract class BleActivity extends DocReaderActivity implements DialogInt
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        onDismissDialog();
+        retryConnection();
     }
 }

@@ -1,6 +1,6 @@
 package com.ralnevio.documentreader.api;
 
-import callback.ProcessCallback;
+import callbacks.ProcessCallback;
 
 import android.graphics.Bitmap;
 import android.graphics.PointF;
@@ -17,7 +17,7 @@ import docreader.result.Point;
 import docreader.result.PageInfo;
 import docreader.result.ScanResult;
 
-import errors.ErrorDetails;
+import app.error4.ErrorDetails;
 
 import java.util.Map;
 
@@ -90,7 +90,7 @@ public class CropImageActivity extends BaseFullscreenActivity {
                     new OneShotProcessingRequest(triggerData, DocumentReaderManager.getInstance().getCoreConfig()),
                     new ProcessCallback() {
                         @Override
-                        public void onProcessed(int result, ScanResult results,
+                        public void onRequest(int result, ScanResult results,
                                                 ErrorDetails errorDetails) {
                             progressOverlay.setVisibility(View.GONE);
                             // Clears the corners so a later recognition that doesn't crop won't

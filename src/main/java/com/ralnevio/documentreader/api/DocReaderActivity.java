@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.ralnevio.common.http.RequestResponseData;
 
 import docreader.config.ScreenCustomization;
-import errors.ErrorDetails;
+import app.error4.ErrorDetails;
 
 import app.camera.BaseFullscreenActivity;
 import app.camera.ReaderSession;
@@ -69,7 +69,7 @@ public abstract class DocReaderActivity extends BaseFullscreenActivity {
      * @return true if processing may start
      */
     public boolean checkReady() {
-        if (!DocumentReaderManager.getInstance().isReady() && !ScanConfig.hasListener()) {
+        if (!DocumentReaderManager.getInstance().isReady() && !ViewUtils.hasListener()) {
             DocumentReaderManager.getInstance().logger.warn("Document reader is not ready");
             DocumentReaderManager.getInstance().finishWithError(this,
                     4, new ErrorDetails(500,
@@ -96,7 +96,7 @@ public abstract class DocReaderActivity extends BaseFullscreenActivity {
         }
 
         //restore presenter kept by the reader
-        Reference presenterContainer = DocumentReaderManager.getInstance().getPresenterReference();
+        Reference presenterContainer = DocumentReaderManager.getInstance().getListener();
         if (presenterContainer != null)
             presenter = (ReaderSession) presenterContainer.get();
     }

@@ -512,7 +512,7 @@ public class DocumentPreviewFragment extends BaseFragment {
         if (show) {
             setIconVisibility(true);
         }
-        iconImage.setImageResource(show ? R.drawable.iconEnabled : R.drawable.iconDisabled);
+        iconImage.setImageResource(show ? R.drawable.icon_enabled : R.drawable.icon_disabled);
     }
 
     /**
@@ -658,7 +658,7 @@ public class DocumentPreviewFragment extends BaseFragment {
         // Tag version 2 replaces the flip with a sliding tag image and ignores both passed images.
         // Busy is cleared when that set ends, and animating is not touched.
         if (tag_ver == 2) {
-            this.frontImage.setImageDrawable(getResources().getDrawable(R.drawable.tagAnimationImage));
+            this.frontImage.setImageDrawable(getResources().getDrawable(R.drawable.tag_animation_image));
             this.frontImage.setTranslationY(-280);
             AnimatorSet animatorSet = new AnimatorSet();
 

@@ -46,7 +46,7 @@ import app.labels.RfidProcessingLabel;
 import docreader.result.ReaderEvent;
 import docreader.result.ScanResult;
 import util.DeviceUtils;
-import util.PermissionUtils;
+import app.util.PermissionUtils;
 import app.reader.viewmodel.ReaderStatus;
 import app.reader.viewmodel.ReaderViewModel;
 import app.reader.viewmodel.ReaderViewModelFactory;
@@ -174,14 +174,14 @@ public class RfidActivity extends BleActivity {
      * reach it.
      */
     private void onTimeout(Void completion) {
-        DocumentReaderManager.getInstance().failProcessing(this, 6, DocumentReaderManager.getInstance().scanResult, new ErrorDetails("Rfid reader timeout"));
+        DocumentReaderManager.getInstance().finishWithResult(this, 6, DocumentReaderManager.getInstance().latestResults, new ErrorDetails("Rfid reader timeout"));
         callback = null;
     }
 
     private void onProcessingFinished(int code, ErrorDetails errorDetails) {
         DocumentReaderManager.getInstance().logger.log("Processing finished: finished with " + code
                 + " action, exception: " + errorDetails);
-        DocumentReaderManager.getInstance().completeProcessing(this, code, errorDetails);
+        DocumentReaderManager.getInstance().finishWithError(this, code, errorDetails);
         callback = null;
     }
 
@@ -228,7 +228,7 @@ public class RfidActivity extends BleActivity {
             animator.setDuration(duration);
             animator.start();
         } else {
-            int countryType = CountryUtils.getCountryType(DocumentReaderManager.getInstance().scanResult);
+            int countryType = CountryUtils.getCountryType(DocumentReaderManager.getInstance().latestResults);
             float y = getReaderHeightMinor() / 6f;
             String country = getCountry();
             if (country != null && countryType == 2 && country.equals("USA")) {
@@ -258,7 +258,7 @@ public class RfidActivity extends BleActivity {
      * changes nothing.
      */
     public final void refreshNfcState() {
-        if (ScanConfig.isBleHardwareSupported(bleWrapper)) {
+        if (ViewUtils.isBleHardwareSupported(bleWrapper)) {
             if (isNfcEnabled()) {
                 showPrompt(false);
             } else {
@@ -297,17 +297,17 @@ public class RfidActivity extends BleActivity {
         TextView promptTitle = findViewById(R.id.promptTitleId);
 
         if (nfcTurnedOff) {
-            promptImage.setImageResource(R.drawable.nfcOffIcon);
-            promptImage.setTag(R.drawable.nfcOffIcon);
-            promptTitle.setText(DocumentReaderManager.getInstance().getLocalizedString(this, stringSource, R.string.promptTitleNfcOff));
-            promptSubtitle.setText(DocumentReaderManager.getInstance().getLocalizedString(this, stringSource, R.string.promptSubtitleNfcOff));
-            actionButton.setText(DocumentReaderManager.getInstance().getLocalizedString(this, stringSource, R.string.promptButtonNfcOff));
+            promptImage.setImageResource(R.drawable.nfc_off_icon);
+            promptImage.setTag(R.drawable.nfc_off_icon);
+            promptTitle.setText(DocumentReaderManager.getInstance().resolveString(this, presenter, R.string.promptTitleNfcOff));
+            promptSubtitle.setText(DocumentReaderManager.getInstance().resolveString(this, presenter, R.string.promptSubtitleNfcOff));
+            actionButton.setText(DocumentReaderManager.getInstance().resolveString(this, presenter, R.string.promptButtonNfcOff));
         } else {
-            promptImage.setImageResource(R.drawable.nfcOnIcon);
-            promptImage.setTag(R.drawable.nfcOnIcon);
-            promptTitle.setText(DocumentReaderManager.getInstance().getLocalizedString(this, stringSource, R.string.promptTitleNfcOn));
-            promptSubtitle.setText(DocumentReaderManager.getInstance().getLocalizedString(this, stringSource, R.string.promptSubtitleNfcOn));
-            actionButton.setText(DocumentReaderManager.getInstance().getLocalizedString(this, stringSource, R.string.promptButtonNfcOn));
+            promptImage.setImageResource(R.drawable.nfc_on_icon);
+            promptImage.setTag(R.drawable.nfc_on_icon);
+            promptTitle.setText(DocumentReaderManager.getInstance().resolveString(this, presenter, R.string.promptTitleNfcOn));
+            promptSubtitle.setText(DocumentReaderManager.getInstance().resolveString(this, presenter, R.string.promptSubtitleNfcOn));
+            actionButton.setText(DocumentReaderManager.getInstance().resolveString(this, presenter, R.string.promptButtonNfcOn));
         }
 
         // This skip listener replaces the one set in onCreate and also drops the callback.
@@ -318,7 +318,7 @@ public class RfidActivity extends BleActivity {
                 DocumentReaderManager.getInstance().logger.log("Clicked on skip button");
                 stopPollingNeeded = true;
                 disconnectBle();
-                DocumentReaderManager.getInstance().completeProcessing(RfidActivity.this, 3, null);
+                DocumentReaderManager.getInstance().finishWithError(RfidActivity.this, 3, null);
                 callback = null;
             }
         });
@@ -392,27 +392,27 @@ public class RfidActivity extends BleActivity {
         } else {
             tag = viewModel.getCurrentTag();
         }
-        viewModel.readTag(tag, DocumentReaderManager.getInstance().nfcState.currentImage);
+        viewModel.readTag(tag, DocumentReaderManager.getInstance().transceiver.certificateProvider);
     }
 
     public final void refreshScreen() {
-        if (DocumentReaderManager.getInstance().helpState.isHelpVisible()) {
+        if (DocumentReaderManager.getInstance().getTransceiver().getShowHint()) {
             helpLayer.setVisibility(View.VISIBLE);
         }
 
         deviceImage.setVisibility(View.INVISIBLE);
 
-        int countryType = CountryUtils.getCountryType(DocumentReaderManager.getInstance().scanResult);
+        int countryType = CountryUtils.getCountryType(DocumentReaderManager.getInstance().latestResults);
         String country = getCountry();
         if (country != null && countryType == 2 && country.equals("USA")) {
-            cardImage.setImageResource(R.drawable.cardIconUsa);
-            cardImage.setTag(R.drawable.cardIconUsa);
+            cardImage.setImageResource(R.drawable.card_icon_usa);
+            cardImage.setTag(R.drawable.card_icon_usa);
         } else if (countryType == 2) {
-            cardImage.setImageResource(R.drawable.cardIconRegion);
-            cardImage.setTag(R.drawable.cardIconRegion);
+            cardImage.setImageResource(R.drawable.card_icon_region);
+            cardImage.setTag(R.drawable.card_icon_region);
         } else {
-            cardImage.setImageResource(R.drawable.cardIconDefault);
-            cardImage.setTag(R.drawable.cardIconDefault);
+            cardImage.setImageResource(R.drawable.card_icon_default);
+            cardImage.setTag(R.drawable.card_icon_default);
         }
         updateDeviceIcon();
         refreshStatusText();
@@ -422,11 +422,11 @@ public class RfidActivity extends BleActivity {
      * A connected BLE device on unsupported hardware leaves the icon untouched.
      */
     public final void updateDeviceIcon() {
-        if (bleWrapper != null && bleWrapper.isConnected() && !ScanConfig.isBleHardwareSupported(bleWrapper)) {
+        if (bleWrapper != null && bleWrapper.isConnected() && !ViewUtils.isBleHardwareSupported(bleWrapper)) {
             return;
         }
 
-        if (ScanConfig.isPhotoScanRequired()) {
+        if (ViewUtils.isPhotoScanRequired()) {
             deviceImage.setVisibility(View.VISIBLE);
         }
     }
@@ -444,11 +444,11 @@ public class RfidActivity extends BleActivity {
 
         boolean error = false;
         String message = null;
-        if (nfcAdapter == null && !ScanConfig.usesInfraredOrRfid()) {
+        if (nfcAdapter == null && !ViewUtils.usesInfraredOrRfid()) {
             message = "Please, turn on parameter uvTorchEnable from functionality to read RFID with torch";
             error = true;
-        } else if (ScanConfig.usesInfraredOrRfid()) {
-            if (!ScanConfig.isRfidAllowed()) {
+        } else if (ViewUtils.usesInfraredOrRfid()) {
+            if (!ViewUtils.isRfidAllowed()) {
                 message = "BTDevice API is absent. You should include BTDevice API to your project for working with external Rfid device.";
                 error = true;
             }
@@ -460,7 +460,7 @@ public class RfidActivity extends BleActivity {
         if (error) {
             stopPollingNeeded = true;
             DocumentReaderManager.getInstance().logger.log(message);
-            DocumentReaderManager.getInstance().completeProcessing(this, 4, new ErrorDetails(600, message));
+            DocumentReaderManager.getInstance().finishWithError(this, 4, new ErrorDetails(600, message));
             callback = null;
             return false;
         } else {
@@ -506,11 +506,11 @@ public class RfidActivity extends BleActivity {
         if (viewModel.getCurrentTag() instanceof BleTagConnection) {
             super.notifyDeviceConnected();
         } else if (bleWrapper != null && bleWrapper.isConnected()) {
-            deviceImage.setImageResource(R.drawable.bluetoothConnected);
+            deviceImage.setImageResource(R.drawable.bluetooth_connected);
             if (batteryRequested) {
                 bleCallback.onDeviceConnected(null);
             } else {
-                if (ScanConfig.isSupportedBleModel(bleWrapper)) {
+                if (ViewUtils.isSupportedBleModel(bleWrapper)) {
                     DocumentReaderManager.getInstance().logger.log("Read battery level");
                     bleWrapper.readBatteryLevel();
                 } else {
@@ -523,7 +523,7 @@ public class RfidActivity extends BleActivity {
 
     /**
      * The error code comes from result.firstIndex. Codes accepted by isFatalNfcError, or a set
-     * ReaderFlags.availableMaxWidth, keep the screen open. The callback gets a CodeException and
+     * ReaderSettings.maxWidth, keep the screen open. The callback gets a CodeException and
      * the screen returns to idle after the R.integer.iconIdThird delay. Otherwise code 1 completes
      * at once with action 0. Any other code shows the failure for 2000 ms and then completes with
      * 4.
@@ -538,7 +538,7 @@ public class RfidActivity extends BleActivity {
         int action;
         boolean completeFlow = false;
         int errorCode = result.firstIndex;
-        if (NfcDispatch.isFatalNfcError(errorCode) || ReaderFlags.availableMaxWidth) {
+        if (NfcDispatch.isFatalNfcError(errorCode) || ReaderSettings.maxWidth) {
             DocumentReaderManager.getInstance().logger.log("Processing finished: failed with retry attempt");
             if (callback != null) {
                 callback.onMessage(new CodeException(errorCode));
@@ -553,11 +553,11 @@ public class RfidActivity extends BleActivity {
         }
 
         if (action == 4) {
-            String message = DocumentReaderManager.getInstance().getLocalizedString(this, stringSource, R.string.failureTitle)
+            String message = DocumentReaderManager.getInstance().resolveString(this, presenter, R.string.failureTitle)
                     + "\n" + FieldTypeLabels.getFieldTypeName(this, errorCode);
             ErrorDetails error = new ErrorDetails(message);
             showResult(ViewStyleHelper.getDrawableOrDefault(RfidProcessingImage.RFID_PROCESSING_SCREEN_FAILURE_IMAGE,
-                    getDrawable(R.drawable.failureIcon)), message);
+                    getDrawable(R.drawable.failure_icon)), message);
             if (completeFlow) {
                 // A copy is needed because action is assigned in two branches and is not
                 // effectively final for the lambda.
@@ -566,7 +566,7 @@ public class RfidActivity extends BleActivity {
             }
         } else {
             DocumentReaderManager.getInstance().logger.log("Processing finished: finished with " + action);
-            DocumentReaderManager.getInstance().completeProcessing(this, action, null);
+            DocumentReaderManager.getInstance().finishWithError(this, action, null);
         }
     }
 
@@ -593,21 +593,21 @@ public class RfidActivity extends BleActivity {
      */
     public void refreshStatusText() {
 
-        String hint = DocumentReaderManager.getInstance().getLocalizedString(this, stringSource,
-                ScanConfig.isBleHardwareSupported(bleWrapper) ? R.string.statusHintBleActive : R.string.statusHintDefault);
-        if (DeviceUtils.isAffectedModel() && ScanConfig.isBleHardwareSupported(bleWrapper)) {
+        String hint = DocumentReaderManager.getInstance().resolveString(this, presenter,
+                ViewUtils.isBleHardwareSupported(bleWrapper) ? R.string.statusHintBleActive : R.string.statusHintDefault);
+        if (DeviceUtils.isAffectedModel() && ViewUtils.isBleHardwareSupported(bleWrapper)) {
             hint = hint.replace("1120", "1110");
         }
 
-        if (ScanConfig.isBarcodeEnabled()) {
+        if (ViewUtils.isBarcodeEnabled()) {
             skipButton.setVisibility(View.VISIBLE);
         }
 
         progressLabel.setText(null);
         hintText.setText(hint);
         resultContainer.setVisibility(View.GONE);
-        readerImage.setImageResource(R.drawable.readerIdleIcon);
-        readerImage.setTag(R.drawable.readerIdleIcon);
+        readerImage.setImageResource(R.drawable.reader_idle_icon);
+        readerImage.setTag(R.drawable.reader_idle_icon);
         startIdleAnimations();
     }
 
@@ -634,7 +634,7 @@ public class RfidActivity extends BleActivity {
             // is 1.2 and y is 120, so the steps go to about 16.7, then 72, then 0. For other
             // types, y is 42, giving 7, then 21, then 0. Type 2 outside "USA" keeps 60.
             private void animateReaderSequence() {
-                int countryType = CountryUtils.getCountryType(DocumentReaderManager.getInstance().scanResult);
+                int countryType = CountryUtils.getCountryType(DocumentReaderManager.getInstance().latestResults);
                 float y = getReaderHeightMinor() / 5f;
                 float coefficient = 1;
                 String country = getCountry();
@@ -706,7 +706,7 @@ public class RfidActivity extends BleActivity {
             stopPollingNeeded = false;
             handler.removeCallbacks(this::refreshStatusText);
 
-            progressLabel.setText(DocumentReaderManager.getInstance().getLocalizedString(this, stringSource, R.string.progressLabelProcessing));
+            progressLabel.setText(DocumentReaderManager.getInstance().resolveString(this, presenter, R.string.progressLabelProcessing));
             skipButton.setVisibility(View.INVISIBLE);
             resultContainer.setVisibility(View.GONE);
 
@@ -717,14 +717,14 @@ public class RfidActivity extends BleActivity {
             cardAnimations.cancel();
             readerAnimations.cancel();
 
-            readerImage.setImageResource(R.drawable.readerProcessingIcon);
+            readerImage.setImageResource(R.drawable.reader_processing_icon);
             if (readerImage.getDrawable() instanceof Animatable) {
                 ((Animatable) readerImage.getDrawable()).start();
             }
 
-            hintText.setText(DocumentReaderManager.getInstance().getLocalizedString(this, stringSource, R.string.hintTextProcessing));
+            hintText.setText(DocumentReaderManager.getInstance().resolveString(this, presenter, R.string.hintTextProcessing));
         } else {
-            if (ScanConfig.isBarcodeEnabled()) {
+            if (ViewUtils.isBarcodeEnabled()) {
                 skipButton.setVisibility(View.VISIBLE);
             }
             startIdleAnimations();
@@ -745,16 +745,16 @@ public class RfidActivity extends BleActivity {
     public final void applyTheme() {
         View rootView = findViewById(android.R.id.content).getRootView();
 
-        rootView.setBackgroundColor((int) ViewStyleHelper.getColorForKey(RfidProcessingElement.RFID_PROCESSING_SCREEN_BACKGROUND, getResources()));
-        resultContainer.setBackgroundColor((int) ViewStyleHelper.getColorForKey(RfidProcessingElement.RFID_PROCESSING_SCREEN_BACKGROUND, getResources()));
-        overlay.setBackgroundColor((int) ViewStyleHelper.getColorForKey(RfidProcessingElement.RFID_PROCESSING_SCREEN_BACKGROUND, getResources()));
+        rootView.setBackgroundColor((int) ViewStyleHelper.getColor(RfidProcessingElement.RFID_PROCESSING_SCREEN_BACKGROUND, getResources()));
+        resultContainer.setBackgroundColor((int) ViewStyleHelper.getColor(RfidProcessingElement.RFID_PROCESSING_SCREEN_BACKGROUND, getResources()));
+        overlay.setBackgroundColor((int) ViewStyleHelper.getColor(RfidProcessingElement.RFID_PROCESSING_SCREEN_BACKGROUND, getResources()));
         LayerDrawable layerDrawable = ((LayerDrawable) progressBar.getProgressDrawable());
-        layerDrawable.getDrawable(2).setColorFilter((int) ViewStyleHelper.getColorForKey(RfidProcessingElement.RFID_PROCESSING_SCREEN_PROGRESS_BAR, getResources()), PorterDuff.Mode.SRC);
-        layerDrawable.getDrawable(0).setColorFilter((int) ViewStyleHelper.getColorForKey(RfidProcessingElement.RFID_PROCESSING_SCREEN_PROGRESS_BAR_BACKGROUND, getResources()), PorterDuff.Mode.SRC_OVER);
-        hintText.getBackground().setTint((int) ViewStyleHelper.getColorForKey(RfidProcessingElement.RFID_PROCESSING_SCREEN_HINT_LABEL_BACKGROUND, getResources()));
-        hintText.setTextColor((int) ViewStyleHelper.getColorForKey(RfidProcessingElement.RFID_PROCESSING_SCREEN_HINT_LABEL_TEXT, getResources()));
-        progressLabel.setTextColor((int) ViewStyleHelper.getColorForKey(RfidProcessingElement.RFID_PROCESSING_SCREEN_PROGRESS_LABEL_TEXT, getResources()));
-        resultLabel.setTextColor((int) ViewStyleHelper.getColorForKey(RfidProcessingElement.RFID_PROCESSING_SCREEN_RESULT_LABEL_TEXT, getResources()));
+        layerDrawable.getDrawable(2).setColorFilter((int) ViewStyleHelper.getColor(RfidProcessingElement.RFID_PROCESSING_SCREEN_PROGRESS_BAR, getResources()), PorterDuff.Mode.SRC);
+        layerDrawable.getDrawable(0).setColorFilter((int) ViewStyleHelper.getColor(RfidProcessingElement.RFID_PROCESSING_SCREEN_PROGRESS_BAR_BACKGROUND, getResources()), PorterDuff.Mode.SRC_OVER);
+        hintText.getBackground().setTint((int) ViewStyleHelper.getColor(RfidProcessingElement.RFID_PROCESSING_SCREEN_HINT_LABEL_BACKGROUND, getResources()));
+        hintText.setTextColor((int) ViewStyleHelper.getColor(RfidProcessingElement.RFID_PROCESSING_SCREEN_HINT_LABEL_TEXT, getResources()));
+        progressLabel.setTextColor((int) ViewStyleHelper.getColor(RfidProcessingElement.RFID_PROCESSING_SCREEN_PROGRESS_LABEL_TEXT, getResources()));
+        resultLabel.setTextColor((int) ViewStyleHelper.getColor(RfidProcessingElement.RFID_PROCESSING_SCREEN_RESULT_LABEL_TEXT, getResources()));
 
         ViewStyleHelper.applyTypeface(RfidProcessingLabel.RFID_PROCESSING_SCREEN_HINT_LABEL, this, hintText);
         ViewStyleHelper.applyTypeface(RfidProcessingLabel.RFID_PROCESSING_SCREEN_PROGRESS_LABEL, this, progressLabel);
@@ -776,7 +776,7 @@ public class RfidActivity extends BleActivity {
     @Override
     public void onBackPressed() {
         stopPollingNeeded = true;
-        DocumentReaderManager.getInstance().nfcState.pendingTag = null;
+        DocumentReaderManager.getInstance().transceiver.nfcTag = null;
         RequestRegistry.getInstance().clearAll();
         super.onBackPressed();
     }
@@ -795,7 +795,7 @@ public class RfidActivity extends BleActivity {
             return;
         }
 
-        ProcessCallback processCallback = DocumentReaderManager.getInstance().processCallback;
+        ProcessCallback processCallback = DocumentReaderManager.getInstance().activeCallback;
         if (processCallback instanceof ExtendedCallback) {
             callback = (ExtendedCallback) processCallback;
         }
@@ -804,9 +804,9 @@ public class RfidActivity extends BleActivity {
 
         // Quality levels 2 to 4 force sensor landscape and level 1 forces portrait; any other
         // level leaves the orientation unchanged.
-        if (ScanConfig.getQualityLevel() == 2 || ScanConfig.getQualityLevel() == 3 || ScanConfig.getQualityLevel() == 4) {
+        if (ViewUtils.getQualityLevel() == 2 || ViewUtils.getQualityLevel() == 3 || ViewUtils.getQualityLevel() == 4) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
-        } else if (ScanConfig.getQualityLevel() == 1) {
+        } else if (ViewUtils.getQualityLevel() == 1) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
@@ -816,7 +816,7 @@ public class RfidActivity extends BleActivity {
         progressBar = findViewById(R.id.progressBarId);
         deviceImage = findViewById(R.id.deviceImageId);
 
-        if (!ScanConfig.isBarcodeEnabled()) {
+        if (!ViewUtils.isBarcodeEnabled()) {
             skipButton.setVisibility(View.INVISIBLE);
         }
 
@@ -824,7 +824,7 @@ public class RfidActivity extends BleActivity {
         resultLabel = findViewById(R.id.resultLabelId);
         progressLabel = findViewById(R.id.progressLabelId);
         hintText = findViewById(R.id.hintTextId);
-        hintText.setText(DocumentReaderManager.getInstance().getLocalizedString(this, stringSource, R.string.statusHintDefault));
+        hintText.setText(DocumentReaderManager.getInstance().resolveString(this, presenter, R.string.statusHintDefault));
 
         cardImage = findViewById(R.id.cardImageId);
         readerImage = findViewById(R.id.readerImageId);
@@ -850,7 +850,7 @@ public class RfidActivity extends BleActivity {
                 DocumentReaderManager.getInstance().logger.log("Clicked on skip button");
                 stopPollingNeeded = true;
                 disconnectBle();
-                DocumentReaderManager.getInstance().completeProcessing(RfidActivity.this, 3, null);
+                DocumentReaderManager.getInstance().finishWithError(RfidActivity.this, 3, null);
             }
         });
 
@@ -897,7 +897,7 @@ public class RfidActivity extends BleActivity {
      * Text of type 1 from the scan result; null when there is no scan result.
      */
     public final String getCountry() {
-        return DocumentReaderManager.getInstance().scanResult != null ? DocumentReaderManager.getInstance().scanResult.getTextByType(1) : null;
+        return DocumentReaderManager.getInstance().latestResults != null ? DocumentReaderManager.getInstance().latestResults.getTextByType(1) : null;
     }
 
     /**
@@ -975,7 +975,7 @@ public class RfidActivity extends BleActivity {
 
     @Override
     public boolean needsBleService() {
-        return ScanConfig.isPhotoScanRequired();
+        return ViewUtils.isPhotoScanRequired();
     }
 
     /**
@@ -1010,8 +1010,8 @@ public class RfidActivity extends BleActivity {
             if (dialogFragment != null && dialogFragment.isVisible()) {
                 dialogFragment.dismiss();
             }
-            deviceImage.setImageResource(R.drawable.bluetoothConnected);
-            if (ScanConfig.isSupportedBleModel(bleWrapper)) {
+            deviceImage.setImageResource(R.drawable.bluetooth_connected);
+            if (ViewUtils.isSupportedBleModel(bleWrapper)) {
                 setBatteryIcon(bleWrapper.getBatteryValue(), deviceImage);
             }
         }
@@ -1026,7 +1026,7 @@ public class RfidActivity extends BleActivity {
 
         @Override
         public void onDeviceDisconnected(BluetoothDevice device) {
-            deviceImage.setImageResource(R.drawable.bluetoothDisconnected);
+            deviceImage.setImageResource(R.drawable.bluetooth_disconnected);
             showProgressDialog();
         }
 

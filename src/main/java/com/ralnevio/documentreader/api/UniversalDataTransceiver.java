@@ -239,7 +239,7 @@ class UniversalDataTransceiver implements CoreWrapper.DataTransceiver {
             JSONObject requestAsJsonObj = new JSONObject(data.getJsonString());
             base64String = requestAsJsonObj.getString("image");
 
-            String base64DecodedString = ImageDecoder.decode(base64String);
+            String base64DecodedString = WltImageDecoder.decodeWltToImage(base64String);
             if (base64DecodedString != null) {
                 bufferAsJsonObj.put("image", base64DecodedString);
                 response.command = 0;
@@ -477,9 +477,9 @@ class UniversalDataTransceiver implements CoreWrapper.DataTransceiver {
                             // These options are later read by command 100 to interrupt RFID
                             // reading.
                             ReaderSettings.options = new ReaderSettings.Options();
-                            ReaderSettings.options.pwdManagementStatus = request.optInt("PwdManagementStatus");
+                            ReaderSettings.options.width = request.optInt("PwdManagementStatus");
                             ReaderSettings.options.visible = true;
-                            ReaderSettings.options.pacePasswordType = request.optInt("PACEPasswordType");
+                            ReaderSettings.options.height = request.optInt("PACEPasswordType");
                             break;
                         }
                     }
@@ -501,14 +501,14 @@ class UniversalDataTransceiver implements CoreWrapper.DataTransceiver {
                     int value = jObj.getInt("value");
 
                     DocumentReaderManager.getInstance().logger.debug("Core code command: " + data.command + " | code: " + code + " | value: " + value);
-                    readerEvent.code = code;
-                    readerEvent.value = value;
+                    readerEvent.flags = code;
+                    readerEvent.mode = value;
 
                 } catch (JSONException e) {
                     DocumentReaderManager.getInstance().logger.warning(e);
                 }
 
-                ScanResult result = DocumentReaderManager.getInstance().scanResult == null ? new ScanResult() : DocumentReaderManager.getInstance().scanResult;
+                ScanResult result = DocumentReaderManager.getInstance().latestResults == null ? new ScanResult() : DocumentReaderManager.getInstance().latestResults;
                 // The listener runs on a new worker thread, so send does not wait for it. If
                 // parsing failed, the event carries the defaults of a fresh ReaderEvent.
                 Executors.newSingleThreadExecutor().execute(() -> notifyListener(readerEvent));
