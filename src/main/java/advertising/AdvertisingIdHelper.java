@@ -8,8 +8,7 @@ import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import logger.Logger2;
-
+import logging.Logger;
 public final class AdvertisingIdHelper {
 
     /**
@@ -28,11 +27,11 @@ public final class AdvertisingIdHelper {
                 return new AdvertisingInfo(advertisingId, info.isLimitAdTrackingEnabled() ? 1 : 0);
             }
         } catch (GooglePlayServicesNotAvailableException exception) {
-            Logger2.Companion.log$default(Logger2.Companion, 1, null, AdIdNotFoundMessage.INSTANCE, 2, null);
+            Logger.Companion.log$default(Logger.Companion, 1, null, AdIdNotFoundMessage.INSTANCE, 2, null);
         } catch (GooglePlayServicesRepairableException exception) {
-            Logger2.Companion.log$default(Logger2.Companion, 1, null, AdIdRepairingMessage.INSTANCE, 2, null);
+            Logger.Companion.log$default(Logger.Companion, 1, null, AdIdRepairingMessage.INSTANCE, 2, null);
         } catch (Exception exception) {
-            Logger2.Companion.log(1, exception, AdIdErrorMessage.INSTANCE);
+            Logger.Companion.log(1, exception, AdIdErrorMessage.INSTANCE);
         }
         return null;
     }

@@ -1,12 +1,11 @@
 package lifecycle;
 
-import listener.Listener;
 
 /**
  * Registration point for listeners; add and remove take the same Listener type.
  */
 public interface LifecycleCallbacks {
-   void addListener(Listener listener);
+   void addListener(LifecycleListener listener);
 
-   void removeListener(Listener listener);
+   void removeListener(LifecycleListener listener);
 }

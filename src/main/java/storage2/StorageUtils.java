@@ -6,11 +6,9 @@ import android.os.Build;
 
 import java.io.File;
 
-import logging.Logger2;
-
-import model.InstanceMeta;
-import model.SdkInstance;
-
+import logging.Logger;
+import app.core.InstanceMeta;
+import app.core.SdkInstance;
 import network.NetworkPolicy;
 import network.RetryConfig;
 
@@ -19,10 +17,9 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.text.Charsets;
 
-import security.Encryptor;
-import crypto.EncryptionAlgorithm;
-import request.RequestBuilder;
-
+import app.core.Encryptor;
+import app.core.EncryptionAlgorithm;
+import app.core.InitConfig;
 /**
  * Static helpers for per-instance storage names, clearing encrypted storage, and optional
  * encryption of strings.
@@ -36,7 +33,7 @@ public final class StorageUtils {
     */
    public static final void clearEncryptedSharedPreferences(Context context, SdkInstance sdkInstance) {
       try {
-         Logger2.log$default(sdkInstance.logger, 0, null, ClearSharedPrefsStartLog.INSTANCE, 3, null);
+         Logger.log$default(sdkInstance.logger, 0, null, ClearSharedPrefsStartLog.INSTANCE, 3, null);
          String preferenceName = getEncryptedPreferenceName(sdkInstance.getInstanceMeta());
 
          // Log message is built lazily, only when the logger calls invoke; it captures the
@@ -59,7 +56,7 @@ public final class StorageUtils {
             }
          }
 
-         Logger2.log$default(sdkInstance.logger, 0, null, new DeletePrefsLog(preferenceName), 3, null);
+         Logger.log$default(sdkInstance.logger, 0, null, new DeletePrefsLog(preferenceName), 3, null);
          // Deletion comes after the log so the name is recorded even if deletion throws.
          deleteSharedPreferences(context, preferenceName);
       } catch (Throwable error) {
@@ -77,10 +74,10 @@ public final class StorageUtils {
       Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
 
       try {
-         Logger2.log$default(sdkInstance.logger, 0, null, ClearStorageStartLog.INSTANCE, 3, null);
+         Logger.log$default(sdkInstance.logger, 0, null, ClearStorageStartLog.INSTANCE, 3, null);
          clearEncryptedSharedPreferences(context, sdkInstance);
          deleteEncryptedDatabase(context, sdkInstance);
-         Logger2.log$default(sdkInstance.logger, 0, null, ClearStorageDoneLog.INSTANCE, 3, null);
+         Logger.log$default(sdkInstance.logger, 0, null, ClearStorageDoneLog.INSTANCE, 3, null);
       } catch (Throwable error) {
          sdkInstance.logger.log(1, error, ClearStorageErrorLog.INSTANCE);
       }
@@ -95,9 +92,7 @@ public final class StorageUtils {
       EncryptionAlgorithm algorithm = EncryptionAlgorithm.AES_256_GCM;
       byte[] key = new EncryptionKeyProvider().getEncryptionKey(context, sdkInstance).getBytes(Charsets.UTF_8);
       Intrinsics.checkNotNullExpressionValue(key, "this as java.lang.String).getBytes(charset)");
-      encryptor.encrypt(algorithm, key, data);
-      // the encryption result is never returned; this always throws a NullPointerException
-      throw null;
+      return encryptor.encrypt(algorithm, key, data);
    }
 
    /**
@@ -124,13 +119,13 @@ public final class StorageUtils {
       Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
 
       try {
-         Logger2.log$default(sdkInstance.logger, 0, null, DeleteDatabaseStartLog.INSTANCE, 3, null);
+         Logger.log$default(sdkInstance.logger, 0, null, DeleteDatabaseStartLog.INSTANCE, 3, null);
          // A copy of the instance is built with a network policy whose retry config is passed
          // true; only its instance meta is used to pick the name.
-         RequestBuilder requestBuilder = new RequestBuilder(sdkInstance.getInstanceMeta().getInstanceId());
+         InitConfig requestBuilder = new InitConfig(sdkInstance.getInstanceMeta().getInstanceId());
          requestBuilder.setNetworkPolicy(new NetworkPolicy(new RetryConfig(true)));
          deleteDatabase(context, getEncryptedDatabaseName((new SdkInstance(sdkInstance.getInstanceMeta(), requestBuilder, sdkInstance.getSdkContext())).getInstanceMeta()));
-         Logger2.log$default(sdkInstance.logger, 0, null, DeleteDatabaseDoneLog.INSTANCE, 3, null);
+         Logger.log$default(sdkInstance.logger, 0, null, DeleteDatabaseDoneLog.INSTANCE, 3, null);
       } catch (Throwable error) {
          sdkInstance.logger.log(1, error, DeleteDatabaseErrorLog.INSTANCE);
       }
@@ -164,9 +159,7 @@ public final class StorageUtils {
       EncryptionAlgorithm algorithm = EncryptionAlgorithm.AES_256_GCM;
       byte[] key = new EncryptionKeyProvider().getEncryptionKey(context, sdkInstance).getBytes(Charsets.UTF_8);
       Intrinsics.checkNotNullExpressionValue(key, "this as java.lang.String).getBytes(charset)");
-      encryptor.decrypt(algorithm, key, data);
-      // the decryption result is never returned; this always throws a NullPointerException
-      throw null;
+      return encryptor.decrypt(algorithm, key, data);
    }
 
    /**

@@ -1,10 +1,11 @@
 package y1
 
 import android.app.Application
+import androidx.lifecycle.ViewModel
 
 open class a_2(
     application: Application
-) : r_2() {
+) : ViewModel() {
 
     @JvmField
     val d: Application = application

@@ -2,12 +2,13 @@ package app.core;
 
 import java.util.Collections;
 import java.util.Set;
+import app.network.NetworkDataEncryptionKey;
 import network.NetworkPolicy;
 
 /** What the app sets when it initialises a marketing instance (from its settings). */
 public final class InitConfig {
     private final String appId;
-    private NetworkConfig networkConfig = new NetworkConfig(null, true);
+    private NetworkConfig networkConfig = new NetworkConfig(null, true, NetworkDataEncryptionKey.Companion.getDefault());
     private NetworkPolicy networkPolicy;
     private final PushConfig pushConfig = new PushConfig();
     private final TokenSyncConfig tokenSyncConfig = new TokenSyncConfig();
@@ -33,18 +34,21 @@ public final class InitConfig {
     public DeviceInfoConfig getDeviceInfoConfig() { return deviceInfoConfig; }
     public FeatureConfig getFeatureConfig() { return featureConfig; }
 
-    /** The server address and whether request bodies are gzipped. */
+    /** The server address, whether request bodies are gzipped, and the key bodies are encrypted with. */
     public static final class NetworkConfig {
         private final String baseUrl;
         private final boolean gzipEnabled;
+        private final NetworkDataEncryptionKey encryptionKey;
 
-        public NetworkConfig(String baseUrl, boolean gzipEnabled) {
+        public NetworkConfig(String baseUrl, boolean gzipEnabled, NetworkDataEncryptionKey encryptionKey) {
             this.baseUrl = baseUrl;
             this.gzipEnabled = gzipEnabled;
+            this.encryptionKey = encryptionKey;
         }
 
         public String getBaseUrl() { return baseUrl; }
         public boolean isGzipEnabled() { return gzipEnabled; }
+        public NetworkDataEncryptionKey getEncryptionKey() { return encryptionKey; }
     }
 
     public static final class PushConfig {

@@ -2,18 +2,17 @@ package app.core;
 
 import android.os.Bundle;
 
-import callback.PushCallback;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import push.PushAppFilter;
-import push.PushPayloadParser;
+
+
 
 public final class PushDispatcher {
 	public
 	static final void handlePushPayload(final Bundle bundle) {
-		Intrinsics.e(bundle, "pushPayload");
-		String str = PushPayloadParser.INSTANCE.getAppId(bundle);
+		Intrinsics.checkNotNullParameter(bundle, "pushPayload");
+		String str = CoreHelper.getAppIdFromPushPayload(bundle);
 		// A payload without an app id is dropped silently.
 		if (str == null) {
 
@@ -23,7 +22,7 @@ public final class PushDispatcher {
 	}
 
 	public static final void notifyPushCallback(final String str) {
-		Intrinsics.e(str, "appId");
+		Intrinsics.checkNotNullParameter(str, "appId");
 		// Filtered app ids never reach their callback.
 		if (PushAppFilter.isFiltered(str)) {
 			return;

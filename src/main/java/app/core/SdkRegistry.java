@@ -7,16 +7,11 @@ import java.util.Map;
 
 import app.user.PlatformInfo;
 
-import callback.AppCallback;
-import callback.PushCallback;
 
-import factory.SplitActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import model.InstanceState;
 
-import settings.SdkSettings;
 
 /**
  * Process-wide holder for per-app callbacks, SDK settings and lazily created platform and instance
@@ -45,7 +40,7 @@ public final class SdkRegistry {
 	 */
 	public
 	final InstanceState getInstanceState(final Context context) {
-		Intrinsics.e(context, "context");
+		Intrinsics.checkNotNullParameter(context, "context");
 
 		InstanceState state = sdkInstance;
 		if (state == null) {
@@ -64,7 +59,7 @@ public final class SdkRegistry {
 
 	public
 	final PushCallback getPushCallback(final String str) {
-		Intrinsics.e(str, "appId");
+		Intrinsics.checkNotNullParameter(str, "appId");
 		return pushCallbacks.get(str);
 	}
 
@@ -73,7 +68,7 @@ public final class SdkRegistry {
 	 */
 	public
 	final PlatformInfo getPlatformInfo(final Context context) {
-		Intrinsics.e(context, "context");
+		Intrinsics.checkNotNullParameter(context, "context");
 
 		PlatformInfo info = storageHandler;
 		if (info == null) {
@@ -99,7 +94,7 @@ public final class SdkRegistry {
 
 	public
 	final AppCallback getAppCallback(final String str) {
-		Intrinsics.e(str, "appId");
+		Intrinsics.checkNotNullParameter(str, "appId");
 		return appCallbacks.get(str);
 	}
 

@@ -6,12 +6,9 @@ import app.core.DataTrackingUtils;
 
 import app.network.BaseRequest;
 
-import app.request.PayloadFactory;
-
-import app.sdk.SdkInstance;
-
-import app.storage.DataAccessor;
-
+import app.core.PayloadFactory;
+import app.core.SdkInstance;
+import storage.DataAccessor;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -2,10 +2,8 @@ package app.migration;
 
 import android.content.Context;
 
-import storage.BitmapLoader;
-
-import model.SdkInstance;
-
+import storage.DbAdapter;
+import app.core.SdkInstance;
 public interface DatabaseMigrationListener {
-    void onDatabaseMigration(Context context, SdkInstance sdkInstance, SdkInstance oldSdkInstance, BitmapLoader sharedPrefsHandler, BitmapLoader oldKeysSharedPreference);
+    void onDatabaseMigration(Context context, SdkInstance sdkInstance, SdkInstance oldSdkInstance, DbAdapter sharedPrefsHandler, DbAdapter oldKeysSharedPreference);
 }

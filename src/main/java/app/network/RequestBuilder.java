@@ -2,10 +2,8 @@ package app.network;
 
 import android.net.Uri;
 
-import auth.AuthenticationSettings;
 
-import errors.InvalidRequestException;
-
+import app.error.InvalidRequestException;
 import network.interceptor.Interceptor;
 
 import java.security.InvalidKeyException;
@@ -18,7 +16,6 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import model.NetworkDataEncryptionKey;
 
 import org.json.JSONObject;
 
@@ -153,8 +150,7 @@ public final class RequestBuilder {
         this.shouldLogRequest = request.shouldLogRequest();
         this.interceptors = CollectionsKt.toMutableList(request.getInterceptors());
         this.networkDataEncryptionKey = request.getNetworkDataEncryptionKey();
-        // shouldAuthenticateRequest is not copied; it keeps the value from AuthenticationSettings,
-        // not the source request's value.
+        this.shouldAuthenticateRequest = request.shouldAuthenticateRequest();
         this.shouldCloseConnectionAfterRequest = request.shouldCloseConnectionAfterRequest();
     }
 }

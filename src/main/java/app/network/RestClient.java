@@ -4,8 +4,7 @@ import network.interceptor.RealInterceptorChain;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import model.SdkInstance;
-
+import app.core.SdkInstance;
 /**
  * Runs a request through its interceptor chain, turning any thrown error into an ErrorResponse.
  */

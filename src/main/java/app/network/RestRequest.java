@@ -9,7 +9,6 @@ import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import model.NetworkDataEncryptionKey;
 
 import org.json.JSONObject;
 

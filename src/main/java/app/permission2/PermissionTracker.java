@@ -2,33 +2,26 @@ package app.permission2;
 
 import android.content.Context;
 
-import core.SdkComponentProvider;
-
-import logger.Logger;
-
-import model.Attribute;
-import model.AttributeType;
-import model.SdkInstance;
-
-import sync.DataSyncManager;
-
-import utils.DeviceInfoUtils;
-import utils.TimeUtils;
-
-import vg.a_2;
-
-import wg.l_2;
-import wg.m_2;
-
+import app.core.SdkComponentProvider;
+import logging.Logger;
+import app.core.Attribute;
+import app.core.AttributeType;
+import app.core.SdkInstance;
+import app.core.DataSyncManager;
+import app.core.DeviceInfoUtils;
+import app.core.TimeUtils;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 public final class PermissionTracker {
     /**
      * Records whether notifications are enabled as the device attribute "moe_push_opted", then
      * stamps the last sync time. A data sync runs only when shouldTriggerSync is true.
      */
     public static final void trackNotificationPermissionState(Context context, SdkInstance sdkInstance, boolean shouldIgnoreCache, boolean shouldTriggerSync) {
-        l_2.e(context, "context");
-        l_2.e(sdkInstance, "sdkInstance");
-        final class IgnoreCacheMessage extends m_2<String> implements a_2<String> {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
+        final class IgnoreCacheMessage extends Lambda<String> implements Function0<String> {
             @Override
             public final String invoke() {
                 StringBuilder sb = new StringBuilder("Core_PermissionTracker trackNotificationPermissionState() : shouldIgnoreCachedValue: ");
@@ -46,7 +39,7 @@ public final class PermissionTracker {
         // Read fresh on every call, so the tracked attribute follows the current system setting
         // rather than a stored value.
         boolean isNotificationEnabled = DeviceInfoUtils.isNotificationEnabled(context);
-        final class NotificationEnabledMessage extends m_2<String> implements a_2<String> {
+        final class NotificationEnabledMessage extends Lambda<String> implements Function0<String> {
             @Override
             public final String invoke() {
                 return "Core_PermissionTracker trackNotificationPermissionState() : isNotificationEnabled: " + isNotificationEnabled;
@@ -70,7 +63,7 @@ public final class PermissionTracker {
         }
     }
 
-    public static final class SyncTriggeredMessage extends m_2<String> implements a_2<String> {
+    public static final class SyncTriggeredMessage extends Lambda<String> implements Function0<String> {
         public static final SyncTriggeredMessage INSTANCE = new SyncTriggeredMessage();
 
         public SyncTriggeredMessage() {

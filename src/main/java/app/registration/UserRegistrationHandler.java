@@ -4,10 +4,8 @@ import android.content.Context;
 
 import java.util.concurrent.ScheduledExecutorService;
 
-import app.logger.Logger2;
-
-import app.sdk.SdkInstance;
-
+import logging.Logger;
+import app.core.SdkInstance;
 import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
@@ -56,7 +54,7 @@ public final class UserRegistrationHandler {
         }
         try {
             if (scheduler != null && !scheduler.isShutdown()) {
-                Logger2.log$default(sdkInstance.logger, 0, null, new ShutdownLog(), 3, null);
+                Logger.log$default(sdkInstance.logger, 0, null, new ShutdownLog(), 3, null);
                 // Local copy, so the null check and shutdownNow act on the same reference even if
                 // the field is reassigned.
                 ScheduledExecutorService runningScheduler = scheduler;

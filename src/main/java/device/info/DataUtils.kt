@@ -9,26 +9,26 @@ import android.view.WindowManager
 import app.user.LocationData
 import app.core.SdkRegistry
 import advertising.AdvertisingIdHelper
-import logging.Logger2
-import model.Attribute
-import model.AttributeType
-import model.DevicePreferences
-import model.PushTokens
-import model.SdkInstance
-import model.AnalyticsEvent
-import utils.DeviceIdProvider
-import utils.DeviceInfoUtils
-import utils.PayloadBuilder
-import utils.PayloadFactory
-import sdk.DataTrackingUtils
-import sdk.SdkComponentProvider
+import logging.Logger.Companion as Logger
+import app.core.Attribute
+import app.core.AttributeType
+import app.user.DevicePreferences
+import app.user.PushTokens
+import app.core.SdkInstance
+import app.campaign.EnrichedEvent
+
+import app.core.DeviceInfoUtils
+import app.core.PayloadBuilder
+import app.core.PayloadFactory
+import app.core.DataTrackingUtils
+import app.core.SdkComponentProvider
 import org.json.JSONObject
 import java.security.MessageDigest
 import java.util.Date
 import java.util.TimeZone
 import java.util.UUID
 import kotlin.math.max
-import identity.UserIdentifiers
+import app.user.UserIdentifiers
 import storage.DataPoint
 
 fun identifiersToJson(identifiers: UserIdentifiers): JSONObject {
@@ -68,7 +68,7 @@ fun getBackgroundSyncInterval2(sdkInstances: Map<String, SdkInstance>, syncType:
             sdkInstance.remoteConfig.syncConfig.syncInterval
         })
     }
-    Logger2.log { "Core_DataUtils getBackgroundSyncInterval() : Sync Interval: $interval" }
+    Logger.log { "Core_DataUtils getBackgroundSyncInterval() : Sync Interval: $interval" }
     return interval
 }
 
@@ -87,7 +87,7 @@ fun getBackgroundSyncInterval2(sdkInstances: Map<String, SdkInstance>, syncType:
  */
 fun getDeviceId2(): String? {
     // check if present in the cache
-    SdkRegistry.getCurrentAppId().let {
+    SdkRegistry.INSTANCE.getCurrentAppId().let {
         // A non-blank cached value short-circuits the DRM lookup, so the hash is computed at most
         // once while the cache holds it.
         if (!it.isNullOrBlank()) {
@@ -106,11 +106,11 @@ fun getDeviceId2(): String? {
         val digest = MessageDigest.getInstance("SHA-256").also { it.update(widevineId) }.digest()
         val hashedId = digest.joinToString("") { "%02x".format(it) }
         // add in cache to be used for subsequent requests
-        SdkRegistry.setCurrentAppId(hashedId)
-        Logger2.log { "Core_DataUtils getDeviceId() : $hashedId" }
+        SdkRegistry.INSTANCE.setCurrentAppId(hashedId)
+        Logger.log { "Core_DataUtils getDeviceId() : $hashedId" }
         return hashedId
     } catch (e: Throwable) {
-        Logger2.log(
+        Logger.log(
                 1,
                 e
         ) { "Core_DataUtils getDeviceId() : " }
@@ -125,7 +125,7 @@ fun getDeviceId2(): String? {
                 mediaDrm?.release()
             }
         } catch (e: Throwable) {
-            Logger2.log(1, e) { "Core_DataUtils getDeviceId() : " }
+            Logger.log(1, e) { "Core_DataUtils getDeviceId() : " }
         }
     }
     return null
@@ -208,7 +208,7 @@ fun getPeriodicSyncInterval2(sdkInstances: Map<String, SdkInstance>): Long {
         )
         )
     }
-    Logger2.log { "Core_DataUtils getPeriodicSyncInterval() : Sync Interval: $interval" }
+    Logger.log { "Core_DataUtils getPeriodicSyncInterval() : Sync Interval: $interval" }
     return interval
 }
 
@@ -262,7 +262,7 @@ fun getDeviceInfoPayload(
     payloadBuilder.putString("model", Build.MODEL)
     payloadBuilder.putString(
         "app_version_name",
-        SdkRegistry.getOrCreateSdkInstance(context).appVersionName
+        SdkRegistry.INSTANCE.getInstanceState(context).appVersionName
     )
 
     DeviceInfoUtils.getNetworkType(context)?.also {
@@ -349,17 +349,17 @@ fun isPeriodicSyncEnabled(
 
 fun writeDataPointToStorage(
     context: Context,
-    event: AnalyticsEvent,
+    event: EnrichedEvent,
     sdkInstance: SdkInstance
 ) {
     // Tracking permission is checked before deletion state, and either one stops the data point
     // from being written.
     if (!DataTrackingUtils.isDataTrackingAllowed(context, sdkInstance)) {
-        sdkInstance.logTag.log { "Core_DataUtils writeDataPointToStorage(): isStorageAndAPICallEnabled: false" }
+        sdkInstance.logger.log { "Core_DataUtils writeDataPointToStorage(): isStorageAndAPICallEnabled: false" }
         return
     }
     if (SdkComponentProvider.getInstanceState(sdkInstance).isUserDeletionInProgress()) {
-        sdkInstance.logTag.log { "Core_DataUtils writeDataPointToStorage(): User Deletion is in progress, Cannot Write Data Point To Storage" }
+        sdkInstance.logger.log { "Core_DataUtils writeDataPointToStorage(): User Deletion is in progress, Cannot Write Data Point To Storage" }
         return
     }
     // An id of -1 is given to the new data point, which has no stored id yet.

@@ -1,7 +1,6 @@
 package network.interceptor;
 
-import auth.AuthorizationHandler;
-
+import app.network.AuthorizationHandler;
 import java.security.InvalidKeyException;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -19,7 +18,7 @@ public final class AuthorizationInterceptor implements Interceptor {
 	final String tag = "Core_RestClient_AuthorizationInterceptor";
 
 	public AuthorizationInterceptor(AuthorizationHandler authorizationHandler) {
-		Intrinsics.e(authorizationHandler, "authorizationHandler");
+		Intrinsics.checkNotNullParameter(authorizationHandler, "authorizationHandler");
 		this.authorizationHandler = authorizationHandler;
 	}
 
@@ -27,7 +26,7 @@ public final class AuthorizationInterceptor implements Interceptor {
 	public
 	ResponseWrapper intercept(InterceptorChain chain) throws InvalidKeyException {
 		ResponseWrapper responseWrapper;
-		Intrinsics.e(chain, "chain");
+		Intrinsics.checkNotNullParameter(chain, "chain");
 
 		chain.debugLog(tag, "intercept(): Will try to authorize request ");
 		// An unauthorized device gets a local 401, and the request is never sent down the chain.

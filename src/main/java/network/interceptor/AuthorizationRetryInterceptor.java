@@ -1,9 +1,7 @@
 package network.interceptor;
 
-import auth.AuthorizationHandler;
-
-import dh.t_2;
-
+import app.network.AuthorizationHandler;
+import kotlin.text.StringsKt;
 import java.security.InvalidKeyException;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -21,7 +19,7 @@ public final class AuthorizationRetryInterceptor implements Interceptor {
 	public final String tag = "Core_RestClient_AuthorizationRetryInterceptor";
 
 	public AuthorizationRetryInterceptor(AuthorizationHandler authorizationHandler) {
-		Intrinsics.e(authorizationHandler, "authorizationHandler");
+		Intrinsics.checkNotNullParameter(authorizationHandler, "authorizationHandler");
 		this.authorizationHandler = authorizationHandler;
 	}
 
@@ -31,7 +29,7 @@ public final class AuthorizationRetryInterceptor implements Interceptor {
 
 
 		ResponseWrapper responseWrapper;
-		Intrinsics.e(chain, "chain");
+		Intrinsics.checkNotNullParameter(chain, "chain");
 
 
 		chain.debugLog(tag, "intercept(): Will Retry to authorize request if required ");
@@ -49,7 +47,7 @@ public final class AuthorizationRetryInterceptor implements Interceptor {
 
 		// Removes the "Bearer " prefix to recover the token that was sent, or gives null when
 		// there was no Authorization header.
-		String oldToken = str == null ? null : t_2.Q(str, "Bearer ");
+		String oldToken = str == null ? null : StringsKt.removePrefix(str, "Bearer ");
 		// Only a 401 ErrorResponse triggers a token refresh. Any other result is returned as it
 		// is.
 		if ((response instanceof ErrorResponse) && ((ErrorResponse) response).getStatusCode() == 401) {

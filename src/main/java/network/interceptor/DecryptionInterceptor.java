@@ -2,13 +2,10 @@ package network.interceptor;
 
 import android.util.Base64;
 
-import cipher.EncryptionAlgorithm;
-
-import crypto.Encryptor;
-
-import dh.s_2;
-
-import errors.EncryptionException;
+import app.core.EncryptionAlgorithm;
+import app.core.Encryptor;
+import kotlin.text.StringsKt;
+import app.error.EncryptionException;
 import app.error.RequestException;
 
 import kotlin.NoWhenBranchMatchedException;
@@ -31,7 +28,7 @@ public final class DecryptionInterceptor implements Interceptor {
 	@Override
 	public
 	ResponseWrapper intercept(InterceptorChain chain) {
-		Intrinsics.e(chain, "chain");
+		Intrinsics.checkNotNullParameter(chain, "chain");
 
 		try {
 			String str;
@@ -54,7 +51,7 @@ public final class DecryptionInterceptor implements Interceptor {
 				str = ((ErrorResponse) response).getErrorMessage();
 			}
 			// A blank body, or the text "null" in any case, is passed on without decryption.
-			if (s_2.l(str) || s_2.k(str, "null", true)) {
+			if (StringsKt.isBlank(str) || StringsKt.equals(str, "null", true)) {
 				chain.debugLog(tag, "intercept(): Decrypting not required for this Response");
 				return chain.proceed(new RequestResponse(request, response));
 			}
@@ -99,9 +96,8 @@ public final class DecryptionInterceptor implements Interceptor {
 		Encryptor encryptor = Encryptor.INSTANCE;
 		EncryptionAlgorithm encryptionAlgorithm = EncryptionAlgorithm.AES_256_GCM;
 		byte[] decode = Base64.decode(str, 0);
-		Intrinsics.d(decode, "decode(encryptionKey, Base64.DEFAULT)");
-		encryptor.decrypt(encryptionAlgorithm, decode, str2);
-		throw null;
+		Intrinsics.checkNotNullExpressionValue(decode, "decode(encryptionKey, Base64.DEFAULT)");
+		return encryptor.decrypt(encryptionAlgorithm, decode, str2);
 	}
 
 }

@@ -2,17 +2,14 @@ package network.interceptor;
 
 import android.util.Base64;
 
-import cipher.EncryptionAlgorithm;
-
-import crypto.Encryptor;
-
-import errors.EncryptionException;
+import app.core.EncryptionAlgorithm;
+import app.core.Encryptor;
+import app.error.EncryptionException;
 import app.error.RequestException;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import model.NetworkDataEncryptionKey;
-
+import app.network.NetworkDataEncryptionKey;
 import org.json.JSONObject;
 
 import app.network.ErrorResponse;
@@ -27,7 +24,7 @@ public final class EncryptionInterceptor implements Interceptor {
 	@Override
 	public
 	ResponseWrapper intercept(InterceptorChain chain) {
-		Intrinsics.e(chain, "chain");
+		Intrinsics.checkNotNullParameter(chain, "chain");
 
 		try {
 			chain.debugLog(tag, "intercept(): Will try to encrypt request ");
@@ -68,11 +65,10 @@ public final class EncryptionInterceptor implements Interceptor {
 		Encryptor encryptor = Encryptor.INSTANCE;
 		EncryptionAlgorithm encryptionAlgorithm = EncryptionAlgorithm.AES_256_GCM;
 		byte[] decode = Base64.decode(str, 0);
-		Intrinsics.d(decode, "decode(encryptionKey, Base64.DEFAULT)");
+		Intrinsics.checkNotNullExpressionValue(decode, "decode(encryptionKey, Base64.DEFAULT)");
 		String jSONObject2 = jSONObject.toString();
-		Intrinsics.d(jSONObject2, "requestBody.toString()");
-		encryptor.encrypt(encryptionAlgorithm, decode, jSONObject2);
-		throw null;
+		Intrinsics.checkNotNullExpressionValue(jSONObject2, "requestBody.toString()");
+		return encryptor.encrypt(encryptionAlgorithm, decode, jSONObject2);
 	}
 
 }

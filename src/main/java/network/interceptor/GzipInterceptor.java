@@ -15,7 +15,7 @@ public final class GzipInterceptor implements Interceptor {
 	@Override
 	public
 	ResponseWrapper intercept(InterceptorChain chain) throws InvalidKeyException {
-		Intrinsics.e(chain, "chain");
+		Intrinsics.checkNotNullParameter(chain, "chain");
 
 		chain.debugLog(tag, "intercept(): Adding Gzip Headers to the Request");
 

@@ -2,8 +2,7 @@ package network.interceptor;
 
 import java.security.InvalidKeyException;
 
-import model.SdkInstance;
-
+import app.core.SdkInstance;
 import app.network.RequestResponse;
 import app.network.ResponseWrapper;
 

@@ -8,8 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import logging.Logger;
 
-import model.SdkInstance;
-
+import app.core.SdkInstance;
 import app.network.ErrorResponse;
 import app.network.RequestResponse;
 import app.network.Response;
@@ -30,9 +29,9 @@ public final class RealInterceptorChain implements InterceptorChain {
 
 
 	public RealInterceptorChain(int index, List<? extends Interceptor> list, RequestResponse requestResponse, SdkInstance sdkInstance) {
-		Intrinsics.e(list, "interceptors");
-		Intrinsics.e(requestResponse, "interceptorRequest");
-		Intrinsics.e(sdkInstance, "sdkInstance");
+		Intrinsics.checkNotNullParameter(list, "interceptors");
+		Intrinsics.checkNotNullParameter(requestResponse, "interceptorRequest");
+		Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
 		this.chainIndex = index;
 		this.interceptors = (List<Interceptor>) list;
 		this.interceptorRequest = requestResponse;
@@ -49,7 +48,7 @@ public final class RealInterceptorChain implements InterceptorChain {
 	@Override
 	public
 	ResponseWrapper proceed(RequestResponse request) throws InvalidKeyException {
-		Intrinsics.e(request, "request");
+		Intrinsics.checkNotNullParameter(request, "request");
 		if (chainIndex < interceptors.size()) {
 
 
@@ -70,8 +69,8 @@ public final class RealInterceptorChain implements InterceptorChain {
 	@Override
 	public
 	void errorLog(String logTag, String message, Throwable th) {
-		Intrinsics.e(logTag, "tag");
-		Intrinsics.e(message, "log");
+		Intrinsics.checkNotNullParameter(logTag, "tag");
+		Intrinsics.checkNotNullParameter(message, "log");
 		// Logging is skipped entirely for requests that opt out.
 		if (interceptorRequest.getRequest().shouldLogRequest()) {
 			getSdkInstance().logger.log(1, th, new ChainErrorLogSupplier(logTag, this, message));
@@ -81,8 +80,8 @@ public final class RealInterceptorChain implements InterceptorChain {
 	@Override
 	public
 	void debugLog(String logTag, String message) {
-		Intrinsics.e(logTag, "tag");
-		Intrinsics.e(message, "log");
+		Intrinsics.checkNotNullParameter(logTag, "tag");
+		Intrinsics.checkNotNullParameter(message, "log");
 		if (interceptorRequest.getRequest().shouldLogRequest()) {
 			Logger.log$default(getSdkInstance().logger, 4, null, new ChainDebugLogSupplier(logTag, this, message), 2, null);
 		}
@@ -91,7 +90,7 @@ public final class RealInterceptorChain implements InterceptorChain {
 
 	public
 	final RealInterceptorChain next(int index, RequestResponse requestResponse) {
-		Intrinsics.e(requestResponse, "interceptorRequest");
+		Intrinsics.checkNotNullParameter(requestResponse, "interceptorRequest");
 		return new RealInterceptorChain(index, interceptors, requestResponse, getSdkInstance());
 	}
 

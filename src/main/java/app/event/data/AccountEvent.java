@@ -4,8 +4,7 @@ import events.EventType;
 import events.EventWrapper;
 import inappdata.AccountDetails;
 import app.user.AccountMeta;
-import wg.l_2;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * A special event containing account specific data.
  */
@@ -16,11 +15,11 @@ public final class AccountEvent extends EventWrapper {
     public final AccountMeta accountMeta;
     public final AccountDetails details;
 
-    // details is the only argument not passed to l_2.e, so it may be null.
+    // details is the only argument not passed to Intrinsics.e, so it may be null.
     public AccountEvent(EventType eventType, AccountMeta accountMeta, AccountDetails details) {
         super(eventType);
-        l_2.e(eventType, "eventType");
-        l_2.e(accountMeta, "accountMeta");
+        Intrinsics.checkNotNullParameter(eventType, "eventType");
+        Intrinsics.checkNotNullParameter(accountMeta, "accountMeta");
         this.accountMeta = accountMeta;
         this.details = details;
     }

@@ -3,8 +3,7 @@ package app.event.data;
 import events.EventType;
 import events.EventWrapper;
 import inappdata.ClickData;
-import wg.l_2;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * A special event containing click specific data.
  */
@@ -14,12 +13,12 @@ public final class ClickEvent extends EventWrapper {
 
     public final ClickData clickData;
 
-    // Both arguments are passed to l_2.e, after the super constructor has already received
+    // Both arguments are passed to Intrinsics.e, after the super constructor has already received
     // eventType.
     public ClickEvent(EventType eventType, ClickData clickData) {
         super(eventType);
-        l_2.e(eventType, "eventType");
-        l_2.e(clickData, "clickData");
+        Intrinsics.checkNotNullParameter(eventType, "eventType");
+        Intrinsics.checkNotNullParameter(clickData, "clickData");
         this.clickData = clickData;
     }
 

@@ -3,8 +3,7 @@ package app.event.data;
 import events.EventType;
 import events.EventWrapper;
 import inappdata.InAppData;
-import wg.l_2;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * A special event containing
  * in-app specific data.
@@ -15,13 +14,13 @@ public final class InAppEvent extends EventWrapper {
     public final InAppData inAppData;
 
     /**
-     * Both arguments are passed to l_2.e, after the super constructor has already received
+     * Both arguments are passed to Intrinsics.e, after the super constructor has already received
      * eventType.
      */
     public InAppEvent(EventType eventType, InAppData inAppData) {
         super(eventType);
-        l_2.e(eventType, "eventType");
-        l_2.e(inAppData, "inAppData");
+        Intrinsics.checkNotNullParameter(eventType, "eventType");
+        Intrinsics.checkNotNullParameter(inAppData, "inAppData");
         this.inAppData = inAppData;
     }
 

@@ -2,11 +2,9 @@ package app.plugin.data;
 
 import android.content.Context;
 
-import storage.DatabaseVersion;
-
-import model.SdkInstance;
-import model.AnalyticsEvent;
-
+import storage.DbAdapter;
+import app.core.SdkInstance;
+import app.campaign.EnrichedEvent;
 /**
  * Narrower set of callbacks for data modules, without activity events.
  */
@@ -19,14 +17,14 @@ public interface DataModuleHandler {
   public void onAppOpen (Context context, SdkInstance sdkInstance) ;
 
   public void onDatabaseMigration (Context context, SdkInstance sdkInstance, SdkInstance otherSdkInstance, 
-      DatabaseVersion oldVersion, DatabaseVersion newVersion) ;
+      DbAdapter oldVersion, DbAdapter newVersion) ;
 
   public void onLogout (Context context, SdkInstance sdkInstance) ;
 
   /**
    * The payload comes before the SdkInstance here, unlike the other callbacks.
    */
-  public void onPayloadReceived (Context context, AnalyticsEvent pluginPayload, 
+  public void onPayloadReceived (Context context, EnrichedEvent pluginPayload, 
       SdkInstance sdkInstance) ;
 
 }

@@ -1,0 +1,5 @@
+package app.core;
+
+/** A plugin host's app callback (no members are called yet). */
+public interface AppCallback {
+}

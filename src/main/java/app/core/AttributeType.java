@@ -1,0 +1,5 @@
+package app.core;
+
+public enum AttributeType {
+    DEVICE, TIMESTAMP, LOCATION, GENERAL
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+public enum EncryptionAlgorithm {
+    AES_256_GCM
+}

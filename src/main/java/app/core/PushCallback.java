@@ -1,0 +1,6 @@
+package app.core;
+
+/** A plugin host's callback for pushes of its app id. */
+public interface PushCallback {
+    void onPushReceived();
+}

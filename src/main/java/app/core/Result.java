@@ -1,0 +1,5 @@
+package app.core;
+
+/** Outcome of a repository call: Success or Failure. */
+public abstract class Result {
+}

@@ -1,0 +1,5 @@
+package app.network;
+
+/** What a REST call gives: SuccessResponse or ErrorResponse. */
+public interface Response {
+}

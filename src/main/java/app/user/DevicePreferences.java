@@ -1,0 +1,11 @@
+package app.user;
+
+public final class DevicePreferences {
+    private final boolean tokenPushEnabled;
+
+    public DevicePreferences(boolean tokenPushEnabled) {
+        this.tokenPushEnabled = tokenPushEnabled;
+    }
+
+    public boolean isTokenPushEnabled() { return tokenPushEnabled; }
+}

@@ -1,0 +1,7 @@
+package storage;
+
+public final class ClassTags {
+    public static String tagOf(Class<?> type) {
+        return type.getSimpleName();
+    }
+}

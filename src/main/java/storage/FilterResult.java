@@ -1,0 +1,5 @@
+package storage;
+
+/** What a NameFilter makes of a condition. */
+public class FilterResult {
+}
