@@ -20,14 +20,14 @@ public class DetectionMapper {
         result.sensorSensitivity = iso != null ? iso : -1;
         result.frameDuration = frameDuration != null ? frameDuration : -1.0;
         result.exposureTime = exposureTime != null ? exposureTime : -1.0;
-        result.brightnessValue = FocusAreaCalculator.calculateBrightness(exposureTime, iso, fragment.getExposureCompensation());
+        result.brightnessValue = FocusAreaCalculator.computeBrightness(exposureTime, iso, fragment.getExposureCompensation());
 
         if (fragment.getMode() == 1) {
             // In mode 1 the rotation is display angle minus orientation, reduced with %, which
             // keeps the sign of the difference.
-            result.rotation = (RotationHelper.quarterTurnAngle(displayRotation) - fragment.getDisplayOrientation()) % 360;
+            result.rotation = (RotationHelper.quarterTurnAngle(displayRotation) - fragment.displayOrientation) % 360;
         } else {
-            result.rotation = -fragment.getDisplayOrientation() - RotationHelper.quarterTurnAngle(displayRotation);
+            result.rotation = -fragment.displayOrientation - RotationHelper.quarterTurnAngle(displayRotation);
         }
         result.light = frameLight;
         // On devices needing correction, out-of-range angles are folded: -270 to 90, 270 to -90,
@@ -48,15 +48,15 @@ public class DetectionMapper {
         // gives 1.5.
         final float heightScale = (float) height / candHeight;
         final float widthScale = (float) width / candWidth;
-        result.top = (int) (boundsRect.top * heightScale);
-        result.bottom = (int) (boundsRect.bottom * heightScale);
-        result.left = (int) (boundsRect.left * widthScale);
-        result.right = (int) (boundsRect.right * widthScale);
+        result.frameTop = (int) (boundsRect.top * heightScale);
+        result.frameBottom = (int) (boundsRect.bottom * heightScale);
+        result.frameLeft = (int) (boundsRect.left * widthScale);
+        result.frameRight = (int) (boundsRect.right * widthScale);
         // Only top and left are clamped at zero, bottom and right at the result's height and
         // width.
-        if (result.top < 0) result.top = 0;
-        if (result.bottom > result.height) result.bottom = result.height;
-        if (result.left < 0) result.left = 0;
-        if (result.right > result.width) result.right = result.width;
+        if (result.frameTop < 0) result.frameTop = 0;
+        if (result.frameBottom > result.height) result.frameBottom = result.height;
+        if (result.frameLeft < 0) result.frameLeft = 0;
+        if (result.frameRight > result.width) result.frameRight = result.width;
     }
 }

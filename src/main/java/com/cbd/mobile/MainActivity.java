@@ -2,9 +2,22 @@ package com.cbd.mobile;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Properties;
+import app.error4.ErrorDetails;
+import app.labels.ResultTextResolver;
+import com.ralnevio.documentreader.api.DocumentReaderManager;
+import docreader.config.ProcessRequest;
+import docreader.result.PageInfo;
+import docreader.result.PageResult;
+import docreader.result.ScanResult;
+import docreader.result.TagFrame;
+import params.RecognizeConfig;
 import com.google.android.gms.tapandpay.TapAndPay;
 import pay.wallet.AppSignatureHelper;
 import pay.wallet.CardListener;
@@ -79,6 +92,50 @@ public class MainActivity extends Activity {
     // ---- document reader: core and database ----
 
     // ---- document reader: recognition ----
+
+    /** Recognises the still image assets/docreader/document.png on the processing server of the settings. */
+    public void onRecognizeClick(View v) {
+        try {
+            Properties settings = new Properties();
+            try (InputStream in = getAssets().open("app.properties")) {
+                settings.load(in);
+            }
+            RecognizeConfig config = new RecognizeConfig("FullProcess");
+            try (InputStream in = getAssets().open("docreader/document.png")) {
+                config.data = in.readAllBytes();
+            }
+            config.listener = new ProcessRequest.RequestBuilder(0, "FullProcess")
+                    .setServerUrl(settings.getProperty("docreader.processingUrl")).build();
+            DocumentReaderManager.getInstance().recognize(config, (action, result, error) -> {
+                if (action != 7) showStatus(describeScan(action, result, error));
+            });
+        } catch (IOException e) {
+            showStatus("Recognition failed: " + e.getMessage());
+        }
+    }
+
+    String describeScan(int action, ScanResult result, ErrorDetails error) {
+        if (error != null) return "Recognition failed (" + action + "): " + error.getCode() + " " + error.getMessage();
+        StringBuilder text = new StringBuilder("Recognised, status: ")
+                .append(ResultTextResolver.getResultText(this, result.checks.overallStatus));
+        for (PageInfo page : result.pageInfos) {
+            text.append("\nDocument ").append(page.width).append('x').append(page.height)
+                    .append(" at ").append(page.leftTop.posX).append(',').append(page.leftTop.posY);
+        }
+        if (result.textSummary != null) {
+            for (TagFrame image : result.textSummary.fieldValues) {
+                Bitmap bitmap = image.getBitmap();
+                text.append("\nImage ").append(image.fieldType).append(", page ").append(image.pageIndex).append(": ")
+                        .append(bitmap.getWidth()).append('x').append(bitmap.getHeight());
+            }
+        }
+        if (result.pageSummary != null) {
+            for (PageResult field : result.pageSummary.pages) {
+                text.append('\n').append(field.getName(this)).append(": ").append(field.findDefaultTextField().name);
+            }
+        }
+        return text.toString();
+    }
 
     // ---- document reader: scanner, crop, chip ----
 

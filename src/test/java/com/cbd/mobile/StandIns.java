@@ -12,6 +12,7 @@ final class StandIns {
         // marketing
 
         // document reader
+        app.network2.ProcessingServer.start();
 
         // face
 
