@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 
-import ble.BleCallback;
+import cardreader.BleCallback;
 
 /**
  * No-op implementation of every callback, so subclasses override only the events they need.

@@ -1,6 +1,6 @@
 package callback;
 
-import processing.ProcessCallback;
+import callbacks.ProcessCallback;
 import docreader.result.ReaderEvent;
 
 /**

@@ -1,12 +1,12 @@
 package callback;
 
-import status.Message;
+import app.error4.CodeException;
 
 /**
  * Adds no-op message and reset hooks on top of AbstractCallback.
  */
 public abstract class ExtendedCallback extends AbstractCallback {
-    public void onMessage(Message message) {
+    public void onMessage(CodeException message) {
     }
 
     public void onReset() {

@@ -1,6 +1,6 @@
 package callback;
 
-import status.ErrorDetails;
+import app.error4.ErrorDetails;
 
 /**
  * errorDetails accompanies the success flag; its content on success is not defined here.

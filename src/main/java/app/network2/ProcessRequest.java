@@ -1,6 +1,6 @@
 package app.network2;
 
-import callback.ProcessCallback;
+import callbacks.ProcessCallback;
 import com.ralnevio.documentreader.api.DocumentReaderManager;
 import app.error4.ErrorDetails;
 import app.net.HttpConfigurer;
@@ -48,7 +48,7 @@ public class ProcessRequest extends ApiRequest<ApiException> {
       ScanResult result = ScanResult.fromJson(apiResult.data);
       DocumentReaderManager.getInstance().helper.logInfo("Finish request in: " + (System.currentTimeMillis() - startTime) + " ms");
       // status 0 on success, 4 when the request failed
-      callback.onCompleted(errorDetails == null ? 0 : 4, result, errorDetails);
+      callback.onRequest(errorDetails == null ? 0 : 4, result, errorDetails);
   }
 
     public final ErrorDetails toApiResult(ApiException exception) {

@@ -329,6 +329,31 @@ public class ReaderConfig {
         return showOverlay;
     }
 
+    // Scanner settings read through ViewUtils.
+    public boolean modeAllowed, uvTorchEnabled, photoEnabled, ledEnabled, zoomEnabled, mirrorEnabled, rfidAllowed;
+    public boolean recognitionEnabled = true;
+    public List<String> excludedModels;
+    public String frameType;
+    public Integer cameraMode, primaryThreshold, secondaryThreshold;
+    public int qualityLevel;
+    public float baseScale = 1.0f;
+
+    public boolean isModeAllowed() { return modeAllowed; }
+    public List<String> getExcludedModels() { return excludedModels; }
+    public String getFrameType() { return frameType; }
+    public boolean isUvTorchEnabled() { return uvTorchEnabled; }
+    public Integer getCameraMode() { return cameraMode; }
+    public Integer getPrimaryThreshold() { return primaryThreshold; }
+    public Integer getSecondaryThreshold() { return secondaryThreshold; }
+    public boolean isPhotoEnabled() { return photoEnabled; }
+    public boolean isLedEnabled() { return ledEnabled; }
+    public boolean isZoomEnabled() { return zoomEnabled; }
+    public boolean isMirrorEnabled() { return mirrorEnabled; }
+    public int getQualityLevel() { return qualityLevel; }
+    public float getBaseScale() { return baseScale; }
+    public boolean isRfidAllowed() { return rfidAllowed; }
+    public boolean isRecognitionEnabled() { return recognitionEnabled; }
+
     public ReaderConfig() {
     }
 

@@ -7,6 +7,8 @@ public class CoreInfo {
     public final String coreVersion;
     public final String coreMode;
     public final DocumentListInfo docList;
+    // The core's info as it came, sent back with backend sessions.
+    public String json;
 
     /**
      * The doc list may be null when the source carried none or could not be parsed.
@@ -29,6 +31,8 @@ public class CoreInfo {
         DocumentListInfo docList = DocumentListInfo.fromString(json.optString("DocList"));
         // Fixed here, not read from the JSON.
         String libVer = "7.1.9667";
-        return new CoreInfo(libVer, coreVersion, coreMode, docList);
+        CoreInfo info = new CoreInfo(libVer, coreVersion, coreMode, docList);
+        info.json = json.toString();
+        return info;
     }
 }

@@ -1,6 +1,6 @@
 package documentreader.ui.internal;
 
-import callback.ProcessCallback;
+import callbacks.ProcessCallback;
 
 import android.content.Context;
 import android.os.Handler;
@@ -12,12 +12,12 @@ import com.ralnevio.documentreader.api.DocumentReaderManager;
 
 import docreader.config.ProcessRequest;
 
-import errors.ErrorDetails;
+import app.error4.ErrorDetails;
 
 import docreader.result.Scenario;
 
 /**
- * Each check reports a failure through callback.onCompleted with status 4 and returns false. Some
+ * Each check reports a failure through callback.onRequest with status 4 and returns false. Some
  * report at once and others post to the main thread, so the callback may arrive after the method
  * has already returned.
  */
@@ -33,12 +33,12 @@ public class ScanValidator {
 
         if (context == null) {
             DocumentReaderManager.getInstance().logger.log("Show scanner failed: Context cannot be null");
-            callback.onCompleted(4, null, new ErrorDetails(400, "Context cannot be null"));
+            callback.onRequest(4, null, new ErrorDetails(400, "Context cannot be null"));
             return false;
         }
         if (isStarted) {
             DocumentReaderManager.getInstance().logger.log("Is started already");
-            callback.onCompleted(4, null, new ErrorDetails(500, "Is started already"));
+            callback.onRequest(4, null, new ErrorDetails(500, "Is started already"));
             return false;
         }
         return true;
@@ -49,7 +49,7 @@ public class ScanValidator {
      */
     public static boolean checkOnlineConfig(ProcessCallback callback, ProcessRequest processRequest) {
         if (processRequest == null) {
-            callback.onCompleted(4, null,
+            callback.onRequest(4, null,
                     new ErrorDetails(800, "Online processing configuration is null"));
             return false;
         }
@@ -91,7 +91,7 @@ public class ScanValidator {
 
         if (!DocumentReaderManager.getInstance().isDatabaseReady()) {
             DocumentReaderManager.getInstance().logger.log("RFID not init");
-            callback.onCompleted(4, null,
+            callback.onRequest(4, null,
                     new ErrorDetails(500, "This RFID capability is false"));
             return false;
         }
@@ -109,7 +109,7 @@ public class ScanValidator {
         // by checkOnlineConfig instead.
         if (!DocumentReaderManager.getInstance().isReady() && processRequest == null) {
             DocumentReaderManager.getInstance().logger.log("Initialization has not performed yet, or it passed with an error");
-            callback.onCompleted(4, null,
+            callback.onRequest(4, null,
                     new ErrorDetails(500, "Initialization has not performed yet, or it passed with an error"));
             return false;
         }
@@ -117,7 +117,7 @@ public class ScanValidator {
         if (inputData != null) {
             for (Object data : inputData) {
                 if (data == null) {
-                    callback.onCompleted(4, null,
+                    callback.onRequest(4, null,
                             new ErrorDetails(400, "The input data is incorrect"));
                     return false;
                 }
@@ -139,7 +139,7 @@ public class ScanValidator {
         if (inputData != null) {
             for (Object data : inputData) {
                 if (data == null) {
-                    callback.onCompleted(4, null,
+                    callback.onRequest(4, null,
                             new ErrorDetails(400, "The input data is incorrect"));
                     return false;
                 }
@@ -179,22 +179,22 @@ public class ScanValidator {
 
     // region callbacks
     public static void notifyNotInitialized(ProcessCallback cb) {
-        cb.onCompleted(4, null,
+        cb.onRequest(4, null,
                 new ErrorDetails(500, "Initialization has not performed yet, or it passed with an error"));
     }
 
     public static void notifyInvalidScenario(ProcessCallback cb) {
-        cb.onCompleted(4, null,
+        cb.onRequest(4, null,
                 new ErrorDetails(800, "The Online Processing scenario is incorrect"));
     }
 
     public static void notifyEmptyServiceUrl(ProcessCallback cb) {
-        cb.onCompleted(4, null,
+        cb.onRequest(4, null,
                 new ErrorDetails(800, "The service URL is empty"));
     }
 
     public static void notifyScenarioUnsupported(ProcessCallback cb) {
-        cb.onCompleted(4, null,
+        cb.onRequest(4, null,
                 new ErrorDetails(2, "This scenario is not supported"));
     }
     // endregion

@@ -41,7 +41,7 @@ class CoreImageData {
         try {
             return Class.forName("com.ralnevio.core." + "ImageResult");
         } catch (ClassNotFoundException e) {
-            DocumentReaderCore.getInstance().logger.log(e);
+            DocumentReaderManager.getInstance().logger.log(e);
             return null;
         }
     }
@@ -57,9 +57,9 @@ class CoreImageData {
         try {
             result = ImageResult.class.newInstance();
         } catch (InstantiationException e) {
-            DocumentReaderCore.getInstance().logger.log(e);
+            DocumentReaderManager.getInstance().logger.log(e);
         } catch (IllegalAccessException e) {
-            DocumentReaderCore.getInstance().logger.log(e);
+            DocumentReaderManager.getInstance().logger.log(e);
         }
         if (result != null) {
             for (Field field : getClass().getFields()) {
@@ -68,9 +68,9 @@ class CoreImageData {
                         Field coreField = ImageResult.class.getField(field.getName());
                         coreField.set(result, field.get(this));
                     } catch (IllegalAccessException e) {
-                        DocumentReaderCore.getInstance().logger.log(e);
+                        DocumentReaderManager.getInstance().logger.log(e);
                     } catch (NoSuchFieldException e) {
-                        DocumentReaderCore.getInstance().logger.log(e);
+                        DocumentReaderManager.getInstance().logger.log(e);
                     }
                 }
             }

@@ -1,9 +1,9 @@
 package com.ralnevio.documentreader.api;
 
-import ab.ChallengeCallback;
-import ab.ChallengeProcessor;
-import ab.PackageCallback;
-import ab.ProcessCallback;
+import completions.RequestCompletion;
+import completions.BackendSessionCompletion;
+import completions.RawDataCompletion;
+import callbacks.ProcessCallback;
 
 import android.graphics.Bitmap;
 import android.util.Base64;
@@ -13,7 +13,7 @@ import callback.ResultCallback;
 import com.ralnevio.documentreader.api.nfc.IUniversalNfcTag;
 import com.ralnevio.documentreader.api.params.ImageInputData;
 
-import fb.ErrorDetails;
+import app.error4.ErrorDetails;
 
 import java.lang.ref.WeakReference;
 import java.nio.ByteBuffer;
@@ -30,7 +30,7 @@ import regula.json.PathConfig;
 import regula.json.ProcessingInput;
 import regula.json.RfidRequestBuilder;
 
-import lb.ResultParser;
+import docreader.result2.CoreResultParser;
 
 import app.valvono.JsonUtils;
 import app.valvono.MediaUtils;
@@ -42,11 +42,11 @@ import docreader.config.ReaderParams;
 
 import app.util.DeviceInfo;
 
-import ub.TccParams;
+import tcc.TccParams;
 
 import docreader.result.PackageResult;
 import docreader.result.ScanResult;
-import docreader.result.SettingsInfo;
+import docreader.result.CoreInfo;
 
 /**
  * Bridges callers to the native core through CoreWrapper and posts each result back on the main
@@ -145,7 +145,7 @@ public class CoreProcessor extends ThreadExecutors {
      */
     public final String callCoreWithSession() {
         enabled = true;
-        String params = RfidRequestBuilder.buildRfidRequest(DocumentReaderManager.getInstance().getCoreConfig(), DocumentReaderManager.getInstance().getSdkSettings(), DocumentReaderManager.getInstance().lastResults);
+        String params = RfidRequestBuilder.buildRfidRequest(DocumentReaderManager.getInstance().getCoreConfig(), DocumentReaderManager.getInstance().getSdkSettings(), DocumentReaderManager.getInstance().latestResults);
         long time = System.currentTimeMillis();
         String coreResults = null;
         try {
@@ -185,14 +185,14 @@ public class CoreProcessor extends ThreadExecutors {
         // The cast on "action" assumes the parser always supplies an Integer for it, even for a
         // null core result; a missing key would throw here on the background thread and no
         // callback would fire.
-        Map<String, Object> parsedResults = ResultParser.parseResults(coreResults);
+        Map<String, Object> parsedResults = CoreResultParser.parseLicenseResults(coreResults);
         DocumentReaderManager.getInstance().logger.debug("Finish parsing results in: " + (System.currentTimeMillis() - timeBegin) + " ms");
         int action = (int) parsedResults.get("action");
         final ErrorDetails errorDetails = parsedResults.containsKey("error") ? (ErrorDetails) parsedResults.get("error") : null;
         final ScanResult scanResults = parsedResults.containsKey("docReaderResults") ? (ScanResult) parsedResults.get("docReaderResults") : null;
         // Overwrites lastResults with null when the core returned no document results, which
         // affects the next RFID request.
-        DocumentReaderManager.getInstance().lastResults = scanResults;
+        DocumentReaderManager.getInstance().latestResults = scanResults;
 
         // Portraits attached for this request are cleared before the caller is notified, so they
         // are never reused for a later request.
@@ -215,7 +215,7 @@ public class CoreProcessor extends ThreadExecutors {
         String coreResults = resultSource.process();
         DocumentReaderManager.getInstance().logger.debug("TCC Result: " + coreResults);
         DocumentReaderManager.getInstance().logger.debug("TCC Processing finished in: " + (System.currentTimeMillis() - timeBegin) + " ms");
-        Map<String, Object> parsedResults = ResultParser.parseTccResults(coreResults);
+        Map<String, Object> parsedResults = CoreResultParser.parseTccParamsResult(coreResults);
         int action = (int) parsedResults.get("action");
         final ErrorDetails errorDetails = parsedResults.containsKey("error") ? (ErrorDetails) parsedResults.get("error") : null;
 
@@ -418,24 +418,24 @@ public class CoreProcessor extends ThreadExecutors {
      * error 26 on the calling thread. Otherwise the processor is held only weakly, so if it is
      * collected the result is dropped.
      */
-    public void startBackendSessionAsync(final ReaderParams rdrParam, final ChallengeProcessor challengeProcessor) {
+    public void startBackendSessionAsync(final ReaderParams rdrParam, final BackendSessionCompletion challengeProcessor) {
         if (challengeProcessor == null)
             return;
         if (isEnabled()) {
             DocumentReaderManager.getInstance().logger.debug("Already in process");
             challengeProcessor.onComplete(new ErrorDetails(26, "Core is already in process"));
         } else {
-            WeakReference<ChallengeProcessor> wr = new WeakReference<>(challengeProcessor);
+            WeakReference<BackendSessionCompletion> wr = new WeakReference<>(challengeProcessor);
             getBackgroundExecutor().execute(() -> startBackendSession(rdrParam, wr));
         }
     }
 
-    private void startBackendSession(ReaderParams rdrParam, WeakReference<ChallengeProcessor> challengeProcessor) {
+    private void startBackendSession(ReaderParams rdrParam, WeakReference<BackendSessionCompletion> challengeProcessor) {
         JSONObject params = new JSONObject();
         JsonUtils.putJsonOrString(params, "processParam", rdrParam.toJsonString());
         // Falls back to an empty settings string when no settings have been loaded.
         String sdkSettingsJson = "";
-        SettingsInfo sdkSettings = DocumentReaderManager.getInstance().settings;
+        CoreInfo sdkSettings = DocumentReaderManager.getInstance().settings;
         if (sdkSettings != null)
             sdkSettingsJson = sdkSettings.json;
         JsonUtils.putObject(params, "metadata", DeviceInfo.fillDeviceInfo(null, null, null, sdkSettingsJson));
@@ -443,7 +443,7 @@ public class CoreProcessor extends ThreadExecutors {
         String coreResults = callCore(12125, null, params.toString());
         DocumentReaderManager.getInstance().logger.debug("ePC_ProcMgr_CreateBackendTransaction response = " + coreResults);
 
-        ErrorDetails error = ResultParser.parseBackendSession(coreResults, rdrParam);
+        ErrorDetails error = CoreResultParser.parseSessionStart(coreResults, rdrParam);
         getMainExecutor().execute(() ->
                 notifyWeakCallback(challengeProcessor, error));
         DocumentReaderManager.getInstance().logger.debug("startBackendSession completed");
@@ -453,7 +453,7 @@ public class CoreProcessor extends ThreadExecutors {
      * Finalize package
      */
 
-    public void finalizePackageAsync(final ChallengeCallback callback) {
+    public void finalizePackageAsync(final RequestCompletion callback) {
         getBackgroundExecutor().execute(() -> finalizePackage(callback));
     }
 
@@ -461,12 +461,12 @@ public class CoreProcessor extends ThreadExecutors {
      * The package result is parsed separately from the action and error. Any reported error is
      * rewrapped as code 28 and keeps only its message.
      */
-    private void finalizePackage(ChallengeCallback callback) {
+    private void finalizePackage(RequestCompletion callback) {
         String coreResults = callCore(12122, null, null);
         DocumentReaderManager.getInstance().logger.debug("ePC_ProcMgr_FinalizePackage response = " + coreResults);
 
         PackageResult packageResult = PackageResult.fromJson(coreResults);
-        Map<String, Object> parsedResults = ResultParser.parsePackageResponse(coreResults);
+        Map<String, Object> parsedResults = CoreResultParser.parseCoreResults(coreResults);
         int action = (int) parsedResults.get("action");
         final ErrorDetails errorDetails = parsedResults.containsKey("error") ? new ErrorDetails(28,
                 parsedResults.get("error") != null ? ((ErrorDetails) parsedResults.get("error")).getMessage() : null) : null;
@@ -478,7 +478,7 @@ public class CoreProcessor extends ThreadExecutors {
      * AddData
      */
 
-    public void addDataToPackage(byte[] dataContent, JSONObject metadata, String dataName, final PackageCallback callback) {
+    public void addDataToPackage(byte[] dataContent, JSONObject metadata, String dataName, final RawDataCompletion callback) {
         JSONObject params = new JSONObject();
         JsonUtils.putObject(params, "sizeBytes", dataContent.length);
         JsonUtils.putObject(params, "dataName", dataName);
@@ -487,7 +487,7 @@ public class CoreProcessor extends ThreadExecutors {
         String coreResults = callCore(12121, dataContent, params.toString());
         DocumentReaderManager.getInstance().logger.debug("ePC_ProcMgr_AddDataToPackage response = " + coreResults);
 
-        Map<String, Object> parsedResults = ResultParser.parsePackageResponse(coreResults);
+        Map<String, Object> parsedResults = CoreResultParser.parseCoreResults(coreResults);
         int action = (int) parsedResults.get("action");
         final ErrorDetails errorDetails = parsedResults.containsKey("error") ? new ErrorDetails(27,
                 parsedResults.get("error") != null ? ((ErrorDetails) parsedResults.get("error")).getMessage() : null) : null;
@@ -573,7 +573,7 @@ public class CoreProcessor extends ThreadExecutors {
 
     public static void notifyCompletion(final int action, ProcessCallback processCallback, ScanResult scanResults, ErrorDetails error) {
         DocumentReaderManager.getInstance().logger.debug("Notify document reader completion with action: " + action);
-        processCallback.onCompleted(action, scanResults, error);
+        processCallback.onRequest(action, scanResults, error);
     }
 
     /**
@@ -592,7 +592,7 @@ public class CoreProcessor extends ThreadExecutors {
             ReaderSettings.options = null;
         }
 
-        processCallback.onCompleted(action, rfidResults, errorDetails);
+        processCallback.onRequest(action, rfidResults, errorDetails);
     }
 
     public static void notifyTccCompletion(final int action, ResultCallback processCallback, ErrorDetails error) {
@@ -602,31 +602,31 @@ public class CoreProcessor extends ThreadExecutors {
     }
 
     public static void notifyImageException(ProcessCallback processCallback, Exception e) {
-        processCallback.onCompleted(4, null, new ErrorDetails(e));
+        processCallback.onRequest(4, null, new ErrorDetails(e));
     }
 
     public static void notifyOutOfMemory(ProcessCallback processCallback, OutOfMemoryError e) {
-        processCallback.onCompleted(4, null, new ErrorDetails(e));
+        processCallback.onRequest(4, null, new ErrorDetails(e));
     }
 
     public static void notifyError(ProcessCallback processCallback, ErrorDetails error) {
-        processCallback.onCompleted(4, null, error);
+        processCallback.onRequest(4, null, error);
     }
 
     public static void notifyException(ProcessCallback processCallback, Exception e) {
-        processCallback.onCompleted(4, null, new ErrorDetails(e));
+        processCallback.onRequest(4, null, new ErrorDetails(e));
     }
 
     public static void notifyInitResult(InitCallback initCallback, boolean coreInitialized, boolean needsDatabase) {
         initCallback.onInitialized(coreInitialized, needsDatabase);
     }
 
-    public static void notifyPackageAdded(PackageCallback packageCallback, int action, ErrorDetails error) {
+    public static void notifyPackageAdded(RawDataCompletion packageCallback, int action, ErrorDetails error) {
         if (packageCallback != null)
             packageCallback.onComplete(action, error);
     }
 
-    public static void notifyPackageFinalized(ChallengeCallback packageCallback, int action, PackageResult data, ErrorDetails error) {
+    public static void notifyPackageFinalized(RequestCompletion packageCallback, int action, PackageResult data, ErrorDetails error) {
         if (packageCallback != null)
             packageCallback.onComplete(action, data, error);
     }
@@ -635,8 +635,8 @@ public class CoreProcessor extends ThreadExecutors {
      * The processor may have been collected by the time this runs on main; the result is then
      * dropped.
      */
-    public static void notifyWeakCallback(WeakReference<ChallengeProcessor> weakCallback, ErrorDetails error) {
-        ChallengeProcessor callback = weakCallback.get();
+    public static void notifyWeakCallback(WeakReference<BackendSessionCompletion> weakCallback, ErrorDetails error) {
+        BackendSessionCompletion callback = weakCallback.get();
         if (callback == null)
             return;
         callback.onComplete(error);

@@ -57,7 +57,7 @@ public class CoreWrapper {
         try {
             return Class.forName("com.ralnevio.core." + "PKDCertificate");
         } catch (ClassNotFoundException e) {
-            DocumentReaderCore.getInstance().logger.log(e);
+            DocumentReaderManager.getInstance().logger.log(e);
         }
         return null;
     }
@@ -190,9 +190,9 @@ public class CoreWrapper {
         try {
             result = CoreWrapper.getCoreCertificateClass().newInstance();
         } catch (InstantiationException e) {
-            DocumentReaderCore.getInstance().logger.log(e);
+            DocumentReaderManager.getInstance().logger.log(e);
         } catch (IllegalAccessException e) {
-            DocumentReaderCore.getInstance().logger.log(e);
+            DocumentReaderManager.getInstance().logger.log(e);
         }
         if (result != null) {
             for (Field field : certificate.getClass().getFields()) {
@@ -201,9 +201,9 @@ public class CoreWrapper {
                         Field coreField = getCoreCertificateClass().getField(field.getName());
                         coreField.set(result, field.get(certificate));
                     } catch (IllegalAccessException e) {
-                        DocumentReaderCore.getInstance().logger.log(e);
+                        DocumentReaderManager.getInstance().logger.log(e);
                     } catch (NoSuchFieldException e) {
-                        DocumentReaderCore.getInstance().logger.log(e);
+                        DocumentReaderManager.getInstance().logger.log(e);
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package com.ralnevio.documentreader.api;
 
-import errors.ErrorDetails;
+import app.error4.ErrorDetails;
 
 /**
  * Wraps the caller's progress callback so the downloading flag is cleared and the outcome is
@@ -23,7 +23,7 @@ public class DbPrepareCallback implements listeners.DbProgressCallback {
 
     @Override
     public void onDbComplete(boolean complete, ErrorDetails details) {
-        reader.appLogger.logInfo("Prepare db completed: " + complete + ", error: " + details);
+        reader.helper.logInfo("Prepare db completed: " + complete + ", error: " + details);
         reader.dbDownloading = false;
         callback.onDbComplete(complete, details);
     }

@@ -12,7 +12,7 @@ public interface DocReaderCallbacks {
 
     void setVerbose(Boolean val);
 
-    void runAutoUpdate(Context context, String url, completions.DatabaseCompletion completion);
+    void runAutoUpdate(Context context, String url, listeners.DbProgressCallback completion);
 
     void startNewSession();
 

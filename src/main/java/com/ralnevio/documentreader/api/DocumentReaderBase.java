@@ -26,9 +26,9 @@ import callback.ListenerSet;
 import com.ralnevio.documentreader.api.nfc.IUniversalNfcTag;
 import com.ralnevio.documentreader.api.params.ImageInputData;
 
-import com.ralnevio.documentreader.api.ThreadExecutors;
+import androidx.core.content.ContextCompat;
 
-import recognition.RecognitionRequest;
+import params.RecognizeConfig;
 
 import docreader.config.BleImageSource;
 import docreader.config.ByteArraySource;
@@ -38,7 +38,7 @@ import docreader.result.ScanResult;
 
 import documentreader.ui.internal.ScanValidator;
 
-import errors.ErrorDetails;
+import app.error4.ErrorDetails;
 
 import regula.json.DefaultProcessingRequest;
 import regula.json.ImageCaptureParams;
@@ -71,7 +71,7 @@ public abstract class DocumentReaderBase extends BaseStringHolder implements Doc
     public boolean cropEnabled;
     public ScanResult latestResults;
     public WeakReference<listeners.ActivityCallback> activityRef;
-    public listeners.ProcessCallback activeCallback;
+    public callbacks.ProcessCallback activeCallback;
     public View.OnClickListener clickListener;
     public FileHandler logFileHandler;
     public File logFile;
@@ -115,9 +115,9 @@ public abstract class DocumentReaderBase extends BaseStringHolder implements Doc
         try {
             initApplicationPaths(context);
             CoreWrapper.ensureInstance();
-            applyConfig(DocumentReaderManager.getInstance().getCoreConfig().getLicenseKey());
+            setVerbose(DocumentReaderManager.getInstance().getCoreConfig().log);
         } catch (Exception e) {
-            appLogger.logError(e);
+            helper.logError(e);
             callback.onResult(false, new ErrorDetails(e));
             return;
         }
@@ -127,9 +127,9 @@ public abstract class DocumentReaderBase extends BaseStringHolder implements Doc
         Executors.newSingleThreadExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                CoreSetup.prepare(context, appPath, source);
+                DatabaseInstaller.install(context, appPath, source);
                 final boolean isReady = CoreWrapper.getInstance() != null;
-                ThreadExecutors.getMainExecutor(context).execute(new Runnable() {
+                ContextCompat.getMainExecutor(context).execute(new Runnable() {
                     @Override
                     public void run() {
                         deliverInitResult(callback, isReady);
@@ -143,7 +143,7 @@ public abstract class DocumentReaderBase extends BaseStringHolder implements Doc
      * Opens the manual crop screen for the last results; disabled manual crop or missing results
      * fail with status 4 posted to the main thread instead of throwing.
      */
-    public void startCropImage(Context context, listeners.ProcessCallback callback) {
+    public void startCropImage(Context context, callbacks.ProcessCallback callback) {
         if (!ScanValidator.checkScannerStart(context, callback, cropEnabled)) {
             return;
         }
@@ -178,7 +178,7 @@ public abstract class DocumentReaderBase extends BaseStringHolder implements Doc
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Exception e) {
-            appLogger.logError(e);
+            helper.logError(e);
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -189,24 +189,24 @@ public abstract class DocumentReaderBase extends BaseStringHolder implements Doc
         }
     }
 
-    public static void notifyManualCropDisabled(listeners.ProcessCallback callback) {
-        callback.onProcessResult(4, null,
+    public static void notifyManualCropDisabled(callbacks.ProcessCallback callback) {
+        callback.onRequest(4, null,
                 new ErrorDetails(500, "ManualCrop setting is not turn on in the processParams"));
     }
 
-    public static void notifyNoLatestResults(listeners.ProcessCallback callback) {
-        callback.onProcessResult(4, null,
+    public static void notifyNoLatestResults(callbacks.ProcessCallback callback) {
+        callback.onRequest(4, null,
                 new ErrorDetails(500, "Latest document reader results are empty"));
     }
 
-    public static void notifyCropError(listeners.ProcessCallback callback, Exception e) {
-        callback.onProcessResult(4, null, new ErrorDetails(e));
+    public static void notifyCropError(callbacks.ProcessCallback callback, Exception e) {
+        callback.onRequest(4, null, new ErrorDetails(e));
     }
 
     public void clearCallbacks() {
         ImageRequestBuilder.livePortrait = null;
         ImageRequestBuilder.extPortrait = null;
-        ScanConfig.setListener(null);
+        ViewUtils.setListener(null);
     }
 
     /**
@@ -217,7 +217,7 @@ public abstract class DocumentReaderBase extends BaseStringHolder implements Doc
         transceiver.resultListener = callback;
         transceiver.certificateProvider = certListener;
         transceiver.nfcTag = tag;
-        if (nativeCore.isProcessing()) return;
+        if (nativeCore.isEnabled()) return;
         ReaderSettings.maxWidth = false;
         nativeCore.readRfid(tag, (stage, results, error) -> onNfcResult(callback, stage, results, error));
     }
@@ -228,7 +228,7 @@ public abstract class DocumentReaderBase extends BaseStringHolder implements Doc
      */
     private void onNfcResult(AbstractCallback callback, int stage, ScanResult results, ErrorDetails exception) {
         if (callback != null) {
-            callback.onProcessResult(stage, results, exception);
+            callback.onRequest(stage, results, exception);
         }
         transceiver.nfcTag = null;
         transceiver.certificateProvider = null;
@@ -243,7 +243,7 @@ public abstract class DocumentReaderBase extends BaseStringHolder implements Doc
         if (logFileHandler == null) {
             return;
         }
-        appLogger.setLogger(null);
+        helper.setLogger(null);
         AppLogger.setDelegate(null);
         logFileHandler.close();
         logFile = null;
@@ -294,7 +294,7 @@ public abstract class DocumentReaderBase extends BaseStringHolder implements Doc
      * Each path is set only once; later calls keep the first values even with another Context.
      */
     public void initApplicationPaths(Context context) {
-        appLogger.logInfo("initApplicationPath");
+        helper.logInfo("initApplicationPath");
         if (this.storagePath == null) {
             this.storagePath = new File(context.getExternalFilesDir(null), "Regula").getPath();
         }
@@ -321,25 +321,25 @@ public abstract class DocumentReaderBase extends BaseStringHolder implements Doc
      */
     public void initDocumentReader(Context context, ImageSource source, listeners.InitCompletionCallback initCompletion) {
         if (initCompletion == null) {
-            appLogger.logInfo("===IDocumentReaderInitCompletion is null===");
+            helper.logInfo("===IDocumentReaderInitCompletion is null===");
             return;
         }
         // Re-initialising an already ready reader reports ready=true together with an error detail
         // rather than starting again.
         if (isReady()) {
-            appLogger.logInfo("===Document Reader initialized already===");
+            helper.logInfo("===Document Reader initialized already===");
             initCompletion.onComplete(isReady(), new ErrorDetails(500, "Document Reader initialized already"));
             return;
         } else {
-            appLogger.logInfo("===Document Reader init started===");
+            helper.logInfo("===Document Reader init started===");
         }
         if (context == null) {
-            appLogger.logInfo("Context passed is null, exiting");
+            helper.logInfo("Context passed is null, exiting");
             initCompletion.onComplete(isReady(), new ErrorDetails(400, "Context passed is null"));
             return;
         }
         if (source == null) {
-            appLogger.logInfo("Config passed is null, exiting");
+            helper.logInfo("Config passed is null, exiting");
             initCompletion.onComplete(isReady(), new ErrorDetails(400, "Config passed is null"));
             return;
         }
@@ -370,7 +370,7 @@ public abstract class DocumentReaderBase extends BaseStringHolder implements Doc
      * details are not passed on.
      */
     private void validateAndInit(listeners.InitCompletionCallback initCompletion, ImageSource source, Context context, boolean ready, ErrorDetails details) {
-        appLogger.logInfo("completed prepareInitialization");
+        helper.logInfo("completed prepareInitialization");
         if (details != null) {
             initCompletion.onComplete(false, new ErrorDetails(0, "Cannot create native wrapper"));
             return;
@@ -381,7 +381,7 @@ public abstract class DocumentReaderBase extends BaseStringHolder implements Doc
         }
         if (source instanceof ByteArraySource &&
                 ((ByteArraySource) source).getData() == null) {
-            appLogger.logInfo("Result_License passed is null, exiting");
+            helper.logInfo("Result_License passed is null, exiting");
             initCompletion.onComplete(isReady(),
                     new ErrorDetails(400, "License passed is null"));
             return;
@@ -390,7 +390,7 @@ public abstract class DocumentReaderBase extends BaseStringHolder implements Doc
             BleImageSource bleSource = (BleImageSource) source;
             if (bleSource.getBleWrapper() == null &&
                     bleSource.getBleWrapper().getHardwareId() != 0) {
-                appLogger.logInfo("Failure to get hardwareID from bluetooth device");
+                helper.logInfo("Failure to get hardwareID from bluetooth device");
                 initCompletion.onComplete(isReady(), new ErrorDetails(400, "Failure to get hardwareID from bluetooth device"));
                 return;
             }
@@ -402,7 +402,7 @@ public abstract class DocumentReaderBase extends BaseStringHolder implements Doc
     }
 
     public void runInitialization(final Context context, final Runnable action) {
-        appLogger.logInfo("prepareInitialization");
+        helper.logInfo("prepareInitialization");
         Executors.newSingleThreadExecutor().execute(new Runnable() {
             @Override
             public void run() {
@@ -419,19 +419,19 @@ public abstract class DocumentReaderBase extends BaseStringHolder implements Doc
         initApplicationPaths(context);
         performMigration(context);
         FileUtils.deleteRecursive(this.videoPath);
-        Executor mainExecutor = ThreadExecutors.getMainExecutor(context);
+        Executor mainExecutor = ContextCompat.getMainExecutor(context);
         mainExecutor.execute(action);
     }
 
     public void recognizeBitmapWithCore(final Bitmap bitmap, final OneShotProcessingRequest request,
-                                        final listeners.ProcessCallback callback) {
+                                        final callbacks.ProcessCallback callback) {
         // With a listener configured, recognition goes through the request-based path using the
         // listener's core config instead of the native core.
-        if (ScanValidator.checkPreconditions(callback, ScanConfig.getListener(), bitmap, request)) {
+        if (ScanValidator.checkPreconditions(callback, ViewUtils.getListener(), bitmap, request)) {
             if (!canStartRecognition(callback)) return;
-            if (ScanConfig.hasListener()) {
+            if (ViewUtils.hasListener()) {
                 OneShotProcessingRequest updated = new OneShotProcessingRequest(request.getImageInfo(),
-                        ScanConfig.getListener().getCoreConfig(), request.getOneShot());
+                        ViewUtils.getListener().getConfig(), request.getOneShot());
                 processBitmapsAsync(new Bitmap[]{bitmap}, updated, callback);
                 return;
             }
@@ -439,25 +439,25 @@ public abstract class DocumentReaderBase extends BaseStringHolder implements Doc
         }
     }
 
-    public void recognizeCoreImages(CoreImageData[] images, ImageCaptureParams params, listeners.ProcessCallback callback) {
+    public void recognizeCoreImages(CoreImageData[] images, ImageCaptureParams params, callbacks.ProcessCallback callback) {
         if (!ScanValidator.checkPreconditionsWithInputs(callback, images, params)) return;
 
         OneShotProcessingRequest oneShot = new OneShotProcessingRequest(params, DocumentReaderManager.getInstance().getCoreConfig());
         nativeCore.recognizeCoreImages(12104, images, oneShot, callback);
     }
 
-    public boolean recognizeBitmapToResult(final Bitmap bitmap, ImageCaptureParams params, listeners.ProcessCallback callback) {
+    public boolean recognizeBitmapToResult(final Bitmap bitmap, ImageCaptureParams params, callbacks.ProcessCallback callback) {
         if (!ScanValidator.checkPreconditionsWithInputs(callback, bitmap, params)) return false;
         OneShotProcessingRequest oneShot = new OneShotProcessingRequest(params, DocumentReaderManager.getInstance().getCoreConfig());
         return nativeCore.recognizeBitmap(12101, bitmap, oneShot, callback);
     }
 
-    public void processBytes(byte[] data, ImageCaptureParams params, listeners.ProcessCallback callback) {
+    public void processBytes(byte[] data, ImageCaptureParams params, callbacks.ProcessCallback callback) {
         if (!ScanValidator.checkPreconditionsWithInputs(callback, data, params)) return;
         nativeCore.recognizeFrame(data, params, callback);
     }
 
-    public void processCoreImages(CoreImageData[] images, ImageCaptureParams params, listeners.ProcessCallback callback) {
+    public void processCoreImages(CoreImageData[] images, ImageCaptureParams params, callbacks.ProcessCallback callback) {
         if (!ScanValidator.checkPreconditionsWithInputs(callback, images, params)) return;
         DefaultProcessingRequest defaultRequest = new DefaultProcessingRequest(params, DocumentReaderManager.getInstance().getCoreConfig());
         nativeCore.recognizeCoreImages(12101, images, defaultRequest, callback);
@@ -537,29 +537,29 @@ public abstract class DocumentReaderBase extends BaseStringHolder implements Doc
      * Rejects a second recognition with status 4 while the core is busy; a missing session token
      * is created lazily here.
      */
-    public boolean canStartRecognition(listeners.ProcessCallback callback) {
-        if (nativeCore.isProcessing()) {
-            callback.onProcessResult(4, null,
+    public boolean canStartRecognition(callbacks.ProcessCallback callback) {
+        if (nativeCore.isEnabled()) {
+            callback.onRequest(4, null,
                     new ErrorDetails("Recognition already in process"));
             return false;
         }
-        if (getCoreConfig().sessionToken == null) {
-            prepareSession();
+        if (getCoreConfig().sessionLogFolder == null) {
+            nativeCore.loadSessionLogFolder(getCoreConfig());
         }
         return true;
     }
 
-    public void recognizeImages(RecognitionRequest request, listeners.ProcessCallback callback) {
+    public void recognizeImages(RecognizeConfig request, callbacks.ProcessCallback callback) {
         Bitmap[] images = request != null ? request.getBitmaps() : null;
-        if (!ScanValidator.checkPreconditions(callback, ScanConfig.getListener(), images)) return;
+        if (!ScanValidator.checkPreconditions(callback, ViewUtils.getListener(), images)) return;
         if (!canStartRecognition(callback)) return;
 
         OneShotProcessingRequest defaultRequest = new OneShotProcessingRequest(
                 DocumentReaderManager.getInstance().getCoreConfig(),
                 request.getMode());
 
-        if (ScanConfig.hasListener()) {
-            OneShotProcessingRequest updated = new OneShotProcessingRequest(request.getOptions().getCoreConfig(),
+        if (ViewUtils.hasListener()) {
+            OneShotProcessingRequest updated = new OneShotProcessingRequest(request.getOptions().getConfig(),
                     request.getMode());
             processBitmapsAsync(images, updated, callback);
             return;
@@ -567,9 +567,9 @@ public abstract class DocumentReaderBase extends BaseStringHolder implements Doc
         nativeCore.recognizeBitmaps(images, defaultRequest, callback);
     }
 
-    public void recognizeBitmap(RecognitionRequest request, listeners.ProcessCallback callback) {
+    public void recognizeBitmap(RecognizeConfig request, callbacks.ProcessCallback callback) {
         Bitmap image = request != null ? request.getBitmap() : null;
-        if (!ScanValidator.checkPreconditions(callback, ScanConfig.getListener(), image, request))
+        if (!ScanValidator.checkPreconditions(callback, ViewUtils.getListener(), image, request))
             return;
         // The request is built from the bitmap's own width and height, e.g. a 1920x1080 bitmap
         // gives params (1920, 1080, 254).
@@ -578,9 +578,9 @@ public abstract class DocumentReaderBase extends BaseStringHolder implements Doc
         recognizeBitmapWithCore(image, oneShot, callback);
     }
 
-    public void recognizeBytes(RecognitionRequest request, listeners.ProcessCallback callback) {
+    public void recognizeBytes(RecognizeConfig request, callbacks.ProcessCallback callback) {
         byte[] data = request != null ? request.getBytes() : null;
-        if (!ScanValidator.checkPreconditions(callback, ScanConfig.getListener(), data, request))
+        if (!ScanValidator.checkPreconditions(callback, ViewUtils.getListener(), data, request))
             return;
         if (!canStartRecognition(callback)) return;
 
@@ -588,8 +588,8 @@ public abstract class DocumentReaderBase extends BaseStringHolder implements Doc
                 DocumentReaderManager.getInstance().getCoreConfig(),
                 request.getMode());
 
-        if (ScanConfig.hasListener()) {
-            OneShotProcessingRequest updated = new OneShotProcessingRequest(ScanConfig.getListener().getCoreConfig(),
+        if (ViewUtils.hasListener()) {
+            OneShotProcessingRequest updated = new OneShotProcessingRequest(ViewUtils.getListener().getConfig(),
                     request.getMode());
             processBytesAsync(data, updated, callback);
             return;
@@ -597,9 +597,9 @@ public abstract class DocumentReaderBase extends BaseStringHolder implements Doc
         nativeCore.recognizeBinary(data, defaultRequest, callback);
     }
 
-    public void recognizeImageData(RecognitionRequest request, listeners.ProcessCallback callback) {
+    public void recognizeImageData(RecognizeConfig request, callbacks.ProcessCallback callback) {
         ImageInputData[] inputs = request != null ? request.getImageInputs() : null;
-        if (!ScanValidator.checkPreconditions(callback, ScanConfig.getListener(), inputs))
+        if (!ScanValidator.checkPreconditions(callback, ViewUtils.getListener(), inputs))
             return;
         if (!canStartRecognition(callback)) return;
 
@@ -607,8 +607,8 @@ public abstract class DocumentReaderBase extends BaseStringHolder implements Doc
                 DocumentReaderManager.getInstance().getCoreConfig(),
                 request.getMode());
 
-        if (ScanConfig.hasListener()) {
-            OneShotProcessingRequest updated = new OneShotProcessingRequest(ScanConfig.getListener().getCoreConfig(),
+        if (ViewUtils.hasListener()) {
+            OneShotProcessingRequest updated = new OneShotProcessingRequest(ViewUtils.getListener().getConfig(),
                     request.getMode());
             processImageDatasAsync(updated, inputs, callback);
             return;
@@ -628,12 +628,12 @@ public abstract class DocumentReaderBase extends BaseStringHolder implements Doc
      * Statuses 3 and 6 end the session, so state is reset before the callback runs; the callback
      * may then start a new session.
      */
-    public void dispatchResult(listeners.ProcessCallback callback, int status, ScanResult results, ErrorDetails exception) {
+    public void dispatchResult(callbacks.ProcessCallback callback, int status, ScanResult results, ErrorDetails exception) {
         if (status == 3 || status == 6) {
             resetState();
         }
         if (callback != null) {
-            callback.onProcessResult(status, results, exception);
+            callback.onRequest(status, results, exception);
         }
     }
 
@@ -686,7 +686,7 @@ public abstract class DocumentReaderBase extends BaseStringHolder implements Doc
     // Moves a database left in external storage into the app's files directory
     // and removes the obsolete resource file and db directory.
     public void performMigration(Context context) {
-        appLogger.logInfo("performMigration");
+        helper.logInfo("performMigration");
         // A database in external storage is moved only when the app directory has none, so an
         // existing app copy is never overwritten.
         File dbFile = new File(storagePath + "/db.dat");
@@ -704,39 +704,39 @@ public abstract class DocumentReaderBase extends BaseStringHolder implements Doc
         }
     }
 
-    private void processBase64Image(byte[] encodedImage, ProcessingInput input, listeners.ProcessCallback callback, ProcessRequest request) {
+    private void processBase64Image(byte[] encodedImage, ProcessingInput input, callbacks.ProcessCallback callback, ProcessRequest request) {
         // NO_WRAP keeps the Base64 text on one line, since line breaks inside JSON string values
         // would need escaping.
         final String[] images = {Base64.encodeToString(encodedImage, Base64.NO_WRAP)};
         String json = ImageRequestBuilder.buildRequestJsonForImages(input, DocumentReaderManager.getInstance().getResults(),
-                ScanConfig.getListener(), images);
+                ViewUtils.getListener(), images);
         processRequest(json, callback, request);
     }
 
-    private void processBitmaps(Bitmap[] bitmaps, ProcessingInput input, listeners.ProcessCallback callback, ProcessRequest request) {
+    private void processBitmaps(Bitmap[] bitmaps, ProcessingInput input, callbacks.ProcessCallback callback, ProcessRequest request) {
         String[] images = new String[bitmaps.length];
         for (int i = 0; i < bitmaps.length; i++) {
-            images[i] = MediaUtils.toBase64Jpeg(bitmaps[i], ScanConfig.getListener());
+            images[i] = MediaUtils.toBase64Jpeg(bitmaps[i], ViewUtils.getListener());
         }
         String json = ImageRequestBuilder.buildRequestJsonForImages(input, DocumentReaderManager.getInstance().getResults(),
-                ScanConfig.getListener(), images);
+                ViewUtils.getListener(), images);
         processRequest(json, callback, request);
     }
 
-    private void processImageDatas(ProcessingInput input, ImageInputData[] inputs, listeners.ProcessCallback callback, ProcessRequest request) {
+    private void processImageDatas(ProcessingInput input, ImageInputData[] inputs, callbacks.ProcessCallback callback, ProcessRequest request) {
         String json = ImageRequestBuilder.buildRequestJsonForImageData(input, DocumentReaderManager.getInstance().getResults(),
-                ScanConfig.getListener(), inputs);
+                ViewUtils.getListener(), inputs);
         processRequest(json, callback, request);
     }
 
-    public final void processRequest(String json, listeners.ProcessCallback callback, ProcessRequest request) {
+    public final void processRequest(String json, callbacks.ProcessCallback callback, ProcessRequest request) {
         // Results of request-based processing are always posted to the main thread through
         // postResult.
         request.process(json, (stage, results, error) -> postResult(callback, stage, results, error));
     }
 
-    public void processImageDatasAsync(ProcessingInput input, ImageInputData[] inputs, listeners.ProcessCallback callback) {
-        final ProcessRequest request = new ProcessRequest.ProcessRequestBuilder(ScanConfig.getListener()).build();
+    public void processImageDatasAsync(ProcessingInput input, ImageInputData[] inputs, callbacks.ProcessCallback callback) {
+        final ProcessRequest request = new ProcessRequest.Builder(ViewUtils.getListener()).build();
         Executors.newSingleThreadExecutor().execute(new Runnable() {
             @Override
             public void run() {
@@ -745,35 +745,35 @@ public abstract class DocumentReaderBase extends BaseStringHolder implements Doc
         });
         // Status 7 is reported synchronously to the caller, before the background request has
         // necessarily started.
-        callback.onProcessResult(7, null, null);
+        callback.onRequest(7, null, null);
     }
 
-    public void processBytesAsync(byte[] data, ProcessingInput input, listeners.ProcessCallback callback) {
-        final ProcessRequest request = new ProcessRequest.ProcessRequestBuilder(ScanConfig.getListener()).build();
+    public void processBytesAsync(byte[] data, ProcessingInput input, callbacks.ProcessCallback callback) {
+        final ProcessRequest request = new ProcessRequest.Builder(ViewUtils.getListener()).build();
         Executors.newSingleThreadExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 processBase64Image(data, input, callback, request);
             }
         });
-        callback.onProcessResult(7, null, null);
+        callback.onRequest(7, null, null);
     }
 
-    public void processBitmapsAsync(Bitmap[] bitmaps, ProcessingInput input, listeners.ProcessCallback callback) {
-        final ProcessRequest request = new ProcessRequest.ProcessRequestBuilder(ScanConfig.getListener()).build();
+    public void processBitmapsAsync(Bitmap[] bitmaps, ProcessingInput input, callbacks.ProcessCallback callback) {
+        final ProcessRequest request = new ProcessRequest.Builder(ViewUtils.getListener()).build();
         Executors.newSingleThreadExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 processBitmaps(bitmaps, input, callback, request);
             }
         });
-        callback.onProcessResult(7, null, null);
+        callback.onRequest(7, null, null);
     }
 
     public void setupLogging(boolean timestamped) {
         closeLogger();
         // Logging is turned on only when debugEnabled is explicitly true; null counts as off.
-        if (getCoreConfig().debugEnabled == null || !getCoreConfig().debugEnabled) {
+        if (getCoreConfig().log == null || !getCoreConfig().log) {
             return;
         }
         if (logFile == null) {
@@ -785,7 +785,7 @@ public abstract class DocumentReaderBase extends BaseStringHolder implements Doc
                 DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss", Locale.getDefault());
                 this.logFile = new File(logDir, "android_log_" + formatter.format(new Date(System.currentTimeMillis())) + ".txt");
             } else {
-                this.logFile = new File(getCoreConfig().logDirectory, "android_log.txt");
+                this.logFile = new File(getCoreConfig().sessionLogFolder, "android_log.txt");
             }
         }
         try {
@@ -798,16 +798,16 @@ public abstract class DocumentReaderBase extends BaseStringHolder implements Doc
             this.logFileHandler.setFormatter(new LogFormatter());
             rootLogger.addHandler(logFileHandler);
 
-            appLogger.setLogger(rootLogger);
+            helper.setLogger(rootLogger);
 
-            appLogger.verbose = false;
-            AppLogger.setDelegate(appLogger);
+            helper.verbose = false;
+            AppLogger.setDelegate(helper);
         } catch (IOException e) {
             e.printStackTrace();
         }
     }
 
-    public static void postResult(final listeners.ProcessCallback callback, final int status, final ScanResult results, final ErrorDetails exception) {
+    public static void postResult(final callbacks.ProcessCallback callback, final int status, final ScanResult results, final ErrorDetails exception) {
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new Runnable() {
             @Override
@@ -817,8 +817,8 @@ public abstract class DocumentReaderBase extends BaseStringHolder implements Doc
         });
     }
 
-    public static void deliverResult(listeners.ProcessCallback callback, int status, ScanResult results, ErrorDetails exception) {
-        callback.onProcessResult(status, results, exception);
+    public static void deliverResult(callbacks.ProcessCallback callback, int status, ScanResult results, ErrorDetails exception) {
+        callback.onRequest(status, results, exception);
     }
 
     // Deletes the database and resource files under the given path; true only if every deletion succeeded.
@@ -829,7 +829,7 @@ public abstract class DocumentReaderBase extends BaseStringHolder implements Doc
                 MediaUtils.deleteFile(path + "/resource.dat");
     }
 
-    public void setResultCallback(listeners.ProcessCallback callback) {
+    public void setResultCallback(callbacks.ProcessCallback callback) {
         activeCallback = callback;
     }
 
@@ -886,7 +886,7 @@ public abstract class DocumentReaderBase extends BaseStringHolder implements Doc
      * reaches the caller.
      */
     public void finishWithResult(Activity activity, int status, ScanResult results, ErrorDetails exception) {
-        listeners.ProcessCallback callback = activeCallback;
+        callbacks.ProcessCallback callback = activeCallback;
         resetState();
         dispatchResult(callback, status, results, exception);
         activity.finish();

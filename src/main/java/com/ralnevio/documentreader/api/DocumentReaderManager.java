@@ -18,7 +18,6 @@ import app.util.FileUtils;
 
 import callback.AbstractCallback;
 import callback.ExtendedCallback;
-import callback.ITccParamsCompletion;
 import callback.ListenerSet;
 
 import params.RecognizeConfig;
@@ -33,11 +32,11 @@ import config.SdkSettings;
 
 import docreader.result.ScanResult;
 import docreader.result.Scenario;
-import results.Settings;
+import docreader.result.CoreInfo;
 
 import documentreader.ui.internal.ScanValidator;
 
-import errors.ErrorDetails;
+import app.error4.ErrorDetails;
 
 import regula.json.ImageRequestBuilder;
 
@@ -57,8 +56,9 @@ public final class DocumentReaderManager extends DocumentReaderBase {
     public static DocumentReaderManager instance;
 
     public final Object lock = new Object();      // lock for session start
+    public final ReaderLogger logger = new ReaderLogger();
 
-    public Settings settings;
+    public CoreInfo settings;
     public SdkSettings sdkSettings;
     public String hashKey;
 
@@ -133,7 +133,7 @@ public final class DocumentReaderManager extends DocumentReaderBase {
      * @param url        database to check
      * @param completion calls when DB version is checked
      */
-    public void checkDatabaseUpdate2(Context context, String url, completions.DatabaseCheckCompletion completion) {
+    public void checkDatabaseUpdate2(Context context, String url, listeners.DbCheckCallback completion) {
         if (completion == null) {
             getInstance().logger.debug("Completion is null, ignore");
             return;
@@ -168,7 +168,7 @@ public final class DocumentReaderManager extends DocumentReaderBase {
      * Reset session and clear stored results.
      */
     public void resetSession() {
-        nativeCore.resetSession();
+        nativeCore.resetCoreImageData();
 
         if (videoPath != null)
             FileUtils.deleteRecursive(videoPath);
@@ -217,7 +217,7 @@ public final class DocumentReaderManager extends DocumentReaderBase {
      * @param url        database to prepare
      * @param completion calls when DB version is checked
      */
-    public void prepareDatabase(Context context, String url, completions.DatabaseCompletion completion) {
+    public void prepareDatabase(Context context, String url, listeners.DbProgressCallback completion) {
         if (completion == null) {
             getInstance().logger.debug("Completion is null, ignore");
             return;
@@ -271,7 +271,7 @@ public final class DocumentReaderManager extends DocumentReaderBase {
      * @param request  request configuration
      * @param callback result callback
      */
-    public void recognize(RecognizeConfig request, completions.ProcessCallback callback) {
+    public void recognize(RecognizeConfig request, callbacks.ProcessCallback callback) {
         getInstance().logger.debug("Called recognize method");
 
         // Sets the scenario, listener and portraits, then takes the first non-null input in this
@@ -282,7 +282,7 @@ public final class DocumentReaderManager extends DocumentReaderBase {
             getCoreConfig().setScenario(request.getScenario());
 
             //set listener
-            ScanConfig.setListener(request.getListener());
+            ViewUtils.setListener(request.getListener());
 
             //set portrait
             ImageRequestBuilder.livePortrait = request.getLivePortrait();
@@ -303,7 +303,7 @@ public final class DocumentReaderManager extends DocumentReaderBase {
             } else {
                 clearCallbacks();
                 getInstance().logger.debug("recognize | Called error: recognize parameters are empty");
-                callback.onCompleted(4, null,
+                callback.onRequest(4, null,
                         new ErrorDetails(400, "The input data is incorrect")
                 );
             }
@@ -358,7 +358,7 @@ public final class DocumentReaderManager extends DocumentReaderBase {
                 latestResults = new ScanResult();
 
             //add session title in debug mode
-            if (ScanConfig.isDebugEnabled()) {
+            if (ViewUtils.isDebugEnabled()) {
                 latestResults.docTitle = sessionId.toString();
             }
 
@@ -366,12 +366,12 @@ public final class DocumentReaderManager extends DocumentReaderBase {
         }
 
         // The core session starts outside the lock, after the results are cleared.
-        nativeCore.startSession(getCoreConfig());
+        nativeCore.loadSessionLogFolder(getCoreConfig());
         setupLogging(false);
     }
 
     @Override
-    public void runAutoUpdate(Context context, String url, completions.DatabaseCompletion completion) {
+    public void runAutoUpdate(Context context, String url, listeners.DbProgressCallback completion) {
         if (context == null) {
             getInstance().logger.debug("Show scanner failed: Context cannot be null");
             if (completion != null)
@@ -396,26 +396,26 @@ public final class DocumentReaderManager extends DocumentReaderBase {
             return;
         }
 
-        startAutoUpdate(context, url, completion);
+        downloadDatabaseInBackground(context, url, completion);
     }
 
-    public void setTccParams(TccParams params, ITccParamsCompletion completion) {
+    public void setTccParams(TccParams params, callback.ResultCallback completion) {
         if (completion == null) {
-            getInstance().logger.debug("===ITccParamsCompletion is null===");
+            getInstance().logger.debug("===ResultCallback is null===");
             return;
         }
 
         if (params == null) {
-            completion.onParamsApplied(false, new ErrorDetails("Input params cannot be null"));
+            completion.onComplete(false, new ErrorDetails("Input params cannot be null"));
             return;
         }
 
-        if (nativeCore.isProcessing()) {
-            completion.onParamsApplied(false, new ErrorDetails("Already in process"));
+        if (nativeCore.isEnabled()) {
+            completion.onComplete(false, new ErrorDetails("Already in process"));
             return;
         }
 
-        nativeCore.setTccParams(params, completion);
+        nativeCore.processTcc(params, completion);
     }
 
     /**
@@ -425,16 +425,16 @@ public final class DocumentReaderManager extends DocumentReaderBase {
      * @param params   camera params
      * @param callback callback result
      */
-    public void startCamera(Context context, ScannerConfig params, completions.ProcessCallback callback) {
+    public void startCamera(Context context, ScannerConfig params, callbacks.ProcessCallback callback) {
         if (!ScanValidator.checkInputs(callback, params, context)) {
             clearCallbacks();
             return;
         }
 
         getCoreConfig().setScenario(params.getScenario() == null ? "" : params.getScenario());
-        ScanConfig.setListener(params.getListener());
+        ViewUtils.setListener(params.getListener());
 
-        if (!ScanValidator.checkScannerPreconditions(context, callback, cropEnabled, ScanConfig.getListener())) {
+        if (!ScanValidator.checkScannerPreconditions(context, callback, cropEnabled, ViewUtils.getListener())) {
             clearCallbacks();
             return;
         }
@@ -445,10 +445,10 @@ public final class DocumentReaderManager extends DocumentReaderBase {
             if (!getInstance().getResults().isVerifyExpired()) {
                 // In reader mode 2, or with backend processing and no listener, the local session
                 // is kept and only logging is set up.
-                if (ScanConfig.getReaderMode(ScanSessionRegistry.getCurrentSessionFor(ScanConfig.getListener())) != 2
-                        && (getCoreConfig().backendProcessing == null || ScanConfig.hasListener())) {
-                    if (nativeCore.isProcessing()) {
-                        callback.onCompleted(4, null,
+                if (ViewUtils.getReaderMode(ScanSessionRegistry.getCurrentSessionFor(ViewUtils.getListener())) != 2
+                        && (getCoreConfig().backendProcessing == null || ViewUtils.hasListener())) {
+                    if (nativeCore.isEnabled()) {
+                        callback.onRequest(4, null,
                                 new ErrorDetails("Already in process"));
                         return;
                     }
@@ -472,7 +472,7 @@ public final class DocumentReaderManager extends DocumentReaderBase {
         } catch (Exception e) {
             getInstance().logger.exception(e);
             clearCallbacks();
-            callback.onCompleted(4, null, new ErrorDetails(e));
+            callback.onRequest(4, null, new ErrorDetails(e));
             resetState();
         }
     }
@@ -503,7 +503,7 @@ public final class DocumentReaderManager extends DocumentReaderBase {
             getInstance().logger.debug("Start new backend session, results cleared");
         }
 
-        nativeCore.startBackendSession(getCoreConfig(), callback);
+        nativeCore.startBackendSessionAsync(getCoreConfig(), callback);
         setupLogging(false);
     }
 
@@ -516,7 +516,7 @@ public final class DocumentReaderManager extends DocumentReaderBase {
             return;
         }
 
-        nativeCore.startPage(getCoreConfig());
+        nativeCore.sendProcessParam(getCoreConfig());
     }
 
     /**
@@ -548,7 +548,7 @@ public final class DocumentReaderManager extends DocumentReaderBase {
             busy = true;
         } catch (Exception e) {
             getInstance().logger.exception(e);
-            listener.onCompleted(4, null, new ErrorDetails(e));
+            listener.onRequest(4, null, new ErrorDetails(e));
             resetState();
         }
     }
@@ -562,7 +562,7 @@ public final class DocumentReaderManager extends DocumentReaderBase {
      * @param callback result callback
      */
     public void processRawData(byte[] image, JSONObject json, String service, completions.RawDataCompletion callback) {
-        nativeCore.processRawData(image, json, service, callback);
+        nativeCore.addDataToPackage(image, json, service, callback);
     }
 
     /**
@@ -571,7 +571,7 @@ public final class DocumentReaderManager extends DocumentReaderBase {
      * @param request request completion
      */
     public void processRequest(completions.RequestCompletion request) {
-        nativeCore.processRequest(request);
+        nativeCore.finalizePackageAsync(request);
     }
 
     public ReaderConfig getResults() {
@@ -585,11 +585,11 @@ public final class DocumentReaderManager extends DocumentReaderBase {
         return isReady() ? readerConfig.getMessage() : "Not initialized";
     }
 
-    public void startProcessDocument(Context context, BleImageSource source, completions.InitCompletion completion) {
+    public void startProcessDocument(Context context, BleImageSource source, listeners.InitCompletionCallback completion) {
         initDocumentReader(context, source, completion);
     }
 
-    public void startProcessDocumentWith(Context context, ByteArraySource source, completions.InitCompletion completion) {
+    public void startProcessDocumentWith(Context context, ByteArraySource source, listeners.InitCompletionCallback completion) {
         initDocumentReader(context, source, completion);
     }
 
@@ -626,7 +626,7 @@ public final class DocumentReaderManager extends DocumentReaderBase {
 
     //Listener
 
-    public void setListener(completions.ReaderListener listener) {
+    public void setListener(listeners.ActivityCallback listener) {
         this.activityRef = new WeakReference<>(listener);
     }
 

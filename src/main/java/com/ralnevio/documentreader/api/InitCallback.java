@@ -3,7 +3,7 @@ package com.ralnevio.documentreader.api;
 import java.util.List;
 
 import docreader.result.Scenario;
-import result.SettingsData;
+import docreader.result.CoreInfo;
 
 /**
  * Bridges InitTask results into DocumentReaderManager and delivers the license outcome to the
@@ -28,7 +28,7 @@ public class InitCallback implements InitTask.InitListener {
     }
 
     @Override
-    public void onLicenseResult(ValidityInfo scannerInfo, LicenseStatus readerConfig, SettingsData settingsData) {
+    public void onLicenseResult(ValidityInfo scannerInfo, LicenseStatus readerConfig, CoreInfo settingsData) {
         if (scannerInfo != null) DocumentReaderManager.getInstance().scannerInfo = scannerInfo;
         if (readerConfig != null) DocumentReaderManager.getInstance().readerConfig = readerConfig;
         if (settingsData != null) DocumentReaderManager.getInstance().settings = settingsData;

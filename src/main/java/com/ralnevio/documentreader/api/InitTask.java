@@ -15,11 +15,11 @@ import java.util.concurrent.Executor;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import compat.ContextUtils;
+import androidx.core.content.ContextCompat;
 import docreader.config.ImageSource;
 import app.valvono.MediaUtils;
 import regula.json.RequestBuilder;
-import result.CoreInfo;
+import docreader.result.CoreInfo;
 import docreader.result.Scenario;
 import app.scan.session.ScanSessionRegistry;
 
@@ -42,7 +42,7 @@ public class InitTask implements Runnable {
         this.params = params;
         this.listener = listener;
 
-        this.executor = ContextUtils.getMainExecutor(context);
+        this.executor = ContextCompat.getMainExecutor(context);
 
         // Side effect at construction: sets the global ReaderSettings.enabled flag to whether the
         // device has an NFC adapter.
@@ -81,8 +81,8 @@ public class InitTask implements Runnable {
         // all-null results.
         if (contextRef != null && (context = contextRef.get()) != null) {
             String request = RequestBuilder.buildRequest(
-                    DocumentReaderManager.getInstance().licenseData,
-                    DocumentReaderManager.getInstance().initParams,
+                    DocumentReaderManager.getInstance().storagePath,
+                    DocumentReaderManager.getInstance().appPath,
                     params,
                     userId);
 
@@ -128,7 +128,7 @@ public class InitTask implements Runnable {
                 // whole response, because it also needs the top-level "initialized" section.
                 validityInfo.parse(license.optJSONObject("license"));
                 licenseStatus.parse(license);
-                CoreInfo coreInfo = CoreInfo.fromJson(license.optJSONObject("coreInfo"));
+                CoreInfo coreInfo = CoreInfo.parse(license.optJSONObject("coreInfo"));
                 executor.execute(() -> reportLicenseSuccess(validityInfo, licenseStatus, coreInfo));
             }
         } else {

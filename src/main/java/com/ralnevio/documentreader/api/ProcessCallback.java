@@ -3,13 +3,13 @@ package com.ralnevio.documentreader.api;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import errors.ErrorDetails;
+import app.error4.ErrorDetails;
 
 /**
  * Handles the native init step of a database download and moves on to updateDatabase only when
  * both core and database are ready.
  */
-public class ProcessCallback implements CoreProcessor.ProcessCallback {
+public class ProcessCallback implements CoreProcessor.InitCallback {
 
     public final String databaseId;
     public final Context context;
@@ -31,13 +31,13 @@ public class ProcessCallback implements CoreProcessor.ProcessCallback {
 
     @SuppressLint("MissingPermission")
     @Override
-    public void onDbResult(boolean coreReady, boolean dbReady) {
+    public void onInitialized(boolean coreReady, boolean dbReady) {
         // The downloading flag is cleared before branching, even though updateDatabase may still
         // continue the work.
         reader.dbDownloading = false;
         if (coreReady) {
             if (dbReady) {
-                reader.updateDatabase(context, databaseId, callback);
+                reader.downloadDatabaseInBackground(context, databaseId, callback);
             } else {
                 callback.onDbComplete(true, null);
             }

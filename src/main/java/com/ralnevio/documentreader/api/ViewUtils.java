@@ -18,7 +18,7 @@ public class ViewUtils {
         if (!requireInfrared) {
             return true;
         }
-        return (DocumentReaderManager.getInstance().getResults().getReaderMode() != 0)
+        return (DocumentReaderManager.getInstance().getResults().getScanMode() != 0)
                 || DocumentReaderManager.getInstance().getResults().isModeAllowed();
     }
 
@@ -87,12 +87,12 @@ public class ViewUtils {
         // Frames larger than 2560 wide or 1920 high force mode 2 before any scenario check.
         if (lastFrameWidth > 2560 || lastFrameHeight > 1920)
             return 2;
-        if (DocumentReaderManager.getInstance().getCoreConfig().getScenarioName().equals("FullAuth") || (DocumentReaderManager.getInstance().getCoreConfig().getScenarioName().equals("Capture") && usesInfraredOrRfid())) {
+        if (DocumentReaderManager.getInstance().getCoreConfig().getScenario().equals("FullAuth") || (DocumentReaderManager.getInstance().getCoreConfig().getScenario().equals("Capture") && usesInfraredOrRfid())) {
             return FocusAreaCalculator.isExtendedCamera() ? 2 : 1;
         }
         // Resolution modes 0 and 2 fall back to preview mode 1 on unsupported or excluded camera
         // models.
-        if (DocumentReaderManager.getInstance().getResults().getResolutionMode() == 0 || DocumentReaderManager.getInstance().getResults().getResolutionMode() == 2) {
+        if (DocumentReaderManager.getInstance().getResults().getResolution() == 0 || DocumentReaderManager.getInstance().getResults().getResolution() == 2) {
             return !isCameraSupported() ? 1 : 2;
         } else
             return 1;
@@ -104,7 +104,7 @@ public class ViewUtils {
         // The first check reads the scenario's own description, while the second reads the
         // configured scenario name; both force camera 0. The intent extra defaults to -1 when
         // absent.
-        if (scenario.description.equals("FullAuth") || (DocumentReaderManager.getInstance().getCoreConfig().getScenarioName().equals("Capture") && usesInfraredOrRfid() && FocusAreaCalculator.isExtendedCamera())) {
+        if (scenario.description.equals("FullAuth") || (DocumentReaderManager.getInstance().getCoreConfig().getScenario().equals("Capture") && usesInfraredOrRfid() && FocusAreaCalculator.isExtendedCamera())) {
             return 0;
         }
         return activity.getIntent().getIntExtra("cameraID", -1);
@@ -130,7 +130,7 @@ public class ViewUtils {
 
     public static int getReaderMode(Scenario scen) {
         // Scenarios without manual crop always use reader mode 2.
-        return scen.manualCrop ? DocumentReaderManager.getInstance().getResults().getReaderMode() : 2;
+        return scen.manualCrop ? DocumentReaderManager.getInstance().getResults().getScanMode() : 2;
     }
 
     public static int getDeviceType() {
@@ -151,20 +151,20 @@ public class ViewUtils {
     public static long getShortTimeout(boolean autoCapture) {
         // Reader modes 1 and 2, or disabled auto-capture, give zero. Values outside 0–29 fall back
         // to 5; for example, 45 gives 5.
-        return (DocumentReaderManager.getInstance().getResults().getReaderMode() == 2 || DocumentReaderManager.getInstance().getResults().getReaderMode() == 1 || !autoCapture) ? 0 :
-                (DocumentReaderManager.getInstance().getResults().getShortTimeout() < 0 || DocumentReaderManager.getInstance().getResults().getShortTimeout() >= 30 ? 5 : DocumentReaderManager.getInstance().getResults().getShortTimeout());
+        return (DocumentReaderManager.getInstance().getResults().getScanMode() == 2 || DocumentReaderManager.getInstance().getResults().getScanMode() == 1 || !autoCapture) ? 0 :
+                (DocumentReaderManager.getInstance().getResults().getConnectTimeout() < 0 || DocumentReaderManager.getInstance().getResults().getConnectTimeout() >= 30 ? 5 : DocumentReaderManager.getInstance().getResults().getConnectTimeout());
     }
 
     public static long getLongTimeout(boolean autoCapture) {
         // Same rule as the short timeout, with a valid range of 0–59 and a fallback of 10.
-        return (DocumentReaderManager.getInstance().getResults().getReaderMode() == 2 || DocumentReaderManager.getInstance().getResults().getReaderMode() == 1 || !autoCapture) ? 0 :
-                (DocumentReaderManager.getInstance().getResults().getLongTimeout() < 0 || DocumentReaderManager.getInstance().getResults().getLongTimeout() >= 60 ? 10 : DocumentReaderManager.getInstance().getResults().getLongTimeout());
+        return (DocumentReaderManager.getInstance().getResults().getScanMode() == 2 || DocumentReaderManager.getInstance().getResults().getScanMode() == 1 || !autoCapture) ? 0 :
+                (DocumentReaderManager.getInstance().getResults().getReadTimeout() < 0 || DocumentReaderManager.getInstance().getResults().getReadTimeout() >= 60 ? 10 : DocumentReaderManager.getInstance().getResults().getReadTimeout());
     }
 
     public static float getScale(int textCheck) {
         // Infrared FullAuth without text checking uses a fixed 1.3 scale instead of the configured
         // base scale.
-        if (FocusAreaCalculator.isInfraredCamera() && DocumentReaderManager.getInstance().getCoreConfig().getScenarioName().equals("FullAuth") && textCheck == 0)
+        if (FocusAreaCalculator.isInfraredCamera() && DocumentReaderManager.getInstance().getCoreConfig().getScenario().equals("FullAuth") && textCheck == 0)
             return 1.3f;
         return getBaseScale();
     }
@@ -203,11 +203,11 @@ public class ViewUtils {
     public static boolean isAutoCaptureEnabled() {
         // Auto-capture is always off for the Capture scenario and for reader mode 2, whatever the
         // results flag says.
-        return DocumentReaderManager.getInstance().getResults().isAutoCaptureEnabled() && !DocumentReaderManager.getInstance().getCoreConfig().getScenarioName().equals("Capture") && DocumentReaderManager.getInstance().getResults().getReaderMode() != 2;
+        return DocumentReaderManager.getInstance().getResults().isAutoCapture() && !DocumentReaderManager.getInstance().getCoreConfig().getScenario().equals("Capture") && DocumentReaderManager.getInstance().getResults().getScanMode() != 2;
     }
 
     public static boolean isVideoEnabled() {
-        return DocumentReaderManager.getInstance().getResults().isVideoEnabled();
+        return DocumentReaderManager.getInstance().getResults().isRecordVideo();
     }
 
     public static boolean isPhotoEnabled() {
@@ -219,7 +219,7 @@ public class ViewUtils {
     }
 
     public static boolean isTorchSupported() {
-        return DocumentReaderManager.getInstance().getResults().isTorchSupported();
+        return DocumentReaderManager.getInstance().getResults().isFlashEnabled();
     }
 
     public static boolean isLedEnabled() {
@@ -251,7 +251,7 @@ public class ViewUtils {
     }
 
     public static boolean isDebugEnabled() {
-        return DocumentReaderManager.getInstance().getResults().isDebugEnabled();
+        return DocumentReaderManager.getInstance().getResults().isDebugLogging();
     }
 
     public static boolean hasListener() {
@@ -263,7 +263,7 @@ public class ViewUtils {
     }
 
     public static int getListenerCode() {
-        return getListener() != null ? getListener().getCode() : -1;
+        return getListener() != null ? getListener().getProcessType() : -1;
     }
 
     public static int getQualityLevel() {

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import util.reflect.ReflectionUtils;
-import bluetooth.BleCallback;
+import cardreader.BleCallback;
 
 /**
  * Class is used as connection to bluetooth manager for using BTDevice API
