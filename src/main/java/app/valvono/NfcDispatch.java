@@ -47,7 +47,7 @@ public class NfcDispatch {
         try {
             nfcAdapter.enableForegroundDispatch(activity, pendingIntent, filters, techList);
         } catch (java.lang.SecurityException e) {
-            DocumentReaderManager.getInstance().logger.error("Nfc security error: "+e.getMessage());
+            DocumentReaderManager.getInstance().logger.logError("Nfc security error: "+e.getMessage());
             if(hasUsageAccess(activity)){
                 retryCount = 0;
                 return;

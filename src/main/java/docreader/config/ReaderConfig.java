@@ -353,6 +353,9 @@ public class ReaderConfig {
     public float getBaseScale() { return baseScale; }
     public boolean isRfidAllowed() { return rfidAllowed; }
     public boolean isRecognitionEnabled() { return recognitionEnabled; }
+    // Name of the BLE reader the BLE service connects to; null or empty: no scan.
+    public String bleDeviceName;
+    public String getBleDeviceName() { return bleDeviceName; }
 
     public ReaderConfig() {
     }

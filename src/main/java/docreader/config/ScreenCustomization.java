@@ -152,6 +152,80 @@ public class ScreenCustomization {
      * Create customization builder working on a copy of this customization.
      * @return builder object
      */
+    // The style values the scanner and chip screens read through ViewStyleHelper. Unset values
+    // keep ViewStyleHelper's defaults; colours are "#RRGGBB" or "#AARRGGBB" strings.
+    public Integer mode, iconSize, maxLines, strokeSize, pointSize, buttonTextSize, textSize;
+    public Float strokeAlpha;
+    public Double lineSpacing, borderWidth, aspectScale, aspectRatio, alternateAspectRatio;
+    public boolean torchAvailable, rotated, autoCapture, scanningEnabled, flashButtonHidden;
+    public String accentColor, buttonColor, shadowColor, scenarioBackgroundColor, scenarioTextColor,
+            defaultTextColor, titleColor, hintColor, primaryColor;
+    public Typeface buttonTypeface;
+    public Drawable closeIcon, actionIcon, pendingIcon, documentTypeIcon, frontIcon, placeholderIcon;
+    public Matrix transform, inverseMatrix, backIconMatrix, frontIconMatrix, imageMatrix;
+    public HashMap<RfidProcessingLabel, Integer> fontResources = new HashMap<>(), textSizes = new HashMap<>();
+
+    public Integer getMode() { return mode; }
+    public Integer getIconSize() { return iconSize; }
+    public Integer getMaxLines() { return maxLines; }
+    public Integer getStrokeSize() { return strokeSize; }
+    public Integer getPointSize() { return pointSize; }
+    public Integer getButtonTextSize() { return buttonTextSize; }
+    public Integer getTextSize() { return textSize; }
+    public Float getStrokeAlpha() { return strokeAlpha; }
+    public Double getLineSpacing() { return lineSpacing; }
+    public Double getBorderWidth() { return borderWidth; }
+    public Double getAspectScale() { return aspectScale; }
+    public Double getAspectRatio() { return aspectRatio; }
+    public Double getAlternateAspectRatio() { return alternateAspectRatio; }
+    public boolean isTorchAvailable() { return torchAvailable; }
+    public boolean isRotated() { return rotated; }
+    public boolean isAutoCapture() { return autoCapture; }
+    public boolean isScanningEnabled() { return scanningEnabled; }
+    public boolean isFlashButtonHidden() { return flashButtonHidden; }
+    public String getAccentColor() { return accentColor; }
+    public String getButtonColor() { return buttonColor; }
+    public String getShadowColor() { return shadowColor; }
+    public String getScenarioBackgroundColor() { return scenarioBackgroundColor; }
+    public String getScenarioTextColor() { return scenarioTextColor; }
+    public String getDefaultTextColor() { return defaultTextColor; }
+    public String getTitleColor() { return titleColor; }
+    public String getHintColor() { return hintColor; }
+    public String getPrimaryColor() { return primaryColor; }
+    public Typeface getButtonTypeface() { return buttonTypeface; }
+    public Drawable getCloseIcon() { return closeIcon; }
+    public Drawable getActionIcon() { return actionIcon; }
+    public Drawable getPendingIcon() { return pendingIcon; }
+    public Drawable getDocumentTypeIcon() { return documentTypeIcon; }
+    public Drawable getFrontIcon() { return frontIcon; }
+    public Drawable getPlaceholderIcon() { return placeholderIcon; }
+    public ImageView.ScaleType getPhotoScaleType() { return backgroundScaleType; }
+    public ImageView.ScaleType getSecondaryScaleType() { return secondaryScaleType; }
+    public ImageView.ScaleType getThirdScaleType() { return thumbnailScaleType; }
+    public ImageView.ScaleType getFourthScaleType() { return messageScaleType; }
+    public ImageView.ScaleType getFifthScaleType() { return frameScaleType; }
+    public Matrix getTransform() { return transform; }
+    public Matrix getInverseMatrix() { return inverseMatrix; }
+    public Matrix getBackIconMatrix() { return backIconMatrix; }
+    public Matrix getFrontIconMatrix() { return frontIconMatrix; }
+    public Matrix getImageMatrix() { return imageMatrix; }
+    public HashMap<RfidProcessingLabel, Integer> getFontResources() { return fontResources; }
+    public HashMap<RfidProcessingLabel, Integer> getTextSizes() { return textSizes; }
+    // The same values under the names ViewStyleHelper reads them by.
+    public HashMap<RfidProcessingElement, Long> getColors() { return processingColor; }
+    public HashMap<RfidProcessingLabel, Typeface> getTypefaces() { return labelTypefaces; }
+    public HashMap<RfidProcessingImage, Drawable> getDrawables() { return labelDrawables; }
+    public SpannableString getOrTextString() { return richText; }
+    public JSONObject getConfigJson() { return extras; }
+    public String getCloseButtonText() { return closeText; }
+    public Float getOverlayAlpha() { return opacity; }
+    public Float getScale() { return zoomScale; }
+    public Integer getPaddingSize() { return padding; }
+    public Drawable getBackgroundDrawable() { return mainBackground; }
+    public Drawable getDoneIcon() { return successIcon; }
+    public Drawable getCanceledIcon() { return cancelIcon; }
+    public Drawable getProgressIcon() { return processingImage; }
+
     public Builder newBuilder() {
         // The builder changes nothing here until its apply() or show() is called.
         return new Builder(this);

@@ -26,10 +26,10 @@ public class TagReader {
         }
 
         FrameSet frameSet = scanResult.textSummary;
-        for (TagFrame frame : frameSet.frames) {
+        for (TagFrame frame : frameSet.fieldValues) {
             // Only frames of type 207 are collected, in frame order; duplicates are kept.
-            if (frame.type == 207) {
-                result.add(frame.getValue());
+            if (frame.fieldType == 207) {
+                result.add(frame.toBase64());
             }
         }
 
@@ -56,7 +56,7 @@ public class TagReader {
         if (tag69_35 == null) {
             // Get from page infos
             if (scanResult.pageInfos.size() > 0) {
-                tagVersion = scanResult.pageInfos.get(0).format;
+                tagVersion = scanResult.pageInfos.get(0).docFormat;
             } else {
                 // Get from image infos
                 List<TagEntry> pictures = scanResult.imageInfos;

@@ -95,7 +95,7 @@ public class CropImageActivity extends BaseFullscreenActivity {
                             progressOverlay.setVisibility(View.GONE);
                             // Clears the corners so a later recognition that doesn't crop won't
                             // reuse them.
-                            DocumentReaderManager.getInstance().getCoreConfig().cropCorners = null;
+                            DocumentReaderManager.getInstance().getCoreConfig().docPosition = null;
                             DocumentReaderManager.getInstance().finishWithResult(CropImageActivity.this, result, results,
                                     errorDetails);
                         }
@@ -129,7 +129,7 @@ public class CropImageActivity extends BaseFullscreenActivity {
         cropCorners.leftBottom.posY = (int)cropPoints.get(2).y;
         cropCorners.rightBottom.posX = (int)cropPoints.get(3).x;
         cropCorners.rightBottom.posY = (int)cropPoints.get(3).y;
-        DocumentReaderManager.getInstance().getCoreConfig().cropCorners = cropCorners;
+        DocumentReaderManager.getInstance().getCoreConfig().docPosition = cropCorners;
     }
 
 }

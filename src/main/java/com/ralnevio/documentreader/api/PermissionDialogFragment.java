@@ -124,7 +124,7 @@ public class PermissionDialogFragment extends DialogFragment {
      * an attached context for getContext().
      */
     public void highlightFirstCharacter(TextView textView) {
-        HighlightSpan characterStyle = new CircleBulletSpan(
+        CircleBulletSpan characterStyle = new CircleBulletSpan(
                 10,
                 20,
                 getContext().getResources().getColor(ColorIds.colorThree));

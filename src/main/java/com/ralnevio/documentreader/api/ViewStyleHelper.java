@@ -113,7 +113,8 @@ public class ViewStyleHelper {
 
 
     public static int getTextColor() {
-        String color = DocumentReaderManager.getInstance().getTransceiver().getTextColor();
+        Integer textColor = DocumentReaderManager.getInstance().getTransceiver().getTextColor();
+        String color = textColor != null ? String.format("#%08X", textColor) : null;
         if (color != null && !color.isEmpty())
             try {
                 return Color.parseColor(color);
@@ -703,7 +704,7 @@ public class ViewStyleHelper {
         // Evaluates to false for Capture or FullAuth when the mode matches the option and the
         // camera supports focus or autofocus; in every other case it follows the configured flag.
         return !((scenario.name.equals("Capture") || scenario.name.equals("FullAuth"))
-                && ScanConfig.isEqual(mode, option) && (FocusAreaCalculator.isFocusSupported() || FocusAreaCalculator.isAutoFocusSupported())) &&
+                && ViewUtils.isEqual(mode, option) && (FocusAreaCalculator.isFocusSupported() || FocusAreaCalculator.isAutoFocusSupported())) &&
                 DocumentReaderManager.getInstance().getTransceiver().isFlashButtonHidden();
     }
 
