@@ -12,7 +12,7 @@ import android.location.LocationManager;
 import android.os.Build;
 import android.provider.Settings;
 
-import util.PermissionUtils;
+import app.util.PermissionUtils;
 
 public class BluetoothLocationHelper {
 

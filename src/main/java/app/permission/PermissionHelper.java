@@ -10,10 +10,10 @@ import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 
-import com.ralnevio.documentreader.api.e3_2;
+import com.ralnevio.documentreader.api.R;
 
-import compat.PermissionRequester;
-import util.PermissionUtils;
+import androidx.core.app.ActivityCompat;
+import app.util.PermissionUtils;
 
 public class PermissionHelper {
 
@@ -21,7 +21,7 @@ public class PermissionHelper {
     public static int permissionState(Activity activity, String permission) {
         // Rationale is checked before the grant, so a permission that would show a rationale
         // yields 1 even if it is already granted.
-        if (PermissionRequester.shouldShowRationale(activity, permission)) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
             return 1;
         }
 
@@ -69,7 +69,7 @@ public class PermissionHelper {
         switch (permissionState(activity, permission)) {
             case 1:
                 // 198 is the request code the activity sees in its permission result callback.
-                PermissionRequester.requestPermissions(
+                ActivityCompat.requestPermissions(
                         activity,
                         new String[]{permission},
                         198
@@ -77,10 +77,10 @@ public class PermissionHelper {
                 break;
             case 2:
                 new AlertDialog.Builder(activity)
-                        .setMessage(e3_2.mc)
-                        .setNegativeButton(e3_2.oq, null)
+                        .setMessage(R.string.mc)
+                        .setNegativeButton(R.string.oq, null)
                         .setPositiveButton(
-                                e3_2.xn,
+                                R.string.xn,
                                 (dialog, which) -> openAppSettings(activity, dialog, which)
                         ).create().show();
                 break;

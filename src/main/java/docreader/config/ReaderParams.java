@@ -236,6 +236,8 @@ public class ReaderParams {
     public RfidParams rfid;
 
     public PageInfo docPosition;
+    // Corners set on the manual crop screen.
+    public PageInfo cropCorners;
 
     /**
      * Builds the same JSON as buildJsonObject() and then adjusts it for sending. Timeouts are

@@ -11,23 +11,23 @@ public class ScanModeResolver {
      */
     public static int resolveScanMode(Scenario scenario) {
 
-        int qualityLevel = ScanConfig.getQualityLevel();
+        int qualityLevel = ViewUtils.getQualityLevel();
         if (qualityLevel == 1 || scenario.frameOrientation == 1)
             return 1;
         // FullAuth with infrared or RFID in use always gets mode 1.
-        if (scenario.name.equals("FullAuth") && ScanConfig.usesInfraredOrRfid())
+        if (scenario.name.equals("FullAuth") && ViewUtils.usesInfraredOrRfid())
             return 1;
 
 
-        if (ScanConfig.getQualityLevel() == 4 || scenario.frameOrientation == 4)
+        if (ViewUtils.getQualityLevel() == 4 || scenario.frameOrientation == 4)
             return 4;
 
 
-        if (ScanConfig.getQualityLevel() == 3 || scenario.frameOrientation == 3)
+        if (ViewUtils.getQualityLevel() == 3 || scenario.frameOrientation == 3)
             return 3;
 
 
-        if (ScanConfig.getQualityLevel() == 2 || scenario.frameOrientation == 2)
+        if (ViewUtils.getQualityLevel() == 2 || scenario.frameOrientation == 2)
             return 2;
 
 
