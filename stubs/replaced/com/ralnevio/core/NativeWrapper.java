@@ -1,5 +1,6 @@
 // Stand-in for the first commit's com.ralnevio.core.NativeWrapper, whose methods are natives of libAndroidSdk.so
 // (not available). Same code, with the natives answered by the DocumentCore engine stand-in.
+// (Under stubs/replaced/: the pom's exclusion of the first-commit file, same relative path, would also drop this file.)
 package com.ralnevio.core;
 
 import android.content.Context;
