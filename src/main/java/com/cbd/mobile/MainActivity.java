@@ -5,6 +5,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import app.core.CoreController;
+import app.core.DataTrackingUtils;
+import app.core.InitConfig;
+import app.core.SdkComponentProvider;
+import app.core.SdkInitializer;
+import app.network.NetworkDataEncryptionKey;
 import com.google.android.gms.tapandpay.TapAndPay;
 import pay.wallet.AppSignatureHelper;
 import pay.wallet.CardListener;
@@ -31,6 +37,7 @@ public class MainActivity extends Activity {
         status.setText(R.string.app_name);
 
         // marketing: core
+        marketing = SdkInitializer.initialise(this, marketingConfig());
 
         // marketing: push
 
@@ -71,6 +78,35 @@ public class MainActivity extends Activity {
     }
 
     // ---- marketing: core ----
+
+    app.core.SdkInstance marketing;
+
+    /** The marketing part's init config from the app's settings (assets/app.properties). */
+    InitConfig marketingConfig() {
+        java.util.Properties settings = new java.util.Properties();
+        try (java.io.InputStream in = getAssets().open("app.properties")) {
+            settings.load(in);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        InitConfig config = new InitConfig(settings.getProperty("marketing.appId"));
+        config.setNetworkConfig(new InitConfig.NetworkConfig(settings.getProperty("marketing.baseUrl"),
+                Boolean.parseBoolean(settings.getProperty("marketing.gzip")), new NetworkDataEncryptionKey(true,
+                settings.getProperty("marketing.encryptionKey"), settings.getProperty("marketing.encryptionKeyVersion"))));
+        return config;
+    }
+
+    /** Registers the device (device data, advertising id, push token) and sends the tracked events. */
+    public void onMarketingClick(View v) {
+        marketing.getTaskHandler().execute(() -> {
+            CoreController controller = SdkComponentProvider.INSTANCE.getCoreController(this, marketing);
+            DataTrackingUtils.INSTANCE.trackEvent(this, marketing, "MARKETING_SYNC", new app.core.Properties().addAttribute("screen", "main"));
+            boolean device = controller.syncDevice();
+            boolean events = controller.syncData();
+            runOnUiThread(() -> showStatus("Marketing: device " + (device ? "registered" : "not registered")
+                    + ", events " + (events ? "sent" : "not sent")));
+        });
+    }
 
     // ---- marketing: push ----
 

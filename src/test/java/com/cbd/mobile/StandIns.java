@@ -10,6 +10,7 @@ final class StandIns {
         if (started) return;
         started = true;
         // marketing
+        app.network.MarketingServer.start(18081, "zb5cgVGFYR22msWUVyHaquzPDH86RyTIpPAIFVrIOTs=");
 
         // document reader
 
