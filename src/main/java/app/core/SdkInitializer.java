@@ -9,26 +9,28 @@ import org.json.JSONObject;
 /** Initialises the marketing part for one app id (the app's start calls it). */
 public final class SdkInitializer {
     /**
-     * Builds the instance for the config's app id (the first one is the default instance),
-     * registers it, and in the background takes the server's config and registers the device.
-     * A second call for the same app id returns the registered instance.
+     * Builds the instance for the config's app id (the first one is the default instance) and
+     * registers it; a later call (the app opened again) gets the registered instance. Each call
+     * then takes the server's config and registers the device, in the background.
      */
     public static synchronized SdkInstance initialise(Context context, InitConfig initConfig) {
         Context appContext = context.getApplicationContext();
-        SdkInstance registered = InstanceRegistry.INSTANCE.getInstanceById(initConfig.getAppId());
-        if (registered != null) return registered;
-        SdkInstance sdkInstance = new SdkInstance(
-                new InstanceMeta(initConfig.getAppId(), initConfig.getAppId(), InstanceRegistry.INSTANCE.getDefaultInstance() == null),
-                initConfig, new SdkConfig(new RemoteConfig(false, true, new RemoteConfig.SyncConfig(3600, 3600, 900, true))));
-        InstanceRegistry.INSTANCE.addInstance(sdkInstance);
-        DataTrackingUtils.INSTANCE.getInstanceState(sdkInstance).setInitialized(true);
-        AppVisibility.register(appContext);
-        CoreController controller = SdkComponentProvider.INSTANCE.getCoreController(appContext, sdkInstance);
-        sdkInstance.getTaskHandler().execute(new Job("CORE_INITIALISATION", false, () -> {
-            syncConfig(appContext, sdkInstance, controller);
+        SdkInstance sdkInstance = InstanceRegistry.INSTANCE.getInstanceById(initConfig.getAppId());
+        if (sdkInstance == null) {
+            sdkInstance = new SdkInstance(
+                    new InstanceMeta(initConfig.getAppId(), initConfig.getAppId(), InstanceRegistry.INSTANCE.getDefaultInstance() == null),
+                    initConfig, new SdkConfig(new RemoteConfig(false, true, new RemoteConfig.SyncConfig(3600, 3600, 900, true))));
+            InstanceRegistry.INSTANCE.addInstance(sdkInstance);
+            DataTrackingUtils.INSTANCE.getInstanceState(sdkInstance).setInitialized(true);
+            AppVisibility.register(appContext);
+        }
+        SdkInstance instance = sdkInstance;
+        CoreController controller = SdkComponentProvider.INSTANCE.getCoreController(appContext, instance);
+        instance.getTaskHandler().execute(new Job("CORE_APP_OPEN", false, () -> {
+            syncConfig(appContext, instance, controller);
             controller.syncDevice();
         }));
-        return sdkInstance;
+        return instance;
     }
 
     /** Takes the server's config for the instance; without an answer the current one stays. */
