@@ -12,4 +12,6 @@ public final class InstanceState {
 
     public String getAppVersionName() { return appVersionName; }
     public long getAppVersionCode() { return appVersionCode; }
+    public String getVersionName() { return appVersionName; }
+    public long getVersionCode() { return appVersionCode; }
 }
