@@ -10,7 +10,7 @@ import app.push2.NotificationData;
 
 import app.core.SdkInstance;
 import app.garbeto.NotificationTemplate;
-import utils.DeviceInfoUtils;
+import app.core.DeviceInfoUtils;
 import y9.b_2;
 
 /**

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import logging.Logger;
 import app.core.SdkInstance;
-import utils.DeviceInfoUtils;
+import app.core.DeviceInfoUtils;
 
 /**
  * Fetches notification images, optionally through the in-memory cache.

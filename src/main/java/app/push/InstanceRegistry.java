@@ -10,9 +10,9 @@ import app.core.SdkInstance;
 
 
 
-import storage.StorageDataSource;
+import storage.DataAccessor;
 
-import utils.CoreUtils;
+import app.core.CoreUtils;
 
 /**
  * Process-wide caches keyed by SDK instance name, so each named instance shares one storage, push
@@ -73,7 +73,7 @@ public final class InstanceRegistry {
                     // Created lazily on first use with the given context; later calls for the same
                     // name return this object whatever context they pass.
                     storage = new PushStorage(
-                            new StorageDataSource(CoreUtils.deviceAddUtils(context), sdkInstance),
+                            new DataAccessor(CoreUtils.deviceAddUtils(context), sdkInstance),
                             sdkInstance
                     );
                 }

@@ -15,8 +15,8 @@ import org.json.JSONArray
 import org.json.JSONObject
 import app.push2.NotificationData
 import app.core.SdkInstance
-import utils.DeviceInfoUtils
-import utils.TimeUtils
+import app.core.DeviceInfoUtils
+import app.core.TimeUtils
 
 internal class NotificationBuilder(
     private val context: Context,

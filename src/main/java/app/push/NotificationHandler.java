@@ -32,8 +32,8 @@ import y9.b_2;
 import app.garbeto.NotificationTemplate;
 import app.garbeto.TemplateData;
 
-import utils.CoreUtils;
-import utils.TimeUtils;
+import app.core.CoreUtils;
+import app.core.TimeUtils;
 
 
 

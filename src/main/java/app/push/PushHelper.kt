@@ -16,10 +16,10 @@ import app.core.InstanceRegistry as SdkInstanceManager
 import logging.Logger
 import app.core.SdkInstance
 import app.push2.NotificationData
-import app.sdk.CoreHelper
+import app.core.CoreHelper
 import app.core.Properties
 import app.core.Job
-import app.utils.DeviceInfoUtils
+import app.core.DeviceInfoUtils
 
 
 class PushHelper {

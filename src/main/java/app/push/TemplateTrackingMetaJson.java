@@ -5,7 +5,7 @@ import org.json.JSONObject;
 
 import kotlin.jvm.internal.Intrinsics;
 import template.TemplateTrackingMeta;
-import utils.PayloadBuilder;
+import app.core.PayloadBuilder;
 
 public final class TemplateTrackingMetaJson {
     /**

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.core.SdkInstance;
 
-import n7.DeviceInfoUtils;
+import app.core.DeviceInfoUtils;
 
 import w7.PushHandler;
 import w7.PushHandlerConfig;

@@ -5,12 +5,19 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import app.core.InstanceRegistry;
+import app.core.SdkInstance;
+import app.push.PushHelper;
 import com.google.android.gms.tapandpay.TapAndPay;
 import pay.wallet.AppSignatureHelper;
 import pay.wallet.CardListener;
 import pay.wallet.SamsungPayWalletHandler;
 import pay.wallet.TapAndPayManager;
 import pay.wallet.WalletInfoListener;
+import push.fcm.FcmModuleManager;
+import push.fcm.TokenRegistrationHandler;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The launcher: reads the app's settings, sets the app's parts going and offers one button a job
@@ -33,6 +40,12 @@ public class MainActivity extends Activity {
         // marketing: core
 
         // marketing: push
+        FcmModuleManager.INSTANCE.initialiseModule();
+        for (SdkInstance sdkInstance : InstanceRegistry.INSTANCE.getAllInstances().values()) {
+            sdkInstance.getInitConfig().getPushConfig().getMeta().smallIcon = R.drawable.push_small_icon;
+        }
+        PushHelper.Companion.getInstance().setUpNotificationChannels(this);
+        TokenRegistrationHandler.INSTANCE.registerForPush(this);
 
         // marketing: in-app
 
@@ -73,6 +86,47 @@ public class MainActivity extends Activity {
     // ---- marketing: core ----
 
     // ---- marketing: push ----
+
+    /** Stands in for Firebase handing the app a new token. */
+    public void onPushTokenClick(View v) {
+        TokenRegistrationHandler.INSTANCE.processPushToken(getApplicationContext(), "|ID|device-token-" + System.currentTimeMillis());
+        showStatus("Push token handed on");
+    }
+
+    public void onPushMessageClick(View v) {
+        PushHelper.Companion.getInstance().handlePushPayload(getApplicationContext(), pushPayload(null));
+        showStatus("Push message handed on");
+    }
+
+    public void onRichPushClick(View v) {
+        long expiry = System.currentTimeMillis() / 1000 + 120;
+        PushHelper.Companion.getInstance().handlePushPayload(getApplicationContext(), pushPayload(
+                "{\"templateName\":\"offer\",\"timer\":{\"duration\":120,\"expiry\":" + expiry + "},"
+                        + "\"collapsed\":{\"type\":\"timerWithProgressbar\"},\"expanded\":{\"type\":\"timerWithProgressbar\"}}"));
+        showStatus("Rich push handed on");
+    }
+
+    public void onPushPermissionClick(View v) {
+        PushHelper.Companion.getInstance().requestNotificationPermission(this, true);
+    }
+
+    public void onPushSettingsClick(View v) {
+        PushHelper.Companion.getInstance().navigateToSettings(this, true);
+    }
+
+    /** A campaign as the marketing server sends it, for the first registered instance. */
+    private Map<String, String> pushPayload(String richPush) {
+        Map<String, String> payload = new HashMap<>();
+        payload.put("app_id", InstanceRegistry.INSTANCE.getAllInstances().keySet().iterator().next());
+        payload.put("gcm_campaign_id", "campaign-" + System.currentTimeMillis());
+        payload.put("gcm_title", "Your offer");
+        payload.put("gcm_alert", "10% off with code CBD10");
+        payload.put("gcm_actions", "[{\"id\":\"copy\",\"title\":\"Copy code\",\"action\":{\"name\":\"copy\",\"value\":\"CBD10\"}}]");
+        if (richPush != null) {
+            payload.put("moeFeatures", "{\"richPush\":" + richPush + "}");
+        }
+        return payload;
+    }
 
     // ---- marketing: in-app ----
 

@@ -1,0 +1,94 @@
+package app.push.click;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import androidx.test.core.app.ApplicationProvider;
+import app.core.SdkInstance;
+import com.cbd.mobile.MainActivity;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowNotificationManager;
+import push.fcm.FcmMessagingService;
+import push.fcm.FcmMessagingServiceTest;
+
+/** M4: a notification's click and buttons open NotificationClickActivity, which runs the action. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationClickActivityTest {
+    private final Application app = ApplicationProvider.getApplicationContext();
+    private SdkInstance sdkInstance;
+    private ShadowNotificationManager notifications;
+
+    @Before
+    public void setUp() {
+        sdkInstance = FcmMessagingServiceTest.register(app, "click-" + System.nanoTime());
+        notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+    }
+
+    /** Posts a campaign with the given buttons through the messaging service. */
+    private Notification post(String campaignId, String actions) throws Exception {
+        Robolectric.setupService(FcmMessagingService.class).onMessageReceived(FcmMessagingServiceTest.message(
+                sdkInstance.getInstanceMeta().getInstanceId(), campaignId, "gcm_actions", actions));
+        FcmMessagingServiceTest.await(() -> notifications.getNotification(campaignId, 17987) != null);
+        return notifications.getNotification(campaignId, 17987);
+    }
+
+    private static NotificationClickActivity open(PendingIntent pendingIntent) {
+        Intent intent = shadowOf(pendingIntent).getSavedIntent();
+        return Robolectric.buildActivity(NotificationClickActivity.class, intent).create().get();
+    }
+
+    @Test
+    public void clickOpensTheAppDismissesAndButtonRunsItsAction() throws Exception {
+        Notification notification = post("k-1",
+                "[{\"id\":\"copy\",\"title\":\"Copy\",\"action\":{\"name\":\"copy\",\"value\":\"CBD10\"}}]");
+
+        NotificationClickActivity button = open(notification.actions[0].actionIntent);
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("CBD10", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertTrue(button.isFinishing());
+        assertNull(notifications.getNotification("k-1", 17987));
+
+        NotificationClickActivity click = open(notification.contentIntent);
+        Intent started = shadowOf(click).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("k-1", started.getStringExtra("gcm_campaign_id"));
+    }
+
+    @Test
+    public void callShareAndSnoozeButtons() throws Exception {
+        Notification notification = post("k-2", "["
+                + "{\"id\":\"call\",\"title\":\"Call\",\"action\":{\"name\":\"call\",\"value\":\"800123\"}},"
+                + "{\"id\":\"share\",\"title\":\"Share\",\"action\":{\"name\":\"share\",\"value\":\"Look\"}},"
+                + "{\"id\":\"snooze\",\"title\":\"Later\",\"action\":{\"name\":\"snooze\",\"value\":1}}]");
+
+        Intent call = shadowOf(open(notification.actions[0].actionIntent)).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
+        assertEquals("tel:800123", call.getDataString());
+        Intent share = shadowOf(open(notification.actions[1].actionIntent)).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+
+        open(notification.actions[2].actionIntent);
+        assertNull(notifications.getNotification("k-2", 17987));
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm later = alarms.peekNextScheduledAlarm();
+        assertTrue(later.triggerAtTime - System.currentTimeMillis() > 3500_000L);
+        Intent repost = shadowOf(later.operation).getSavedIntent();
+        new app.push.AutoDismissReceiver().onReceive(app, repost);
+        FcmMessagingServiceTest.await(() -> notifications.getNotification("k-2", 17987) != null);
+    }
+}

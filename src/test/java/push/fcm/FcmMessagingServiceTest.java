@@ -1,0 +1,150 @@
+package push.fcm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.os.Bundle;
+import android.os.Looper;
+import androidx.test.core.app.ApplicationProvider;
+import app.core.InitConfig;
+import app.core.InstanceMeta;
+import app.core.InstanceRegistry;
+import app.core.RemoteConfig;
+import app.core.SdkConfig;
+import app.core.SdkInstance;
+import app.push.PushHelper;
+import app.push2.PushToken;
+import com.cbd.mobile.R;
+import com.google.firebase.messaging.RemoteMessage;
+import inapp.callback.ResultCallback;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNotificationManager;
+import w7.PushHandler;
+import w7.PushHandlerConfig;
+import x7.MessageListener;
+
+/** The app's Firebase service as Android calls it: tokens (M2) and messages (M3). */
+@RunWith(RobolectricTestRunner.class)
+public class FcmMessagingServiceTest {
+    private final Application app = ApplicationProvider.getApplicationContext();
+    private FcmMessagingService service;
+    private SdkInstance sdkInstance;
+    private ShadowNotificationManager notifications;
+
+    /** Registers a fresh marketing instance (static registries outlive a test) with the app's icon. */
+    static SdkInstance register(Application app, String appId) {
+        SdkInstance sdkInstance = new SdkInstance(new InstanceMeta(appId, appId, true), new InitConfig(appId),
+                new SdkConfig(new RemoteConfig(false, true, new RemoteConfig.SyncConfig(900, 900, 900, false))));
+        sdkInstance.getInitConfig().getPushConfig().getMeta().smallIcon = R.drawable.push_small_icon;
+        InstanceRegistry.INSTANCE.addInstance(sdkInstance);
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        PushHelper.Companion.getInstance().setUpNotificationChannels(app);
+        return sdkInstance;
+    }
+
+    /** Lets the SDK's background tasks and main-thread posts run until the condition holds. */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static RemoteMessage message(String appId, String campaignId, String... keyValues) {
+        Bundle data = new Bundle();
+        data.putString("app_id", appId);
+        data.putString("gcm_campaign_id", campaignId);
+        data.putString("gcm_title", "Your offer");
+        data.putString("gcm_alert", "10% off");
+        for (int i = 0; i < keyValues.length; i += 2) {
+            data.putString(keyValues[i], keyValues[i + 1]);
+        }
+        return new RemoteMessage(data);
+    }
+
+    @Before
+    public void setUp() {
+        sdkInstance = register(app, "fcm-" + System.nanoTime());
+        service = Robolectric.setupService(FcmMessagingService.class);
+        notifications = shadowOf((NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE));
+    }
+
+    @Test
+    public void newTokenIsStoredWithoutPrefixAndListenersAreTold() throws Exception {
+        List<PushToken> told = new ArrayList<>();
+        ResultCallback listener = told::add;
+        PushRegistry.tokenListeners.add(listener);
+        try {
+            service.onNewToken("|ID|token-1");
+        } finally {
+            PushRegistry.tokenListeners.remove(listener);
+        }
+        assertEquals("token-1", told.get(0).getPushToken());
+        PushHandler pushHandler = new PushHandler(new PushHandlerConfig(app, sdkInstance));
+        await(() -> "token-1".equals(pushHandler.getPushToken()));
+        assertEquals("short", TokenUtilsKt.removeIdPrefix("short"));
+    }
+
+    @Test
+    public void campaignMessageIsPostedWithTextButtonAndAutoDismiss() throws Exception {
+        long dismissAt = System.currentTimeMillis() / 1000 + 3600;
+        service.onMessageReceived(message(sdkInstance.getInstanceMeta().getInstanceId(), "c-1",
+                "gcm_subtext", "Today only",
+                "gcm_actions", "[{\"id\":\"copy\",\"title\":\"Copy code\",\"action\":{\"name\":\"copy\",\"value\":\"CBD10\"}}]",
+                "moeFeatures", "{\"autoDismiss\":" + dismissAt + "}"));
+        await(() -> notifications.size() == 1);
+        Notification notification = notifications.getNotification("c-1", 17987);
+        assertEquals("moe_default_channel", notification.getChannelId());
+        assertEquals("Your offer", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("10% off", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals("Today only", notification.extras.getCharSequence(Notification.EXTRA_SUB_TEXT).toString());
+        assertEquals("Copy code", notification.actions[0].title.toString());
+        assertTrue(Math.abs(notification.getTimeoutAfter() - 3600_000L) < 60_000L);
+    }
+
+    @Test
+    public void duplicateInvalidAndSilentPayloadsAreNotShown() throws Exception {
+        String appId = sdkInstance.getInstanceMeta().getInstanceId();
+        service.onMessageReceived(message(appId, "c-2"));
+        await(() -> notifications.size() == 1);
+        notifications.cancelAll();
+        service.onMessageReceived(message(appId, "c-2"));
+        service.onMessageReceived(message(appId, "c-3", "gcm_title", ""));
+        service.onMessageReceived(message(appId, "c-4", "gcm_notificationType", "gcm_silentNotification"));
+        service.onMessageReceived(message("unknown-app", "c-5"));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, notifications.size());
+    }
+
+    @Test
+    public void otherSendersMessageGoesToMessageListeners() throws Exception {
+        List<RemoteMessage> received = new ArrayList<>();
+        MessageListener listener = received::add;
+        PushRegistry.messageListeners.add(listener);
+        try {
+            Bundle data = new Bundle();
+            data.putString("greeting", "hello");
+            service.onMessageReceived(new RemoteMessage(data));
+            await(() -> received.size() == 1);
+        } finally {
+            PushRegistry.messageListeners.remove(listener);
+        }
+        assertEquals("hello", received.get(0).getData().get("greeting"));
+        assertEquals(0, notifications.size());
+    }
+}
