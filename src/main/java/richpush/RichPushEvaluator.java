@@ -142,7 +142,7 @@ public final class RichPushEvaluator {
       return false;
     }
     // A timer type below level 24 is rejected even when the template lookups succeed.
-    if (((expandedType == null || StringsKt.isBlank(expandedType)) || !CollectionsKt.contains(RichPushConstants.getTimerTemplates(), expandedType) || ((collapsedType == null || StringsKt.isBlank(collapsedType)) || !CollectionsKt.contains(RichPushConstants.getRichPushTemplates(), collapsedType))) && !CollectionsKt.contains(RichPushConstants.getTimerTemplates(), collapsedType) && !CollectionsKt.contains(RichPushConstants.getRichPushTemplates(), expandedType) || !isTimerAllowed(collapsedType, expandedType, n)) {
+    if (((expandedType == null || StringsKt.isBlank(expandedType)) || !CollectionsKt.contains(RichPushConstants.getTimerTemplates(), expandedType) || ((collapsedType == null || StringsKt.isBlank(collapsedType)) || !CollectionsKt.contains(RichPushConstants.getRichPushTemplates(), collapsedType))) && !CollectionsKt.contains(RichPushConstants.getRichPushTemplates(), collapsedType) && !CollectionsKt.contains(RichPushConstants.getRichPushTemplates(), expandedType) || !isTimerAllowed(collapsedType, expandedType, n)) {
       return false;
     }
     return true;

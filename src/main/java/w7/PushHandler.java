@@ -1,19 +1,21 @@
 package w7;
 
-import android.content.Context;
-import android.content.SharedPreferences;
+import app.core.CoreController;
+import app.core.DataTrackingUtils;
+
+import storage.KeyValueStore;
 
 /**
- * The push token of one SDK instance, kept in that instance's preferences.
+ * The push token of one SDK instance, kept in that instance's preferences, where the core's device
+ * sync reads it.
  */
 public final class PushHandler {
     private final PushHandlerConfig config;
-    private final SharedPreferences preferences;
+    private final KeyValueStore preferences;
 
     public PushHandler(PushHandlerConfig config) {
         this.config = config;
-        this.preferences = config.context.getSharedPreferences(
-                "push_" + config.sdkInstance.getInstanceMeta().getInstanceId(), Context.MODE_PRIVATE);
+        this.preferences = DataTrackingUtils.INSTANCE.getDataAccessor(config.context, config.sdkInstance).getPreferences();
     }
 
     public boolean isSdkEnabled() {
@@ -25,10 +27,10 @@ public final class PushHandler {
     }
 
     public String getPushToken() {
-        return preferences.getString("registration_id", "");
+        return preferences.getString(CoreController.PUSH_TOKEN_KEY, "");
     }
 
     public void savePushToken(String token) {
-        preferences.edit().putString("registration_id", token).apply();
+        preferences.putString(CoreController.PUSH_TOKEN_KEY, token);
     }
 }

@@ -13,7 +13,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 import app.core.SdkInstance;
 import com.cbd.mobile.R;
 import java.util.List;
@@ -31,7 +31,7 @@ import push.fcm.FcmMessagingServiceTest;
 /** M5: a rich template from the push service, its progress tick and its timer's expiry. */
 @RunWith(RobolectricTestRunner.class)
 public class RichNotificationHandlerImplTest {
-    private final Application app = ApplicationProvider.getApplicationContext();
+    private final Application app = RuntimeEnvironment.getApplication();
     private SdkInstance sdkInstance;
     private ShadowNotificationManager notifications;
     private ShadowAlarmManager alarms;
@@ -50,7 +50,7 @@ public class RichNotificationHandlerImplTest {
 
     private Intent alarm(String action) {
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
-            Intent intent = shadowOf(alarm.getOperation()).getSavedIntent();
+            Intent intent = shadowOf(alarm.operation).getSavedIntent();
             if (action.equals(intent.getAction())) return intent;
         }
         return null;

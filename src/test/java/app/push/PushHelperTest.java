@@ -7,7 +7,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.provider.Settings;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 import app.core.SdkInstance;
 import com.cbd.mobile.MainActivity;
 import org.junit.Test;
@@ -20,7 +20,7 @@ import push.fcm.FcmMessagingServiceTest;
 /** M6: the notification permission request and the settings screen, from MainActivity's buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class PushHelperTest {
-    private final Application app = ApplicationProvider.getApplicationContext();
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
     public void permissionIsRequestedCountedAndSettingsOpen() {

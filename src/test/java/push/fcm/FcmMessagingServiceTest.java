@@ -10,20 +10,25 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.os.Bundle;
 import android.os.Looper;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 import app.core.InitConfig;
 import app.core.InstanceMeta;
 import app.core.InstanceRegistry;
+import app.core.ModuleRegistry;
 import app.core.RemoteConfig;
 import app.core.SdkConfig;
 import app.core.SdkInstance;
 import app.push.PushHelper;
 import app.push2.PushToken;
 import com.cbd.mobile.R;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.messaging.RemoteMessage;
 import inapp.callback.ResultCallback;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,13 +43,13 @@ import x7.MessageListener;
 /** The app's Firebase service as Android calls it: tokens (M2) and messages (M3). */
 @RunWith(RobolectricTestRunner.class)
 public class FcmMessagingServiceTest {
-    private final Application app = ApplicationProvider.getApplicationContext();
+    private final Application app = RuntimeEnvironment.getApplication();
     private FcmMessagingService service;
     private SdkInstance sdkInstance;
     private ShadowNotificationManager notifications;
 
     /** Registers a fresh marketing instance (static registries outlive a test) with the app's icon. */
-    static SdkInstance register(Application app, String appId) {
+    public static SdkInstance register(Application app, String appId) {
         SdkInstance sdkInstance = new SdkInstance(new InstanceMeta(appId, appId, true), new InitConfig(appId),
                 new SdkConfig(new RemoteConfig(false, true, new RemoteConfig.SyncConfig(900, 900, 900, false))));
         sdkInstance.getInitConfig().getPushConfig().getMeta().smallIcon = R.drawable.push_small_icon;
@@ -55,7 +60,7 @@ public class FcmMessagingServiceTest {
     }
 
     /** Lets the SDK's background tasks and main-thread posts run until the condition holds. */
-    static void await(BooleanSupplier condition) throws InterruptedException {
+    public static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -64,7 +69,7 @@ public class FcmMessagingServiceTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    static RemoteMessage message(String appId, String campaignId, String... keyValues) {
+    public static RemoteMessage message(String appId, String campaignId, String... keyValues) {
         Bundle data = new Bundle();
         data.putString("app_id", appId);
         data.putString("gcm_campaign_id", campaignId);
@@ -100,6 +105,17 @@ public class FcmMessagingServiceTest {
     }
 
     @Test
+    public void failedTokenRequestIsRetriedUntilTheAppGoesToBackground() {
+        TokenRegistrationHandler.INSTANCE.processTokenResult(
+                Tasks.forException(new IOException("SERVICE_NOT_AVAILABLE")), app);
+        ScheduledThreadPoolExecutor retry = (ScheduledThreadPoolExecutor) TokenRegistrationHandler.retryExecutor;
+        assertEquals(20L, ((java.util.concurrent.Delayed) retry.getQueue().peek()).getDelay(TimeUnit.SECONDS), 1.0);
+        FcmModuleManager.INSTANCE.initialiseModule();
+        ModuleRegistry.INSTANCE.onAppBackground(app);
+        assertTrue(retry.isShutdown());
+    }
+
+    @Test
     public void campaignMessageIsPostedWithTextButtonAndAutoDismiss() throws Exception {
         long dismissAt = System.currentTimeMillis() / 1000 + 3600;
         service.onMessageReceived(message(sdkInstance.getInstanceMeta().getInstanceId(), "c-1",
@@ -121,7 +137,7 @@ public class FcmMessagingServiceTest {
         String appId = sdkInstance.getInstanceMeta().getInstanceId();
         service.onMessageReceived(message(appId, "c-2"));
         await(() -> notifications.size() == 1);
-        notifications.cancelAll();
+        ((NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE)).cancelAll();
         service.onMessageReceived(message(appId, "c-2"));
         service.onMessageReceived(message(appId, "c-3", "gcm_title", ""));
         service.onMessageReceived(message(appId, "c-4", "gcm_notificationType", "gcm_silentNotification"));

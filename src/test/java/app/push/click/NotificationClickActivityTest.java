@@ -13,7 +13,7 @@ import android.app.PendingIntent;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 import app.core.SdkInstance;
 import com.cbd.mobile.MainActivity;
 import org.junit.Before;
@@ -29,7 +29,7 @@ import push.fcm.FcmMessagingServiceTest;
 /** M4: a notification's click and buttons open NotificationClickActivity, which runs the action. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationClickActivityTest {
-    private final Application app = ApplicationProvider.getApplicationContext();
+    private final Application app = RuntimeEnvironment.getApplication();
     private SdkInstance sdkInstance;
     private ShadowNotificationManager notifications;
 
