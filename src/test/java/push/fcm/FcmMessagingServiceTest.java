@@ -20,6 +20,8 @@ import app.core.SdkConfig;
 import app.core.SdkInstance;
 import app.push.PushHelper;
 import app.push2.PushToken;
+import app.network.MarketingServer;
+import com.cbd.mobile.MainActivity;
 import com.cbd.mobile.R;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.messaging.RemoteMessage;
@@ -50,7 +52,7 @@ public class FcmMessagingServiceTest {
 
     /** Registers a fresh marketing instance (static registries outlive a test) with the app's icon. */
     public static SdkInstance register(Application app, String appId) {
-        SdkInstance sdkInstance = new SdkInstance(new InstanceMeta(appId, appId, true), new InitConfig(appId),
+        SdkInstance sdkInstance = new SdkInstance(new InstanceMeta(appId, appId, false), new InitConfig(appId),
                 new SdkConfig(new RemoteConfig(false, true, new RemoteConfig.SyncConfig(900, 900, 900, false))));
         sdkInstance.getInitConfig().getPushConfig().getMeta().smallIcon = R.drawable.push_small_icon;
         InstanceRegistry.INSTANCE.addInstance(sdkInstance);
@@ -89,18 +91,26 @@ public class FcmMessagingServiceTest {
     }
 
     @Test
-    public void newTokenIsStoredWithoutPrefixAndListenersAreTold() throws Exception {
+    public void newTokenIsStoredWithoutPrefixSentToTheServerAndListenersAreTold() throws Exception {
+        java.lang.reflect.Method startAll = Class.forName("com.cbd.mobile.StandIns").getDeclaredMethod("startAll");
+        startAll.setAccessible(true);
+        startAll.invoke(null);
+        MarketingServer server = MarketingServer.running;
+        Robolectric.buildActivity(MainActivity.class).setup();
+        SdkInstance marketing = InstanceRegistry.INSTANCE.getInstanceForAppId("CBDMOBILE01");
+        String token = "token-" + System.nanoTime();
         List<PushToken> told = new ArrayList<>();
         ResultCallback listener = told::add;
         PushRegistry.tokenListeners.add(listener);
         try {
-            service.onNewToken("|ID|token-1");
+            service.onNewToken("|ID|" + token);
         } finally {
             PushRegistry.tokenListeners.remove(listener);
         }
-        assertEquals("token-1", told.get(0).getPushToken());
-        PushHandler pushHandler = new PushHandler(new PushHandlerConfig(app, sdkInstance));
-        await(() -> "token-1".equals(pushHandler.getPushToken()));
+        assertEquals(token, told.get(0).getPushToken());
+        PushHandler pushHandler = new PushHandler(new PushHandlerConfig(app, marketing));
+        await(() -> token.equals(pushHandler.getPushToken()));
+        await(() -> token.equals(server.pushTokens.get("CBDMOBILE01")));
         assertEquals("short", TokenUtilsKt.removeIdPrefix("short"));
     }
 

@@ -5,9 +5,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
-import app.core.InstanceRegistry;
-import app.core.SdkInstance;
 import app.push.PushHelper;
+import app.core.CoreController;
+import app.core.DataTrackingUtils;
+import app.core.InitConfig;
+import app.core.SdkComponentProvider;
+import app.core.SdkInitializer;
+import app.network.NetworkDataEncryptionKey;
 import com.google.android.gms.tapandpay.TapAndPay;
 import pay.wallet.AppSignatureHelper;
 import pay.wallet.CardListener;
@@ -38,12 +42,11 @@ public class MainActivity extends Activity {
         status.setText(R.string.app_name);
 
         // marketing: core
+        marketing = SdkInitializer.initialise(this, marketingConfig());
 
         // marketing: push
         FcmModuleManager.INSTANCE.initialiseModule();
-        for (SdkInstance sdkInstance : InstanceRegistry.INSTANCE.getAllInstances().values()) {
-            sdkInstance.getInitConfig().getPushConfig().getMeta().smallIcon = R.drawable.push_small_icon;
-        }
+        marketing.getInitConfig().getPushConfig().getMeta().smallIcon = R.drawable.push_small_icon;
         PushHelper.Companion.getInstance().setUpNotificationChannels(this);
         TokenRegistrationHandler.INSTANCE.registerForPush(this);
 
@@ -85,6 +88,35 @@ public class MainActivity extends Activity {
 
     // ---- marketing: core ----
 
+    app.core.SdkInstance marketing;
+
+    /** The marketing part's init config from the app's settings (assets/app.properties). */
+    InitConfig marketingConfig() {
+        java.util.Properties settings = new java.util.Properties();
+        try (java.io.InputStream in = getAssets().open("app.properties")) {
+            settings.load(in);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        InitConfig config = new InitConfig(settings.getProperty("marketing.appId"));
+        config.setNetworkConfig(new InitConfig.NetworkConfig(settings.getProperty("marketing.baseUrl"),
+                Boolean.parseBoolean(settings.getProperty("marketing.gzip")), new NetworkDataEncryptionKey(true,
+                settings.getProperty("marketing.encryptionKey"), settings.getProperty("marketing.encryptionKeyVersion"))));
+        return config;
+    }
+
+    /** Registers the device (device data, advertising id, push token) and sends the tracked events. */
+    public void onMarketingClick(View v) {
+        marketing.getTaskHandler().execute(() -> {
+            CoreController controller = SdkComponentProvider.INSTANCE.getCoreController(this, marketing);
+            DataTrackingUtils.INSTANCE.trackEvent(this, marketing, "MARKETING_SYNC", new app.core.Properties().addAttribute("screen", "main"));
+            boolean device = controller.syncDevice();
+            boolean events = controller.syncData();
+            runOnUiThread(() -> showStatus("Marketing: device " + (device ? "registered" : "not registered")
+                    + ", events " + (events ? "sent" : "not sent")));
+        });
+    }
+
     // ---- marketing: push ----
 
     /** Stands in for Firebase handing the app a new token. */
@@ -114,10 +146,10 @@ public class MainActivity extends Activity {
         PushHelper.Companion.getInstance().navigateToSettings(this, true);
     }
 
-    /** A campaign as the marketing server sends it, for the first registered instance. */
+    /** A campaign as the marketing server sends it. */
     private Map<String, String> pushPayload(String richPush) {
         Map<String, String> payload = new HashMap<>();
-        payload.put("app_id", InstanceRegistry.INSTANCE.getAllInstances().keySet().iterator().next());
+        payload.put("app_id", marketing.getInstanceMeta().getInstanceId());
         payload.put("gcm_campaign_id", "campaign-" + System.currentTimeMillis());
         payload.put("gcm_title", "Your offer");
         payload.put("gcm_alert", "10% off with code CBD10");
