@@ -1,0 +1,176 @@
+package push.fcm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.os.Bundle;
+import android.os.Looper;
+import org.robolectric.RuntimeEnvironment;
+import app.core.InitConfig;
+import app.core.InstanceMeta;
+import app.core.InstanceRegistry;
+import app.core.ModuleRegistry;
+import app.core.RemoteConfig;
+import app.core.SdkConfig;
+import app.core.SdkInstance;
+import app.push.PushHelper;
+import app.push2.PushToken;
+import app.network.MarketingServer;
+import com.cbd.mobile.MainActivity;
+import com.cbd.mobile.R;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.messaging.RemoteMessage;
+import inapp.callback.ResultCallback;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNotificationManager;
+import w7.PushHandler;
+import w7.PushHandlerConfig;
+import x7.MessageListener;
+
+/** The app's Firebase service as Android calls it: tokens (M2) and messages (M3). */
+@RunWith(RobolectricTestRunner.class)
+public class FcmMessagingServiceTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private FcmMessagingService service;
+    private SdkInstance sdkInstance;
+    private ShadowNotificationManager notifications;
+
+    /** Registers a fresh marketing instance (static registries outlive a test) with the app's icon. */
+    public static SdkInstance register(Application app, String appId) {
+        SdkInstance sdkInstance = new SdkInstance(new InstanceMeta(appId, appId, false), new InitConfig(appId),
+                new SdkConfig(new RemoteConfig(false, true, new RemoteConfig.SyncConfig(900, 900, 900, false))));
+        sdkInstance.getInitConfig().getPushConfig().getMeta().smallIcon = R.drawable.push_small_icon;
+        InstanceRegistry.INSTANCE.addInstance(sdkInstance);
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        PushHelper.Companion.getInstance().setUpNotificationChannels(app);
+        return sdkInstance;
+    }
+
+    /** Lets the SDK's background tasks and main-thread posts run until the condition holds. */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(condition.getAsBoolean());
+    }
+
+    public static RemoteMessage message(String appId, String campaignId, String... keyValues) {
+        Bundle data = new Bundle();
+        data.putString("app_id", appId);
+        data.putString("gcm_campaign_id", campaignId);
+        data.putString("gcm_title", "Your offer");
+        data.putString("gcm_alert", "10% off");
+        for (int i = 0; i < keyValues.length; i += 2) {
+            data.putString(keyValues[i], keyValues[i + 1]);
+        }
+        return new RemoteMessage(data);
+    }
+
+    @Before
+    public void setUp() {
+        sdkInstance = register(app, "fcm-" + System.nanoTime());
+        service = Robolectric.setupService(FcmMessagingService.class);
+        notifications = shadowOf((NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE));
+    }
+
+    @Test
+    public void newTokenIsStoredWithoutPrefixSentToTheServerAndListenersAreTold() throws Exception {
+        java.lang.reflect.Method startAll = Class.forName("com.cbd.mobile.StandIns").getDeclaredMethod("startAll");
+        startAll.setAccessible(true);
+        startAll.invoke(null);
+        MarketingServer server = MarketingServer.running;
+        Robolectric.buildActivity(MainActivity.class).setup();
+        SdkInstance marketing = InstanceRegistry.INSTANCE.getInstanceForAppId("CBDMOBILE01");
+        String token = "token-" + System.nanoTime();
+        List<PushToken> told = new ArrayList<>();
+        ResultCallback listener = told::add;
+        PushRegistry.tokenListeners.add(listener);
+        try {
+            service.onNewToken("|ID|" + token);
+        } finally {
+            PushRegistry.tokenListeners.remove(listener);
+        }
+        assertEquals(token, told.get(0).getPushToken());
+        PushHandler pushHandler = new PushHandler(new PushHandlerConfig(app, marketing));
+        await(() -> token.equals(pushHandler.getPushToken()));
+        await(() -> token.equals(server.pushTokens.get("CBDMOBILE01")));
+        assertEquals("short", TokenUtilsKt.removeIdPrefix("short"));
+    }
+
+    @Test
+    public void failedTokenRequestIsRetriedUntilTheAppGoesToBackground() {
+        TokenRegistrationHandler.INSTANCE.processTokenResult(
+                Tasks.forException(new IOException("SERVICE_NOT_AVAILABLE")), app);
+        ScheduledThreadPoolExecutor retry = (ScheduledThreadPoolExecutor) TokenRegistrationHandler.retryExecutor;
+        assertEquals(20L, ((java.util.concurrent.Delayed) retry.getQueue().peek()).getDelay(TimeUnit.SECONDS), 1.0);
+        FcmModuleManager.INSTANCE.initialiseModule();
+        ModuleRegistry.INSTANCE.onAppBackground(app);
+        assertTrue(retry.isShutdown());
+    }
+
+    @Test
+    public void campaignMessageIsPostedWithTextButtonAndAutoDismiss() throws Exception {
+        long dismissAt = System.currentTimeMillis() / 1000 + 3600;
+        service.onMessageReceived(message(sdkInstance.getInstanceMeta().getInstanceId(), "c-1",
+                "gcm_subtext", "Today only",
+                "gcm_actions", "[{\"id\":\"copy\",\"title\":\"Copy code\",\"action\":{\"name\":\"copy\",\"value\":\"CBD10\"}}]",
+                "moeFeatures", "{\"autoDismiss\":" + dismissAt + "}"));
+        await(() -> notifications.size() == 1);
+        Notification notification = notifications.getNotification("c-1", 17987);
+        assertEquals("moe_default_channel", notification.getChannelId());
+        assertEquals("Your offer", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("10% off", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals("Today only", notification.extras.getCharSequence(Notification.EXTRA_SUB_TEXT).toString());
+        assertEquals("Copy code", notification.actions[0].title.toString());
+        assertTrue(Math.abs(notification.getTimeoutAfter() - 3600_000L) < 60_000L);
+    }
+
+    @Test
+    public void duplicateInvalidAndSilentPayloadsAreNotShown() throws Exception {
+        String appId = sdkInstance.getInstanceMeta().getInstanceId();
+        service.onMessageReceived(message(appId, "c-2"));
+        await(() -> notifications.size() == 1);
+        ((NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE)).cancelAll();
+        service.onMessageReceived(message(appId, "c-2"));
+        service.onMessageReceived(message(appId, "c-3", "gcm_title", ""));
+        service.onMessageReceived(message(appId, "c-4", "gcm_notificationType", "gcm_silentNotification"));
+        service.onMessageReceived(message("unknown-app", "c-5"));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, notifications.size());
+    }
+
+    @Test
+    public void otherSendersMessageGoesToMessageListeners() throws Exception {
+        List<RemoteMessage> received = new ArrayList<>();
+        MessageListener listener = received::add;
+        PushRegistry.messageListeners.add(listener);
+        try {
+            Bundle data = new Bundle();
+            data.putString("greeting", "hello");
+            service.onMessageReceived(new RemoteMessage(data));
+            await(() -> received.size() == 1);
+        } finally {
+            PushRegistry.messageListeners.remove(listener);
+        }
+        assertEquals("hello", received.get(0).getData().get("greeting"));
+        assertEquals(0, notifications.size());
+    }
+}
