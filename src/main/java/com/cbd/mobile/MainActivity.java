@@ -18,12 +18,23 @@ import docreader.result.PageResult;
 import docreader.result.ScanResult;
 import docreader.result.TagFrame;
 import params.RecognizeConfig;
+import app.push.PushHelper;
+import app.core.CoreController;
+import app.core.DataTrackingUtils;
+import app.core.InitConfig;
+import app.core.SdkComponentProvider;
+import app.core.SdkInitializer;
+import app.network.NetworkDataEncryptionKey;
 import com.google.android.gms.tapandpay.TapAndPay;
 import pay.wallet.AppSignatureHelper;
 import pay.wallet.CardListener;
 import pay.wallet.SamsungPayWalletHandler;
 import pay.wallet.TapAndPayManager;
 import pay.wallet.WalletInfoListener;
+import push.fcm.FcmModuleManager;
+import push.fcm.TokenRegistrationHandler;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The launcher: reads the app's settings, sets the app's parts going and offers one button a job
@@ -44,8 +55,13 @@ public class MainActivity extends Activity {
         status.setText(R.string.app_name);
 
         // marketing: core
+        marketing = SdkInitializer.initialise(this, marketingConfig());
 
         // marketing: push
+        FcmModuleManager.INSTANCE.initialiseModule();
+        marketing.getInitConfig().getPushConfig().getMeta().smallIcon = R.drawable.push_small_icon;
+        PushHelper.Companion.getInstance().setUpNotificationChannels(this);
+        TokenRegistrationHandler.INSTANCE.registerForPush(this);
 
         // marketing: in-app
 
@@ -85,7 +101,77 @@ public class MainActivity extends Activity {
 
     // ---- marketing: core ----
 
+    app.core.SdkInstance marketing;
+
+    /** The marketing part's init config from the app's settings (assets/app.properties). */
+    InitConfig marketingConfig() {
+        java.util.Properties settings = new java.util.Properties();
+        try (java.io.InputStream in = getAssets().open("app.properties")) {
+            settings.load(in);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        InitConfig config = new InitConfig(settings.getProperty("marketing.appId"));
+        config.setNetworkConfig(new InitConfig.NetworkConfig(settings.getProperty("marketing.baseUrl"),
+                Boolean.parseBoolean(settings.getProperty("marketing.gzip")), new NetworkDataEncryptionKey(true,
+                settings.getProperty("marketing.encryptionKey"), settings.getProperty("marketing.encryptionKeyVersion"))));
+        return config;
+    }
+
+    /** Registers the device (device data, advertising id, push token) and sends the tracked events. */
+    public void onMarketingClick(View v) {
+        marketing.getTaskHandler().execute(() -> {
+            CoreController controller = SdkComponentProvider.INSTANCE.getCoreController(this, marketing);
+            DataTrackingUtils.INSTANCE.trackEvent(this, marketing, "MARKETING_SYNC", new app.core.Properties().addAttribute("screen", "main"));
+            boolean device = controller.syncDevice();
+            boolean events = controller.syncData();
+            runOnUiThread(() -> showStatus("Marketing: device " + (device ? "registered" : "not registered")
+                    + ", events " + (events ? "sent" : "not sent")));
+        });
+    }
+
     // ---- marketing: push ----
+
+    /** Stands in for Firebase handing the app a new token. */
+    public void onPushTokenClick(View v) {
+        TokenRegistrationHandler.INSTANCE.processPushToken(getApplicationContext(), "|ID|device-token-" + System.currentTimeMillis());
+        showStatus("Push token handed on");
+    }
+
+    public void onPushMessageClick(View v) {
+        PushHelper.Companion.getInstance().handlePushPayload(getApplicationContext(), pushPayload(null));
+        showStatus("Push message handed on");
+    }
+
+    public void onRichPushClick(View v) {
+        long expiry = System.currentTimeMillis() / 1000 + 120;
+        PushHelper.Companion.getInstance().handlePushPayload(getApplicationContext(), pushPayload(
+                "{\"templateName\":\"offer\",\"timer\":{\"duration\":120,\"expiry\":" + expiry + "},"
+                        + "\"collapsed\":{\"type\":\"timerWithProgressbar\"},\"expanded\":{\"type\":\"timerWithProgressbar\"}}"));
+        showStatus("Rich push handed on");
+    }
+
+    public void onPushPermissionClick(View v) {
+        PushHelper.Companion.getInstance().requestNotificationPermission(this, true);
+    }
+
+    public void onPushSettingsClick(View v) {
+        PushHelper.Companion.getInstance().navigateToSettings(this, true);
+    }
+
+    /** A campaign as the marketing server sends it. */
+    private Map<String, String> pushPayload(String richPush) {
+        Map<String, String> payload = new HashMap<>();
+        payload.put("app_id", marketing.getInstanceMeta().getInstanceId());
+        payload.put("gcm_campaign_id", "campaign-" + System.currentTimeMillis());
+        payload.put("gcm_title", "Your offer");
+        payload.put("gcm_alert", "10% off with code CBD10");
+        payload.put("gcm_actions", "[{\"id\":\"copy\",\"title\":\"Copy code\",\"action\":{\"name\":\"copy\",\"value\":\"CBD10\"}}]");
+        if (richPush != null) {
+            payload.put("moeFeatures", "{\"richPush\":" + richPush + "}");
+        }
+        return payload;
+    }
 
     // ---- marketing: in-app ----
 
