@@ -1,6 +1,7 @@
 package com.cbd.mobile;
 
 import android.app.Activity;
+import callback.ExtendedCallback;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -224,6 +225,27 @@ public class MainActivity extends Activity {
     }
 
     // ---- document reader: scanner, crop, chip ----
+
+    /** Crops the last recognised image by hand and recognises the cropped page. */
+    public void onCropClick(View v) {
+        DocumentReaderManager.getInstance().startCropImage(this, (action, result, error) ->
+                runOnUiThread(() -> showStatus("Crop: " + describeReader(action, error))));
+    }
+
+    /** Reads a document's chip through the phone's NFC. */
+    public void onChipClick(View v) {
+        DocumentReaderManager.getInstance().startRfidScan(this, new ExtendedCallback() {
+            @Override
+            public void onRequest(int action, ScanResult result, ErrorDetails error) {
+                runOnUiThread(() -> showStatus("Chip: " + describeReader(action, error)));
+            }
+        }, null);
+    }
+
+    static String describeReader(int action, ErrorDetails error) {
+        return action == 0 ? "done" : action == 3 ? "cancelled"
+                : "action " + action + (error != null ? ", " + error.getCode() + " " + error.getMessage() : "");
+    }
 
     // ---- face: core ----
 

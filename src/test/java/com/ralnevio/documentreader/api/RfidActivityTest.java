@@ -1,0 +1,142 @@
+package com.ralnevio.documentreader.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+import android.nfc.tech.IsoDep;
+import android.nfc.tech.TagTechnology;
+import android.os.Bundle;
+import android.os.Looper;
+import android.provider.Settings;
+
+import app.error4.ErrorDetails;
+import app.scan.session.ScanSessionRegistry;
+import callback.ExtendedCallback;
+import docreader.config.ByteArraySource;
+import docreader.result.ScanResult;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowIsoDep;
+import org.robolectric.shadows.ShadowNfcAdapter;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class RfidActivityTest {
+
+    /** What the reader's callback got: action, result, error. */
+    static class Recorder extends ExtendedCallback {
+        final List<Object[]> calls = new ArrayList<>();
+
+        @Override
+        public void onRequest(int action, ScanResult result, ErrorDetails error) {
+            calls.add(new Object[]{action, result, error});
+        }
+    }
+
+    Application app;
+    Recorder callback = new Recorder();
+
+    /**
+     * The core stand-in refuses every licence, so the test starts behind that gate: the reader
+     * state is what a core that accepted the licence with chip reading would have left.
+     */
+    @Before
+    public void behindTheLicenceGate() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        // The screen's idle animations loop for ever: frames run only as the clock moves.
+        ShadowChoreographer.setPaused(true);
+        shadowOf(app).grantPermissions(Manifest.permission.NFC);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        ShadowNfcAdapter.setNfcHardwareExists(true);
+        shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true);
+        DocumentReaderManager reader = DocumentReaderManager.getInstance();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
+        // The real initialisation, which the core stand-in refuses.
+        boolean[] refused = {reader.transceiver != null};
+        if (!refused[0]) reader.startProcessDocumentWith(app, new ByteArraySource("licence".getBytes()), (ok, error) -> refused[0] = !ok);
+        for (int i = 0; i < 100 && !refused[0]; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        assertTrue("the core stand-in must refuse the licence", refused[0]);
+        JSONObject reply = new JSONObject("{\"license\":{\"status\":true,\"info\":{\"rfid\":true}},\"initialized\":{\"rfid\":true}}");
+        reader.readerConfig.parse(reply);
+        reader.scannerInfo.parse(reply.getJSONObject("license"));
+        ScanSessionRegistry.createSession("{\"name\":\"Mrz\"}");
+        reader.getCoreConfig().setScenario("Mrz");
+    }
+
+    ActivityController<RfidActivity> openScreen() {
+        return screen().setup();
+    }
+
+    /** The chip screen the reader starts, not yet created. */
+    ActivityController<RfidActivity> screen() {
+        DocumentReaderManager.getInstance().startRfidScan(app, callback, null);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertNotNull("the chip screen was not started: " + (callback.calls.isEmpty() ? "" : String.valueOf(callback.calls.get(0)[2])), started);
+        return Robolectric.buildActivity(RfidActivity.class, started);
+    }
+
+    void waitForCallback() throws InterruptedException {
+        for (int i = 0; i < 100 && callback.calls.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    @Test
+    public void aTagOnTheScreenGoesToTheCoreAndClosingTheScreenReportsCancelled() throws Exception {
+        ActivityController<RfidActivity> screen = openScreen();
+        Tag tag = Tag.createMockTag(new byte[]{1, 2, 3, 4}, new int[]{TagTechnology.ISO_DEP}, new Bundle[]{new Bundle()}, 0L);
+        screen.newIntent(new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertTrue(screen.get().processing);
+        assertEquals("Reading the chip", screen.get().progressLabel.getText().toString());
+        screen.get().onBackPressed();
+        assertEquals(3, callback.calls.get(0)[0]);
+    }
+
+    @Test
+    public void anIsoDepFromTheHostIsReadByTheCoreWhichRefusesWithoutALicence() throws Exception {
+        IsoDep isoDep = ShadowIsoDep.newInstance();
+        DocumentReaderManager.getInstance().processIsoDep(isoDep, callback, null);
+        waitForCallback();
+        assertEquals(4, callback.calls.get(0)[0]);
+        assertTrue(isoDep.isConnected());
+        assertEquals(15000, isoDep.getTimeout());
+    }
+
+    @Test
+    public void withoutAnNfcAdapterTheScreenReportsTheCodesOwnError() throws Exception {
+        ShadowNfcAdapter.setNfcHardwareExists(false);
+        // A screen that finishes in onCreate is not resumed (Android goes on to onDestroy).
+        ActivityController<RfidActivity> screen = screen().create();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertEquals(1, callback.calls.size());
+        assertEquals(4, callback.calls.get(0)[0]);
+        assertEquals(600, ((ErrorDetails) callback.calls.get(0)[2]).getCode());
+        assertTrue(screen.get().isFinishing());
+    }
+}
