@@ -12,6 +12,7 @@ import java.util.Properties;
 import app.error4.ErrorDetails;
 import app.labels.ResultTextResolver;
 import com.ralnevio.documentreader.api.DocumentReaderManager;
+import docreader.config.ByteArraySource;
 import docreader.config.ProcessRequest;
 import docreader.result.PageInfo;
 import docreader.result.PageResult;
@@ -66,6 +67,7 @@ public class MainActivity extends Activity {
         // marketing: in-app
 
         // document reader: core and database
+        initDocumentReader();
 
         // document reader: recognition
 
@@ -176,6 +178,66 @@ public class MainActivity extends Activity {
     // ---- marketing: in-app ----
 
     // ---- document reader: core and database ----
+
+    /** The document reader settings (assets/app.properties, docreader.*). */
+    Properties readerSettings() {
+        Properties settings = new Properties();
+        try (InputStream in = getAssets().open("app.properties")) {
+            settings.load(in);
+        } catch (IOException e) {
+            showStatus("Settings: " + e.getMessage());
+        }
+        return settings;
+    }
+
+    /** D1: initialises the reader with the licence file the settings name (docreader.licenceFile), if any. */
+    void initDocumentReader() {
+        String licenceFile = readerSettings().getProperty("docreader.licenceFile", "");
+        byte[] licence = new byte[0];
+        if (!licenceFile.isEmpty()) {
+            try (InputStream in = getAssets().open(licenceFile)) {
+                licence = in.readAllBytes();
+            } catch (IOException e) {
+                showStatus("Licence file: " + e.getMessage());
+            }
+        }
+        DocumentReaderManager.getInstance().startProcessDocumentWith(this, new ByteArraySource(licence), (success, error) ->
+                showStatus("Document reader " + (success ? "ready" : "not ready: " + error.getCode() + " " + error.getMessage())));
+    }
+
+    public void onReaderInitClick(View v) {
+        initDocumentReader();
+    }
+
+    /** D6: downloads the database the settings name (docreader.databaseId) from the database server. */
+    public void onDatabaseClick(View v) {
+        String id = readerSettings().getProperty("docreader.databaseId");
+        DocumentReaderManager.getInstance().prepareDatabase(this, id, new listeners.DbProgressCallback() {
+            @Override
+            public void onProgress(int progress) {
+                showStatus("Database " + id + ": " + progress + " %");
+            }
+
+            @Override
+            public void onDbComplete(boolean success, ErrorDetails error) {
+                showStatus("Database " + id + (success ? " ready" : " failed: " + error.getMessage()));
+            }
+        });
+    }
+
+    /** D6: asks the database server whether a newer database than the installed one exists. */
+    public void onDatabaseCheckClick(View v) {
+        String id = readerSettings().getProperty("docreader.databaseId");
+        DocumentReaderManager.getInstance().checkDatabaseUpdate2(this, id, update ->
+                showStatus(update == null ? "Database " + id + ": no update" : "Database " + update.databaseId + ": version " + update.version + " available"));
+    }
+
+    /** D7: starts a backend session; the reader refuses it until it is initialised with a licence. */
+    public void onBackendSessionClick(View v) {
+        DocumentReaderManager reader = DocumentReaderManager.getInstance();
+        if (!reader.isReady()) showStatus("Backend session: document reader not initialised (" + reader.getCoreVersion() + ")");
+        reader.startBackendSession(error -> showStatus(error == null ? "Backend session started" : "Backend session failed: " + error.getMessage()));
+    }
 
     // ---- document reader: recognition ----
 

@@ -14,6 +14,7 @@ final class StandIns {
 
         // document reader
         app.network2.ProcessingServer.start();
+        com.ralnevio.documentreader.api.DatabaseServer.start();
 
         // face
 

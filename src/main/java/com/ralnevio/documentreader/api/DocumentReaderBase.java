@@ -388,8 +388,8 @@ public abstract class DocumentReaderBase extends BaseStringHolder implements Doc
         }
         if (source instanceof BleImageSource) {
             BleImageSource bleSource = (BleImageSource) source;
-            if (bleSource.getBleWrapper() == null &&
-                    bleSource.getBleWrapper().getHardwareId() != 0) {
+            if (bleSource.getBleWrapper() == null ||
+                    bleSource.getBleWrapper().getHardwareId() == 0) {
                 helper.logInfo("Failure to get hardwareID from bluetooth device");
                 initCompletion.onComplete(isReady(), new ErrorDetails(400, "Failure to get hardwareID from bluetooth device"));
                 return;

@@ -66,7 +66,7 @@ public class InitTask implements Runnable {
         if(userId == null){
             //Get id of device if UserID is not found
             String deviceId =Settings.Secure.getString(contextRef.get().getContentResolver(), Settings.Secure.ANDROID_ID);
-            userId = UUID.nameUUIDFromBytes(deviceId.getBytes()).toString();
+            userId = UUID.nameUUIDFromBytes(String.valueOf(deviceId).getBytes()).toString();
             preferences.edit().putString(userIdKey, userId).apply();
         }
 
