@@ -25,18 +25,23 @@ import org.json.JSONObject;
  */
 public final class ApiManager {
     private final SdkInstance sdkInstance;
-    private final AuthorizationHandler authorizationHandler;
+    private AuthorizationHandler authorizationHandler;
 
     public ApiManager(SdkInstance sdkInstance) {
         this.sdkInstance = sdkInstance;
-        this.authorizationHandler = new AuthorizationHandler(sdkInstance, uri("v1/sdk/authorize"));
     }
 
     public Uri uri(String path) {
         return Uri.parse(sdkInstance.getInitConfig().getNetworkConfig().getBaseUrl()).buildUpon().appendEncodedPath(path).build();
     }
 
+    private synchronized AuthorizationHandler authorizationHandler() {
+        if (authorizationHandler == null) authorizationHandler = new AuthorizationHandler(sdkInstance, uri("v1/sdk/authorize"));
+        return authorizationHandler;
+    }
+
     public Response execute(String path, RequestType type, JSONObject body) {
+        AuthorizationHandler authorizationHandler = authorizationHandler();
         NetworkDataEncryptionKey key = sdkInstance.getInitConfig().getNetworkConfig().getEncryptionKey();
         List<Interceptor> interceptors = new ArrayList<>();
         interceptors.add(new GzipInterceptor());

@@ -1,0 +1,5 @@
+package config;
+
+/** The app config MainThreadDependencies hands on (no members are called). */
+public interface AppConfig {
+}

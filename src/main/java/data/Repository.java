@@ -1,0 +1,5 @@
+package data;
+
+/** The repository MainThreadDependencies hands on (no members are called). */
+public interface Repository {
+}
