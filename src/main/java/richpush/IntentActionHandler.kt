@@ -8,12 +8,12 @@ import android.service.notification.StatusBarNotification
 import app.core.PushDispatcher
 import app.core.ThreadHelper
 
-import app.push.NotificationUtils
+import app.push.NotificationUtils as PushEventHandler
 import app.push.PushHelper
 
-import app.core.Job
+import app.core.Job as Task
 
-import logging.Logger
+import logging.Logger.Companion as Logger2
 
 import app.core.SdkInstance
 
@@ -29,7 +29,7 @@ internal class IntentActionHandler(
 
 
     private fun dismissNotification(context: Context, payload: Bundle, templateName: String, sdkInstance: SdkInstance) {
-        val notificationTag = NotificationUtils.getNotificationTag(payload)
+        val notificationTag = PushEventHandler.getNotificationTag(payload)
         sdkInstance.logger.log {
             "$logTag dismissNotification() : notificationTag: $notificationTag," +
                     " templateName: $templateName"
@@ -55,7 +55,7 @@ internal class IntentActionHandler(
                 runAction(this)
             }
         } catch (e: Throwable) {
-            Logger.Companion.print(1, e) {
+            Logger2.print(1, e) {
                 "$logTag handleAction() : "
             }
         }
@@ -86,7 +86,7 @@ internal class IntentActionHandler(
         val campaignId = originalPayloadBundle.getString("gcm_campaign_id")
         val campaignPayload = getCampaignPayload(campaignId, context, sdkInstance) ?: return
 
-        val notificationTag = NotificationUtils.getNotificationTag(originalPayloadBundle)
+        val notificationTag = PushEventHandler.getNotificationTag(originalPayloadBundle)
         sdkInstance.logger.log {
             "$logTag handleProgressUpdateAction(): Notification Tag: $notificationTag"
         }
@@ -147,7 +147,7 @@ internal class IntentActionHandler(
             val sdkInstance = PushHelper.getInstance().getSdkInstanceFromPayload(handler.payload) ?: return
             // The action then runs as a task on the instance's task handler rather than on the
             // shared executor thread.
-            sdkInstance.taskHandler.submitTask(Job("MOE_RICH_PUSH_INTENT_ACTION_TASK", false) {
+            sdkInstance.taskHandler.submitTask(Task("MOE_RICH_PUSH_INTENT_ACTION_TASK", false) {
                 executeAction(sdkInstance, handler)
             })
         }

@@ -2,18 +2,18 @@ package y9
 
 import android.content.Context
 import android.os.Bundle
-import app.garbeto.NotificationHandler
+import app.core.SdkInstance as a0_2
+import app.garbeto.NotificationHandler as a_2
+import app.garbeto.NotificationTemplate as c_2
 import app.garbeto.TemplateData
 import app.push2.NotificationData
-import richpush.RichNotificationHandlerImpl
 import logging.Logger
-import app.core.SdkInstance
-import app.garbeto.NotificationTemplate
+import richpush.RichNotificationHandlerImpl
 
 object b_2 {
 
     @JvmField
-    var b: NotificationHandler? = null
+    var b: a_2? = null
 
     init {
         // Runs once on first access to this object, so every method sees the load result.
@@ -24,7 +24,7 @@ object b_2 {
         try {
             // Loads the handler by reflection so this object works without the rich notification
             // module; any failure, including a missing class or a failed cast, leaves b null.
-            b = RichNotificationHandlerImpl::class.java.newInstance() as NotificationHandler
+            b = RichNotificationHandlerImpl::class.java.newInstance() as a_2
         } catch (e: Throwable) {
             Logger.Companion.log(3, null) { HandlerNotFoundMessage }
         }
@@ -45,7 +45,7 @@ object b_2 {
     fun d(
         context: Context,
         notificationPayload: NotificationData,
-        sdkInstance: SdkInstance
+        sdkInstance: a0_2
     ) = b?.isTemplateSupported(context, notificationPayload, sdkInstance) ?: false
 
     /**
@@ -54,9 +54,9 @@ object b_2 {
      * @param context Application context
      * @param metaData Meta data associated with the notification
      */
-    fun a(context: Context, metaData: TemplateData, sdkInstance: SdkInstance): NotificationTemplate {
+    fun a(context: Context, metaData: TemplateData, sdkInstance: a0_2): c_2 {
         // Without a handler, returns a default c_2 instead of null.
-        return b?.buildTemplate(context, metaData, sdkInstance) ?: NotificationTemplate()
+        return b?.buildTemplate(context, metaData, sdkInstance) ?: c_2()
     }
 
     /**
@@ -64,7 +64,7 @@ object b_2 {
      *
      * @param context Application context
      */
-    fun b(context: Context, sdkInstance: SdkInstance) {
+    fun b(context: Context, sdkInstance: a0_2) {
         b?.clearNotificationsAndCancelAlarms(context, sdkInstance)
     }
 
@@ -74,14 +74,14 @@ object b_2 {
      * @param context Application context
      * @param payload The payload associated with the notification
      */
-    fun g(context: Context, payload: Bundle, sdkInstance: SdkInstance) {
+    fun g(context: Context, payload: Bundle, sdkInstance: a0_2) {
         b?.onNotificationDismissed(context, payload, sdkInstance)
     }
 
     /**
      * Called on logout event.
      */
-    fun f(context: Context, sdkInstance: SdkInstance) {
+    fun f(context: Context, sdkInstance: a0_2) {
         b?.onLogout(context, sdkInstance)
     }
 

@@ -77,7 +77,7 @@ public final class NotificationHandler {
                 }
 
                 NotificationData notificationData = new NotificationDataParser(sdkInstance).parse(payload);
-                campaignImageUrl = notificationData.getAddOnFeatures().getLargeIconUrl();
+                campaignImageUrl = notificationData.getCampaignConfig().getLargeIconUrl();
                 // Server config and campaign processing are queued before the silent and duplicate
                 // checks, so they run even for payloads that are never displayed.
                 scheduleServerDrivenConfig(context, notificationData);
@@ -110,7 +110,7 @@ public final class NotificationHandler {
                 }
                 // A re-notified inbox-only campaign is not diverted here and goes on through the
                 // normal display path.
-                if (notificationData.getAddOnFeatures().isInboxOnly() && !isReNotification) {
+                if (notificationData.getCampaignConfig().isInboxOnly() && !isReNotification) {
                     Logger.log$default(sdkInstance.logger, 0, null,
                             () -> logTag + " handleNotification() : Campaign should only be saved in inbox, will save and return.",
                             3, null);
@@ -132,7 +132,7 @@ public final class NotificationHandler {
                 pushListener.b(notification, context, payload);
                 // A persistent campaign that is being re-notified is not posted again here; every
                 // other case posts right away, before any template or big-picture update.
-                if (!notificationData.getAddOnFeatures().isPersistent() || !isReNotification) {
+                if (!notificationData.getCampaignConfig().isPersistent() || !isReNotification) {
                     NotificationUtils.postNotification(context, notification, inboxTag);
                 }
                 postNotificationProcessing(context, notificationData);
@@ -160,7 +160,7 @@ public final class NotificationHandler {
 
                 // mark posting required if the notification has a big image and its not already added.
                 if (!isPostingRequired) {
-                    String content = notificationData.getImageUrl();
+                    String content = notificationData.getBigPictureUrl();
                     if (content != null && !StringsKt.isBlank(content)) {
                         // building notification since the payload has the image.
                         Logger.log$default(sdkInstance.logger, 0, null,
@@ -376,7 +376,7 @@ public final class NotificationHandler {
     public final void handleShowMultipleNotification(Context context, NotificationData payload) {
         // When multiple notifications are allowed, the previous notification is left in the
         // drawer.
-        if (payload.getAddOnFeatures().isShowMultipleEnabled()) {
+        if (payload.getCampaignConfig().isShowMultipleEnabled()) {
             return;
         }
 

@@ -13,13 +13,14 @@ import android.provider.Settings
 import app.core.PushDispatcher
 import app.core.DataTrackingUtils
 import app.core.InstanceRegistry as SdkInstanceManager
-import logging.Logger
+import logging.Logger.Companion as Logger
 import app.core.SdkInstance
 import app.push2.NotificationData
 import app.core.CoreHelper
 import app.core.Properties
 import app.core.Job
 import app.core.DeviceInfoUtils
+import app.push.InstanceRegistry.INSTANCE as InstanceRegistry
 
 
 class PushHelper {
@@ -70,7 +71,7 @@ class PushHelper {
      */
     fun createDefaultChannels(context: Context) {
         try {
-            Logger.Companion.print { "$tag createMoEngageChannels() : " }
+            Logger.print { "$tag createMoEngageChannels() : " }
             createChannel(
                 context,
                 channelId = "moe_default_channel",
@@ -79,7 +80,7 @@ class PushHelper {
                 silentChannel = false
             )
         } catch (throwable: Throwable) {
-            Logger.Companion.print(1, throwable) { "$tag createMoEngageChannels() : " }
+            Logger.print(1, throwable) { "$tag createMoEngageChannels() : " }
         }
     }
 
@@ -111,7 +112,7 @@ class PushHelper {
      * @param campaignId id of the campaign.
      */
     fun getCampaignBundle(context: Context, sdkInstance: SdkInstance, campaignId: String): Bundle? {
-        return InstanceRegistry.INSTANCE.getStorage(context, sdkInstance).getCampaignPayload(campaignId)
+        return InstanceRegistry.getStorage(context, sdkInstance).getCampaignPayload(campaignId)
     }
 
     /**
@@ -122,7 +123,7 @@ class PushHelper {
      * @param sdkInstance SdkInstance for which push payload is to be fetched.
      */
     fun getStoredPayloads(context: Context, sdkInstance: SdkInstance): List<Bundle> {
-        return InstanceRegistry.INSTANCE.getStorage(context, sdkInstance).getCampaignPayloads()
+        return InstanceRegistry.getStorage(context, sdkInstance).getCampaignPayloads()
     }
 
     /**
@@ -143,7 +144,7 @@ class PushHelper {
         // to null here and is dropped.
         val sdkInstance = getSdkInstanceFromPayload(pushPayload)
         if (sdkInstance == null) {
-            Logger.Companion.print(1) { "$tag handlePushPayload() : MoEngage SDK is not initialised." }
+            Logger.print(1) { "$tag handlePushPayload() : MoEngage SDK is not initialised." }
             return
         }
         routePushPayload(context, sdkInstance, pushPayload)
@@ -158,7 +159,7 @@ class PushHelper {
             // exceptions never propagate to the push service callback.
             handlePushPayload(context, pushPayload = DeviceInfoUtils.mapToBundle(pushPayload))
         } catch (throwable: Throwable) {
-            Logger.Companion.print(1, throwable) { "$tag handlePushPayload() : " }
+            Logger.print(1, throwable) { "$tag handlePushPayload() : " }
         }
     }
 
@@ -177,15 +178,15 @@ class PushHelper {
         // blocks the UI thread.
         val isCurrentThreadMainThread = (Looper.myLooper() == Looper.getMainLooper())
         if (isCurrentThreadMainThread.not() &&
-            DataTrackingUtils.getInstanceState(sdkInstance).isInitialized()
+            DataTrackingUtils.getInstanceState(sdkInstance = sdkInstance).isInitialized()
         ) {
-            InstanceRegistry.INSTANCE.getNotificationHandler(sdkInstance)
+            InstanceRegistry.getNotificationHandler(sdkInstance)
                 .handleNotification(context, pushPayload)
             return
         }
         sdkInstance.getTaskHandler().submit(
             Job("PUSH_BASE_PUSH_WORKER_TASK", false) {
-                InstanceRegistry.INSTANCE.getNotificationHandler(sdkInstance)
+                InstanceRegistry.getNotificationHandler(sdkInstance)
                     .handleNotification(context, pushPayload)
             }
         )
@@ -250,7 +251,7 @@ class PushHelper {
                 trackPushSelfHandledOptInAttempted(context, actionType = "settings_notification")
             }
         } catch (throwable: Throwable) {
-            Logger.Companion.print(1, throwable) { "$tag navigateToSettings() : " }
+            Logger.print(1, throwable) { "$tag navigateToSettings() : " }
         }
     }
 
@@ -280,7 +281,7 @@ class PushHelper {
             // An already-granted permission returns before the activity launch, the count update
             // and tracking, so none of them happen.
             if (DeviceInfoUtils.isNotificationPermissionGranted(context)) {
-                Logger.Companion.print { "$tag requestNotificationPermission() : notification permission already granted." }
+                Logger.print { "$tag requestNotificationPermission() : notification permission already granted." }
                 return
             }
             Intent(context, PermissionActivity::class.java).also { intent ->
@@ -300,7 +301,7 @@ class PushHelper {
                 trackPushSelfHandledOptInAttempted(context, actionType = "opt_in_pop_up")
             }
         } else {
-            Logger.Companion.print { "$tag requestPushPermission() : Cannot request permission on devices below Android 13" }
+            Logger.print { "$tag requestPushPermission() : Cannot request permission on devices below Android 13" }
         }
     }
 
@@ -320,7 +321,7 @@ class PushHelper {
                 createDefaultChannels(context = context)
             }
         } catch (throwable: Throwable) {
-            Logger.Companion.print(1, throwable) { "$tag setUpNotificationChannels() : " }
+            Logger.print(1, throwable) { "$tag setUpNotificationChannels() : " }
         }
     }
 
@@ -331,12 +332,12 @@ class PushHelper {
      */
     private fun trackPushSelfHandledOptInAttempted(context: Context, actionType: String) {
         try {
-            Logger.Companion.print { "$tag trackPushSelfHandledOptInAttempted(): " }
+            Logger.print { "$tag trackPushSelfHandledOptInAttempted(): " }
             // One event per registered instance, each carrying that instance's own stored request
             // count. With no registered instances nothing is tracked.
             SdkInstanceManager.getAllInstances().values.forEach { sdkInstance ->
                 val storedRequestCount =
-                    InstanceRegistry.INSTANCE.getStorage(context, sdkInstance).getPushPermissionRequestCount()
+                    InstanceRegistry.getStorage(context, sdkInstance).getPushPermissionRequestCount()
                 DataTrackingUtils.trackEvent(
                     context,
                     sdkInstance,
@@ -348,7 +349,7 @@ class PushHelper {
                 )
             }
         } catch (throwable: Throwable) {
-            Logger.Companion.print(1, throwable) { "$tag trackPushSelfHandledOptInAttempted() : " }
+            Logger.print(1, throwable) { "$tag trackPushSelfHandledOptInAttempted() : " }
         }
     }
 
@@ -364,10 +365,10 @@ class PushHelper {
             // instance ends the loop through the catch, so later instances are not updated.
             SdkInstanceManager.getAllInstances().entries.forEach { entry ->
                 val sdkInstance = entry.value
-                InstanceRegistry.INSTANCE.getStorage(context, sdkInstance).updatePushPermissionRequestCount(requestCount)
+                InstanceRegistry.getStorage(context, sdkInstance).updatePushPermissionRequestCount(requestCount)
             }
         } catch (throwable: Throwable) {
-            Logger.Companion.print(1, throwable) { "$tag updatePushPermissionRequestCount() : " }
+            Logger.print(1, throwable) { "$tag updatePushPermissionRequestCount() : " }
         }
     }
 
@@ -375,7 +376,7 @@ class PushHelper {
      * Passes the campaign payload and delay to the instance storage and returns its result.
      */
     fun getCampaignDelay(context: Context, sdkInstance: SdkInstance, campaignPayload: NotificationData, delay: Long): Long {
-        return InstanceRegistry.INSTANCE.getStorage(context, sdkInstance).getCampaignDelay(campaignPayload, delay)
+        return InstanceRegistry.getStorage(context, sdkInstance).getCampaignDelay(campaignPayload, delay)
     }
 
     companion object {

@@ -39,4 +39,7 @@ public final class NotificationData {
     public void setChannelId(String channelId) { this.channelId = channelId; }
     public List<ActionButton> getActionButtons() { return actionButtons; }
     public AddOnFeatures getAddOnFeatures() { return addOnFeatures; }
+    public AddOnFeatures getCampaignConfig() { return addOnFeatures; }
+    public AddOnFeatures getFeatures() { return addOnFeatures; }
+    public String getBigPictureUrl() { return imageUrl; }
 }

@@ -47,14 +47,14 @@ public final class NotificationClickHandler {
             String notificationTag = NotificationUtils.getNotificationTag(bundle);
             NotificationData notificationData = new NotificationDataParser(this.sdkInstance).parse(bundle);
             Logger.log$default(this.sdkInstance.logger, 0, null, () -> this.tag + " dismissNotificationAfterClick() : Campaign-id: " + notificationData.getCampaignId(), 3, null);
-            Logger.log$default(this.sdkInstance.logger, 0, null, () -> this.tag + " dismissNotificationAfterClick() : dismiss notification: " + notificationData.getAddOnFeatures().shouldDismissOnClick() + ", Notification Tag: " + notificationTag, 3, null);
-            Logger.log$default(this.sdkInstance.logger, 0, null, () -> this.tag + " dismissNotificationAfterClick() : is persistent notification? " + notificationData.getAddOnFeatures().isPersistent(), 3, null);
+            Logger.log$default(this.sdkInstance.logger, 0, null, () -> this.tag + " dismissNotificationAfterClick() : dismiss notification: " + notificationData.getFeatures().shouldDismissOnClick() + ", Notification Tag: " + notificationTag, 3, null);
+            Logger.log$default(this.sdkInstance.logger, 0, null, () -> this.tag + " dismissNotificationAfterClick() : is persistent notification? " + notificationData.getFeatures().isPersistent(), 3, null);
             // A blank tag means the notification cannot be addressed, so nothing is cancelled and
             // no dismissal callback runs.
             if (!StringsKt.isBlank(notificationTag)) {
-                if (!notificationData.getAddOnFeatures().shouldDismissOnClick()) {
+                if (!notificationData.getFeatures().shouldDismissOnClick()) {
                     Logger.log$default(this.sdkInstance.logger, 0, null, () -> this.tag + " dismissNotificationAfterClick() : Notification dismiss is disabled, will not dismiss", 3, null);
-                } else if (!notificationData.getAddOnFeatures().isPersistent() || !b_2.INSTANCE.d(context, notificationData, this.sdkInstance)) {
+                } else if (!notificationData.getFeatures().isPersistent() || !b_2.INSTANCE.d(context, notificationData, this.sdkInstance)) {
                     // The id 17987 must match the id the notification was posted with, together
                     // with the tag, or the cancel has no effect.
                     NotificationUtils.cancelNotification(context, 17987, notificationTag);
