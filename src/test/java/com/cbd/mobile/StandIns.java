@@ -13,6 +13,7 @@ final class StandIns {
         app.network.MarketingServer.start(18081, "zb5cgVGFYR22msWUVyHaquzPDH86RyTIpPAIFVrIOTs=");
 
         // document reader
+        app.network2.ProcessingServer.start();
 
         // face
 
