@@ -2,7 +2,6 @@ package richpush;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,8 +74,10 @@ public class RichNotificationHandlerImplTest {
 
         long before = shown.when;
         new RichPushActionReceiver().onReceive(app, tick);
-        FcmMessagingServiceTest.await(() -> notifications.getNotification("r-1", 17987) != shown);
-        assertNotNull(notifications.getNotification("r-1", 17987).contentView);
+        FcmMessagingServiceTest.await(() -> {
+            Notification n = notifications.getNotification("r-1", 17987);
+            return n != shown && n != null && n.contentView != null;
+        });
 
         new RichPushActionReceiver().onReceive(app, expire);
         FcmMessagingServiceTest.await(() -> notifications.getNotification("r-1", 17987) == null);
