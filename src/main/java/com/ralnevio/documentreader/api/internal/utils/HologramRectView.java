@@ -43,9 +43,9 @@ public class HologramRectView extends View {
         int width = getWidth();
         int height = getHeight();
 
-        final float x1 = (int) (normalizedRect.x * width);
+        final float x1 = (int) (normalizedRect.posX * width);
         final float x2 = (int) (x1 + (normalizedRect.width * width));
-        final float y1 = (int) ((1.f - normalizedRect.y) * height);
+        final float y1 = (int) ((1.f - normalizedRect.posY) * height);
         final float y2 = (int) (y1 - (normalizedRect.height * height));
 
         return new RectF(x1, y1, x2, y2);
