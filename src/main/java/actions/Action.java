@@ -1,8 +1,8 @@
 package actions;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import actionmodel.ActionType;
+import inapp.model.ActionType;
 
 /**
  * Base for actions; every action carries a non-null type, which the constructor checks.

@@ -2,9 +2,9 @@ package actions;
 
 import java.util.Map;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import actionmodel.ActionType;
+import inapp.model.ActionType;
 
 public final class CustomAction extends Action {
     public final Map<String, Object> keyValuePairs;

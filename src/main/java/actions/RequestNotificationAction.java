@@ -1,8 +1,8 @@
 package actions;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import actionmodel.ActionType;
+import inapp.model.ActionType;
 
 public final class RequestNotificationAction extends Action {
     public final int requestCount;

@@ -11,9 +11,9 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.Stack;
 
-import jg.d0_2;
-import jg.e0_2;
-import jg.t_2;
+import kotlin.collections.SetsKt;
+import kotlin.collections.SetsKt;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Ref;
 
 import logging.Logger;
 
-import model.SdkInstance;
+import app.core.SdkInstance;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -274,7 +274,7 @@ public final class CampaignPathManager {
                 }
             }, 3, null);
 
-            EventNode firstNode = t_2.A(eventNodes);
+            EventNode firstNode = CollectionsKt.first(eventNodes);
             JSONObject secondaryNodeFilter = getSecondaryNodeFilters( firstNode);
 
             if (secondaryNodeFilter.has("filter_operator")) {
@@ -283,7 +283,7 @@ public final class CampaignPathManager {
                 /* Wrap the single filter in an or operator. */
                 JSONObject returnObject = new JSONObject()
                         .put("filter_operator", "or")
-                        .put("filters", new JSONArray(d0_2.a(secondaryNodeFilter)));
+                        .put("filters", new JSONArray(SetsKt.setOf(secondaryNodeFilter)));
                 return returnObject;
             }
         }
@@ -348,7 +348,7 @@ public final class CampaignPathManager {
 
             EventNode node = new EventNode(eventName, attributes, eventType, nodeType, hasNodeMatched, nextNodes);
 
-            return d0_2.a(node);
+            return SetsKt.setOf(node);
         }
 
         /* The secondary filter is of filter type. */
@@ -392,7 +392,7 @@ public final class CampaignPathManager {
                 pathNodes.element.addAll(nodes);
             } else {
                 /* The previous filter and the current filter needs to be appended together. */
-                pathNodes.element = t_2.M( appendTwoPathsWithAndOperator(pathNodes.element, nodes));
+                pathNodes.element = CollectionsKt.toMutableSet( appendTwoPathsWithAndOperator(pathNodes.element, nodes));
             }
         }
 
@@ -452,7 +452,7 @@ public final class CampaignPathManager {
         // primary node, because each primary node is a last node there. So the next nodes of a
         // single primary node stand for the whole secondary condition. An empty next set means the
         // campaign has primary filters only.
-        if (!t_2.A(paths).getNextNodes().isEmpty()) {
+        if (!CollectionsKt.first(paths).getNextNodes().isEmpty()) {
             /* The campaigns have secondary condition hence adding condition for them. */
             Logger.log(sdkInstance.logger, 0, null,  new Function0() {
                 @Override
@@ -470,7 +470,7 @@ public final class CampaignPathManager {
 
             JSONObject secondaryCondition = new JSONObject()
                     .put("included_filters",
-                            buildSecondaryTriggeredCondition(t_2.A(paths).getNextNodes()));
+                            buildSecondaryTriggeredCondition(CollectionsKt.first(paths).getNextNodes()));
 
             primaryCondition.put("secondary_condition", secondaryCondition);
 
@@ -855,7 +855,7 @@ public final class CampaignPathManager {
                 }
             }, 3, null);
 
-            JSONObject lastJson = (JSONObject) t_2.A(nextNodeFilterSet);
+            JSONObject lastJson = (JSONObject) CollectionsKt.first(nextNodeFilterSet);
 
             // The child result is changed in place and returned, so the current filter joins that
             // object's list under whatever operator it already has. For a chain A→B→C, C gives a
@@ -888,7 +888,7 @@ public final class CampaignPathManager {
                 JSONObject nestedFilter = new JSONObject()
                         .put("filter_operator", "and")
                         .put("filter_type", "nested_filters")
-                        .put("filters", new JSONArray(e0_2.e(new JSONObject[]{currentNodeFilter, lastJson})));
+                        .put("filters", new JSONArray(SetsKt.setOf(new JSONObject[]{currentNodeFilter, lastJson})));
                 return nestedFilter;
             }
         } else {
@@ -909,7 +909,7 @@ public final class CampaignPathManager {
             JSONObject nestedFilter = new JSONObject()
                     .put("filter_operator", "and")
                     .put("filter_type", "nested_filters")
-                    .put("filters", new JSONArray(e0_2.e(new JSONObject[]{currentNodeFilter, nextNodeFilter})));
+                    .put("filters", new JSONArray(SetsKt.setOf(new JSONObject[]{currentNodeFilter, nextNodeFilter})));
 
             return nestedFilter;
         }

@@ -2,24 +2,24 @@ package evaluator;
 
 import android.content.Context;
 
-import model.SdkModule;
+import app.campaign.SdkModule;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import sdk.SdkInstance;
+import app.core.SdkInstance;
 
-import evaluation.TriggerEvaluator;
+import app.trigger.TriggerCampaignRepository;
 
 import trigger.LocalTriggerRepository;
 
 import internal.DataTrackingUtils;
 
-import wg.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EvaluatorManager {
 
-    public static final Map<String, TriggerEvaluator> handlers;
+    public static final Map<String, TriggerCampaignRepository> handlers;
     public static final Map<String, ModuleCacheManager> cacheManagers;
     public static final Map<String, CampaignEvaluator> moduleEvaluators;
     public static final EvaluatorManager instance;
@@ -29,25 +29,25 @@ public final class EvaluatorManager {
      * again under the map's lock.
      */
     public final CampaignEvaluator getEvaluator(Context context, SdkInstance sdkInstance, SdkModule module) {
-        l_2.e(context, "context");
-        l_2.e(sdkInstance, "sdkInstance");
-        l_2.e(module, "module");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
+        Intrinsics.checkNotNullParameter(module, "module");
 
         Map<String, CampaignEvaluator> evaluators = moduleEvaluators;
-        // The key is the instance id alone, so the module given on a later call is ignored once an
-        // evaluator exists for that instance.
-        CampaignEvaluator evaluator = evaluators.get(sdkInstance.getInstanceMeta().getInstanceId());
+        // The key is the instance id with the module, so each module of an instance has its own
+        // evaluator.
+        String key = sdkInstance.getInstanceMeta().getInstanceId() + "_" + module.name();
+        CampaignEvaluator evaluator = evaluators.get(key);
         if (evaluator == null) {
             synchronized(evaluators) {
-                evaluator = evaluators.get(sdkInstance.getInstanceMeta().getInstanceId());
+                evaluator = evaluators.get(key);
                 if (evaluator == null) {
                     evaluator = new CampaignEvaluator(context, sdkInstance, module);
                 }
 
-                String instanceId = sdkInstance.getInstanceMeta().getInstanceId();
                 // This put also runs when another thread created the evaluator first, which
                 // rewrites the same entry with the same value.
-                evaluators.put(instanceId, evaluator);
+                evaluators.put(key, evaluator);
             }
         }
 
@@ -56,7 +56,7 @@ public final class EvaluatorManager {
 
 
     public final ModuleCacheManager getCacheManager(SdkInstance sdkInstance) {
-        l_2.e(sdkInstance, "sdkInstance");
+        Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
 
 
         Map<String, ModuleCacheManager> managers = cacheManagers;
@@ -78,20 +78,20 @@ public final class EvaluatorManager {
         return cacheManager;
     }
 
-    public final TriggerEvaluator getMigrationHandler(Context context, SdkInstance sdkInstance) {
-        l_2.e(context, "context");
-        l_2.e(sdkInstance, "sdkInstance");
+    public final TriggerCampaignRepository getMigrationHandler(Context context, SdkInstance sdkInstance) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
 
 
-        Map<String, TriggerEvaluator> evaluatorHandlers = handlers;
-        TriggerEvaluator handler = evaluatorHandlers.get(sdkInstance.getInstanceMeta().getInstanceId());
+        Map<String, TriggerCampaignRepository> evaluatorHandlers = handlers;
+        TriggerCampaignRepository handler = evaluatorHandlers.get(sdkInstance.getInstanceMeta().getInstanceId());
         if (handler == null) {
             synchronized(evaluatorHandlers) {
                 handler = evaluatorHandlers.get(sdkInstance.getInstanceMeta().getInstanceId());
                 if (handler == null) {
-                    // Each instance gets its own TriggerEvaluator, built over a
+                    // Each instance gets its own TriggerCampaignRepository, built over a
                     // LocalTriggerRepository that uses that instance's data accessor.
-                    handler = new TriggerEvaluator(sdkInstance, new LocalTriggerRepository(context, DataTrackingUtils.INSTANCE.getDataAccessor(context, sdkInstance), sdkInstance));
+                    handler = new TriggerCampaignRepository(sdkInstance, new LocalTriggerRepository(context, DataTrackingUtils.INSTANCE.getDataAccessor(context, sdkInstance), sdkInstance));
                 }
 
                 String instanceId = sdkInstance.getInstanceMeta().getInstanceId();

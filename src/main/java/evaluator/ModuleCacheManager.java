@@ -2,24 +2,24 @@ package evaluator;
 
 import exception.ModuleNotFoundException;
 
-import model.CampaignEvaluationListener;
-import model.CampaignFailureReason;
-import model.ChallengeCallback;
-import model.EvaluationTriggerPoint;
-import model.SdkModule;
+import app.campaign.CampaignEvaluationListener;
+import app.campaign.CampaignFailureReason;
+import app.campaign.CampaignPathInfo;
+import app.campaign.TriggerType;
+import app.campaign.SdkModule;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
-import jg.e0_2;
+import kotlin.collections.SetsKt;
 
-import logger.SdkLogger;
+import logging.Logger;
 
-import sdk.AnalyticsEvent;
-import sdk.SdkInstance;
+import app.campaign.EnrichedEvent;
+import app.core.SdkInstance;
 
-import wg.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles caching for trigger campaigns data.
@@ -39,18 +39,18 @@ public final class ModuleCacheManager {
     public final Map<SdkModule, ModuleCache> moduleCaches;
 
     public ModuleCacheManager(SdkInstance sdkInstance) {
-        l_2.e(sdkInstance, "sdkInstance");
+        Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
 
         this.sdkInstance = sdkInstance;
         this.tag = "TriggerEvaluator_1.0.0_ModuleCacheManager";
         this.moduleCaches = new LinkedHashMap<>();
     }
 
-    public final void addCacheForCampaignPath2(ChallengeCallback campaignPathInfo) throws ModuleNotFoundException {
-        l_2.e(campaignPathInfo, "campaignPathInfo");
+    public final void addCacheForCampaignPath2(CampaignPathInfo campaignPathInfo) throws ModuleNotFoundException {
+        Intrinsics.checkNotNullParameter(campaignPathInfo, "campaignPathInfo");
 
-        SdkLogger.log(this.sdkInstance.logger, 0, null, () -> this.tag + " addCacheForCampaignPath() : " + campaignPathInfo.getCampaignId(), 3, null);
-        ModuleCache moduleCache = this.moduleCaches.get(campaignPathInfo.getModule());
+        Logger.log(this.sdkInstance.logger, 0, null, () -> this.tag + " addCacheForCampaignPath() : " + campaignPathInfo.getCampaignId(), 3, null);
+        ModuleCache moduleCache = this.moduleCaches.get(campaignPathInfo.getCampaignModule());
         if (moduleCache == null) {
             throw new ModuleNotFoundException();
         } else {
@@ -58,27 +58,27 @@ public final class ModuleCacheManager {
         }
     }
 
-    public final void addCampaignToPendingCampaigns2(SdkModule module, String campaignId, EvaluationTriggerPoint triggerPoint) throws ModuleNotFoundException {
-        l_2.e(module, "module");
-        l_2.e(campaignId, "campaignId");
-        l_2.e(triggerPoint, "triggerPoint");
+    public final void addCampaignToPendingCampaigns2(SdkModule module, String campaignId, TriggerType triggerPoint) throws ModuleNotFoundException {
+        Intrinsics.checkNotNullParameter(module, "module");
+        Intrinsics.checkNotNullParameter(campaignId, "campaignId");
+        Intrinsics.checkNotNullParameter(triggerPoint, "triggerPoint");
 
-        SdkLogger.log(this.sdkInstance.logger, 0, null, () -> this.tag + " addCampaignToPendingCampaigns() : module = " + module + ", campaignId = " + campaignId + ", triggerPoint = " + triggerPoint, 3, null);
+        Logger.log(this.sdkInstance.logger, 0, null, () -> this.tag + " addCampaignToPendingCampaigns() : module = " + module + ", campaignId = " + campaignId + ", triggerPoint = " + triggerPoint, 3, null);
         ModuleCache moduleCache = this.moduleCaches.get(module);
         if (moduleCache == null) {
             throw new ModuleNotFoundException();
         } else {
             // A campaign queued again keeps a single entry, and the newer trigger point overwrites
             // the earlier one.
-            EvaluationTriggerPoint previousTriggerPoint = moduleCache.getPendingCampaigns().put(campaignId, triggerPoint);
+            TriggerType previousTriggerPoint = moduleCache.getPendingCampaigns().put(campaignId, triggerPoint);
         }
     }
 
-    public final void addEventToPendingEvents2(SdkModule module, AnalyticsEvent event) throws ModuleNotFoundException {
-        l_2.e(module, "module");
-        l_2.e(event, "event");
+    public final void addEventToPendingEvents2(SdkModule module, EnrichedEvent event) throws ModuleNotFoundException {
+        Intrinsics.checkNotNullParameter(module, "module");
+        Intrinsics.checkNotNullParameter(event, "event");
 
-        SdkLogger.log(this.sdkInstance.logger, 0, null, () -> this.tag + " addEventToPendingEvents() : module = " + module + ", event = " + event, 3, null);
+        Logger.log(this.sdkInstance.logger, 0, null, () -> this.tag + " addEventToPendingEvents() : module = " + module + ", event = " + event, 3, null);
         ModuleCache moduleCache = this.moduleCaches.get(module);
         if (moduleCache == null) {
             throw new ModuleNotFoundException();
@@ -90,19 +90,19 @@ public final class ModuleCacheManager {
     }
 
     public final void addModuleForCampaignEvaluation2(SdkModule module, CampaignEvaluationListener campaignEvaluationListener) {
-        l_2.e(module, "module");
-        l_2.e(campaignEvaluationListener, "campaignEvaluationListener");
+        Intrinsics.checkNotNullParameter(module, "module");
+        Intrinsics.checkNotNullParameter(campaignEvaluationListener, "campaignEvaluationListener");
 
-        SdkLogger.log(this.sdkInstance.logger, 0, null, () -> this.tag + " addModuleForCampaignEvaluation() : module = " + module, 3, null);
+        Logger.log(this.sdkInstance.logger, 0, null, () -> this.tag + " addModuleForCampaignEvaluation() : module = " + module, 3, null);
         // Registering a module again replaces its ModuleCache outright, dropping its paths,
         // pending campaigns and pending events along with the old listener.
         this.moduleCaches.put(module, new ModuleCache(this.sdkInstance, campaignEvaluationListener));
     }
 
     public final void deleteCache2(SdkModule module) throws ModuleNotFoundException {
-        l_2.e(module, "module");
+        Intrinsics.checkNotNullParameter(module, "module");
 
-        SdkLogger.log(this.sdkInstance.logger, 0, null, () -> this.tag + " deleteCache() : module = " + module, 3, null);
+        Logger.log(this.sdkInstance.logger, 0, null, () -> this.tag + " deleteCache() : module = " + module, 3, null);
         ModuleCache moduleCache = this.moduleCaches.get(module);
         if (moduleCache == null) {
             throw new ModuleNotFoundException();
@@ -120,10 +120,10 @@ public final class ModuleCacheManager {
         }
     }
 
-    public final Map<String, ChallengeCallback> getCampaignPaths(SdkModule module) throws ModuleNotFoundException {
-        l_2.e(module, "module");
+    public final Map<String, CampaignPathInfo> getCampaignPaths(SdkModule module) throws ModuleNotFoundException {
+        Intrinsics.checkNotNullParameter(module, "module");
 
-        SdkLogger.log(this.sdkInstance.logger, 0, null, () -> this.tag + " getCampaignPath() : module = " + module, 3, null);
+        Logger.log(this.sdkInstance.logger, 0, null, () -> this.tag + " getCampaignPath() : module = " + module, 3, null);
         ModuleCache moduleCache = this.moduleCaches.get(module);
         if (moduleCache == null) {
             throw new ModuleNotFoundException();
@@ -134,11 +134,11 @@ public final class ModuleCacheManager {
         }
     }
 
-    public final ChallengeCallback getCampaignPath2(SdkModule module, String campaignId) throws ModuleNotFoundException {
-        l_2.e(module, "module");
-        l_2.e(campaignId, "campaignId");
+    public final CampaignPathInfo getCampaignPath2(SdkModule module, String campaignId) throws ModuleNotFoundException {
+        Intrinsics.checkNotNullParameter(module, "module");
+        Intrinsics.checkNotNullParameter(campaignId, "campaignId");
 
-        SdkLogger.log(this.sdkInstance.logger, 0, null, () -> this.tag + " getCampaignPath() : module = " + module + ", campaignId = " + campaignId, 3, null);
+        Logger.log(this.sdkInstance.logger, 0, null, () -> this.tag + " getCampaignPath() : module = " + module + ", campaignId = " + campaignId, 3, null);
         ModuleCache moduleCache = this.moduleCaches.get(module);
         if (moduleCache == null) {
             throw new ModuleNotFoundException();
@@ -150,41 +150,41 @@ public final class ModuleCacheManager {
     }
 
     public final Set<String> getCampaignsForPrimaryEvent2(SdkModule module, String eventName) throws ModuleNotFoundException {
-        l_2.e(module, "module");
-        l_2.e(eventName, "eventName");
+        Intrinsics.checkNotNullParameter(module, "module");
+        Intrinsics.checkNotNullParameter(eventName, "eventName");
 
-        SdkLogger.log(this.sdkInstance.logger, 0, null, () -> this.tag + " getCampaignsForPrimaryEvent() : module = " + module + ", event = " + eventName, 3, null);
+        Logger.log(this.sdkInstance.logger, 0, null, () -> this.tag + " getCampaignsForPrimaryEvent() : module = " + module + ", event = " + eventName, 3, null);
         ModuleCache moduleCache = this.moduleCaches.get(module);
         if (moduleCache == null) {
             throw new ModuleNotFoundException();
         } else {
             Set<String> campaigns = (Set)moduleCache.getCampaignsForPrimaryEvent().get(eventName);
 
-            // A missing event name gives the result of e0_2.b() in place of null, so callers need
+            // A missing event name gives the result of SetsKt.emptySet() in place of null, so callers need
             // no null check.
-            return campaigns == null ? e0_2.b() : campaigns;
+            return campaigns == null ? SetsKt.emptySet() : campaigns;
         }
     }
 
     public final Set<String> getCampaignsForSecondaryEvent2(SdkModule module, String eventName) throws ModuleNotFoundException {
 
-        l_2.e(module, "module");
-        l_2.e(eventName, "eventName");
+        Intrinsics.checkNotNullParameter(module, "module");
+        Intrinsics.checkNotNullParameter(eventName, "eventName");
 
-        SdkLogger.log(this.sdkInstance.logger, 0, null, () -> this.tag + " getCampaignsForSecondaryEvent() : module = " + module + ", event = " + eventName, 3, null);
+        Logger.log(this.sdkInstance.logger, 0, null, () -> this.tag + " getCampaignsForSecondaryEvent() : module = " + module + ", event = " + eventName, 3, null);
         ModuleCache moduleCache = this.moduleCaches.get(module);
         if (moduleCache == null) {
             throw new ModuleNotFoundException();
         } else {
             Set<String> campaigns = moduleCache.getCampaignsForSecondaryEvent().get(eventName);
-            return campaigns == null ? e0_2.b() : campaigns;
+            return campaigns == null ? SetsKt.emptySet() : campaigns;
         }
     }
 
-    public final Map<String, EvaluationTriggerPoint> getPendingCampaigns2(SdkModule module) throws ModuleNotFoundException {
-        l_2.e(module, "module");
+    public final Map<String, TriggerType> getPendingCampaigns2(SdkModule module) throws ModuleNotFoundException {
+        Intrinsics.checkNotNullParameter(module, "module");
 
-        SdkLogger.log(sdkInstance.logger, 0, null, () -> this.tag + " getPendingCampaigns() : module = " +  module, 3, null);
+        Logger.log(sdkInstance.logger, 0, null, () -> this.tag + " getPendingCampaigns() : module = " +  module, 3, null);
         ModuleCache moduleCache = this.moduleCaches.get(module);
         if (moduleCache == null) {
             throw new ModuleNotFoundException();
@@ -195,10 +195,10 @@ public final class ModuleCacheManager {
         }
     }
 
-    public final Set<AnalyticsEvent> getPendingEvents2(SdkModule module) throws ModuleNotFoundException {
-        l_2.e(module, "module");
+    public final Set<EnrichedEvent> getPendingEvents2(SdkModule module) throws ModuleNotFoundException {
+        Intrinsics.checkNotNullParameter(module, "module");
 
-        SdkLogger.log(this.sdkInstance.logger, 0, null, () -> this.tag + " getPendingEvents() :", 3, null);
+        Logger.log(this.sdkInstance.logger, 0, null, () -> this.tag + " getPendingEvents() :", 3, null);
         ModuleCache moduleCache = this.moduleCaches.get(module);
         if (moduleCache == null) {
             throw new ModuleNotFoundException();
@@ -208,9 +208,9 @@ public final class ModuleCacheManager {
     }
 
     public final boolean isEvaluationPathAvailable2(SdkModule module) throws ModuleNotFoundException {
-        l_2.e(module, "module");
+        Intrinsics.checkNotNullParameter(module, "module");
 
-        SdkLogger.log(this.sdkInstance.logger, 0, null, () -> this.tag + " isEvaluationPathAvailable() : module = " + module, 3, null);
+        Logger.log(this.sdkInstance.logger, 0, null, () -> this.tag + " isEvaluationPathAvailable() : module = " + module, 3, null);
         ModuleCache moduleCache = this.moduleCaches.get(module);
         if (moduleCache == null) {
             throw new ModuleNotFoundException();
@@ -220,39 +220,39 @@ public final class ModuleCacheManager {
     }
 
     public final void notifyCampaignEvaluationFailed2(SdkModule module, CampaignFailureReason failureReason, Set<String> campaignIds) throws ModuleNotFoundException {
-        l_2.e(module, "module");
-        l_2.e(failureReason, "failureReason");
-        l_2.e(campaignIds, "campaignIds");
+        Intrinsics.checkNotNullParameter(module, "module");
+        Intrinsics.checkNotNullParameter(failureReason, "failureReason");
+        Intrinsics.checkNotNullParameter(campaignIds, "campaignIds");
 
-        SdkLogger.log(this.sdkInstance.logger, 0, null, () -> this.tag + " notifyCampaignEvaluationFailed() : module = " + module + ", failureReason = " + failureReason + ", campaignIds = " + campaignIds, 3, null);
+        Logger.log(this.sdkInstance.logger, 0, null, () -> this.tag + " notifyCampaignEvaluationFailed() : module = " + module + ", failureReason = " + failureReason + ", campaignIds = " + campaignIds, 3, null);
         ModuleCache moduleCache = this.moduleCaches.get(module);
         if (moduleCache == null) {
             throw new ModuleNotFoundException();
         } else {
             // The failure goes to the listener given when the module was registered, on the
             // calling thread.
-            moduleCache.getListener().notifyFailure(failureReason, campaignIds);
+            moduleCache.getListener().onCampaignEvaluationFailed(failureReason, campaignIds);
         }
     }
 
-    public final void notifyCampaignEvaluationSuccess2(SdkModule module, Map<String, AnalyticsEvent> campaignIds) throws ModuleNotFoundException {
-        l_2.e(module, "module");
-        l_2.e(campaignIds, "campaignIds");
+    public final void notifyCampaignEvaluationSuccess2(SdkModule module, Map<String, EnrichedEvent> campaignIds) throws ModuleNotFoundException {
+        Intrinsics.checkNotNullParameter(module, "module");
+        Intrinsics.checkNotNullParameter(campaignIds, "campaignIds");
 
-        SdkLogger.log(this.sdkInstance.logger, 0, null, () -> this.tag + " notifyCampaignEvaluationSuccess() : module = " + module + ", campaignIds = " + campaignIds, 3, null);
+        Logger.log(this.sdkInstance.logger, 0, null, () -> this.tag + " notifyCampaignEvaluationSuccess() : module = " + module + ", campaignIds = " + campaignIds, 3, null);
         ModuleCache moduleCache = this.moduleCaches.get(module);
         if (moduleCache == null) {
             throw new ModuleNotFoundException();
         } else {
-            moduleCache.getListener().notifySuccess(campaignIds);
+            moduleCache.getListener().onCampaignEvaluationSuccess(campaignIds);
         }
     }
 
     public final void removeCampaignFromCache2(SdkModule module, String campaignId) throws ModuleNotFoundException {
-        l_2.e(module, "module");
-        l_2.e(campaignId, "campaignId");
+        Intrinsics.checkNotNullParameter(module, "module");
+        Intrinsics.checkNotNullParameter(campaignId, "campaignId");
 
-        SdkLogger.log(this.sdkInstance.logger, 0, null, () -> this.tag + " removeCampaignFromCache() : module = " + module + ", campaignId = " + campaignId, 3, null);
+        Logger.log(this.sdkInstance.logger, 0, null, () -> this.tag + " removeCampaignFromCache() : module = " + module + ", campaignId = " + campaignId, 3, null);
         ModuleCache moduleCache = this.moduleCaches.get(module);
         if (moduleCache == null) {
             throw new ModuleNotFoundException();
@@ -266,9 +266,9 @@ public final class ModuleCacheManager {
      * kept.
      */
     public final void removePendingCache2(SdkModule module) throws ModuleNotFoundException {
-        l_2.e(module, "module");
+        Intrinsics.checkNotNullParameter(module, "module");
 
-        SdkLogger.log(this.sdkInstance.logger, 0, null, () -> this.tag + " removePendingCache() : module = " + module, 3, null);
+        Logger.log(this.sdkInstance.logger, 0, null, () -> this.tag + " removePendingCache() : module = " + module, 3, null);
         ModuleCache moduleCache = this.moduleCaches.get(module);
         if (moduleCache == null) {
             throw new ModuleNotFoundException();
@@ -279,9 +279,9 @@ public final class ModuleCacheManager {
     }
 
     public final void updateEvaluationPathAvailableStatus2(SdkModule module, boolean isPathAvailable) throws ModuleNotFoundException {
-        l_2.e(module, "module");
+        Intrinsics.checkNotNullParameter(module, "module");
 
-        SdkLogger.log(this.sdkInstance.logger, 0, null, () -> this.tag + " updateEvaluationPathAvailableStatus() : module = " + module + ", isPathAvailable = " + isPathAvailable, 3, null);
+        Logger.log(this.sdkInstance.logger, 0, null, () -> this.tag + " updateEvaluationPathAvailableStatus() : module = " + module + ", isPathAvailable = " + isPathAvailable, 3, null);
         ModuleCache  moduleCache = this.moduleCaches.get(module);
         if (moduleCache == null) {
             throw new ModuleNotFoundException();

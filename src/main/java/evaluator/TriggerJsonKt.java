@@ -10,16 +10,16 @@ import org.json.JSONObject;
 
 import app.user.PlatformInfo;
 
-import ig.h_2;
+import kotlin.NoWhenBranchMatchedException;
 
-import model.ExecutedFilter;
+import app.campaign.EventType;
 
-import wg.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TriggerJsonKt {
     // Returns -1 when the conditions carry no wait time.
     public static final long getWaitPeriod(JSONObject triggerConditions) throws JSONException {
-        l_2.e(triggerConditions, "triggerConditions");
+        Intrinsics.checkNotNullParameter(triggerConditions, "triggerConditions");
         boolean hasWaitTime = triggerConditions.has("trigger_wait_time");
         long waitPeriodMillis;
         long waitPeriod;
@@ -33,7 +33,7 @@ public final class TriggerJsonKt {
             if (!hasWaitTime) {
                 waitPeriod = -1L;
             } else {
-                throw new h_2();
+                throw new NoWhenBranchMatchedException();
             }
         }
 
@@ -41,9 +41,9 @@ public final class TriggerJsonKt {
     }
 
     public static final JSONObject addDeviceMetadata(JSONObject attributes, AppMeta appMeta, PlatformInfo platformInfo) throws JSONException {
-        l_2.e(attributes, "attributes");
-        l_2.e(appMeta, "appMeta");
-        l_2.e(platformInfo, "platformInfo");
+        Intrinsics.checkNotNullParameter(attributes, "attributes");
+        Intrinsics.checkNotNullParameter(appMeta, "appMeta");
+        Intrinsics.checkNotNullParameter(platformInfo, "platformInfo");
         // Copies through a toString round trip so the attributes object passed in is left
         // unchanged.
         JSONObject deviceAttributes = new JSONObject(attributes.toString());
@@ -56,19 +56,19 @@ public final class TriggerJsonKt {
 
     }
 
-    public static final ExecutedFilter getExecutedFilter(JSONObject triggerFilter) throws JSONException {
-        l_2.e(triggerFilter, "triggerFilter");
+    public static final EventType getExecutedFilter(JSONObject triggerFilter) throws JSONException {
+        Intrinsics.checkNotNullParameter(triggerFilter, "triggerFilter");
         // getBoolean throws JSONException when the key is missing or is not a boolean.
         boolean executed = triggerFilter.getBoolean("executed");
-        ExecutedFilter filter;
+        EventType filter;
         if (executed) {
-            filter = ExecutedFilter.HAS_EXECUTED;
+            filter = EventType.HAS_EXECUTED;
         } else {
             if (executed) {
-                throw new h_2();
+                throw new NoWhenBranchMatchedException();
             }
 
-            filter = ExecutedFilter.HAS_NOT_EXECUTED;
+            filter = EventType.HAS_NOT_EXECUTED;
         }
 
         return filter;

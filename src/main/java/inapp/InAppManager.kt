@@ -8,12 +8,12 @@ import com.moengage.inapp.internal.InAppHandlerImpl
 
 import storage.BitmapLoader
 
-import logger.Logger2
+import logging.Logger
 
 import model.AnalyticsEvent
 import model.CoreCodeResult
 import model.InAppV2Meta
-import model.SdkInstance
+import app.core.SdkInstance
 
 import org.json.JSONException
 
@@ -94,7 +94,7 @@ internal object InAppManager {
             // no-op.
             handler = InAppHandlerImpl::class.java.newInstance() as BitmapCachePolicy
         } catch (throwable: Throwable) {
-            Logger2.print { "Core_InAppManager loadInAppHandler() : InApp Module not present " }
+            Logger.DEFAULT.print { "Core_InAppManager loadInAppHandler() : InApp Module not present " }
         }
     }
 

@@ -6,9 +6,9 @@ import android.os.Bundle;
 
 import storage.DatabaseVersion;
 
-import model.SdkInstance;
-import model.AnalyticsEvent;
-import model.CampaignPayload;
+import app.core.SdkInstance;
+import app.campaign.EnrichedEvent;
+import app.inapp.payload.CampaignPayload;
 import model.CoreCodeResult;
 
 import org.json.JSONException;
@@ -50,7 +50,7 @@ public interface ModuleHandler {
 
   public void onLogout (Context context, SdkInstance sdkInstance) ;
 
-  public void onNotificationReceived (Context context, SdkInstance sdkInstance, AnalyticsEvent analyticsEvent) ;
+  public void onNotificationReceived (Context context, SdkInstance sdkInstance, EnrichedEvent analyticsEvent) ;
 
   public void onPushReceived (Context context, SdkInstance sdkInstance, Bundle extras) ;
 

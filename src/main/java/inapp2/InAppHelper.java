@@ -12,15 +12,15 @@ import java.util.Set;
 
 import kotlin.collections.SetsKt;
 
-import app.logger.Logger2;
+import logging.Logger;
 
-import app.model.SdkInstance;
+import app.core.SdkInstance;
 
 import app.utils.DeviceInfoUtils;
 
 import app.core.InstanceRegistry;
 
-import app.events.EventData;
+import testmodel.TestInAppEventData;
 
 import kotlin.Unit;
 
@@ -30,11 +30,11 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import app.listeners.CampaignListener;
-import app.listeners.InAppListener;
-import app.listeners.SelfHandledListener;
+import app.inapp.listeners.CampaignListener;
+import app.inapp.listeners.InAppListener;
+import app.inapp.listeners.SelfHandledListener;
 
-import app.selfhandled.InAppPayload;
+import app.inapp.data.SelfHandledData;
 
 import inapp.model.NudgePosition;
 
@@ -73,7 +73,7 @@ public final class InAppHelper {
     }
 
     /**
-     * When no instance matches appId, the listener still receives onCompleted(null) on the main
+     * When no instance matches appId, the listener still receives onSelfHandledAvailable(null) on the main
      * thread, so the caller gets an answer either way.
      */
     public void getSelfHandledInApp2(Context context, String appId, SelfHandledListener listener) {
@@ -96,12 +96,12 @@ public final class InAppHelper {
                 }
             }
 
-            Logger2.Companion.logDefault(Logger2.DEFAULT, 1, null, new InstanceNotFoundLog(), 2, null);
+            Logger.Companion.logDefault(Logger.DEFAULT, 1, null, new InstanceNotFoundLog(), 2, null);
 
             // A null result here means no instance was found, not that no campaign exists.
             DeviceInfoUtils.runOnMainThread((Function0)new Function0() {
                 public Object invoke() {
-                    listener.onCompleted(null);
+                    listener.onSelfHandledAvailable(null);
                     return Unit.INSTANCE;
                 }
             });
@@ -122,7 +122,7 @@ public final class InAppHelper {
             }
         }
 
-        Logger2.logTo(instance.logger, 0, null, new SelfHandledLog(), 3, null);
+        Logger.logTo(instance.logger, 0, null, new SelfHandledLog(), 3, null);
 
         ModuleRegistry.INSTANCE.getInAppModule(instance).getSelfHandledInApp(context, listener);
     }
@@ -152,14 +152,14 @@ public final class InAppHelper {
         // Reset the contexts to an empty set
         ModuleRegistry.INSTANCE.getInAppModule(instance).setContexts(SetsKt.emptySet());
 
-        NortaVanEventHelper.INSTANCE.trackEventData(instance, new EventData("CONTEXT_RESET", null, 2, null));
+        NortaVanEventHelper.INSTANCE.trackEventData(instance, new TestInAppEventData("CONTEXT_RESET", null, 2, null));
     }
 
     /**
      * A click is tracked only when ImageRenderer.canRender passes. Otherwise the call returns
      * without effect, and i is passed to trackClick unchanged.
      */
-    public void deliverPayload(Context context, final SdkInstance instance, InAppPayload data, int i) {
+    public void deliverPayload(Context context, final SdkInstance instance, SelfHandledData data, int i) {
         boolean canRender = ImageRenderer.canRender(context, instance);
         if (!canRender) return;
 
@@ -169,7 +169,7 @@ public final class InAppHelper {
     /**
      * Does nothing when no default instance is registered.
      */
-    public void deliverPayloadToCurrentInstance(Context context, InAppPayload data, int i) {
+    public void deliverPayloadToCurrentInstance(Context context, SelfHandledData data, int i) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(data, "data");
 
@@ -183,7 +183,7 @@ public final class InAppHelper {
      * Errors from the render check or from dismiss tracking are caught and logged on the instance
      * logger, so this never throws to the caller.
      */
-    public void onSelfHandledDismissed(Context context, final SdkInstance instance, InAppPayload data) {
+    public void onSelfHandledDismissed(Context context, final SdkInstance instance, SelfHandledData data) {
         try {
             boolean canRender = ImageRenderer.canRender(context, instance);
             if (!canRender) return;
@@ -206,7 +206,7 @@ public final class InAppHelper {
         }
     }
 
-    public void dismissSelfHandled(Context context, InAppPayload data) {
+    public void dismissSelfHandled(Context context, SelfHandledData data) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(data, "data");
 
@@ -220,7 +220,7 @@ public final class InAppHelper {
      * Only when canRender passes: the module dismisses the payload first, then the campaign id is
      * handed to the test in-app tracker.
      */
-    public void handleClickInternal(Context context, final SdkInstance instance, InAppPayload data) {
+    public void handleClickInternal(Context context, final SdkInstance instance, SelfHandledData data) {
         boolean canRender = ImageRenderer.canRender(context, instance);
         if (!canRender) return;
 
@@ -229,7 +229,7 @@ public final class InAppHelper {
         NortaVanEventHelper.INSTANCE.trackInAppShownEvent(instance, data.getInAppData().getCampaignId());
     }
 
-    public void handleClick(Context context, InAppPayload data) {
+    public void handleClick(Context context, SelfHandledData data) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(data, "data");
 
@@ -273,7 +273,7 @@ public final class InAppHelper {
         ModuleRegistry.INSTANCE.getInAppModule(instance).setContexts(contexts);
 
         // Add an event for track context set action
-        NortaVanEventHelper.INSTANCE.trackEventData(instance, new EventData("CONTEXT_SET", null, 2, null));
+        NortaVanEventHelper.INSTANCE.trackEventData(instance, new TestInAppEventData("CONTEXT_SET", null, 2, null));
     }
 
     public void setSelfHandledListener2(String appId, SelfHandledListener listener) {
@@ -300,7 +300,7 @@ public final class InAppHelper {
             }
         }
 
-        Logger2.logTo(instance.logger, 0, null, new SetListenerLog(), 3, null);
+        Logger.logTo(instance.logger, 0, null, new SetListenerLog(), 3, null);
 
         ModuleRegistry.INSTANCE.getListenerModule(instance).setSelfHandledListener(listener);
     }
@@ -324,7 +324,7 @@ public final class InAppHelper {
                     super(0);
                 }
             }
-            Logger2.Companion.logDefault(Logger2.DEFAULT, 0, null, new ShowInAppNotInitialisedLog(), 3, null);
+            Logger.Companion.logDefault(Logger.DEFAULT, 0, null, new ShowInAppNotInitialisedLog(), 3, null);
             return;
         }
 
@@ -357,7 +357,7 @@ public final class InAppHelper {
                 }
             }
 
-            Logger2.Companion.logDefault(Logger2.DEFAULT, 0, null, new ShowNudgeNotInitialisedLog(), 3, null);
+            Logger.Companion.logDefault(Logger.DEFAULT, 0, null, new ShowNudgeNotInitialisedLog(), 3, null);
 
             return;
         }

@@ -9,17 +9,17 @@ import storage2.StorageUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import l6.SdkInstance;
-import l6.AnalyticsEvent;
+import app.core.SdkInstance;
+import app.campaign.EnrichedEvent;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.campaign.trigger.TriggerCampaignEntity;
 
-import ja.SdkModule;
+import app.campaign.SdkModule;
 
-import jg.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Mapper class to perform the mapping of Trigger Campaign Entity
@@ -107,7 +107,7 @@ public final class CampaignMapper {
         // The stored primary event may be an empty object; fromJson maps that to a null event.
         String primaryEventStr = StorageUtils.decryptIfEnabled(context, sdkInstance, cursor.getString(8));
         JSONObject primaryEventJson = new JSONObject(primaryEventStr);
-        AnalyticsEvent primaryEvent = EnrichedEventMapper.fromJson(primaryEventJson);
+        EnrichedEvent primaryEvent = EnrichedEventMapper.fromJson(primaryEventJson);
 
         return new TriggerCampaignEntity(
                 campaignId,

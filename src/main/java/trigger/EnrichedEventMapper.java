@@ -1,6 +1,6 @@
 package trigger;
 
-import l6.AnalyticsEvent;
+import app.campaign.EnrichedEvent;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,7 +15,7 @@ public final class EnrichedEventMapper {
      * A null event is written as an empty object. fromJson then sees no enrichedEventName key and
      * returns null, so null survives the round trip.
      */
-    public static JSONObject toJson(AnalyticsEvent event) throws JSONException {
+    public static JSONObject toJson(EnrichedEvent event) throws JSONException {
         if (event == null) {
             return new JSONObject();
         }
@@ -24,7 +24,7 @@ public final class EnrichedEventMapper {
                 .put("enrichedEventAttribute", event.getAttributes());
     }
 
-    public static AnalyticsEvent fromJson(JSONObject event) throws JSONException {
+    public static EnrichedEvent fromJson(JSONObject event) throws JSONException {
         if (!event.has("enrichedEventName")) {
             return null;
         }
@@ -37,6 +37,6 @@ public final class EnrichedEventMapper {
             eventAttributes = new JSONObject();
         }
 
-        return new AnalyticsEvent(eventName, eventAttributes);
+        return new EnrichedEvent(eventName, eventAttributes);
     }
 }

@@ -6,19 +6,19 @@ import android.database.Cursor;
 
 import java.util.List;
 
-import k6.Logger2;
+import logging.Logger;
 
-import l6.SdkInstance;
+import app.core.SdkInstance;
 
-import vg.Function0;
+import kotlin.jvm.functions.Function0;
 
-import ja.SdkModule;
+import app.campaign.SdkModule;
 
 import app.campaign.trigger.TriggerCampaignEntity;
 
 import h7.TriggerTableColumns;
 
-import jg.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import o6.DataAccessor;
 import o6.QueryParams;
@@ -27,7 +27,7 @@ import o6.WhereClause;
 /**
  * The implementation of local storage methods for trigger campaigns.
  */
-public final class LocalTriggerRepository implements TriggerRepository {
+public final class LocalTriggerRepository implements TriggeredCampaignPathDao {
 
     public final DataAccessor dataAccessor;
     public final SdkInstance sdkInstance;
@@ -47,7 +47,7 @@ public final class LocalTriggerRepository implements TriggerRepository {
      */
     @Override
     public boolean isCampaignPathExist2(String campaignId) {
-        Logger2.log$default(
+        Logger.log$default(
                 sdkInstance.logger,
                 0,
                 null,
@@ -73,7 +73,7 @@ public final class LocalTriggerRepository implements TriggerRepository {
             // A null cursor and an empty result are treated alike: both fall through to the "not
             // exists" log and return false.
             if (cursor != null && cursor.moveToFirst()) {
-                Logger2.log$default(
+                Logger.log$default(
                         sdkInstance.logger,
                         0,
                         null,
@@ -102,7 +102,7 @@ public final class LocalTriggerRepository implements TriggerRepository {
             // so the open result set is never leaked.
             if (cursor != null) cursor.close();
         }
-        Logger2.log$default(
+        Logger.log$default(
                 sdkInstance.logger,
                 0,
                 null,
@@ -123,7 +123,7 @@ public final class LocalTriggerRepository implements TriggerRepository {
      */
     @Override
     public List<Integer> getJobIdsForModule(SdkModule module) {
-        Logger2.log$default(
+        Logger.log$default(
                 sdkInstance.logger,
                 0,
                 null,
@@ -176,7 +176,7 @@ public final class LocalTriggerRepository implements TriggerRepository {
     @Override
     public void updateCampaign(TriggerCampaignEntity campaignEntity) {
         try {
-            Logger2.log$default(
+            Logger.log$default(
                     sdkInstance.logger,
                     0,
                     null,
@@ -216,7 +216,7 @@ public final class LocalTriggerRepository implements TriggerRepository {
     @Override
     public void updateExpiryTime(String campaignId, long updatedExpiry) {
         try {
-            Logger2.log$default(
+            Logger.log$default(
                     sdkInstance.logger,
                     0,
                     null,
@@ -253,7 +253,7 @@ public final class LocalTriggerRepository implements TriggerRepository {
      */
     @Override
     public void saveLastScheduledJobId2(int lastScheduledJob) {
-        Logger2.log$default(
+        Logger.log$default(
                 sdkInstance.logger,
                 0,
                 null,
@@ -276,7 +276,7 @@ public final class LocalTriggerRepository implements TriggerRepository {
      */
     @Override
     public List<TriggerCampaignEntity> getActiveCampaignsForModule2(SdkModule module) {
-        Logger2.log$default(
+        Logger.log$default(
                 sdkInstance.logger,
                 0,
                 null,
@@ -324,7 +324,7 @@ public final class LocalTriggerRepository implements TriggerRepository {
      */
     @Override
     public int getLastScheduledJobId2() {
-        Logger2.log$default(
+        Logger.log$default(
                 sdkInstance.logger,
                 0,
                 null,
@@ -338,7 +338,7 @@ public final class LocalTriggerRepository implements TriggerRepository {
                 null);
 
         int lastScheduledJobId = dataAccessor.getPreference().getInt("evl_trg_last_scheduled_job", -1);
-        Logger2.log$default(
+        Logger.log$default(
                 sdkInstance.logger,
                 0,
                 null,
@@ -361,7 +361,7 @@ public final class LocalTriggerRepository implements TriggerRepository {
     @Override
     public void saveCampaign(TriggerCampaignEntity campaignEntity) {
         try {
-            Logger2.log$default(
+            Logger.log$default(
                     sdkInstance.logger,
                     0,
                     null,
@@ -397,7 +397,7 @@ public final class LocalTriggerRepository implements TriggerRepository {
     @Override
     public void deleteCampaign2(String campaignId) {
         try {
-            Logger2.log$default(
+            Logger.log$default(
                     sdkInstance.logger,
                     0,
                     null,
@@ -436,7 +436,7 @@ public final class LocalTriggerRepository implements TriggerRepository {
     @Override
     public void deleteAllCampaignsForModule2(SdkModule module) {
         try {
-            Logger2.log$default(
+            Logger.log$default(
                     sdkInstance.logger,
                     0,
                     null,

@@ -7,11 +7,11 @@ import app.campaign.trigger.TriggerCampaignEntity;
 
 import app.database.DbAdapter;
 
-import app.logger.Logger2;
+import logging.Logger;
 
 import app.schema.TriggeredCampaignPathContract;
 
-import app.sdk.SdkInstance;
+import app.core.SdkInstance;
 
 import app.storage.QueryParams;
 
@@ -61,7 +61,7 @@ public final class TriggerMigrationHandler {
     public final void migrateTriggeredCampaignPaths() {
         Cursor cursor = null;
         try {
-            Logger2.log$default(this.encryptedSdkInstance.logger, 0, null, new MigrationStartLog(), 3, null);
+            Logger.log$default(this.encryptedSdkInstance.logger, 0, null, new MigrationStartLog(), 3, null);
             // The query has no selection, so all rows of the table are read.
             cursor = unencryptedDbAdapter.query("TRIGGERED_CAMPAIGN_PATHS", new QueryParams(TriggeredCampaignPathContract.getProjection(), null, null, null, null, 0, 60, null));
             // If the cursor is null or the table is empty, nothing is inserted but completion is
@@ -74,7 +74,7 @@ public final class TriggerMigrationHandler {
                     encryptedDbAdapter.insert("TRIGGERED_CAMPAIGN_PATHS", encryptedMapper.toContentValues(entity));
                 } while (cursor.moveToNext());
             }
-            Logger2.log$default(this.encryptedSdkInstance.logger, 0, null, new MigrationCompleteLog(), 3, null);
+            Logger.log$default(this.encryptedSdkInstance.logger, 0, null, new MigrationCompleteLog(), 3, null);
         } catch (Throwable th) {
             try {
                 SdkInstance sdkInstance = this.encryptedSdkInstance;

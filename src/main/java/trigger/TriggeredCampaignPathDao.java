@@ -10,23 +10,23 @@ import java.util.List;
  * Storage for trigger campaign paths, addressed by campaign id or grouped by SdkModule.
  */
 public interface TriggeredCampaignPathDao {
-    int getCount();
+    int getLastScheduledJobId2();
 
-    void updatePath(TriggerCampaignEntity path);
+    void updateCampaign(TriggerCampaignEntity path);
 
-    void updateTimestamp(String campaignId, long triggerTime);
+    void updateExpiryTime(String campaignId, long expiryTime);
 
-    void deletePathsFor(String campaignId);
+    void deleteCampaign2(String campaignId);
 
-    void insertPath(TriggerCampaignEntity path);
+    void saveCampaign(TriggerCampaignEntity path);
 
-    void deletePaths(int ids);
+    void saveLastScheduledJobId2(int jobId);
 
-    boolean hasPath(String campaignId);
+    boolean isCampaignPathExist2(String campaignId);
 
-    void deletePathsBy(SdkModule sdkModule);
+    void deleteAllCampaignsForModule2(SdkModule sdkModule);
 
-    List<TriggerCampaignEntity> getPaths(SdkModule sdkModule);
+    List<TriggerCampaignEntity> getActiveCampaignsForModule2(SdkModule sdkModule);
 
-    List<Integer> getPathIds(SdkModule sdkModule);
+    List<Integer> getJobIdsForModule(SdkModule sdkModule);
 }

@@ -3,10 +3,9 @@ package app.campaign;
 import java.util.Map;
 import java.util.Set;
 
-import l6.m_2;
 
 public interface CampaignEvaluationListener {
-  void updateCampaignStates(Map<String, m_2> triggerMap);
+  void onCampaignEvaluationSuccess(Map<String, EnrichedEvent> eligibleCampaigns);
 
-  void notifyExpired(CampaignFailureReason expirationReason, Set<String> affectedCampaignIds);
+  void onCampaignEvaluationFailed(CampaignFailureReason campaignFailureReason, Set<String> campaignIds);
 }

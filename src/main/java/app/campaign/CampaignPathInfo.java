@@ -2,9 +2,8 @@ package app.campaign;
 
 import java.util.Set;
 
-import l6.m_2;
 
-import wg.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable per-campaign path state. equals and hashCode read every field, including the ones with
@@ -19,12 +18,12 @@ public final class CampaignPathInfo {
   public long primaryEventTime;
   public final long allowedDurationForSecondaryCondition;
   public int jobId;
-  public m_2 lastPerformedPrimaryEvent;
+  public EnrichedEvent lastPerformedPrimaryEvent;
 
-  public CampaignPathInfo(SdkModule campaignModule, String campaignId, long campaignExpiryTime, Set<EventNode> campaignPath, long primaryEventTime, long allowedDurationForSecondaryCondition, int jobId, m_2 lastPerformedPrimaryEvent) {
-    l_2.e(campaignModule, "campaignModule");
-    l_2.e(campaignId, "campaignId");
-    l_2.e(campaignPath, "campaignPath");
+  public CampaignPathInfo(SdkModule campaignModule, String campaignId, long campaignExpiryTime, Set<EventNode> campaignPath, long primaryEventTime, long allowedDurationForSecondaryCondition, int jobId, EnrichedEvent lastPerformedPrimaryEvent) {
+    Intrinsics.checkNotNullParameter(campaignModule, "campaignModule");
+    Intrinsics.checkNotNullParameter(campaignId, "campaignId");
+    Intrinsics.checkNotNullParameter(campaignPath, "campaignPath");
 
 
     this.campaignModule = campaignModule;
@@ -43,7 +42,7 @@ public final class CampaignPathInfo {
   }
 
   // Each set bit in defaultsMask replaces the matching trailing argument with its default value
-  public CampaignPathInfo(SdkModule campaignModule, String campaignId, long campaignExpiryTime, Set campaignPath, long primaryEventTime, long allowedDurationForSecondaryCondition, int jobId, m_2 lastPerformedPrimaryEvent, int defaultsMask, wg.g_2 marker) {
+  public CampaignPathInfo(SdkModule campaignModule, String campaignId, long campaignExpiryTime, Set campaignPath, long primaryEventTime, long allowedDurationForSecondaryCondition, int jobId, EnrichedEvent lastPerformedPrimaryEvent, int defaultsMask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
     // Only mask bits 0x10 to 0x80 are read, and the first four arguments always pass through.
     // Example: mask 0x30 sets primaryEventTime and allowedDurationForSecondaryCondition to -1 but
     // keeps jobId and lastPerformedPrimaryEvent.
@@ -86,7 +85,7 @@ public final class CampaignPathInfo {
     if (this.campaignModule != campaignpathinfo.campaignModule) {
       return false;
     }
-    if (!l_2.a(this.campaignId, campaignpathinfo.campaignId)) {
+    if (!Intrinsics.areEqual(this.campaignId, campaignpathinfo.campaignId)) {
       return false;
     }
 
@@ -95,7 +94,7 @@ public final class CampaignPathInfo {
       return false;
     }
 
-    if (!l_2.a(this.campaignPath, campaignpathinfo.campaignPath)) {
+    if (!Intrinsics.areEqual(this.campaignPath, campaignpathinfo.campaignPath)) {
       return false;
     }
 
@@ -111,7 +110,7 @@ public final class CampaignPathInfo {
       return false;
     }
 
-    if (!l_2.a(this.lastPerformedPrimaryEvent, campaignpathinfo.lastPerformedPrimaryEvent)) {
+    if (!Intrinsics.areEqual(this.lastPerformedPrimaryEvent, campaignpathinfo.lastPerformedPrimaryEvent)) {
       return false;
     }
     return true;
@@ -121,7 +120,7 @@ public final class CampaignPathInfo {
     return this.jobId;
   }
 
-  public m_2 getLastPerformedPrimaryEvent() {
+  public EnrichedEvent getLastPerformedPrimaryEvent() {
     return this.lastPerformedPrimaryEvent;
   }
 
@@ -146,7 +145,7 @@ public final class CampaignPathInfo {
 
     int i2 = Long.hashCode(this.allowedDurationForSecondaryCondition);
     int i6 = this.jobId;
-    m_2 analyticsEvent = this.lastPerformedPrimaryEvent;
+    EnrichedEvent analyticsEvent = this.lastPerformedPrimaryEvent;
     if (analyticsEvent != null) {
       i = analyticsEvent.hashCode();
     }
@@ -165,7 +164,7 @@ public final class CampaignPathInfo {
     this.jobId = n;
   }
 
-  public void setLastPerformedPrimaryEvent(m_2 analyticsEvent) {
+  public void setLastPerformedPrimaryEvent(EnrichedEvent analyticsEvent) {
     this.lastPerformedPrimaryEvent = analyticsEvent;
   }
 

@@ -2,7 +2,7 @@ package app.campaign;
 
 import org.json.JSONObject;
 
-import wg.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs an event name with its attribute JSON, stored by reference and not copied.
@@ -12,8 +12,8 @@ public final class EnrichedEvent {
   public final JSONObject attributes;
 
   public EnrichedEvent(String name, JSONObject attributes) {
-    l_2.e(name, "name");
-    l_2.e(attributes, "attributes");
+    Intrinsics.checkNotNullParameter(name, "name");
+    Intrinsics.checkNotNullParameter(attributes, "attributes");
 
     this.name = name;
     this.attributes = attributes;
@@ -35,11 +35,11 @@ public final class EnrichedEvent {
       return false;
     }
     EnrichedEvent enrichedEvent = (EnrichedEvent) other;
-    if (!l_2.a(this.name, enrichedEvent.name)) {
+    if (!Intrinsics.areEqual(this.name, enrichedEvent.name)) {
       return false;
     }
 
-    if (!l_2.a(this.attributes, enrichedEvent.attributes)) {
+    if (!Intrinsics.areEqual(this.attributes, enrichedEvent.attributes)) {
       return false;
     }
     return true;

@@ -4,7 +4,7 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
-import wg.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One step of a campaign path. equals, hashCode and toString all recurse into nextNodes, so the
@@ -23,10 +23,10 @@ public final class EventNode {
   public Set<EventNode> nextNodes;
 
   public EventNode(String eventName, JSONObject eventAttribute, EventType eventType, NodeType nodeType, boolean hasNodeMatched, Set<EventNode> nextNodes) {
-    l_2.e(eventName, "eventName");
-    l_2.e(eventType, "eventType");
-    l_2.e(nodeType, "nodeType");
-    l_2.e(nextNodes, "nextNodes");
+    Intrinsics.checkNotNullParameter(eventName, "eventName");
+    Intrinsics.checkNotNullParameter(eventType, "eventType");
+    Intrinsics.checkNotNullParameter(nodeType, "nodeType");
+    Intrinsics.checkNotNullParameter(nextNodes, "nextNodes");
 
     this.eventName = eventName;
     // eventAttribute is not null-checked. A null value hashes as 0 and prints as "null".
@@ -65,11 +65,11 @@ public final class EventNode {
       return false;
     }
     EventNode eventNode = (EventNode) other;
-    if (!l_2.a(this.eventName, eventNode.eventName)) {
+    if (!Intrinsics.areEqual(this.eventName, eventNode.eventName)) {
       return false;
     }
 
-    if (!l_2.a(this.eventAttribute, eventNode.eventAttribute)) {
+    if (!Intrinsics.areEqual(this.eventAttribute, eventNode.eventAttribute)) {
       return false;
     }
 
@@ -85,7 +85,7 @@ public final class EventNode {
       return false;
     }
 
-    if (!l_2.a(this.nextNodes, eventNode.nextNodes)) {
+    if (!Intrinsics.areEqual(this.nextNodes, eventNode.nextNodes)) {
       return false;
     }
     return true;

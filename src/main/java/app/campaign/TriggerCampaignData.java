@@ -2,7 +2,7 @@ package app.campaign;
 
 import org.json.JSONObject;
 
-import wg.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for a campaign id, its trigger JSON and expiry time. All fields are final.
@@ -13,8 +13,8 @@ public final class TriggerCampaignData {
   public final long expiryTime;
 
   public TriggerCampaignData(String campaignId, JSONObject triggerJson, long expiryTime) {
-    l_2.e(campaignId, "campaignId");
-    l_2.e(triggerJson, "triggerJson");
+    Intrinsics.checkNotNullParameter(campaignId, "campaignId");
+    Intrinsics.checkNotNullParameter(triggerJson, "triggerJson");
 
     this.campaignId = campaignId;
     // The JSONObject reference is kept as given, so later edits to the caller's object show
@@ -43,11 +43,11 @@ public final class TriggerCampaignData {
       return false;
     }
     TriggerCampaignData triggerCampaignData = (TriggerCampaignData) other;
-    if (!l_2.a(this.campaignId, triggerCampaignData.campaignId)) {
+    if (!Intrinsics.areEqual(this.campaignId, triggerCampaignData.campaignId)) {
       return false;
     }
 
-    if (!l_2.a(this.triggerJson, triggerCampaignData.triggerJson)) {
+    if (!Intrinsics.areEqual(this.triggerJson, triggerCampaignData.triggerJson)) {
       return false;
     }
     if (this.expiryTime != triggerCampaignData.expiryTime) {

@@ -7,24 +7,24 @@ import android.view.View;
 import cache.ConfigCache;
 
 import app.inapp.payload.CampaignPayload;
-import campaign.HtmlCampaignPayload;
+import app.inapp.payload.HtmlCampaignPayload;
 import app.inapp.payload.NativeCampaignPayload;
 
-import core.SdkInstanceManager;
+import app.core.InstanceRegistry;
 
 import java.util.Iterator;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import logger.Logger2;
+import logging.Logger;
 
 import meta.ConfigChangeMeta;
 import meta.InAppConfigMeta;
 import meta.NonIntrusiveInAppConfigMeta;
 import meta.NudgeInAppConfigMeta;
 
-import model.SdkInstance;
+import app.core.SdkInstance;
 
 /**
  * Process-wide singleton that remembers the last activity and orientation so in-apps can be
@@ -73,7 +73,7 @@ public final class ConfigurationChangeHandler {
     }
 
     public final void clearGeneralInAppFromConfigCache() {
-        Logger2.Companion.print$default(Logger2.Companion, 0, null, () -> tag + " clearGeneralInAppFromConfigCache(): Removing General InApp From Config Cache", 3, null);
+        Logger.Companion.print$default(Logger.Companion, 0, null, () -> tag + " clearGeneralInAppFromConfigCache(): Removing General InApp From Config Cache", 3, null);
         ConfigCache.INSTANCE.setGeneralMeta((InAppConfigMeta) null);
     }
 
@@ -91,16 +91,16 @@ public final class ConfigurationChangeHandler {
      * true.
      */
     public final void dismissNudgeCampaigns(Activity activity, boolean shouldDismissInApp) {
-        Logger2.Companion.print$default(Logger2.Companion, 0, null, () -> tag + " dismissNudgeCampaigns() : Dismissing Nudge InApp campaigns & Clearing Cache, shouldDismissInApp: " + shouldDismissInApp + " ", 3, null);
+        Logger.Companion.print$default(Logger.Companion, 0, null, () -> tag + " dismissNudgeCampaigns() : Dismissing Nudge InApp campaigns & Clearing Cache, shouldDismissInApp: " + shouldDismissInApp + " ", 3, null);
         if (shouldDismissInApp) {
             for (InAppConfigMeta inAppConfigMeta : ConfigCache.INSTANCE.getNudgeMetas()) {
-                SdkInstance sdkInstance = SdkInstanceManager.INSTANCE.getSdkInstance(inAppConfigMeta.getInstanceId());
+                SdkInstance sdkInstance = InstanceRegistry.INSTANCE.getSdkInstance(inAppConfigMeta.getInstanceId());
                 if (sdkInstance == null) {
                     // A missing instance returns from the whole method, skipping the remaining
                     // nudges and the final clear.
                     return;
                 }
-                Logger2.log$default(sdkInstance.logger, 0, null, () -> tag + " dismissNudgeCampaigns() : " + inAppConfigMeta, 3, null);
+                Logger.log$default(sdkInstance.logger, 0, null, () -> tag + " dismissNudgeCampaigns() : " + inAppConfigMeta, 3, null);
                 ModuleRegistry.INSTANCE.getController(sdkInstance).getViewHandler().dismissOnConfigurationChange(activity, inAppConfigMeta);
             }
             ConfigCache.INSTANCE.getNudgeMetas().clear();
@@ -112,16 +112,16 @@ public final class ConfigurationChangeHandler {
      * first, then the general in-app is rendered again.
      */
     public final void handleInAppsOnOrientationChange(Activity activity, boolean shouldDismissInApp) {
-        Logger2.Companion logger = Logger2.Companion;
-        Logger2.Companion.print$default(logger, 0, null, () -> tag + " handleInAppsOnOrientationChange() : Dismiss & Re-render InApp if required", 3, null);
+        Logger.Companion logger = Logger.Companion;
+        Logger.Companion.print$default(logger, 0, null, () -> tag + " handleInAppsOnOrientationChange() : Dismiss & Re-render InApp if required", 3, null);
         if (isOrientationChanged(activity)) {
-            Logger2.Companion.print$default(logger, 0, null, () -> tag + " handleInAppsOnOrientationChange() : Orientation of Activity is changed", 3, null);
+            Logger.Companion.print$default(logger, 0, null, () -> tag + " handleInAppsOnOrientationChange() : Orientation of Activity is changed", 3, null);
             dismissNudgeCampaigns(activity, shouldDismissInApp);
             InAppConfigMeta inAppConfigMeta = ConfigCache.INSTANCE.getGeneralMeta();
             if (inAppConfigMeta == null) {
                 return;
             }
-            SdkInstance sdkInstance = SdkInstanceManager.INSTANCE.getSdkInstance(inAppConfigMeta.getInstanceId());
+            SdkInstance sdkInstance = InstanceRegistry.INSTANCE.getSdkInstance(inAppConfigMeta.getInstanceId());
             if (sdkInstance == null) {
                 return;
             }
@@ -129,7 +129,7 @@ public final class ConfigurationChangeHandler {
             if (shouldDismissInApp) {
                 ModuleRegistry.INSTANCE.getController(sdkInstance).getViewHandler().dismissOnConfigurationChange(activity, inAppConfigMeta);
             }
-            InAppActions.reRenderInApp(activity, sdkInstance);
+            InAppTasksKt.reRenderInApp(activity, sdkInstance);
         }
     }
 
@@ -146,8 +146,8 @@ public final class ConfigurationChangeHandler {
      * hide the orientation change.
      */
     public final void onConfigurationChanged(boolean shouldDismissInApp) {
-        Logger2.Companion.print$default(Logger2.Companion, 0, null, () -> tag + " onConfigurationChanged() : " + shouldDismissInApp + " ", 3, null);
-        Activity activity = ActivityTracker.INSTANCE.getActivity();
+        Logger.Companion.print$default(Logger.Companion, 0, null, () -> tag + " onConfigurationChanged() : " + shouldDismissInApp + " ", 3, null);
+        Activity activity = ActivityTracker.INSTANCE.getCurrentActivity();
         if (activity == null) {
             return;
         }
@@ -163,8 +163,8 @@ public final class ConfigurationChangeHandler {
         Object obj;
         Intrinsics.checkNotNullParameter(inAppConfigMeta, "inAppConfigMeta");
         try {
-            Logger2.Companion logger = Logger2.Companion;
-            Logger2.Companion.print$default(logger, 0, null, () -> tag + " clearNudgeInAppConfigCache(): Removing InApp, " + inAppConfigMeta.getCampaignId(), 3, null);
+            Logger.Companion logger = Logger.Companion;
+            Logger.Companion.print$default(logger, 0, null, () -> tag + " clearNudgeInAppConfigCache(): Removing InApp, " + inAppConfigMeta.getCampaignId(), 3, null);
             Iterator<InAppConfigMeta> it = ConfigCache.INSTANCE.getNudgeMetas().iterator();
             while (true) {
                 if (!it.hasNext()) {
@@ -182,7 +182,7 @@ public final class ConfigurationChangeHandler {
             }
             ConfigCache.INSTANCE.getNudgeMetas().remove(cachedMeta);
         } catch (Throwable throwable) {
-            Logger2.Companion.print(1, throwable, () -> tag + " clearNudgeInAppConfigCache():");
+            Logger.Companion.print(1, throwable, () -> tag + " clearNudgeInAppConfigCache():");
         }
     }
 
@@ -195,7 +195,7 @@ public final class ConfigurationChangeHandler {
         Intrinsics.checkNotNullParameter(campaignPayload, "campaignPayload");
         Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
         try {
-            Logger2.log$default(sdkInstance.logger, 0, null, () -> tag + " saveLastInAppShownData() : Saving last in-app shown data: " + campaignPayload.getCampaignId() + " " + campaignPayload.getInAppType().name(), 3, null);
+            Logger.log$default(sdkInstance.logger, 0, null, () -> tag + " saveLastInAppShownData() : Saving last in-app shown data: " + campaignPayload.getCampaignId() + " " + campaignPayload.getInAppType().name(), 3, null);
             if (campaignPayload instanceof NativeCampaignPayload) {
                 if (Intrinsics.areEqual(((NativeCampaignPayload) campaignPayload).getTemplateType(), "NON_INTRUSIVE")) {
                     inAppConfigMeta = new NonIntrusiveInAppConfigMeta(sdkInstance.getInstanceMeta().getInstanceId(), ((NativeCampaignPayload) campaignPayload).getCampaignId(), InAppUtils.getSupportedOrientations(campaignPayload), ((NativeCampaignPayload) campaignPayload).getCampaignName(), ((NativeCampaignPayload) campaignPayload).getPosition(), ((NativeCampaignPayload) campaignPayload).getInAppType(), ((NativeCampaignPayload) campaignPayload).getTemplateType(), ((NativeCampaignPayload) campaignPayload).getCampaignContext(), ((NativeCampaignPayload) campaignPayload).getCampaignSubType(), ((NativeCampaignPayload) campaignPayload).getAlignment());
@@ -229,7 +229,7 @@ public final class ConfigurationChangeHandler {
         CampaignPayload campaignPayload;
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
-        Logger2.log$default(sdkInstance.logger, 0, null, () -> tag + " showInAppOnConfigurationChange() : Will try to show in-app, " + ConfigCache.INSTANCE.getGeneralMeta(), 3, null);
+        Logger.log$default(sdkInstance.logger, 0, null, () -> tag + " showInAppOnConfigurationChange() : Will try to show in-app, " + ConfigCache.INSTANCE.getGeneralMeta(), 3, null);
         try {
             InAppConfigMeta inAppConfigMeta = ConfigCache.INSTANCE.getGeneralMeta();
             if (inAppConfigMeta == null) {
@@ -242,7 +242,7 @@ public final class ConfigurationChangeHandler {
             // Uses the recorded orientation, which onConfigurationChanged updates only after this
             // point.
             if (!InAppUtils.canShowInAppInOrientation(this.configChangeMeta.getActivityOrientation(), inAppConfigMeta.getSupportedOrientations())) {
-                Logger2.log$default(sdkInstance.logger, 0, null, () -> tag + " showInAppOnConfigurationChange() : " + inAppConfigMeta.getCampaignId() + " is not supported in current orientation.", 3, null);
+                Logger.log$default(sdkInstance.logger, 0, null, () -> tag + " showInAppOnConfigurationChange() : " + inAppConfigMeta.getCampaignId() + " is not supported in current orientation.", 3, null);
                 // Resets the showing flag and drops the meta so it is not tried again.
                 ActivityTracker.INSTANCE.setShowingInApp(false);
                 clearGeneralInAppFromConfigCache();
@@ -277,10 +277,10 @@ public final class ConfigurationChangeHandler {
                 this.configChangeMeta.setActivityName(name);
             }
             this.configChangeMeta.setActivityOrientation(activity.getResources().getConfiguration().orientation);
-            Logger2.Companion logger = Logger2.Companion;
-            Logger2.Companion.print$default(logger, 0, null, () -> tag + " updateActivityData() : configChangeMeta: configChangeMeta:[" + this.configChangeMeta.getActivityName() + ", " + this.configChangeMeta.getActivityOrientation() + "]", 3, null);
+            Logger.Companion logger = Logger.Companion;
+            Logger.Companion.print$default(logger, 0, null, () -> tag + " updateActivityData() : configChangeMeta: configChangeMeta:[" + this.configChangeMeta.getActivityName() + ", " + this.configChangeMeta.getActivityOrientation() + "]", 3, null);
         } catch (Throwable throwable) {
-            Logger2.Companion.print(1, throwable, () -> tag + " updateActivityData() : exception encountered, resetting data");
+            Logger.Companion.print(1, throwable, () -> tag + " updateActivityData() : exception encountered, resetting data");
             clearCache();
         }
     }

@@ -8,25 +8,25 @@ import app.inapp2.DeliveryResult;
 import app.inapp2.OptInCategory;
 import app.inapp2.ScreenOrientation;
 
-import campaigns.CampaignMeta;
-import campaigns.CampaignState;
-import campaigns.TriggerCampaign;
+import model.CampaignDetails;
+import model.CampaignState;
+import model.TriggerCampaign;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
-import logging.Logger2;
+import logging.Logger;
 
-import position.InAppPosition;
+import inapp.model.NudgePosition;
 
-import runtime.Intrinsics;
-import runtime.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
-import sdk.SdkInstance;
+import app.core.SdkInstance;
 
 import utils.DeviceInfoUtils;
 import utils.TimeUtils;
@@ -58,7 +58,7 @@ public final class Evaluator {
         Intrinsics.checkNotNullParameter(activityName, "activityName");
         Intrinsics.checkNotNullParameter(blockedActivityList, "blockedActivityList");
         if (blockedActivityList.contains(activityName)) {
-            Logger2.logDefault(this.sdkInstance.logger, 3, null, new Function0<>() {
+            Logger.logDefault(this.sdkInstance.logger, 3, null, new Function0<>() {
 
                 @Override
                 public final String invoke() {
@@ -91,9 +91,9 @@ public final class Evaluator {
         Intrinsics.checkNotNullParameter(inAppCampaign, "inAppCampaign");
         Intrinsics.checkNotNullParameter(currentActivityName, "currentActivityName");
         Intrinsics.checkNotNullParameter(globalState, "globalState");
-        final CampaignMeta meta = inAppCampaign.getCampaignMeta();
+        final CampaignDetails meta = inAppCampaign.getCampaignMeta();
         final CampaignState state = inAppCampaign.getCampaignState();
-        Logger2.logDefault(this.sdkInstance.logger, 0, null, new Function0<>() {
+        Logger.logDefault(this.sdkInstance.logger, 0, null, new Function0<>() {
             @Override  // functions.Function0
             public final String invoke() {
                 return Evaluator.getTag(Evaluator.this) + " isCampaignEligibleForDisplay() : Evaluating: " + meta.campaignId + "\n Campaign meta: " + meta + " \n State: " + state;
@@ -103,9 +103,9 @@ public final class Evaluator {
         // per screen and on nudge positions.
         if (Intrinsics.areEqual(meta.inAppType, "NON_INTRUSIVE")) {
             if (meta.position != null) {
-                ActivityTracker activityTracker = ActivityTracker.CurrentActivity;
+                ActivityTracker activityTracker = ActivityTracker.INSTANCE;
                 if (activityTracker.isMaxNudgesLimitReached(currentActivityName)) {
-                    Logger2.logDefault(this.sdkInstance.logger, 0, null, new Function0<>() {
+                    Logger.logDefault(this.sdkInstance.logger, 0, null, new Function0<>() {
                         @Override  // functions.Function0
                         public final String invoke() {
                             return Evaluator.getTag(Evaluator.this) + " isCampaignEligibleForDisplay() : Cannot show campaign: " + meta.campaignId + " reason: Max nudges display limit has reached.";
@@ -113,16 +113,16 @@ public final class Evaluator {
                     }, 3, null);
                     return DeliveryResult.MAX_NUDGES_DISPLAY_ON_SCREEN_LIMIT_REACHED;
                 }
-                Logger2.logDefault(this.sdkInstance.logger, 0, null, new Function0<>() {
+                Logger.logDefault(this.sdkInstance.logger, 0, null, new Function0<>() {
                     @Override  // functions.Function0
                     public final String invoke() {
                         return Evaluator.getTag(Evaluator.this) + " isCampaignEligibleForDisplay() : Max nudges display on screen check passed";
                     }
                 }, 3, null);
-                InAppPosition position = meta.position;
+                NudgePosition position = meta.position;
                 Intrinsics.checkNotNullExpressionValue(position, "meta.position");
                 if (activityTracker.isNudgePositionOccupied(position, currentActivityName)) {
-                    Logger2.logDefault(this.sdkInstance.logger, 0, null, new Function0<>() {
+                    Logger.logDefault(this.sdkInstance.logger, 0, null, new Function0<>() {
                         @Override  // functions.Function0
                         public final String invoke() {
                             return Evaluator.getTag(Evaluator.this) + " isCampaignEligibleForDisplay() : Cannot show campaign: " + meta.campaignId + " reason: Another nudge is already shown in position: " + meta.position + ".";
@@ -130,7 +130,7 @@ public final class Evaluator {
                     }, 3, null);
                     return DeliveryResult.NUDGE_POSITION_UNAVAILABLE;
                 }
-                Logger2.logDefault(this.sdkInstance.logger, 0, null, new Function0<>() {
+                Logger.logDefault(this.sdkInstance.logger, 0, null, new Function0<>() {
                     @Override  // functions.Function0
                     public final String invoke() {
 
@@ -143,7 +143,7 @@ public final class Evaluator {
         // A push opt-in campaign has nothing to ask for once notification permission has already
         // been granted.
         if (meta.subType == OptInCategory.PUSH_OPT_IN && isNotificationPermissionGranted) {
-            Logger2.logDefault(this.sdkInstance.logger, 0, null, new Function0<>() {
+            Logger.logDefault(this.sdkInstance.logger, 0, null, new Function0<>() {
                 @Override  // functions.Function0
                 public final String invoke() {
 
@@ -156,7 +156,7 @@ public final class Evaluator {
         Set<ScreenOrientation> supportedOrientations = meta.supportedOrientations;
         Intrinsics.checkNotNullExpressionValue(supportedOrientations, "meta.supportedOrientations");
         if (!InAppUtils.isSupportedOrientation(orientation, supportedOrientations)) {
-            Logger2.logDefault(this.sdkInstance.logger, 3, null, new Function0<>() {
+            Logger.logDefault(this.sdkInstance.logger, 3, null, new Function0<>() {
                 @Override  // functions.Function0
                 public final String invoke() {
 
@@ -167,7 +167,7 @@ public final class Evaluator {
             return DeliveryResult.ORIENTATION_NOT_SUPPORTED;
         }
         if (!canShowInAppOnActivity2(currentActivityName, this.sdkInstance.getInitConfig().inApp.getBlockedActivities())) {
-            Logger2.logDefault(this.sdkInstance.logger, 3, null, new Function0<>() {
+            Logger.logDefault(this.sdkInstance.logger, 3, null, new Function0<>() {
                 @Override  // functions.Function0
                 public final String invoke() {
                     return Evaluator.getTag(Evaluator.this) + " isCampaignEligibleForDisplay() : Cannot show campaign: " + meta.campaignId + " reason: in-app blocked on screen.";
@@ -175,7 +175,7 @@ public final class Evaluator {
             }, 2, null);
             return DeliveryResult.BLOCKED_ON_SCREEN;
         }
-        Logger2.logDefault(this.sdkInstance.logger, 0, null, new Function0<>() {
+        Logger.logDefault(this.sdkInstance.logger, 0, null, new Function0<>() {
             @Override  // functions.Function0
             public final String invoke() {
                 return Evaluator.getTag(Evaluator.this) + " isCampaignEligibleForDisplay() : InApp Blocked on screen check passed.";
@@ -185,7 +185,7 @@ public final class Evaluator {
         // now, so it passes at exact equality. This differs from the inclusive bound in
         // isDelayPassed. Campaigns flagged ignoreGlobalDelay skip the check.
         if (globalState.getLastInAppShownTime() + globalState.getGlobalDelay() > globalState.getCurrentDeviceTime() && !meta.deliveryControl.frequencyCapping.ignoreGlobalDelay) {
-            Logger2.logDefault(this.sdkInstance.logger, 3, null, new Function0<>() {
+            Logger.logDefault(this.sdkInstance.logger, 3, null, new Function0<>() {
                 @Override  // functions.Function0
                 public final String invoke() {
                     return Evaluator.getTag(Evaluator.this) + " isCampaignEligibleForDisplay() : Cannot show campaign: " + meta.campaignId + " reason: global delay failure";
@@ -193,7 +193,7 @@ public final class Evaluator {
             }, 2, null);
             return DeliveryResult.GLOBAL_DELAY;
         }
-        Logger2.logDefault(this.sdkInstance.logger, 0, null, new Function0<>() {
+        Logger.logDefault(this.sdkInstance.logger, 0, null, new Function0<>() {
             @Override  // functions.Function0
             public final String invoke() {
                 return Evaluator.getTag(Evaluator.this) + " isCampaignEligibleForDisplay() : Global minimum delay check passed.";
@@ -202,7 +202,7 @@ public final class Evaluator {
         // A campaign is expired only when its expiry time is strictly earlier than the device
         // time.
         if (meta.expiryTime < globalState.getCurrentDeviceTime()) {
-            Logger2.logDefault(this.sdkInstance.logger, 3, null, new Function0<>() {
+            Logger.logDefault(this.sdkInstance.logger, 3, null, new Function0<>() {
                 @Override  // functions.Function0
                 public final String invoke() {
                     return Evaluator.getTag(Evaluator.this) + " isCampaignEligibleForDisplay() : Cannot show campaign: " + meta.campaignId + " reason: campaign expired";
@@ -210,7 +210,7 @@ public final class Evaluator {
             }, 2, null);
             return DeliveryResult.EXPIRY;
         }
-        Logger2.logDefault(this.sdkInstance.logger, 0, null, new Function0<>() {
+        Logger.logDefault(this.sdkInstance.logger, 0, null, new Function0<>() {
             @Override  // functions.Function0
             public final String invoke() {
                 return Evaluator.getTag(Evaluator.this) + " isCampaignEligibleForDisplay() : Campaign expiry check passed.";
@@ -218,7 +218,7 @@ public final class Evaluator {
         }, 3, null);
         String screenName = meta.displayControl.rules.screenName;
         if (screenName != null && !Intrinsics.areEqual(screenName, currentActivityName)) {
-            Logger2.logDefault(this.sdkInstance.logger, 3, null, new Function0<>() {
+            Logger.logDefault(this.sdkInstance.logger, 3, null, new Function0<>() {
                 @Override  // functions.Function0
                 public final String invoke() {
                     return Evaluator.getTag(Evaluator.this) + " isCampaignEligibleForDisplay() : Cannot show campaign: " + meta.campaignId + " reason: cannot show in-app on this screen";
@@ -226,7 +226,7 @@ public final class Evaluator {
             }, 2, null);
             return DeliveryResult.INVALID_SCREEN;
         }
-        Logger2.logDefault(this.sdkInstance.logger, 0, null, new Function0<>() {
+        Logger.logDefault(this.sdkInstance.logger, 0, null, new Function0<>() {
             @Override  // functions.Function0
             public final String invoke() {
                 return Evaluator.getTag(Evaluator.this) + " isCampaignEligibleForDisplay() : Show only in screen check has passed";
@@ -240,7 +240,7 @@ public final class Evaluator {
                 return DeliveryResult.INVALID_CONTEXT;
             }
             if (Collections.disjoint(contexts, meta.displayControl.rules.contexts)) {
-                Logger2.logDefault(this.sdkInstance.logger, 3, null, new Function0<>() {
+                Logger.logDefault(this.sdkInstance.logger, 3, null, new Function0<>() {
                     @Override  // functions.Function0
                     public final String invoke() {
                         return Evaluator.getTag(Evaluator.this) + " isCampaignEligibleForDisplay() : Cannot show campaign: " + meta.campaignId + " reason: invalid current context";
@@ -249,7 +249,7 @@ public final class Evaluator {
                 return DeliveryResult.INVALID_CONTEXT;
             }
         }
-        Logger2.logDefault(this.sdkInstance.logger, 0, null, new Function0<>() {
+        Logger.logDefault(this.sdkInstance.logger, 0, null, new Function0<>() {
             @Override  // functions.Function0
             public final String invoke() {
 
@@ -259,7 +259,7 @@ public final class Evaluator {
         }, 3, null);
         // A maxCount of 0 or less means there is no cap on how many times the campaign is shown.
         if (meta.deliveryControl.frequencyCapping.maxCount > 0 && state.getShownCount() >= meta.deliveryControl.frequencyCapping.maxCount) {
-            Logger2.logDefault(this.sdkInstance.logger, 3, null, new Function0<>() {
+            Logger.logDefault(this.sdkInstance.logger, 3, null, new Function0<>() {
                 @Override  // functions.Function0
                 public final String invoke() {
                     return Evaluator.getTag(Evaluator.this) + " isCampaignEligibleForDisplay() : Cannot show campaign: " + meta.campaignId + "reason: already shown max times";
@@ -267,7 +267,7 @@ public final class Evaluator {
             }, 2, null);
             return DeliveryResult.MAX_COUNT;
         }
-        Logger2.logDefault(this.sdkInstance.logger, 0, null, new Function0<>() {
+        Logger.logDefault(this.sdkInstance.logger, 0, null, new Function0<>() {
             @Override  // functions.Function0
             public final String invoke() {
                 return Evaluator.getTag(Evaluator.this) + " isCampaignEligibleForDisplay(): Max count check passed.";
@@ -276,7 +276,7 @@ public final class Evaluator {
         // Strict comparison again. Example: last show at 1000 with minimum delay 60 blocks through
         // time 1059 and allows the campaign at 1060.
         if (state.getLastShowTime() + meta.deliveryControl.frequencyCapping.minimumDelay > globalState.getCurrentDeviceTime()) {
-            Logger2.logDefault(this.sdkInstance.logger, 3, null, new Function0<>() {
+            Logger.logDefault(this.sdkInstance.logger, 3, null, new Function0<>() {
                 @Override  // functions.Function0
                 public final String invoke() {
                     return Evaluator.getTag(Evaluator.this) + " isCampaignEligibleForDisplay() : Cannot show campaign: " + meta.campaignId + " reason: minimum delay between same campaign";
@@ -284,7 +284,7 @@ public final class Evaluator {
             }, 2, null);
             return DeliveryResult.CAMPAIGN_DELAY;
         }
-        Logger2.logDefault(this.sdkInstance.logger, 0, null, new Function0<>() {
+        Logger.logDefault(this.sdkInstance.logger, 0, null, new Function0<>() {
             @Override  // functions.Function0
             public final String invoke() {
                 return Evaluator.getTag(Evaluator.this) + " isCampaignEligibleForDisplay(): Minimum delay between same campaign check passed.";
@@ -302,7 +302,7 @@ public final class Evaluator {
         Intrinsics.checkNotNullParameter(campaignList, "campaignList");
         Intrinsics.checkNotNullParameter(globalState, "globalState");
         Intrinsics.checkNotNullParameter(context, "context");
-        Logger2.logDefault(this.sdkInstance.logger, 0, null, new Function0<>() {
+        Logger.logDefault(this.sdkInstance.logger, 0, null, new Function0<>() {
             @Override  // functions.Function0
             public final String invoke() {
                 return Evaluator.getTag(Evaluator.this) + " getEligibleCampaignFromList(): Exclude already scheduled delay in-app campaigns with campaignIds=" + ModuleRegistry.INSTANCE.getCache(Evaluator.this.sdkInstance).getScheduledCampaigns().keySet();
@@ -319,9 +319,9 @@ public final class Evaluator {
         // candidate is logged even when evaluation stops early.
         repository.trackEvaluation(eligibleCampaignList);
         ObjectRef eligibleCampaign = new ObjectRef();
-        final String currentActivityName = ActivityTracker.CurrentActivity.getCurrentActivityName();
+        final String currentActivityName = ActivityTracker.INSTANCE.getCurrentActivityName();
         if (currentActivityName == null) {
-            Logger2.logDefault(this.sdkInstance.logger, 1, null, new Function0<>() {
+            Logger.logDefault(this.sdkInstance.logger, 1, null, new Function0<>() {
                 @Override  // functions.Function0
                 public final String invoke() {
 
@@ -341,7 +341,7 @@ public final class Evaluator {
             // checks.
             final DeliveryResult status = isCampaignEligibleForDisplay2(campaign, contexts, currentActivityName, globalState, InAppUtils.getScreenOrientation(context), DeviceInfoUtils.isNotificationPermissionGranted(context));
             if (status == DeliveryResult.SUCCESS) {
-                Logger2.logDefault(this.sdkInstance.logger, 0, null, new Function0<>() {
+                Logger.logDefault(this.sdkInstance.logger, 0, null, new Function0<>() {
                     @Override  // functions.Function0
                     public final String invoke() {
                         return Evaluator.getTag(Evaluator.this) + " getEligibleCampaignFromList() : Suitable campaign found: " + campaign.getCampaignMeta().campaignId;
@@ -350,7 +350,7 @@ public final class Evaluator {
                 eligibleCampaign.element = campaign;
                 break;
             } else if (status == DeliveryResult.CAMPAIGN_PURPOSE_SERVED) {
-                Logger2.logDefault(this.sdkInstance.logger, 3, null, new Function0<>() {
+                Logger.logDefault(this.sdkInstance.logger, 3, null, new Function0<>() {
                     @Override  // functions.Function0
                     public final String invoke() {
                         return Evaluator.getTag(Evaluator.this) + " getEligibleCampaignFromList() : Cannot show campaign: " + campaign.getCampaignMeta().campaignId + " reason: " + status.name();
@@ -371,7 +371,7 @@ public final class Evaluator {
                 repository.trackFailureWithReason(eligibleCampaignList.get(laterIndex), "PRT_HIGH_PRT_CMP_AVL", nowInString);
             }
         }
-        Logger2.logDefault(this.sdkInstance.logger, 0, null, new Function0<>() {
+        Logger.logDefault(this.sdkInstance.logger, 0, null, new Function0<>() {
             @Override  // functions.Function0
             public final String invoke() {
 

@@ -13,7 +13,7 @@ import core.Properties;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import model.SdkInstance;
+import app.core.SdkInstance;
 
 /**
  * Builds and dispatches in-app campaign events, each tagged with the campaign's id, name and

@@ -9,28 +9,28 @@ import app.inapp.payload.CampaignPayload;
 import app.inapp2.ImpressionType;
 import app.inapp2.SessionTerminationMeta;
 
-import tasks.Task;
+import app.core.Job;
 
 import inapp.campaign.AppOpenHandler;
 import handlers.TestInAppShowHandler;
 import inapp.campaign.UpdateCampaignState;
 
-import core.AnalyticsEvent;
-import core.SdkInstance;
+import app.campaign.EnrichedEvent;
+import app.core.SdkInstance;
 
-import campaigns.TriggerCampaign;
+import model.TriggerCampaign;
 
 import nortavan.NortaVanData;
 
 import org.json.JSONObject;
 
-import listeners.InAppListener;
+import app.inapp.listeners.InAppListener;
 
 import inapp.model.NudgePosition;
 
 /**
- * Factories that pair each in-app action with a named Task, plus the plain methods those tasks
- * run. A getter only builds the Task. Its lambda runs later, when the task manager executes it,
+ * Factories that pair each in-app action with a named Job, plus the plain methods those tasks
+ * run. A getter only builds the Job. Its lambda runs later, when the task manager executes it,
  * using the arguments captured at build time.
  */
 public final class InAppTasksKt {
@@ -38,8 +38,8 @@ public final class InAppTasksKt {
      * Builds the task that shows one test campaign by id. scheduleShowNortaVan below builds this
      * task and queues it on the instance's task manager.
      */
-    public static final Task getShowNortaVanTask(final Context context, final SdkInstance sdkInstance, final String campaignId) {
-        return new Task("INAPP_SHOW_TEST_INAPP_TASK", true, () -> showNortaVan(context, sdkInstance, campaignId));
+    public static final Job getShowNortaVanTask(final Context context, final SdkInstance sdkInstance, final String campaignId) {
+        return new Job("INAPP_SHOW_TEST_INAPP_TASK", true, () -> showNortaVan(context, sdkInstance, campaignId));
     }
 
     public static final void showNortaVan(Context context, SdkInstance sdkInstance, String campaignId) {
@@ -50,8 +50,8 @@ public final class InAppTasksKt {
      * The map is typed here, but the worker method below takes a raw Map and hands it straight to
      * InAppPresenter.
      */
-    public static final Task getCheckAndShowTriggerBasedTask(final Context context, final SdkInstance sdkInstance, final Map<TriggerCampaign, AnalyticsEvent> eligibleTriggeredCampaigns, final InAppListener inAppListener) {
-        return new Task("INAPP_CHECK_AND_SHOW_TRIGGER_BASED_TASK", false,
+    public static final Job getCheckAndShowTriggerBasedTask(final Context context, final SdkInstance sdkInstance, final Map<TriggerCampaign, EnrichedEvent> eligibleTriggeredCampaigns, final InAppListener inAppListener) {
+        return new Job("INAPP_CHECK_AND_SHOW_TRIGGER_BASED_TASK", false,
                 () -> checkAndShowTriggerBased(context, sdkInstance, eligibleTriggeredCampaigns, inAppListener));
     }
 
@@ -59,8 +59,8 @@ public final class InAppTasksKt {
         new InAppPresenter(context, sdkInstance).checkAndShowTriggerBased(eligibleTriggeredCampaigns, inAppListener);
     }
 
-    public static final Task getNortaVanEventSyncTask(final Context context, final SdkInstance sdkInstance) {
-        return new Task("TEST_IN_APP_EVENT_SYNC_TASK", false, () -> syncNortaVanEvents(sdkInstance, context));
+    public static final Job getNortaVanEventSyncTask(final Context context, final SdkInstance sdkInstance) {
+        return new Job("TEST_IN_APP_EVENT_SYNC_TASK", false, () -> syncNortaVanEvents(sdkInstance, context));
     }
 
     /**
@@ -71,8 +71,8 @@ public final class InAppTasksKt {
         ModuleRegistry.INSTANCE.getSessionModule(sdkInstance).syncEvents(context);
     }
 
-    public static final Task getNortaVanSessionStartTask(final Context context, final SdkInstance sdkInstance, final NortaVanData nortaVanCampaignData, final JSONObject campaignAttributes) {
-        return new Task("TEST_IN_APP_SESSION_START_TASK", true,
+    public static final Job getNortaVanSessionStartTask(final Context context, final SdkInstance sdkInstance, final NortaVanData nortaVanCampaignData, final JSONObject campaignAttributes) {
+        return new Job("TEST_IN_APP_SESSION_START_TASK", true,
                 () -> startNortaVanSession(sdkInstance, context, nortaVanCampaignData, campaignAttributes));
     }
 
@@ -84,8 +84,8 @@ public final class InAppTasksKt {
         ModuleRegistry.INSTANCE.getCampaignModule(sdkInstance).showNortaVanCampaign(context, nortaVanCampaignData, campaignAttributes);
     }
 
-    public static final Task getNortaVanSessionTerminationTask(final Context context, final SdkInstance sdkInstance, final SessionTerminationMeta sessionTerminationMeta) {
-        return new Task("TEST_IN_APP_SESSION_TERMINATION_TASK", true,
+    public static final Job getNortaVanSessionTerminationTask(final Context context, final SdkInstance sdkInstance, final SessionTerminationMeta sessionTerminationMeta) {
+        return new Job("TEST_IN_APP_SESSION_TERMINATION_TASK", true,
                 () -> terminateNortaVanSession(sdkInstance, context, sessionTerminationMeta));
     }
 
@@ -97,8 +97,8 @@ public final class InAppTasksKt {
      * This shares its task name with the flagged getter below. The two differ only in the last
      * UpdateCampaignState argument: false here, true there.
      */
-    public static final Task getUpdateCampaignStateTask(final Context context, final SdkInstance sdkInstance, final ImpressionType updateType, final String campaignId) {
-        return new Task("INAPP_UPDATE_CAMPAIGN_STATE_TASK", false,
+    public static final Job getUpdateCampaignStateTask(final Context context, final SdkInstance sdkInstance, final ImpressionType updateType, final String campaignId) {
+        return new Job("INAPP_UPDATE_CAMPAIGN_STATE_TASK", false,
                 () -> updateCampaignState(context, sdkInstance, updateType, campaignId));
     }
 
@@ -109,8 +109,8 @@ public final class InAppTasksKt {
     /**
      * The name matches the unflagged task, so the name alone does not tell the two apart.
      */
-    public static final Task getFlaggedUpdateCampaignStateTask(final Context context, final SdkInstance sdkInstance, final ImpressionType updateType, final String campaignId) {
-        return new Task("INAPP_UPDATE_CAMPAIGN_STATE_TASK", false,
+    public static final Job getFlaggedUpdateCampaignStateTask(final Context context, final SdkInstance sdkInstance, final ImpressionType updateType, final String campaignId) {
+        return new Job("INAPP_UPDATE_CAMPAIGN_STATE_TASK", false,
                 () -> updateCampaignStateFlagged(context, sdkInstance, updateType, campaignId));
     }
 
@@ -118,8 +118,8 @@ public final class InAppTasksKt {
         new UpdateCampaignState(context, sdkInstance, updateType, campaignId, true).update();
     }
 
-    public static final Task getUploadStatsTask(final Context context, final SdkInstance sdkInstance) {
-        return new Task("INAPP_UPLOAD_STATS_TASK", true, () -> uploadStats(sdkInstance, context));
+    public static final Job getUploadStatsTask(final Context context, final SdkInstance sdkInstance) {
+        return new Job("INAPP_UPLOAD_STATS_TASK", true, () -> uploadStats(sdkInstance, context));
     }
 
     public static final void uploadStats(SdkInstance sdkInstance, Context context) {
@@ -138,8 +138,8 @@ public final class InAppTasksKt {
         sdkInstance.getTaskManager().execute(getShowNortaVanTask(context, sdkInstance, campaignId));
     }
 
-    public static final Task getFetchInAppMetaTask(final Context context, final SdkInstance sdkInstance) {
-        return new Task("FETCH_IN_APP_META_TASK", true, () -> fetchInAppMeta(context, sdkInstance));
+    public static final Job getFetchInAppMetaTask(final Context context, final SdkInstance sdkInstance) {
+        return new Job("FETCH_IN_APP_META_TASK", true, () -> fetchInAppMeta(context, sdkInstance));
     }
 
     public static final void fetchInAppMeta(Context context, SdkInstance sdkInstance) {
@@ -150,8 +150,8 @@ public final class InAppTasksKt {
      * Campaign, payload and listener are fixed when the task is built. The task shows whatever was
      * passed then, not a fresh selection.
      */
-    public static final Task getShowDelayedInAppTask(final Context context, final SdkInstance sdkInstance, final TriggerCampaign campaign, final CampaignPayload payload, final InAppListener inAppListener) {
-        return new Task("SHOW_DELAYED_IN_APP_TASK", false,
+    public static final Job getShowDelayedInAppTask(final Context context, final SdkInstance sdkInstance, final TriggerCampaign campaign, final CampaignPayload payload, final InAppListener inAppListener) {
+        return new Job("SHOW_DELAYED_IN_APP_TASK", false,
                 () -> showDelayedInApp(context, sdkInstance, campaign, payload, inAppListener));
     }
 
@@ -163,32 +163,32 @@ public final class InAppTasksKt {
      * The task name mentions orientation change. The work itself goes through
      * ConfigurationChangeHandler's shared instance for the given activity.
      */
-    public static final Task getReRenderInAppTask(final Activity activity, final SdkInstance sdkInstance) {
-        return new Task("RE_RENDER_INAPP_ON_ORIENTATION_CHANGE", false, () -> reRenderInApp(activity, sdkInstance));
+    public static final Job getReRenderInAppTask(final Activity activity, final SdkInstance sdkInstance) {
+        return new Job("RE_RENDER_INAPP_ON_ORIENTATION_CHANGE", false, () -> reRenderInApp(activity, sdkInstance));
     }
 
     public static final void reRenderInApp(Activity activity, SdkInstance sdkInstance) {
         ConfigurationChangeHandler.Companion.getInstance().showInAppOnConfigurationChange(activity, sdkInstance);
     }
 
-    public static final Task getShowSelfHandledInAppTask(final Context context, final SdkInstance sdkInstance, final InAppListener listener) {
-        return new Task("INAPP_SHOW_SELF_HANDLED_TASk", true, () -> showSelfHandledInApp(context, sdkInstance, listener));
+    public static final Job getShowSelfHandledInAppTask(final Context context, final SdkInstance sdkInstance, final InAppListener listener) {
+        return new Job("INAPP_SHOW_SELF_HANDLED_TASk", true, () -> showSelfHandledInApp(context, sdkInstance, listener));
     }
 
     public static final void showSelfHandledInApp(Context context, SdkInstance sdkInstance, InAppListener listener) {
         new InAppPresenter(context, sdkInstance).showSelfHandledInApp(listener);
     }
 
-    public static final Task getShowInAppTask(final Context context, final SdkInstance sdkInstance) {
-        return new Task("INAPP_SHOW_TASK", true, () -> showInApp(context, sdkInstance));
+    public static final Job getShowInAppTask(final Context context, final SdkInstance sdkInstance) {
+        return new Job("INAPP_SHOW_TASK", true, () -> showInApp(context, sdkInstance));
     }
 
     public static final void showInApp(Context context, SdkInstance sdkInstance) {
         new InAppPresenter(context, sdkInstance).showInApp();
     }
 
-    public static final Task getShowNudgeTask(final Context context, final SdkInstance sdkInstance, final NudgePosition inAppPosition) {
-        return new Task("INAPP_SHOW_NUDGE_TASK", false, () -> showNudge(context, sdkInstance, inAppPosition));
+    public static final Job getShowNudgeTask(final Context context, final SdkInstance sdkInstance, final NudgePosition inAppPosition) {
+        return new Job("INAPP_SHOW_NUDGE_TASK", false, () -> showNudge(context, sdkInstance, inAppPosition));
     }
 
     public static final void showNudge(Context context, SdkInstance sdkInstance, NudgePosition inAppPosition) {

@@ -3,21 +3,21 @@ package app.inapp;
 import android.content.Context;
 import android.os.Bundle;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import logging.Logger2;
+import logging.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import sdk.SdkInstance;
+import app.core.SdkInstance;
 
 import nortavan.NortaVanData;
 
@@ -46,7 +46,7 @@ public final class PushToInAppHandler {
      */
     public final NortaVanData getNortaVanDataFromPushPayload2(Bundle pushPayload) throws JSONException {
         if (pushPayload.containsKey("moe_inapp")) {
-            Logger2.logDefault(this.sdkInstance.logger, 0, null, new Function0<>() {
+            Logger.logDefault(this.sdkInstance.logger, 0, null, new Function0<>() {
                 @Override  // functions.Function0
                 public final String invoke() {
                     return PushToInAppHandler.this.tag + " getNortaVanDataFromPushPayload() : New NortaVan Meta";
@@ -71,7 +71,7 @@ public final class PushToInAppHandler {
         if (!pushPayload.containsKey("moe_inapp_cid")) {
             return null;
         }
-        Logger2.logDefault(this.sdkInstance.logger, 0, null, new Function0<>() {
+        Logger.logDefault(this.sdkInstance.logger, 0, null, new Function0<>() {
             @Override  // functions.Function0
             public final String invoke() {
                 return PushToInAppHandler.this.tag + " getNortaVanDataFromPushPayload() : Legacy meta";
@@ -86,7 +86,7 @@ public final class PushToInAppHandler {
     }
 
     private final void showNortaVanDelayed(Context context, NortaVanData nortaVanCampaignData) {
-        InAppHelper.showNortaVan(context, this.sdkInstance, nortaVanCampaignData.getCampaignId());
+        InAppTasksKt.showNortaVan(context, this.sdkInstance, nortaVanCampaignData.getCampaignId());
     }
 
     /**
@@ -95,7 +95,7 @@ public final class PushToInAppHandler {
      * on a shut-down executor is rejected.
      */
     public final void scheduleNortaVan(final Context context, final NortaVanData nortaVanData) {
-        Logger2.logDefault(this.sdkInstance.logger, 0, null, new Function0<>() {
+        Logger.logDefault(this.sdkInstance.logger, 0, null, new Function0<>() {
 
             @Override
             public final String invoke() {
@@ -125,7 +125,7 @@ public final class PushToInAppHandler {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(pushPayload, "pushPayload");
         try {
-            Logger2.logDefault(this.sdkInstance.logger, 0, null, new Function0<String>() {
+            Logger.logDefault(this.sdkInstance.logger, 0, null, new Function0<String>() {
                 @Override // functions.Function0
                 public final String invoke() {
                     return PushToInAppHandler.this.tag + " shownInApp() : ";
@@ -136,7 +136,7 @@ public final class PushToInAppHandler {
             if (nortaVanDataP == null) {
                 return;
             }
-            Logger2.logDefault(this.sdkInstance.logger, 0, null, new Function0<>() {
+            Logger.logDefault(this.sdkInstance.logger, 0, null, new Function0<>() {
                 @Override  // functions.Function0
                 public final String invoke() {
                     return PushToInAppHandler.this.tag + " shownInApp() : " + nortaVanDataP;
@@ -144,7 +144,7 @@ public final class PushToInAppHandler {
             }, 3, null);
             // Clears the in-app showing flag before dispatch, so the test campaign is not held
             // back by a display flag that is already set.
-            ActivityTracker.CurrentActivity.setInAppShowing(false);
+            ActivityTracker.INSTANCE.setShowingInApp(false);
             String nortaVanVersion = nortaVanDataP.getNortaVanVersion();
             // Version "1" shows the campaign only when isTest is true. Version "2" needs
             // "moe_cid_attr" in the push payload and runs a job on the task handler. Any other
@@ -156,7 +156,7 @@ public final class PushToInAppHandler {
             } else if (Intrinsics.areEqual(nortaVanVersion, "2")) {
                 String campaignAttributes = pushPayload.getString("moe_cid_attr");
                 if (campaignAttributes == null) {
-                    Logger2.logDefault(this.sdkInstance.logger, 0, null, new Function0<>() {
+                    Logger.logDefault(this.sdkInstance.logger, 0, null, new Function0<>() {
                         @Override  // functions.Function0
                         public final String invoke() {
                             return PushToInAppHandler.this.tag + " shownInApp(): Push Payload moe_cid_attr Attribute Not found ";
@@ -165,7 +165,7 @@ public final class PushToInAppHandler {
                     return;
                 }
                 JSONObject attributesJson = new JSONObject(campaignAttributes);
-                this.sdkInstance.getTaskHandler().execute(InAppHelper.createNortaVanJob(context, this.sdkInstance, nortaVanDataP, attributesJson));
+                this.sdkInstance.getTaskHandler().execute(InAppTasksKt.getNortaVanSessionStartTask(context, this.sdkInstance, nortaVanDataP, attributesJson));
             }
         } catch (Throwable exception) {
             sdkInstance.logger.log(1, exception, ShownInAppMessage.INSTANCE);

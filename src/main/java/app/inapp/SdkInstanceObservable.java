@@ -4,7 +4,7 @@ import java.util.Observable;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import model.SdkInstance;
+import app.core.SdkInstance;
 
 /**
  * Observable that hands the given SdkInstance to its observers on every call.

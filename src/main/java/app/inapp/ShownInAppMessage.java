@@ -1,14 +1,14 @@
 package app.inapp;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Message supplier used when logging exceptions caught in shownInApp2. It is a single shared
  * instance because it holds no state.
  */
-public final class ShownInAppMessage extends LambdaBase<String> implements Function0<String> {
+public final class ShownInAppMessage extends Lambda<String> implements Function0<String> {
     public static final ShownInAppMessage INSTANCE = new ShownInAppMessage();
 
     public ShownInAppMessage() {

@@ -11,12 +11,13 @@ import app.inapp2.DeliveryResult;
 
 import core.AppVisibility;
 
-import evaluation.CampaignEvaluationListener;
-import evaluation.CampaignFailureReason;
-import evaluation.SdkModule;
-import evaluation.TriggerCampaignInfo;
+import app.campaign.CampaignEvaluationListener;
+import app.campaign.CampaignFailureReason;
+import app.campaign.SdkModule;
+import app.campaign.TriggerCampaignData;
 
 import evaluator.EvaluatorHelper;
+import evaluator.EvaluatorManager;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -30,15 +31,15 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
-import logging.Logger2;
+import logging.Logger;
 
-import model.AnalyticsEvent;
-import model.SdkInstance;
+import app.campaign.EnrichedEvent;
+import app.core.SdkInstance;
 
 import org.json.JSONObject;
 
-import trigger.CampaignMeta;
-import trigger.TriggerCampaign;
+import model.CampaignMeta;
+import model.TriggerCampaign;
 
 /**
  * Receives trigger evaluation results for the in-app module and shows, queues or logs failures for
@@ -48,7 +49,7 @@ public final class TriggeredInAppHandler implements CampaignEvaluationListener {
 	public final Context context;
 	public boolean initialised;
 	public final Object lock;
-	public final Map<String, AnalyticsEvent> pendingCampaigns;
+	public final Map<String, EnrichedEvent> pendingCampaigns;
 	public final SdkInstance sdkInstance;
 	public final String tag;
 
@@ -72,9 +73,9 @@ public final class TriggeredInAppHandler implements CampaignEvaluationListener {
 		Intrinsics.checkNotNullParameter(campaignIds, "$campaignIds");
 		try {
 			if (campaignFailureReason == CampaignFailureReason.SECONDARY_PATH_TIME_EXPIRED) {
-				ModuleRegistry.instance.getDeliveryLoggerForInstance(handler.sdkInstance).logCampaignFailures(handler.getTriggerCampaignsForCampaignIds(campaignIds), DeliveryResult.TRIGGERED_CONDITION_SECONDARY_PATH_EXPIRED);
+				ModuleRegistry.INSTANCE.getDeliveryLogger(handler.sdkInstance).logCampaignFailures(handler.getTriggerCampaignsForCampaignIds(campaignIds), DeliveryResult.TRIGGERED_CONDITION_SECONDARY_PATH_EXPIRED);
 			} else {
-				Logger2.log$default(handler.sdkInstance.logger, 0, null, new Function0<String>() {
+				Logger.log$default(handler.sdkInstance.logger, 0, null, new Function0<String>() {
 					@Override public final String invoke() {
 						return TriggeredInAppHandler.getTag(handler) + " onCampaignEvaluationFailed() : stats logging not required";
 					}
@@ -90,17 +91,17 @@ public final class TriggeredInAppHandler implements CampaignEvaluationListener {
 	}
 
 	@Override
-	public void onCampaignEvaluationSuccess(Map<String, AnalyticsEvent> eligibleCampaigns) {
+	public void onCampaignEvaluationSuccess(Map<String, EnrichedEvent> eligibleCampaigns) {
 		Intrinsics.checkNotNullParameter(eligibleCampaigns, "eligibleCampaigns");
 		try {
-			Logger2.log$default(this.sdkInstance.logger, 0, null, new Function0<String>() {
+			Logger.log$default(this.sdkInstance.logger, 0, null, new Function0<String>() {
 				@Override public final String invoke() {
 					return TriggeredInAppHandler.getTag(TriggeredInAppHandler.this) + " onCampaignEvaluationSuccess() : " + eligibleCampaigns;
 				}
 			}, 3, null);
 			// Disabled module: results are dropped, with nothing queued and no failure logged.
 			if (!InAppUtils.isModuleEnabled(this.context, this.sdkInstance)) {
-				Logger2.log$default(this.sdkInstance.logger, 0, null, new Function0<String>() {
+				Logger.log$default(this.sdkInstance.logger, 0, null, new Function0<String>() {
 					@Override public final String invoke() {
 						return TriggeredInAppHandler.getTag(TriggeredInAppHandler.this) + " onCampaignEvaluationSuccess() : Module not enabled, not processing further";
 					}
@@ -110,18 +111,18 @@ public final class TriggeredInAppHandler implements CampaignEvaluationListener {
 			// Campaigns evaluated while the app is in the background are reported as
 			// USER_NOT_ON_APP rather than kept for later.
 			if (AppVisibility.isAppInBackground()) {
-				Logger2.log$default(this.sdkInstance.logger, 0, null, new Function0<String>() {
+				Logger.log$default(this.sdkInstance.logger, 0, null, new Function0<String>() {
 					@Override public final String invoke() {
 						return TriggeredInAppHandler.getTag(TriggeredInAppHandler.this) + " onCampaignEvaluationSuccess() : User not on app, logging failure.";
 					}
 				}, 3, null);
-				ModuleRegistry.instance.getDeliveryLoggerForInstance(this.sdkInstance).logCampaignFailures(getTriggerCampaignsForCampaignIds(eligibleCampaigns.keySet()), DeliveryResult.TRIGGERED_CONDITION_USER_NOT_ON_APP);
+				ModuleRegistry.INSTANCE.getDeliveryLogger(this.sdkInstance).logCampaignFailures(getTriggerCampaignsForCampaignIds(eligibleCampaigns.keySet()), DeliveryResult.TRIGGERED_CONDITION_USER_NOT_ON_APP);
 				return;
 			}
 			// Before meta sync, results are kept in pendingCampaigns; a later result for the same
 			// campaign id replaces the earlier event.
-			if (!ModuleRegistry.instance.getControllerForInstance(this.sdkInstance).isMetaSynced()) {
-				Logger2.log$default(this.sdkInstance.logger, 0, null, new Function0<String>() {
+			if (!ModuleRegistry.INSTANCE.getController(this.sdkInstance).isMetaSynced()) {
+				Logger.log$default(this.sdkInstance.logger, 0, null, new Function0<String>() {
 					@Override public final String invoke() {
 						return TriggeredInAppHandler.getTag(TriggeredInAppHandler.this) + " onCampaignEvaluationSuccess() : InApp meta not synced, adding campaigns to pending list";
 					}
@@ -131,14 +132,14 @@ public final class TriggeredInAppHandler implements CampaignEvaluationListener {
 			}
 			// LinkedHashMap keeps the order of the nudge cache so showTriggeredCampaigns receives
 			// campaigns in that order. Ids that are not in the cache are left out here.
-			Map<TriggerCampaign, AnalyticsEvent> map = new LinkedHashMap<>();
+			Map<TriggerCampaign, EnrichedEvent> map = new LinkedHashMap<>();
 			for (TriggerCampaign triggerCampaign : getTriggerCampaignsForCampaignIdsInSortedOrder(eligibleCampaigns.keySet())) {
-				AnalyticsEvent analyticsEvent = eligibleCampaigns.get(triggerCampaign.getCampaignMeta().campaignId);
+				EnrichedEvent analyticsEvent = eligibleCampaigns.get(triggerCampaign.getCampaignMeta().campaignId);
 				if (analyticsEvent != null) {
 					map.put(triggerCampaign, analyticsEvent);
 				}
 			}
-			ModuleRegistry.instance.getControllerForInstance(this.sdkInstance).showTriggeredCampaigns(this.context, map);
+			ModuleRegistry.INSTANCE.getController(this.sdkInstance).showTriggeredCampaigns(this.context, map);
 		} catch (Throwable th) {
 			this.sdkInstance.logger.log(1, th, new Function0<String>() {
 				@Override public final String invoke() {
@@ -152,7 +153,7 @@ public final class TriggeredInAppHandler implements CampaignEvaluationListener {
 	public void onCampaignEvaluationFailed(CampaignFailureReason campaignFailureReason, Set<String> campaignIds) {
 		Intrinsics.checkNotNullParameter(campaignFailureReason, "campaignFailureReason");
 		Intrinsics.checkNotNullParameter(campaignIds, "campaignIds");
-		Logger2.log$default(this.sdkInstance.logger, 0, null, new Function0<String>() {
+		Logger.log$default(this.sdkInstance.logger, 0, null, new Function0<String>() {
 			@Override public final String invoke() {
 				return TriggeredInAppHandler.getTag(TriggeredInAppHandler.this) + " onCampaignEvaluationFailed() : " + campaignFailureReason + ", " + campaignIds;
 			}
@@ -162,15 +163,16 @@ public final class TriggeredInAppHandler implements CampaignEvaluationListener {
 	}
 
 	/**
-	 * Despite the name, this only calls startEvaluation for the in-app module.
+	 * Deletes the in-app module's stored trigger paths, then starts evaluation again.
 	 */
 	public final void deleteData() {
 		try {
-			Logger2.log$default(this.sdkInstance.logger, 0, null, new Function0<String>() {
+			Logger.log$default(this.sdkInstance.logger, 0, null, new Function0<String>() {
 				@Override public final String invoke() {
 					return TriggeredInAppHandler.getTag(TriggeredInAppHandler.this) + " deleteData() : ";
 				}
 			}, 3, null);
+			EvaluatorManager.instance.getEvaluator(this.context, this.sdkInstance, SdkModule.IN_APP).deleteData();
 			EvaluatorHelper.instance.startEvaluation(this.context, this.sdkInstance, SdkModule.IN_APP);
 		} catch (Throwable th) {
 			this.sdkInstance.logger.log(1, th, new Function0<String>() {
@@ -187,7 +189,7 @@ public final class TriggeredInAppHandler implements CampaignEvaluationListener {
 	 * iteration order.
 	 */
 	public final List<TriggerCampaign> getTriggerCampaignsForCampaignIds(Set<String> campaignIds) {
-		Logger2.log$default(this.sdkInstance.logger, 0, null, new Function0<String>() {
+		Logger.log$default(this.sdkInstance.logger, 0, null, new Function0<String>() {
 			@Override public final String invoke() {
 				return TriggeredInAppHandler.getTag(TriggeredInAppHandler.this) + " getTriggerCampaignsForCampaignIDs() : " + campaignIds;
 			}
@@ -198,12 +200,12 @@ public final class TriggeredInAppHandler implements CampaignEvaluationListener {
 		while (it.hasNext()) {
 			final String campaignId = it.next();
 			TriggerCampaign triggerCampaign = null;
-			Iterator<TriggerCampaign> cacheIterator = ModuleRegistry.instance.getCacheForInstance(this.sdkInstance).getNudgeCampaigns().iterator();
+			Iterator<TriggerCampaign> cacheIterator = ModuleRegistry.INSTANCE.getCache(this.sdkInstance).getNudgeCampaigns().iterator();
 			while (true) {
 				if (!cacheIterator.hasNext()) break;
 				TriggerCampaign cachedCampaign = cacheIterator.next();
 				if (Intrinsics.areEqual(cachedCampaign.getCampaignMeta().campaignId, campaignId)) {
-					Logger2.log$default(this.sdkInstance.logger, 0, null, new Function0<String>() {
+					Logger.log$default(this.sdkInstance.logger, 0, null, new Function0<String>() {
 						@Override public final String invoke() {
 							return TriggeredInAppHandler.getTag(TriggeredInAppHandler.this) + " getTriggerCampaignsForCampaignIDs() : " + campaignId + " fetched from cache";
 						}
@@ -214,30 +216,30 @@ public final class TriggeredInAppHandler implements CampaignEvaluationListener {
 				}
 			}
 			if (triggerCampaign == null) {
-				Logger2.log$default(this.sdkInstance.logger, 0, null, new Function0<String>() {
+				Logger.log$default(this.sdkInstance.logger, 0, null, new Function0<String>() {
 					@Override public final String invoke() {
 						return TriggeredInAppHandler.getTag(TriggeredInAppHandler.this) + " getTriggerCampaignsForCampaignIDs() : " + campaignId + " not available in cache, trying to fetch from storage";
 					}
 				}, 3, null);
-				CampaignEntity entity = ModuleRegistry.instance.getRepositoryForInstance(this.context, this.sdkInstance).getCampaignById(campaignId);
+				CampaignEntity entity = ModuleRegistry.INSTANCE.getRepository(this.context, this.sdkInstance).getCampaignById(campaignId);
 				if (entity != null) {
-					Logger2.log$default(this.sdkInstance.logger, 0, null, new Function0<String>() {
+					Logger.log$default(this.sdkInstance.logger, 0, null, new Function0<String>() {
 						@Override public final String invoke() {
 							return TriggeredInAppHandler.getTag(TriggeredInAppHandler.this) + " getTriggerCampaignsForCampaignIDs() : " + campaignId + " fetched from storage";
 						}
 					}, 3, null);
-					triggerCampaign = mapper.toTriggerCampaign(entity);
+					triggerCampaign = mapper.entityToCampaign(entity);
 				}
 			}
 			if (triggerCampaign == null) {
-				Logger2.log$default(this.sdkInstance.logger, 0, null, new Function0<String>() {
+				Logger.log$default(this.sdkInstance.logger, 0, null, new Function0<String>() {
 					@Override public final String invoke() {
 						return TriggeredInAppHandler.getTag(TriggeredInAppHandler.this) + " getTriggerCampaignsForCampaignIDs() : " + campaignId + " not found";
 					}
 				}, 3, null);
 			}
 			if (triggerCampaign != null) {
-				Logger2.log$default(this.sdkInstance.logger, 0, null, new Function0<String>() {
+				Logger.log$default(this.sdkInstance.logger, 0, null, new Function0<String>() {
 					@Override public final String invoke() {
 						return TriggeredInAppHandler.getTag(TriggeredInAppHandler.this) + " getTriggerCampaignsForCampaignIDs() : adding " + campaignId + " to list";
 					}
@@ -253,13 +255,13 @@ public final class TriggeredInAppHandler implements CampaignEvaluationListener {
 	 * of campaignIds. Ids missing from the cache are omitted.
 	 */
 	public final List<TriggerCampaign> getTriggerCampaignsForCampaignIdsInSortedOrder(Set<String> campaignIds) {
-		Logger2.log$default(this.sdkInstance.logger, 0, null, new Function0<String>() {
+		Logger.log$default(this.sdkInstance.logger, 0, null, new Function0<String>() {
 			@Override public final String invoke() {
 				return TriggeredInAppHandler.getTag(TriggeredInAppHandler.this) + " getTriggerCampaignsForCampaignIdsInSortedOrder() : " + campaignIds;
 			}
 		}, 3, null);
 		List<TriggerCampaign> list = new ArrayList<>();
-		Iterable iterable = ModuleRegistry.instance.getCacheForInstance(this.sdkInstance).getNudgeCampaigns();
+		Iterable iterable = ModuleRegistry.INSTANCE.getCache(this.sdkInstance).getNudgeCampaigns();
 		Collection collection = new ArrayList();
 		for (Object element : iterable) {
 			Object copy = element;
@@ -272,7 +274,7 @@ public final class TriggeredInAppHandler implements CampaignEvaluationListener {
 	}
 
 	public final void onAppOpen() {
-		Logger2.log$default(this.sdkInstance.logger, 0, null, new Function0<String>() {
+		Logger.log$default(this.sdkInstance.logger, 0, null, new Function0<String>() {
 			@Override public final String invoke() {
 				return TriggeredInAppHandler.getTag(TriggeredInAppHandler.this) + " onAppOpen() : ";
 			}
@@ -280,7 +282,7 @@ public final class TriggeredInAppHandler implements CampaignEvaluationListener {
 		// Lets an app open finish initialisation if it has not succeeded before, for example
 		// because the module was disabled earlier.
 		if (!this.initialised) {
-			Logger2.log$default(this.sdkInstance.logger, 0, null, new Function0<String>() {
+			Logger.log$default(this.sdkInstance.logger, 0, null, new Function0<String>() {
 				@Override public final String invoke() {
 					return TriggeredInAppHandler.getTag(TriggeredInAppHandler.this) + " onAppOpen() : will try to process sdk initialisation";
 				}
@@ -291,13 +293,13 @@ public final class TriggeredInAppHandler implements CampaignEvaluationListener {
 
 	public final void onMetaSyncCompleted() {
 		try {
-			Logger2.log$default(this.sdkInstance.logger, 0, null, new Function0<String>() {
+			Logger.log$default(this.sdkInstance.logger, 0, null, new Function0<String>() {
 				@Override public final String invoke() {
 					return TriggeredInAppHandler.getTag(TriggeredInAppHandler.this) + " onMetaSyncCompleted() : ";
 				}
 			}, 3, null);
-			InAppCache cache = ModuleRegistry.instance.getCacheForInstance(this.sdkInstance);
-			List<TriggerCampaignInfo> list = new ArrayList();
+			InAppCache cache = ModuleRegistry.INSTANCE.getCache(this.sdkInstance);
+			List<TriggerCampaignData> list = new ArrayList();
 			// Only campaigns with trigger meta are sent to the evaluator.
 			for (TriggerCampaign triggerCampaign : cache.getNudgeCampaigns()) {
 				CampaignMeta campaignMeta = triggerCampaign.getCampaignMeta().trigger;
@@ -308,7 +310,7 @@ public final class TriggeredInAppHandler implements CampaignEvaluationListener {
 					// expiryTime is multiplied by 1000, so it is taken as seconds; for example,
 					// 600 becomes 600000 ms.
 					long delay = triggerCampaign.getCampaignMeta().expiryTime * 1000;
-					list.add(new TriggerCampaignInfo(campaignId, metaJson, delay));
+					list.add(new TriggerCampaignData(campaignId, metaJson, delay));
 				}
 			}
 			EvaluatorHelper.instance.updateCampaigns(this.context, this.sdkInstance, SdkModule.IN_APP, list);
@@ -326,13 +328,13 @@ public final class TriggeredInAppHandler implements CampaignEvaluationListener {
 		// most once, even with concurrent calls.
 		synchronized (this.lock) {
 			try {
-				Logger2.log$default(this.sdkInstance.logger, 0, null, new Function0<String>() {
+				Logger.log$default(this.sdkInstance.logger, 0, null, new Function0<String>() {
 					@Override public final String invoke() {
 						return TriggeredInAppHandler.getTag(TriggeredInAppHandler.this) + " onSdkInitialised() : ";
 					}
 				}, 3, null);
 				if (this.initialised) {
-					Logger2.log$default(this.sdkInstance.logger, 0, null, new Function0<String>() {
+					Logger.log$default(this.sdkInstance.logger, 0, null, new Function0<String>() {
 						@Override public final String invoke() {
 							return TriggeredInAppHandler.getTag(TriggeredInAppHandler.this) + " onSdkInitialised() : SDK initialisation already processed";
 						}
@@ -340,14 +342,14 @@ public final class TriggeredInAppHandler implements CampaignEvaluationListener {
 					return;
 				}
 				if (!InAppUtils.isModuleEnabled(this.context, this.sdkInstance)) {
-					Logger2.log$default(this.sdkInstance.logger, 0, null, new Function0<String>() {
+					Logger.log$default(this.sdkInstance.logger, 0, null, new Function0<String>() {
 						@Override public final String invoke() {
 							return TriggeredInAppHandler.getTag(TriggeredInAppHandler.this) + " onSdkInitialised() : module not enabled";
 						}
 					}, 3, null);
 					return;
 				}
-				Logger2.log$default(this.sdkInstance.logger, 0, null, new Function0<String>() {
+				Logger.log$default(this.sdkInstance.logger, 0, null, new Function0<String>() {
 					@Override public final String invoke() {
 						return TriggeredInAppHandler.getTag(TriggeredInAppHandler.this) + " onSdkInitialised() : processing SDK initialisation";
 					}
@@ -373,23 +375,23 @@ public final class TriggeredInAppHandler implements CampaignEvaluationListener {
 	}
 
 	public final void processPendingCampaignsIfAny() {
-		Logger2.log$default(this.sdkInstance.logger, 0, null, new Function0<String>() {
+		Logger.log$default(this.sdkInstance.logger, 0, null, new Function0<String>() {
 			@Override public final String invoke() {
 				return TriggeredInAppHandler.getTag(TriggeredInAppHandler.this) + " processPendingCampaignsIfAny() : ";
 			}
 		}, 3, null);
 		try {
 			if (!this.pendingCampaigns.isEmpty()) {
-				Logger2.log$default(this.sdkInstance.logger, 0, null, new Function0<String>() {
+				Logger.log$default(this.sdkInstance.logger, 0, null, new Function0<String>() {
 					@Override public final String invoke() {
 						return TriggeredInAppHandler.getTag(TriggeredInAppHandler.this) + " processPendingCampaignsIfAny() : will process all pending campaign";
 					}
 				}, 3, null);
-				// If meta is still not synced, this call puts the same entries back into
-				// pendingCampaigns, and the clear that follows then drops them. A throwable inside
-				// the call is caught there, so the clear still runs.
-				onCampaignEvaluationSuccess(this.pendingCampaigns);
+				// A copy is handed on after the clear, so that campaigns put back while meta is
+				// still not synced stay pending.
+				Map<String, EnrichedEvent> pending = new LinkedHashMap<>(this.pendingCampaigns);
 				this.pendingCampaigns.clear();
+				onCampaignEvaluationSuccess(pending);
 			}
 		} catch (Throwable th) {
 			this.sdkInstance.logger.log(1, th, new Function0<String>() {
@@ -400,10 +402,10 @@ public final class TriggeredInAppHandler implements CampaignEvaluationListener {
 		}
 	}
 
-	public final void showTriggeredInAppIfPossible(AnalyticsEvent event) {
+	public final void showTriggeredInAppIfPossible(EnrichedEvent event) {
 		Intrinsics.checkNotNullParameter(event, "event");
 		try {
-			Logger2.log$default(this.sdkInstance.logger, 0, null, new Function0<String>() {
+			Logger.log$default(this.sdkInstance.logger, 0, null, new Function0<String>() {
 				@Override public final String invoke() {
 					return TriggeredInAppHandler.getTag(TriggeredInAppHandler.this) + " showTriggeredInAppIfPossible() : " + event;
 				}

@@ -1,8 +1,8 @@
 package app.inapp2;
 
-import nortavan.NortaVanMeta;
+import model.InAppConfig;
 
-import wg.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object pairing why a session ended with the test in-app it belongs to; both fields must be
@@ -10,11 +10,11 @@ import wg.l_2;
  */
 public final class SessionTerminationMeta {
     public final SessionTerminationType sessionTerminationType;
-    public final NortaVanMeta nortaVanMeta;
+    public final InAppConfig nortaVanMeta;
 
-    public SessionTerminationMeta(SessionTerminationType sessionTerminationType, NortaVanMeta meta) {
-        l_2.e(sessionTerminationType, "sessionTerminationType");
-        l_2.e(meta, "nortaVanMeta");
+    public SessionTerminationMeta(SessionTerminationType sessionTerminationType, InAppConfig meta) {
+        Intrinsics.checkNotNullParameter(sessionTerminationType, "sessionTerminationType");
+        Intrinsics.checkNotNullParameter(meta, "nortaVanMeta");
         this.sessionTerminationType = sessionTerminationType;
         this.nortaVanMeta = meta;
     }
@@ -34,7 +34,7 @@ public final class SessionTerminationMeta {
         if (this.sessionTerminationType != sessionTerminationMeta.sessionTerminationType) {
             return false;
         }
-        return l_2.a(this.nortaVanMeta, sessionTerminationMeta.nortaVanMeta);
+        return Intrinsics.areEqual(this.nortaVanMeta, sessionTerminationMeta.nortaVanMeta);
     }
 
     public int hashCode() {

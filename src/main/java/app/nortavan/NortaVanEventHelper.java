@@ -1,27 +1,27 @@
 package app.nortavan;
 
-import core.SdkInstanceRegistry;
+import app.core.InstanceRegistry;
 
-import inapp.ModuleRegistry;
+import app.inapp.ModuleRegistry;
 
 import java.util.Locale;
 
-import logger.Logger;
+import logging.Logger;
 
-import model.SdkInstance;
+import app.core.SdkInstance;
 
-import position.InAppPosition;
+import inapp.model.NudgePosition;
 
 import app.inapp2.SessionTerminationType;
 
 import testmodel.TestInAppEventAttributes;
 import testmodel.TestInAppEventData;
-import testmodel.TestInAppSession;
+import model.InAppConfig;
 
-import vg.a_2;
 
-import wg.l_2;
-import wg.m_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Turns in-app lifecycle points into test in-app events and hands them to the per-instance event
@@ -33,13 +33,13 @@ public final class NortaVanEventHelper {
     public final void trackActivityLaunchEvent() {
         // Every registered SDK instance gets its own ACTIVITY_LAUNCHED event. With no instances
         // registered, nothing is tracked.
-        for (SdkInstance sdkInstance : SdkInstanceRegistry.INSTANCE.getInstances().values()) {
+        for (SdkInstance sdkInstance : InstanceRegistry.INSTANCE.getInstances().values()) {
             Logger.log$default(sdkInstance.logger, 0, null, ActivityLaunchedMessage.INSTANCE, 3, null);
             INSTANCE.trackEventData(sdkInstance, new TestInAppEventData("ACTIVITY_LAUNCHED", null, 2, null));
         }
     }
 
-    public static final class ActivityLaunchedMessage extends m_2<String> implements a_2<String> {
+    public static final class ActivityLaunchedMessage extends Lambda<String> implements Function0<String> {
         public static final ActivityLaunchedMessage INSTANCE = new ActivityLaunchedMessage();
 
         public ActivityLaunchedMessage() {
@@ -57,16 +57,16 @@ public final class NortaVanEventHelper {
      * campaignId. A null campaignId matches only a session whose campaign id is also null.
      */
     public final void trackDeliveryFunnelError(SdkInstance sdkInstance, String reason, String campaignId) {
-        l_2.e(sdkInstance, "sdkInstance");
-        l_2.e(reason, "reason");
-        TestInAppSession inAppConfig = ModuleRegistry.INSTANCE.getInAppCache(sdkInstance).getInAppConfig();
+        Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
+        Intrinsics.checkNotNullParameter(reason, "reason");
+        InAppConfig inAppConfig = ModuleRegistry.INSTANCE.getCache(sdkInstance).getInAppConfig();
         if (inAppConfig == null) {
             return;
         }
         String campaignId2 = inAppConfig.getCampaignId();
         // Failures for campaigns other than the one under test are ignored, so only the tested
         // campaign shows up in the funnel.
-        if (!l_2.a(campaignId2, campaignId)) {
+        if (!Intrinsics.areEqual(campaignId2, campaignId)) {
             return;
         }
         Logger.log$default(sdkInstance.logger, 0, null, new DeliveryFailureMessage(campaignId, reason), 3, null);
@@ -75,7 +75,7 @@ public final class NortaVanEventHelper {
         trackEventData(sdkInstance, new TestInAppEventData("DELIVERY_FAILURE", attributes));
     }
 
-    public static final class DeliveryFailureMessage extends m_2<String> implements a_2<String> {
+    public static final class DeliveryFailureMessage extends Lambda<String> implements Function0<String> {
         public final String campaignId;
         public final String reason;
 
@@ -101,22 +101,22 @@ public final class NortaVanEventHelper {
      */
     public final void trackInAppShownEvent(SdkInstance sdkInstance, String campaignId) {
         String campaignId2;
-        l_2.e(sdkInstance, "sdkInstance");
-        l_2.e(campaignId, "campaignId");
-        TestInAppSession inAppConfig = ModuleRegistry.INSTANCE.getInAppCache(sdkInstance).getInAppConfig();
+        Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
+        Intrinsics.checkNotNullParameter(campaignId, "campaignId");
+        InAppConfig inAppConfig = ModuleRegistry.INSTANCE.getCache(sdkInstance).getInAppConfig();
         if (inAppConfig == null) {
             campaignId2 = null;
         } else {
             campaignId2 = inAppConfig.getCampaignId();
         }
-        if (!l_2.a(campaignId2, campaignId)) {
+        if (!Intrinsics.areEqual(campaignId2, campaignId)) {
             return;
         }
         Logger.log$default(sdkInstance.logger, 0, null, new InAppShownMessage(campaignId), 3, null);
         trackEventData(sdkInstance, new TestInAppEventData("TEST_INAPP_SHOWN", null, 2, null));
     }
 
-    public static final class InAppShownMessage extends m_2<String> implements a_2<String> {
+    public static final class InAppShownMessage extends Lambda<String> implements Function0<String> {
         public final String campaignId;
 
         @Override
@@ -135,20 +135,20 @@ public final class NortaVanEventHelper {
      * decides later whether it is recorded.
      */
     public final void trackSessionTerminationEvent(SdkInstance sdkInstance, SessionTerminationType sessionTerminationType) {
-        l_2.e(sdkInstance, "sdkInstance");
-        l_2.e(sessionTerminationType, "sessionTerminationType");
+        Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
+        Intrinsics.checkNotNullParameter(sessionTerminationType, "sessionTerminationType");
         Logger.log$default(sdkInstance.logger, 0, null, new SessionTerminationMessage(sessionTerminationType), 3, null);
         TestInAppEventAttributes attributes = new TestInAppEventAttributes();
         // Locale.ROOT keeps the lowercasing independent of the device language, so the reason
         // value is stable. For example, a constant named "TIMEOUT" becomes "timeout" on every
         // locale.
         String lowerCase = sessionTerminationType.name().toLowerCase(Locale.ROOT);
-        l_2.d(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
         attributes.put("reason", lowerCase);
         trackEventData(sdkInstance, new TestInAppEventData("TEST_INAPP_SESSION_TERMINATED", attributes));
     }
 
-    public static final class SessionTerminationMessage extends m_2<String> implements a_2<String> {
+    public static final class SessionTerminationMessage extends Lambda<String> implements Function0<String> {
         public final SessionTerminationType sessionTerminationType;
 
         @Override
@@ -163,12 +163,12 @@ public final class NortaVanEventHelper {
     }
 
     public final void trackShowInAppCalledEvent(SdkInstance sdkInstance) {
-        l_2.e(sdkInstance, "sdkInstance");
+        Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
         Logger.log$default(sdkInstance.logger, 0, null, ShowInAppCalledMessage.INSTANCE, 3, null);
         trackEventData(sdkInstance, new TestInAppEventData("SHOW_INAPP_TRIGGERED", null, 2, null));
     }
 
-    public static final class ShowInAppCalledMessage extends m_2<String> implements a_2<String> {
+    public static final class ShowInAppCalledMessage extends Lambda<String> implements Function0<String> {
         public static final ShowInAppCalledMessage INSTANCE = new ShowInAppCalledMessage();
 
         public ShowInAppCalledMessage() {
@@ -181,9 +181,9 @@ public final class NortaVanEventHelper {
         }
     }
 
-    public final void trackShowNudgeEvent(SdkInstance sdkInstance, InAppPosition inAppPosition) {
-        l_2.e(sdkInstance, "sdkInstance");
-        l_2.e(inAppPosition, "inAppPosition");
+    public final void trackShowNudgeEvent(SdkInstance sdkInstance, NudgePosition inAppPosition) {
+        Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
+        Intrinsics.checkNotNullParameter(inAppPosition, "inAppPosition");
         Logger.log$default(sdkInstance.logger, 0, null, new ShowNudgeMessage(inAppPosition), 3, null);
         TestInAppEventAttributes attributes = new TestInAppEventAttributes();
         // The position is sent as the enum constant name exactly, with no lowercasing, unlike the
@@ -192,15 +192,15 @@ public final class NortaVanEventHelper {
         trackEventData(sdkInstance, new TestInAppEventData("SHOW_NUDGE_TRIGGERED", attributes));
     }
 
-    public static final class ShowNudgeMessage extends m_2<String> implements a_2<String> {
-        public final InAppPosition position;
+    public static final class ShowNudgeMessage extends Lambda<String> implements Function0<String> {
+        public final NudgePosition position;
 
         @Override
         public final String invoke() {
             return "InApp_8.2.0_NortaVanEventHelper trackShowNudgeEvent(): " + this.position;
         }
 
-        public ShowNudgeMessage(InAppPosition inAppPosition) {
+        public ShowNudgeMessage(NudgePosition inAppPosition) {
             super(0);
             this.position = inAppPosition;
         }
@@ -211,13 +211,13 @@ public final class NortaVanEventHelper {
      * the processor.
      */
     public final void trackEventData(SdkInstance sdkInstance, TestInAppEventData nortaVanEventTrackingData) {
-        l_2.e(sdkInstance, "sdkInstance");
-        l_2.e(nortaVanEventTrackingData, "nortaVanEventTrackingData");
+        Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
+        Intrinsics.checkNotNullParameter(nortaVanEventTrackingData, "nortaVanEventTrackingData");
         Logger.log$default(sdkInstance.logger, 0, null, new NortaVanEventMessage(nortaVanEventTrackingData), 3, null);
         ModuleRegistry.INSTANCE.getNortaVanEventProcessor(sdkInstance).trackNortaVanEvent(nortaVanEventTrackingData);
     }
 
-    public static final class NortaVanEventMessage extends m_2<String> implements a_2<String> {
+    public static final class NortaVanEventMessage extends Lambda<String> implements Function0<String> {
         public final TestInAppEventData data;
 
         @Override

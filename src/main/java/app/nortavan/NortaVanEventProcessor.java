@@ -2,10 +2,10 @@ package app.nortavan;
 
 import app.inapp.mapper.InAppCache;
 
-import campaign.TriggerCampaign;
+import model.TriggerCampaign;
 
 import app.inapp.ActivityTracker;
-import inapp.ModuleRegistry;
+import app.inapp.ModuleRegistry;
 import inapp.SessionHandler;
 
 import java.util.ArrayList;
@@ -13,23 +13,23 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
-import jg.e0_2;
-import jg.t_2;
+import kotlin.collections.SetsKt;
+import kotlin.collections.CollectionsKt;
 
-import logger.Logger;
+import logging.Logger;
 
-import model.SdkInstance;
+import app.core.SdkInstance;
 
-import testmodel.TestInAppDataPoint;
+import model.TestInAppEvent;
 import testmodel.TestInAppEventData;
 import testmodel.TestInAppSessionAttributes;
 
 import utils.TimeUtils;
 
-import vg.a_2;
 
-import wg.l_2;
-import wg.m_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Decides per SDK instance whether a test in-app event is stored, cached for later, or dropped.
@@ -41,7 +41,7 @@ public final class NortaVanEventProcessor {
     public final String tag;
 
     public NortaVanEventProcessor(SdkInstance sdkInstance) {
-        l_2.e(sdkInstance, "sdkInstance");
+        Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
         this.sdkInstance = sdkInstance;
         this.tag = "InApp_8.2.0_NortaVanEventProcessor";
         // The list is synchronized because events can be added while flushCache copies and clears
@@ -49,7 +49,7 @@ public final class NortaVanEventProcessor {
         this.cache = Collections.synchronizedList(new ArrayList<>());
         // These events need the displayed campaign to be judged, so they are held back while no
         // campaign is displayed.
-        this.triggerEvents = e0_2.e(new String[]{"TRIGGER_TEST_INAPP_EVENT_TRIGGERED", "SHOW_NUDGE_TRIGGERED", "SHOW_SELF_HANDLED_TRIGGERED", "SHOW_INAPP_TRIGGERED"});
+        this.triggerEvents = SetsKt.setOf(new String[]{"TRIGGER_TEST_INAPP_EVENT_TRIGGERED", "SHOW_NUDGE_TRIGGERED", "SHOW_SELF_HANDLED_TRIGGERED", "SHOW_INAPP_TRIGGERED"});
     }
 
     /**
@@ -60,7 +60,7 @@ public final class NortaVanEventProcessor {
         if (str == null) {
             str = "";
         }
-        return new TestInAppSessionAttributes(str, ModuleRegistry.INSTANCE.getInAppCache(sdkInstance).getSuppressedIds());
+        return new TestInAppSessionAttributes(str, ModuleRegistry.INSTANCE.getCache(sdkInstance).getSuppressedIds());
     }
 
     /**
@@ -69,11 +69,11 @@ public final class NortaVanEventProcessor {
      */
     public final void flushCache() {
         List<TestInAppEventData> cachedEvents = cache;
-        l_2.d(cachedEvents, "nortaVanEventTrackingDataCache");
-        List events = t_2.L(cachedEvents);
+        Intrinsics.checkNotNullExpressionValue(cachedEvents, "nortaVanEventTrackingDataCache");
+        List events = CollectionsKt.toList(cachedEvents);
         cache.clear();
         for (TestInAppEventData event : (List<TestInAppEventData>) events) {
-            l_2.d(event, "event");
+            Intrinsics.checkNotNullExpressionValue(event, "event");
             trackNortaVanEvent(event);
         }
     }
@@ -84,7 +84,7 @@ public final class NortaVanEventProcessor {
      */
     public final boolean shouldTrackEvent(TestInAppEventData nortaVanEventData, TriggerCampaign trigger) {
         Logger logger = sdkInstance.logger;
-        final class EvaluateEventMessage extends m_2<String> implements a_2<String> {
+        final class EvaluateEventMessage extends Lambda<String> implements Function0<String> {
             @Override
             public final String invoke() {
                 StringBuilder sb = new StringBuilder();
@@ -114,22 +114,22 @@ public final class NortaVanEventProcessor {
                         }
                         // A missing trigger gives a null type, which never equals "smart", so the
                         // event is rejected.
-                        return l_2.a(campaignType, "smart");
+                        return Intrinsics.areEqual(campaignType, "smart");
                     }
-                } else if (name.equals("SHOW_SELF_HANDLED_TRIGGERED") && (!l_2.a(trigger == null ? null : trigger.getCampaignType(), "general") || !l_2.a(trigger.getMeta().inAppType, "SELF_HANDLED"))) {
+                } else if (name.equals("SHOW_SELF_HANDLED_TRIGGERED") && (!Intrinsics.areEqual(trigger == null ? null : trigger.getCampaignType(), "general") || !Intrinsics.areEqual(trigger.getMeta().inAppType, "SELF_HANDLED"))) {
                     return false;
                 }
-            } else if (name.equals("SHOW_NUDGE_TRIGGERED") && (!l_2.a(trigger == null ? null : trigger.getCampaignType(), "general") || !l_2.a(trigger.getMeta().inAppType, "NON_INTRUSIVE"))) {
+            } else if (name.equals("SHOW_NUDGE_TRIGGERED") && (!Intrinsics.areEqual(trigger == null ? null : trigger.getCampaignType(), "general") || !Intrinsics.areEqual(trigger.getMeta().inAppType, "NON_INTRUSIVE"))) {
                 return false;
             }
-        } else if (name.equals("SHOW_INAPP_TRIGGERED") && (!l_2.a(trigger == null ? null : trigger.getCampaignType(), "general") || (!l_2.a(trigger.getMeta().inAppType, "POP_UP") && !l_2.a(trigger.getMeta().inAppType, "FULL_SCREEN")))) {
+        } else if (name.equals("SHOW_INAPP_TRIGGERED") && (!Intrinsics.areEqual(trigger == null ? null : trigger.getCampaignType(), "general") || (!Intrinsics.areEqual(trigger.getMeta().inAppType, "POP_UP") && !Intrinsics.areEqual(trigger.getMeta().inAppType, "FULL_SCREEN")))) {
             return false;
         }
         return true;
     }
 
     public final void storeDataPoint(TestInAppEventData event, InAppCache inAppCache) {
-        final class StoreDataPointMessage extends m_2<String> implements a_2<String> {
+        final class StoreDataPointMessage extends Lambda<String> implements Function0<String> {
             @Override
             public final String invoke() {
                 StringBuilder sb = new StringBuilder();
@@ -146,7 +146,7 @@ public final class NortaVanEventProcessor {
         Logger.log$default(sdkInstance.logger, 0, null, new StoreDataPointMessage(), 3, null);
         // The data point captures the current activity, the suppressed ids and the time at the
         // moment it is stored, not when the event was created.
-        inAppCache.addNortaVanEvent(new TestInAppDataPoint(event.getName(), event.getAttributes().getValues(), buildInfo(), TimeUtils.currentTime()));
+        inAppCache.addNortaVanEvent(new TestInAppEvent(event.getName(), event.getAttributes().getValues(), buildInfo(), TimeUtils.currentTime()));
     }
 
     /**
@@ -155,9 +155,9 @@ public final class NortaVanEventProcessor {
      * expired session drops it. Only an event that passes all of them is stored.
      */
     public final synchronized void trackNortaVanEvent(TestInAppEventData nortaVanEventTrackingData) {
-        l_2.e(nortaVanEventTrackingData, "nortaVanEventTrackingData");
+        Intrinsics.checkNotNullParameter(nortaVanEventTrackingData, "nortaVanEventTrackingData");
         try {
-            final class TrackStartMessage extends m_2<String> implements a_2<String> {
+            final class TrackStartMessage extends Lambda<String> implements Function0<String> {
                 @Override
                 public final String invoke() {
                     StringBuilder sb = new StringBuilder();
@@ -173,11 +173,11 @@ public final class NortaVanEventProcessor {
             }
             Logger.log$default(sdkInstance.logger, 0, null, new TrackStartMessage(), 3, null);
             SessionHandler sessionHandler = ModuleRegistry.INSTANCE.getSessionHandler(sdkInstance);
-            InAppCache inAppCache = ModuleRegistry.INSTANCE.getInAppCache(sdkInstance);
+            InAppCache inAppCache = ModuleRegistry.INSTANCE.getCache(sdkInstance);
             // With no active test session, events are dropped rather than cached, so flushCache
             // never sees them.
             if (inAppCache.getInAppConfig() == null) {
-                final class SessionNotFoundMessage extends m_2<String> implements a_2<String> {
+                final class SessionNotFoundMessage extends Lambda<String> implements Function0<String> {
                     @Override
                     public final String invoke() {
                         return NortaVanEventProcessor.this.tag + " trackNortaVanEvent(): Test InApp Session Not found, returning";
@@ -193,7 +193,7 @@ public final class NortaVanEventProcessor {
             // Events arriving during termination are cached so they are not lost. They are
             // replayed by flushCache.
             if (sessionHandler.isTerminationInProgress()) {
-                final class TerminationInProgressMessage extends m_2<String> implements a_2<String> {
+                final class TerminationInProgressMessage extends Lambda<String> implements Function0<String> {
                     @Override
                     public final String invoke() {
                         return NortaVanEventProcessor.this.tag + " trackNortaVanEvent(): Session Termination in Progress, Adding Event to Cache";
@@ -211,7 +211,7 @@ public final class NortaVanEventProcessor {
             // Only trigger events wait for a displayed campaign. Other events carry on with a null
             // campaign, which shouldTrackEvent accepts.
             if (displayedCampaign == null && triggerEvents.contains(nortaVanEventTrackingData.getName())) {
-                final class MetaNotFoundMessage extends m_2<String> implements a_2<String> {
+                final class MetaNotFoundMessage extends Lambda<String> implements Function0<String> {
                     @Override
                     public final String invoke() {
                         return NortaVanEventProcessor.this.tag + " trackNortaVanEvent(): NortaVanCampaign Meta Not found, adding it to cache";
@@ -226,7 +226,7 @@ public final class NortaVanEventProcessor {
                 return;
             }
             if (!shouldTrackEvent(nortaVanEventTrackingData, displayedCampaign)) {
-                final class CampaignTypeRejectMessage extends m_2<String> implements a_2<String> {
+                final class CampaignTypeRejectMessage extends Lambda<String> implements Function0<String> {
                     @Override
                     public final String invoke() {
                         return NortaVanEventProcessor.this.tag + " trackNortaVanEvent(): NortaVanEvent cannot be tracked for campaign type";
@@ -242,7 +242,7 @@ public final class NortaVanEventProcessor {
             // Expiry is checked after caching decisions, so an event cached earlier is still
             // dropped when it is replayed into an expired session.
             if (sessionHandler.isSessionExpired(inAppCache.getInAppConfig())) {
-                final class SessionExpiredMessage extends m_2<String> implements a_2<String> {
+                final class SessionExpiredMessage extends Lambda<String> implements Function0<String> {
                     @Override
                     public final String invoke() {
                         return NortaVanEventProcessor.this.tag + " trackNortaVanEvent(): NortaVan Session is Expired, Returning. ";
@@ -256,7 +256,7 @@ public final class NortaVanEventProcessor {
                 return;
             }
             storeDataPoint(nortaVanEventTrackingData, inAppCache);
-            final class TrackedSuccessMessage extends m_2<String> implements a_2<String> {
+            final class TrackedSuccessMessage extends Lambda<String> implements Function0<String> {
                 @Override
                 public final String invoke() {
                     StringBuilder sb = new StringBuilder();
@@ -273,7 +273,7 @@ public final class NortaVanEventProcessor {
             }
             Logger.log$default(sdkInstance.logger, 0, null, new TrackedSuccessMessage(), 3, null);
         } catch (Throwable throwable) {
-            final class TrackErrorMessage extends m_2<String> implements a_2<String> {
+            final class TrackErrorMessage extends Lambda<String> implements Function0<String> {
                 @Override
                 public final String invoke() {
                     return NortaVanEventProcessor.this.tag + " trackNortaVanEvent(): ";

@@ -9,9 +9,9 @@ import evaluator.CampaignPathManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.Logger2;
+import logging.Logger;
 
-import sdk.SdkInstance;
+import app.core.SdkInstance;
 
 import trigger.TriggeredCampaignPathDao;
 
@@ -63,7 +63,7 @@ public final class TriggerCampaignRepository implements TriggeredCampaignPathDao
                     super(0);
                 }
             }
-            Logger2.log(this.sdkInstance.logger, 0, null, new ActiveCampaignsRequestLog(), 3, null);
+            Logger.log(this.sdkInstance.logger, 0, null, new ActiveCampaignsRequestLog(), 3, null);
             List<TriggerCampaignEntity> paths = getPaths(sdkModule);
             activeCampaignPaths = new ArrayList();
             // One manager instance serves every entity in the loop.
@@ -73,7 +73,7 @@ public final class TriggerCampaignRepository implements TriggeredCampaignPathDao
                 // duration, job id, last primary event. Keep it in step with the CampaignPathInfo
                 // constructor, because several of these share a type and a swap would still
                 // compile.
-                activeCampaignPaths.add(new CampaignPathInfo(triggerCampaignEntity.getCampaignModule(), triggerCampaignEntity.getCampaignId(), triggerCampaignEntity.getCampaignExpiryTime(), campaignPathManager.buildCampaignTriggeredPath2(triggerCampaignEntity.getCampaignPath()), triggerCampaignEntity.getPrimaryEventTime(), triggerCampaignEntity.getAllowedDurationForSecondaryCondition(), triggerCampaignEntity.getJobId(), triggerCampaignEntity.getLastPerformedPrimaryEvent()));
+                activeCampaignPaths.add(new CampaignPathInfo(triggerCampaignEntity.getCampaignModule(), triggerCampaignEntity.getCampaignId(), triggerCampaignEntity.getCampaignExpiryTime(), campaignPathManager.buildCampaignTriggeredPath(triggerCampaignEntity.getCampaignPath()), triggerCampaignEntity.getPrimaryEventTime(), triggerCampaignEntity.getAllowedDurationForSecondaryCondition(), triggerCampaignEntity.getJobId(), triggerCampaignEntity.getLastPerformedPrimaryEvent()));
             }
             // activeCampaignPaths is assigned in both try and catch, so it is not effectively
             // final. This final copy lets the local log class capture it.
@@ -88,7 +88,7 @@ public final class TriggerCampaignRepository implements TriggeredCampaignPathDao
                     super(0);
                 }
             }
-            Logger2.log(this.sdkInstance.logger, 0, null, new ActiveCampaignsResultLog(), 3, null);
+            Logger.log(this.sdkInstance.logger, 0, null, new ActiveCampaignsResultLog(), 3, null);
         } catch (Throwable throwable) {
             final class ActiveCampaignsErrorLog extends Lambda<String> implements Function0<String> {
                 @Override
@@ -126,18 +126,18 @@ public final class TriggerCampaignRepository implements TriggeredCampaignPathDao
                     super(0);
                 }
             }
-            Logger2.log(this.sdkInstance.logger, 0, null, new SaveCampaignRequestLog(), 3, null);
-            JSONObject buildTriggerCondition2 = new CampaignPathManager(this.sdkInstance).buildTriggerCondition2(campaignPathInfo);
+            Logger.log(this.sdkInstance.logger, 0, null, new SaveCampaignRequestLog(), 3, null);
+            JSONObject buildTriggerCondition2 = new CampaignPathManager(this.sdkInstance).buildTriggerCondition(campaignPathInfo);
             // Argument order is id, module, condition, primary event time, expiry, allowed
             // duration, job id, last primary event. Id and module are in the reverse order from
             // CampaignPathInfo.
             TriggerCampaignEntity triggerCampaignEntity = new TriggerCampaignEntity(campaignPathInfo.getCampaignId(), campaignPathInfo.getCampaignModule(), buildTriggerCondition2, campaignPathInfo.getPrimaryEventTime(), campaignPathInfo.getCampaignExpiryTime(), campaignPathInfo.getAllowedDurationForSecondaryCondition(), campaignPathInfo.getJobId(), campaignPathInfo.getLastPerformedPrimaryEvent());
             // Whether a row exists is decided by campaign id alone. An existing id is updated
             // rather than inserted again.
-            if (hasPath(triggerCampaignEntity.getCampaignId())) {
-                updatePath(triggerCampaignEntity);
+            if (isCampaignPathExist2(triggerCampaignEntity.getCampaignId())) {
+                updateCampaign(triggerCampaignEntity);
             } else {
-                insertPath(triggerCampaignEntity);
+                saveCampaign(triggerCampaignEntity);
             }
         } catch (Throwable throwable) {
             final class SaveCampaignErrorLog extends Lambda<String> implements Function0<String> {
@@ -162,63 +162,63 @@ public final class TriggerCampaignRepository implements TriggeredCampaignPathDao
     }
 
     @Override
-    public boolean hasPath(String campaignId) {
+    public boolean isCampaignPathExist2(String campaignId) {
         Intrinsics.checkNotNullParameter(campaignId, "campaignId");
-        return this.localRepository.hasPath(campaignId);
+        return this.localRepository.isCampaignPathExist2(campaignId);
     }
 
     @Override
-    public List<Integer> getPathIds(SdkModule sdkModule) {
+    public List<Integer> getJobIdsForModule(SdkModule sdkModule) {
         Intrinsics.checkNotNullParameter(sdkModule, "module");
-        return this.localRepository.getPathIds(sdkModule);
+        return this.localRepository.getJobIdsForModule(sdkModule);
     }
 
     @Override
-    public void updatePath(TriggerCampaignEntity triggerCampaignEntity) {
+    public void updateCampaign(TriggerCampaignEntity triggerCampaignEntity) {
         Intrinsics.checkNotNullParameter(triggerCampaignEntity, "campaignEntity");
-        this.localRepository.updatePath(triggerCampaignEntity);
+        this.localRepository.updateCampaign(triggerCampaignEntity);
     }
 
     @Override
-    public void updateTimestamp(String campaignId, long timestamp) {
+    public void updateExpiryTime(String campaignId, long timestamp) {
         Intrinsics.checkNotNullParameter(campaignId, "campaignId");
-        this.localRepository.updateTimestamp(campaignId, timestamp);
+        this.localRepository.updateExpiryTime(campaignId, timestamp);
     }
 
     /**
-     * Takes the int ids that getPathIds returns, not a campaign id.
+     * Keeps the id of the last scheduled evaluation job.
      */
     @Override
-    public void deletePaths(int id) {
-        this.localRepository.deletePaths(id);
+    public void saveLastScheduledJobId2(int id) {
+        this.localRepository.saveLastScheduledJobId2(id);
     }
 
     @Override
-    public List<TriggerCampaignEntity> getPaths(SdkModule sdkModule) {
+    public List<TriggerCampaignEntity> getActiveCampaignsForModule2(SdkModule sdkModule) {
         Intrinsics.checkNotNullParameter(sdkModule, "module");
-        return this.localRepository.getPaths(sdkModule);
+        return this.localRepository.getActiveCampaignsForModule2(sdkModule);
     }
 
     @Override
-    public int getCount() {
-        return this.localRepository.getCount();
+    public int getLastScheduledJobId2() {
+        return this.localRepository.getLastScheduledJobId2();
     }
 
     @Override
-    public void insertPath(TriggerCampaignEntity triggerCampaignEntity) {
+    public void saveCampaign(TriggerCampaignEntity triggerCampaignEntity) {
         Intrinsics.checkNotNullParameter(triggerCampaignEntity, "campaignEntity");
-        this.localRepository.insertPath(triggerCampaignEntity);
+        this.localRepository.saveCampaign(triggerCampaignEntity);
     }
 
     @Override
-    public void deletePathsFor(String campaignId) {
+    public void deleteCampaign2(String campaignId) {
         Intrinsics.checkNotNullParameter(campaignId, "campaignId");
-        this.localRepository.deletePathsFor(campaignId);
+        this.localRepository.deleteCampaign2(campaignId);
     }
 
     @Override
-    public void deletePathsBy(SdkModule sdkModule) {
+    public void deleteAllCampaignsForModule2(SdkModule sdkModule) {
         Intrinsics.checkNotNullParameter(sdkModule, "module");
-        this.localRepository.deletePathsBy(sdkModule);
+        this.localRepository.deleteAllCampaignsForModule2(sdkModule);
     }
 }

@@ -1,13 +1,13 @@
 package inapp.campaign
 
-import inappcore.ModuleRegistry
+import app.inapp.ModuleRegistry
 import app.inapp.mapper.AssetDownloader
 import app.inapp.mapper.CampaignMapper
 import app.inapp2.ContentType
 
 import android.content.Context
 
-import sdkmodel.SdkInstance
+import app.core.SdkInstance
 
 import coreutil.TimeUtils
 
@@ -46,7 +46,7 @@ internal class AppOpenHandler(
         sdkInstance.logger.log { "$tag clearHtmlAssetsCache() : clearing html assets" }
         // Only active self-handled campaigns with HTML content are collected. An empty list gives
         // an empty id set.
-        val campaignsMeta = CampaignMapper().toCampaigns(repository.getActiveSelfHandledCampaign())
+        val campaignsMeta = CampaignMapper().entitiesToCampaigns(repository.getActiveSelfHandledCampaign())
             .filter { it.campaignMeta.contentType == ContentType.HTML }
 
         val campaignId: Set<String> = campaignsMeta.map { it.campaignMeta.campaignId }.toSet()

@@ -1,14 +1,14 @@
 package inapp.campaign
 
-import inappcore.ModuleRegistry
+import app.inapp.ModuleRegistry
 import app.inapp.mapper.CampaignMapper
 import app.inapp2.ImpressionType
 
 import android.content.Context
 
-import sdkmodel.SdkInstance
+import app.core.SdkInstance
 
-import inappcampaign.CampaignState
+import model.CampaignState
 
 import coreutil.TimeUtils
 
@@ -32,22 +32,22 @@ internal class UpdateCampaignState(
 
             val payload = repository.getCampaign(campaignId)
             val campaign = CampaignMapper()
-                .toCampaign(payload ?: return)
+                .entityToCampaign(payload ?: return)
 
 
             // A self-handled request against a campaign with any other template changes nothing,
             // not even the stat time.
-            if (selfHandled && campaign.campaignMeta.template != "SELF_HANDLED") {
+            if (selfHandled && campaign.campaignMeta.inAppType != "SELF_HANDLED") {
                 sdkInstance.logger.log { "$tag update() : Expected template type was self-handled. Not a self handled campaign will ignore update." }
                 return
             }
 
             repository.saveAppStatUpdateTime(currentTime)
-            // Only shownCount and lastShownTime change. lastDismissed is carried over unchanged.
+            // Only shownCount and lastShowTime change. isClicked is carried over unchanged.
             val state = CampaignState(
                 shownCount = campaign.campaignState.shownCount + 1,
-                lastShownTime = currentTime,
-                lastDismissed = campaign.campaignState.lastDismissed
+                lastShowTime = currentTime,
+                isClicked = campaign.campaignState.isClicked
             )
             val rowCount = repository.updateCampaignState(state, campaign.campaignMeta.campaignId)
             // Cached states are cleared after the write, so later reads go back to the repository.

@@ -8,7 +8,7 @@ import app.event.EventTracker;
 
 import events.EventType;
 
-import app.logger.Logger2;
+import logging.Logger;
 
 import kotlin.jvm.functions.Function0;
 
@@ -36,7 +36,7 @@ public class PluginActionCallback implements ActionListener {
     @Override
     public boolean onClick(ClickData clickData) {
         Intrinsics.checkNotNullParameter(clickData, "clickData");
-        switch (clickData.getAction().type) {
+        switch (clickData.getAction().actionType) {
             case CUSTOM_ACTION:
                 // The event is keyed by the account meta carried in the click data, not by any
                 // fixed account.
@@ -55,7 +55,7 @@ public class PluginActionCallback implements ActionListener {
                         super(0);
                     }
                 }
-                Logger2.log(PluginLogger.getLogger(), 0, null, new InvalidActionLog(), 3, null);
+                Logger.log(PluginLogger.getLogger(), 0, null, new InvalidActionLog(), 3, null);
                 return false;
         }
         return true;

@@ -10,7 +10,7 @@ import app.user.AccountMeta;
 
 import events.EventType;
 
-import app.logger.Logger2;
+import logging.Logger;
 
 import kotlin.jvm.functions.Function0;
 
@@ -46,7 +46,7 @@ public final class PluginSelfHandledListener implements SelfHandledListener {
                 super(0);
             }
         }
-        Logger2.log(PluginLogger.getLogger(), 0, null, new SelfHandledLog(), 3, null);
+        Logger.log(PluginLogger.getLogger(), 0, null, new SelfHandledLog(), 3, null);
         EventTracker.trackEvent(accountMeta, new AccountEvent(EventType.INAPP_SELF_HANDLED_AVAILABLE, accountMeta, data));
     }
 

@@ -1,13 +1,13 @@
 package inapp.view;
 
-import app.inapp.InAppController;
+import app.inapp.ModuleRegistry;
 
 import android.content.Context;
 
 import app.inapp.payload.CampaignPayload;
 import app.inapp.payload.ViewContext;
 
-import app.sdk.SdkInstance;
+import app.core.SdkInstance;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -39,7 +39,7 @@ public abstract class BaseViewEngine {
         Intrinsics.checkNotNullParameter(payload, "payload");
         Intrinsics.checkNotNullParameter(reason, "reason");
         Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
-        InAppController.instance.getTracker(sdkInstance).trackFailure(payload, reason);
+        ModuleRegistry.INSTANCE.getTracker(sdkInstance).trackFailure(payload, reason);
     }
 
     public CampaignPayload getCampaignPayload() {

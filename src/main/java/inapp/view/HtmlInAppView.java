@@ -3,10 +3,10 @@ package inapp.view;
 import app.config.SdkConfig;
 import app.inapp.ActionHandler;
 import app.inapp.ActivityTracker;
-import app.inapp.InAppController;
+import app.inapp.ModuleRegistry;
 import app.inapp.InAppErrorHandler;
 import app.inapp.mapper.AssetDownloader;
-import app.inapp.payload.HtmlPayload;
+import app.inapp.payload.HtmlCampaignPayload;
 import app.inapp.payload.ViewContext;
 
 import android.annotation.SuppressLint;
@@ -25,10 +25,10 @@ import app.inapp.action.InAppAction;
 
 import java.util.Map;
 
-import app.logger.Logger2;
+import logging.Logger;
 
 import app.sdk.Dimensions;
-import app.sdk.SdkInstance;
+import app.core.SdkInstance;
 
 import app.utils.DeviceInfoUtils;
 
@@ -37,7 +37,6 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import app.view.IdGenerator;
 
 import inapp.model.ActionType;
 
@@ -50,7 +49,7 @@ public final class HtmlInAppView extends BaseViewEngine {
 
     public final SdkInstance sdkInstance;
 
-    public final HtmlPayload payload;
+    public final HtmlCampaignPayload payload;
 
     public final int statusBarHeight;
 
@@ -62,7 +61,7 @@ public final class HtmlInAppView extends BaseViewEngine {
      * The status bar height and device dimensions are copied from the creation metadata once and
      * never change afterwards.
      */
-    public HtmlInAppView(Context context, SdkInstance sdkInstance, HtmlPayload payload, ViewContext viewCreationMeta) {
+    public HtmlInAppView(Context context, SdkInstance sdkInstance, HtmlCampaignPayload payload, ViewContext viewCreationMeta) {
         super(context, payload, viewCreationMeta);
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
@@ -89,7 +88,7 @@ public final class HtmlInAppView extends BaseViewEngine {
                 super(0);
             }
         }
-        Logger2.log(sdkInstance.logger, 0, null, new CreateInAppLog(), 3, null);
+        Logger.log(sdkInstance.logger, 0, null, new CreateInAppLog(), 3, null);
         final class DeviceDimensionsLog extends Lambda<String> implements Function0<String> {
             @Override
             public final String invoke() {
@@ -99,7 +98,7 @@ public final class HtmlInAppView extends BaseViewEngine {
                 super(0);
             }
         }
-        Logger2.log(sdkInstance.logger, 0, null, new DeviceDimensionsLog(), 3, null);
+        Logger.log(sdkInstance.logger, 0, null, new DeviceDimensionsLog(), 3, null);
         // Checked before downloading anything, so an unusable web view costs no network work and
         // is reported as its own failure reason.
         if (!DeviceInfoUtils.isWebViewAvailable(getContext())) {
@@ -112,7 +111,7 @@ public final class HtmlInAppView extends BaseViewEngine {
                     super(0);
                 }
             }
-            Logger2.log(sdkInstance.logger, 0, null, new WebViewDisabledLog(), 3, null);
+            Logger.log(sdkInstance.logger, 0, null, new WebViewDisabledLog(), 3, null);
             trackFailure(payload, "IMP_WEB_VIEW_DISABLED", sdkInstance);
             return null;
         }
@@ -129,7 +128,7 @@ public final class HtmlInAppView extends BaseViewEngine {
      * margin equals the status bar height so the content starts below it.
      */
     public final View buildLayout() {
-        RelativeLayout layout = new RelativeLayout(ActivityTracker.instance.getCurrentActivity());
+        RelativeLayout layout = new RelativeLayout(ActivityTracker.INSTANCE.getCurrentActivity());
         layout.setId(20001);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(deviceDimensions.width, -1);
         params.setMargins(0, statusBarHeight, 0, 0);
@@ -148,7 +147,7 @@ public final class HtmlInAppView extends BaseViewEngine {
         if (view == null) {
             return;
         }
-        new ActionHandler(ActivityTracker.instance.getCurrentActivity(), sdkInstance).performAction(view, new InAppAction(ActionType.DISMISS), payload);
+        new ActionHandler(ActivityTracker.INSTANCE.getCurrentActivity(), sdkInstance).performAction(view, new InAppAction(ActionType.DISMISS), payload);
     }
 
     /**
@@ -172,7 +171,7 @@ public final class HtmlInAppView extends BaseViewEngine {
                     super(0);
                 }
             }
-            Logger2.log(sdkInstance.logger, 1, null, new AssetsDownloadFailedLog(), 2, null);
+            Logger.log(sdkInstance.logger, 1, null, new AssetsDownloadFailedLog(), 2, null);
             return false;
         }
         return true;
@@ -192,7 +191,7 @@ public final class HtmlInAppView extends BaseViewEngine {
                 super(0);
             }
         }
-        Logger2.log(sdkInstance.logger, 0, null, new HandleBackPressLog(), 3, null);
+        Logger.log(sdkInstance.logger, 0, null, new HandleBackPressLog(), 3, null);
         view.setClickable(true);
         view.setFocusable(true);
         view.setFocusableInTouchMode(true);
@@ -218,7 +217,7 @@ public final class HtmlInAppView extends BaseViewEngine {
                     super(0);
                 }
             }
-            Logger2.log(inApp.sdkInstance.logger, 0, null, new OnKeyLog(), 3, null);
+            Logger.log(inApp.sdkInstance.logger, 0, null, new OnKeyLog(), 3, null);
             if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
                 final class BackPressLog extends Lambda<String> implements Function0<String> {
                     @Override
@@ -229,7 +228,7 @@ public final class HtmlInAppView extends BaseViewEngine {
                         super(0);
                     }
                 }
-                Logger2.log(inApp.sdkInstance.logger, 0, null, new BackPressLog(), 3, null);
+                Logger.log(inApp.sdkInstance.logger, 0, null, new BackPressLog(), 3, null);
                 inApp.dismissInApp();
                 return true;
             }
@@ -266,13 +265,13 @@ public final class HtmlInAppView extends BaseViewEngine {
                 super(0);
             }
         }
-        Logger2.log(inApp.sdkInstance.logger, 0, null, new FocusChangedLog(), 3, null);
+        Logger.log(inApp.sdkInstance.logger, 0, null, new FocusChangedLog(), 3, null);
     }
 
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
     public final void loadWebView(final ViewGroup containerLayout, final String assetsPath) {
         HtmlInAppView htmlInAppView = this;
-        ActivityTracker.instance.getCurrentActivity().runOnUiThread(() -> setUpWebViewOnUiThread(htmlInAppView, assetsPath, containerLayout));
+        ActivityTracker.INSTANCE.getCurrentActivity().runOnUiThread(() -> setUpWebViewOnUiThread(htmlInAppView, assetsPath, containerLayout));
     }
 
     public static final void setUpWebViewOnUiThread(HtmlInAppView inApp, String assetsPath, ViewGroup containerLayout) {
@@ -297,9 +296,9 @@ public final class HtmlInAppView extends BaseViewEngine {
                     super(0);
                 }
             }
-            Logger2.log(sdkInstance.logger, 0, null, new SetUpWebViewLog(), 3, null);
-            InAppWebView webView = new InAppWebView(ActivityTracker.instance.getCurrentActivity());
-            webView.setId(IdGenerator.generateViewId());
+            Logger.log(sdkInstance.logger, 0, null, new SetUpWebViewLog(), 3, null);
+            InAppWebView webView = new InAppWebView(ActivityTracker.INSTANCE.getCurrentActivity());
+            webView.setId(View.generateViewId());
             WebSettings webSettings = webView.getSettings();
             webSettings.setJavaScriptEnabled(SdkConfig.instance.getDefaultSettings().isJavaScriptEnabled());
             webSettings.setUseWideViewPort(true);
@@ -310,9 +309,8 @@ public final class HtmlInAppView extends BaseViewEngine {
             webSettings.setAllowFileAccess(true);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
             webView.setWebViewClient(new InAppWebViewClient(payload));
-            // The bridge receives the view field as it is at this moment, which may still be null
-            // while the layout is being built.
-            webView.addJavascriptInterface(new JavascriptBridge(ActivityTracker.instance.getCurrentActivity(), payload, view, sdkInstance), "moengageInternal");
+            // The bridge receives the in-app's root layout, the view a dismiss removes.
+            webView.addJavascriptInterface(new JavascriptBridge(ActivityTracker.INSTANCE.getCurrentActivity(), payload, containerLayout, sdkInstance), "moengageInternal");
             // The base URL lets relative paths in the HTML resolve against the downloaded asset
             // folder.
             webView.loadDataWithBaseURL(buildFileUrl(assetsPath), payload.getHtmlContent(), "text/html", "utf-8", null);
@@ -330,9 +328,9 @@ public final class HtmlInAppView extends BaseViewEngine {
                     super(0);
                 }
             }
-            Logger2.errorLogger.log(1, th, new CreateWebViewErrorLog());
+            Logger.errorLogger.log(1, th, new CreateWebViewErrorLog());
             InAppErrorHandler.handle(th, payload, sdkInstance);
-            InAppController.instance.getRepository(sdkInstance).setWebViewDisabled(true);
+            ModuleRegistry.INSTANCE.getRepository(sdkInstance).setWebViewDisabled(true);
         }
     }
 
@@ -347,7 +345,7 @@ public final class HtmlInAppView extends BaseViewEngine {
         return inApp.deviceDimensions;
     }
 
-    public static final HtmlPayload getPayload(HtmlInAppView inApp) {
+    public static final HtmlCampaignPayload getPayload(HtmlInAppView inApp) {
         return inApp.payload;
     }
 

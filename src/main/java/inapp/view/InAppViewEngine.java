@@ -5,7 +5,7 @@ import app.inapp.ActivityTracker;
 import app.inapp.ImageRenderer;
 import app.inapp.mapper.AssetDownloader;
 import app.inapp.payload.Container;
-import app.inapp.payload.ImageConfig;
+import app.inapp.payload.Border;
 import app.inapp.payload.InAppWidget;
 import app.inapp.payload.Insets;
 import app.inapp.payload.Margins;
@@ -44,18 +44,18 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.moengage.inapp.internal.widgets.ratingbar.MoECustomRatingBar;
-import com.moengage.inapp.internal.widgets.ratingbar.MoERatingBar;
+
+
 
 import triggers.RatingResource;
 
 import ratings.RatingItem;
 import ratings.RatingWidget;
 
-import sdk.Dimensions;
-import sdk.SdkInstance;
+import app.sdk.Dimensions;
+import app.core.SdkInstance;
 
-import fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import utils.DeviceInfoUtils;
 import utils.GlideChecker;
@@ -68,11 +68,11 @@ import styles.RatingStyle;
 import styles.TextStyle;
 import styles.WidgetStyle;
 
-import resources.PlaceholderResources;
+import com.cbd.mobile.R;
 
-import exceptions.ImageException;
-import exceptions.VideoException;
-import exceptions.ViewCreationException;
+import app.error3.ImageException;
+import app.error3.VideoException;
+import app.error3.ViewCreationException;
 
 import java.io.File;
 import java.util.List;
@@ -93,7 +93,7 @@ public class InAppViewEngine extends BaseViewEngine {
     public final float density;
 
     public final ElementFactory elementFactory;
-    public final WidgetFactory widgetFactory;
+    public final WidgetCreator widgetFactory;
 
     public int containerId;
 
@@ -126,7 +126,7 @@ public class InAppViewEngine extends BaseViewEngine {
         this.density = context.getResources().getDisplayMetrics().density;
         this.elementFactory =
                 new ElementFactory(context, sdkContext, viewContext, campaign, assetLoader, density);
-        this.widgetFactory = new WidgetFactory(
+        this.widgetFactory = new WidgetCreator(
                 context.getApplicationContext(), sdkContext, viewContext, campaign, density);
     }
 
@@ -473,7 +473,7 @@ public class InAppViewEngine extends BaseViewEngine {
         int typefaceId = getContext().getResources().getIdentifier(
                 style.getFont().name, "font", getContext().getPackageName());
         if (typefaceId > 0) {
-            button.setTypeface(FontLoader.loadFont(getContext(), typefaceId));
+            button.setTypeface(ResourcesCompat.getFont(getContext(), typefaceId));
         }
 
         Dimensions cDimensions = ViewUtils.calculateDimensions(deviceDimensions, widget.getPayload().container);
@@ -538,7 +538,7 @@ public class InAppViewEngine extends BaseViewEngine {
                 widget.getPayload().text, campaign.getCampaignId());
 
         if (null == image) {
-            int drawableId = PlaceholderResources.PLACEHOLDER_IMAGE;
+            int drawableId = R.drawable.inapp_close;
             image = BitmapFactory.decodeResource(getContext().getResources(), drawableId);
         }
 
@@ -675,7 +675,7 @@ public class InAppViewEngine extends BaseViewEngine {
         int typefaceId = getContext().getResources().getIdentifier(
                 style.getFont().name, "font", getContext().getPackageName());
         if (typefaceId > 0) {
-            textView.setTypeface(FontLoader.loadFont(getContext(), typefaceId));
+            textView.setTypeface(ResourcesCompat.getFont(getContext(), typefaceId));
         }
 
         Dimensions cDimensions = ViewUtils.calculateDimensions(deviceDimensions, widget.getPayload().container);
@@ -716,7 +716,7 @@ public class InAppViewEngine extends BaseViewEngine {
             textView.setGravity(Gravity.CENTER);
         }
 
-        textView.setVisibility(style.getVisibility().getValue());
+        textView.setVisibility(style.getVisibility().toViewVisibility());
 
         // A value of -1 leaves the line count unlimited. Any other value truncates with an
         // ellipsis at the end.
@@ -732,9 +732,9 @@ public class InAppViewEngine extends BaseViewEngine {
      * Builds an interactive star rating bar. Its step is half a star or a whole star, and its
      * height comes from the style height in dp.
      */
-    public final MoERatingBar createRatingBar2(InAppWidget widget, Axis axis, Dimensions toExclude) {
+    public final RatingBarView createRatingBar2(InAppWidget widget, Axis axis, Dimensions toExclude) {
         sdkContext.logger.verbose(() -> logRatingBarStart(widget));
-        MoERatingBar view = new MoERatingBar(getContext());
+        RatingBarView view = new RatingBarView(getContext());
         view.setIsIndicator(false);
 
         RatingStyle style = ((RatingStyle) widget.getPayload().container);
@@ -769,9 +769,9 @@ public class InAppViewEngine extends BaseViewEngine {
     /**
      * Builds a custom rating bar. Rating changes are handled by onCustomRatingChanged.
      */
-    public final MoECustomRatingBar createCustomRatingBar2(InAppWidget widget, Axis axis, Dimensions toExclude) {
+    public final IconRatingBar createCustomRatingBar2(InAppWidget widget, Axis axis, Dimensions toExclude) {
         sdkContext.logger.verbose(() -> logCustomRatingStart(widget));
-        MoECustomRatingBar view = widgetFactory.createCustomRatingBar(widget, axis, toExclude);
+        IconRatingBar view = widgetFactory.createCustomRatingBar(widget, axis, toExclude);
         RatingWidget ratingWidget = (RatingWidget) widget.getPayload();
         view.setOnRatingBarChangeListener((ratingBar, rating, fromUser) -> {
             onCustomRatingChanged(widget, ratingWidget, ratingBar, rating, fromUser);
@@ -968,7 +968,7 @@ public class InAppViewEngine extends BaseViewEngine {
             InAppWidget widget,
             ImageStyle style,
             Dimensions realDimensions,
-            ImageConfig config) throws ImageException {
+            Border config) throws ImageException {
         sdkContext.logger.verbose(() -> logGifLoadStart());
         File image =
                 assetLoader.downloadFile(widget.getPayload().text, campaign.getCampaignId());
@@ -1001,7 +1001,7 @@ public class InAppViewEngine extends BaseViewEngine {
         sdkContext.logger.verbose(() -> logGifLoadComplete());
     }
 
-    private void loadGifIntoView(ImageView imageView, File image, ImageConfig config) {
+    private void loadGifIntoView(ImageView imageView, File image, Border config) {
         try {
             ImageRenderer.render(super.getContext(), sdkContext, imageView, image, config, density, true);
         } catch (Throwable exception) {
@@ -1016,7 +1016,7 @@ public class InAppViewEngine extends BaseViewEngine {
             ImageView imageView,
             InAppWidget widget,
             Dimensions realDimensions,
-            ImageConfig config) throws ImageException {
+            Border config) throws ImageException {
         sdkContext.logger.verbose(() -> logBitmapLoadStart());
         Bitmap image = assetLoader.downloadBitmap(
                 getContext(), widget.getPayload().text, campaign.getCampaignId());
@@ -1525,7 +1525,7 @@ public class InAppViewEngine extends BaseViewEngine {
     }
 
     public static String logCustomRatingCreated() {
-        return "InApp_8.2.0_ViewEngine createCustomRatingBar() : MoECustomRatingBar created successfully.";
+        return "InApp_8.2.0_ViewEngine createCustomRatingBar() : IconRatingBar created successfully.";
     }
 
     public static String logGlideMissing() {

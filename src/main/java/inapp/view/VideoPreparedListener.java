@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 import android.widget.FrameLayout;
 
 import app.inapp.payload.VideoPayload;
-import app.style2.ContainerStyle;
+import styles.ContainerStyle;
 
 import inapp.model.MediaData;
 

@@ -3,16 +3,16 @@ package inapp.view
 import android.content.Context
 import android.graphics.drawable.GradientDrawable
 import android.widget.LinearLayout
-import app.core.Dimensions
+import app.sdk.Dimensions
 import app.core.SdkInstance
-import app.customrating.RatingWidget
+import ratings.RatingWidget
 import app.inapp.payload.InAppWidget
 import app.inapp.payload.NativeCampaignPayload
 import app.inapp.payload.ViewContext
 import app.inapp2.Axis
 import app.inapp2.RatingIcon
-import app.style2.CustomRatingStyle
-import com.moengage.inapp.internal.widgets.ratingbar.MoECustomRatingBar
+import styles.CustomRatingStyle
+
 
 internal class WidgetCreator(
     private val context: Context,
@@ -28,9 +28,9 @@ internal class WidgetCreator(
         widget: InAppWidget,
         parentOrientation: Axis,
         toExclude: Dimensions,
-    ): MoECustomRatingBar {
+    ): IconRatingBar {
         sdkInstance.logger.print { "$logTag createCustomRatingBar() : Will create rating widget: $widget" }
-        val ratingBar = MoECustomRatingBar(context, RatingIcon.STAR)
+        val ratingBar = IconRatingBar(context, RatingIcon.STAR)
         // Not an indicator, so the user can change the rating by touch.
         ratingBar.setIsIndicator(false)
         // Throws ClassCastException unless the component style is a CustomRatingStyle; the cast at
@@ -68,7 +68,7 @@ internal class WidgetCreator(
         }
         // Runs after the border is applied so the background drawable already carries it.
         ViewUtils.applyBackground(ratingBar, gradientDrawable, payload.getTemplateType())
-        sdkInstance.logger.print { "$logTag createCustomRatingBar() : MoECustomRatingBar created successfully." }
+        sdkInstance.logger.print { "$logTag createCustomRatingBar() : IconRatingBar created successfully." }
         return ratingBar
     }
 }

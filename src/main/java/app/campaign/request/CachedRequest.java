@@ -2,7 +2,7 @@ package app.campaign.request;
 
 import network.BitmapCachePolicy;
 
-import wg.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A base request wrapped with a cache duration and its own cacheable flag, separate from the flag
@@ -15,7 +15,7 @@ public final class CachedRequest extends BitmapCachePolicy {
 
     public CachedRequest(BitmapCachePolicy baseRequest, long durationMillis, boolean cacheable, boolean baseCacheable) {
         super(baseRequest, baseCacheable);
-        l_2.e(baseRequest, "baseRequest");
+        Intrinsics.checkNotNullParameter(baseRequest, "baseRequest");
         this.durationMillis = durationMillis;
         this.cacheable = cacheable;
     }

@@ -1,12 +1,12 @@
 package app.campaign.trigger;
 
-import modules.SdkModule;
+import app.campaign.SdkModule;
 
-import model.AnalyticsEvent;
+import app.campaign.EnrichedEvent;
 
 import org.json.JSONObject;
 
-import wg.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TriggerCampaignEntity {
     public final String campaignId;
@@ -20,12 +20,12 @@ public final class TriggerCampaignEntity {
      * Only mutable field and the only one allowed to be null; it also takes part in equals and
      * hashCode.
      */
-    public AnalyticsEvent lastPerformedPrimaryEvent;
+    public EnrichedEvent lastPerformedPrimaryEvent;
 
-    public TriggerCampaignEntity(String campaignId, SdkModule campaignModule, JSONObject campaignPath, long primaryEventTime, long campaignExpiryTime, long allowedDurationForSecondaryCondition, int jobId, AnalyticsEvent analyticsEvent) {
-        l_2.e(campaignId, "campaignId");
-        l_2.e(campaignModule, "campaignModule");
-        l_2.e(campaignPath, "campaignPath");
+    public TriggerCampaignEntity(String campaignId, SdkModule campaignModule, JSONObject campaignPath, long primaryEventTime, long campaignExpiryTime, long allowedDurationForSecondaryCondition, int jobId, EnrichedEvent analyticsEvent) {
+        Intrinsics.checkNotNullParameter(campaignId, "campaignId");
+        Intrinsics.checkNotNullParameter(campaignModule, "campaignModule");
+        Intrinsics.checkNotNullParameter(campaignPath, "campaignPath");
         this.campaignId = campaignId;
         this.campaignModule = campaignModule;
         this.campaignPath = campaignPath;
@@ -61,7 +61,7 @@ public final class TriggerCampaignEntity {
         return this.jobId;
     }
 
-    public final AnalyticsEvent getLastPerformedPrimaryEvent() {
+    public final EnrichedEvent getLastPerformedPrimaryEvent() {
         return this.lastPerformedPrimaryEvent;
     }
 
@@ -77,13 +77,13 @@ public final class TriggerCampaignEntity {
             return false;
         }
         TriggerCampaignEntity triggerCampaignEntity = (TriggerCampaignEntity) obj;
-        if (!l_2.a(this.campaignId, triggerCampaignEntity.campaignId)) {
+        if (!Intrinsics.areEqual(this.campaignId, triggerCampaignEntity.campaignId)) {
             return false;
         }
         if (this.campaignModule != triggerCampaignEntity.campaignModule) {
             return false;
         }
-        if (!l_2.a(this.campaignPath, triggerCampaignEntity.campaignPath)) {
+        if (!Intrinsics.areEqual(this.campaignPath, triggerCampaignEntity.campaignPath)) {
             return false;
         }
         if (this.primaryEventTime != triggerCampaignEntity.primaryEventTime) {
@@ -99,7 +99,7 @@ public final class TriggerCampaignEntity {
             return false;
         }
 
-        if (l_2.a(this.lastPerformedPrimaryEvent, triggerCampaignEntity.lastPerformedPrimaryEvent)) {
+        if (Intrinsics.areEqual(this.lastPerformedPrimaryEvent, triggerCampaignEntity.lastPerformedPrimaryEvent)) {
             return true;
         }
         return false;
@@ -114,7 +114,7 @@ public final class TriggerCampaignEntity {
         int withExpiry = (hashCode + ((int) (expiryTime ^ (expiryTime >>> 32)))) * 31;
         long allowedDuration = this.allowedDurationForSecondaryCondition;
         int result = (((withExpiry + ((int) (allowedDuration ^ (allowedDuration >>> 32)))) * 31) + this.jobId) * 31;
-        AnalyticsEvent analyticsEvent = this.lastPerformedPrimaryEvent;
+        EnrichedEvent analyticsEvent = this.lastPerformedPrimaryEvent;
 
         // A null last event adds nothing, so it hashes like a zero-hash event.
         if (analyticsEvent == null) {

@@ -10,7 +10,7 @@ import app.inapp2.ScreenOrientation;
 
 import campaigncontext.CampaignContext;
 
-import exceptions.InvalidPositionException;
+import app.error3.ValidationException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,13 +31,13 @@ import model.DeliveryFrequency;
 import model.DisplayConfig;
 import model.TriggerCampaign;
 
-import nudge.NudgePosition;
+import inapp.model.NudgePosition;
 
 import org.json.JSONObject;
 
-import testmode.TestCampaign;
-import testmode.TestEvent;
-import testmode.TestScreenState;
+import model.InAppConfig;
+import model.TestInAppEvent;
+import testmodel.TestInAppSessionAttributes;
 
 import util.ContextUtils;
 import util.GlideChecker;
@@ -68,19 +68,19 @@ public final class CampaignMapper {
         try {
             Intrinsics.checkNotNullParameter(campaignState, "state");
             JSONObject stateJson = new JSONObject();
-            stateJson.put("show_count", campaignState.getShowCount()).put("last_show_time", campaignState.getLastShowTime()).put("is_clicked", campaignState.isClicked());
+            stateJson.put("show_count", campaignState.getShownCount()).put("last_show_time", campaignState.getLastShowTime()).put("is_clicked", campaignState.isClicked());
             return stateJson;
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
     }
 
-    public final TestScreenState testScreenStateFromJson(JSONObject jsonObject) {
+    public final TestInAppSessionAttributes testScreenStateFromJson(JSONObject jsonObject) {
         try {
             Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
             String screenName = jsonObject.getString("screenName");
             Intrinsics.checkNotNullExpressionValue(screenName, "jsonObject.getString(TEST_IN_APP_SCREEN_NAME)");
-            return new TestScreenState(screenName, ContextUtils.jsonArrayToSet$default(jsonObject.getJSONArray("context"), false, 2, null));
+            return new TestInAppSessionAttributes(screenName, ContextUtils.jsonArrayToSet$default(jsonObject.getJSONArray("context"), false, 2, null));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -238,25 +238,25 @@ public final class CampaignMapper {
         return new CampaignRules(rulesJson.optString("screen_name", null), ContextUtils.jsonArrayToSet$default(rulesJson.optJSONArray("contexts"), false, 2, null));
     }
 
-    public final TestEvent testEventFromJson(JSONObject jsonObject) {
+    public final TestInAppEvent testEventFromJson(JSONObject jsonObject) {
         try {
             Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
             String name = jsonObject.getString("name");
             JSONObject currentStateJson = jsonObject.getJSONObject("currentState");
             Intrinsics.checkNotNullExpressionValue(currentStateJson, "jsonObject.getJSONObject…EST_IN_APP_CURRENT_STATE)");
-            TestScreenState screenState = testScreenStateFromJson(currentStateJson);
+            TestInAppSessionAttributes screenState = testScreenStateFromJson(currentStateJson);
             JSONObject attributes = jsonObject.getJSONObject("attributes");
             String timestamp = jsonObject.getString("timestamp");
             Intrinsics.checkNotNullExpressionValue(name, "getString(TEST_IN_APP_EVENT_NAME)");
             Intrinsics.checkNotNullExpressionValue(attributes, "getJSONObject(TEST_IN_APP_ATTRIBUTES)");
             Intrinsics.checkNotNullExpressionValue(timestamp, "getString(TEST_IN_TIMESTAMP)");
-            return new TestEvent(name, attributes, screenState, timestamp);
+            return new TestInAppEvent(name, attributes, screenState, timestamp);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
     }
 
-    public final TestCampaign testCampaignFromJson(JSONObject jsonObject) {
+    public final InAppConfig testCampaignFromJson(JSONObject jsonObject) {
         try {
             Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
             String campaignId = jsonObject.getString("campaignId");
@@ -266,19 +266,19 @@ public final class CampaignMapper {
             long sessionStartTime = jsonObject.optLong("session_start_time", -1);
             String version = jsonObject.getString("test_inapp_version");
             Intrinsics.checkNotNullExpressionValue(version, "jsonObject.getString(TEST_IN_APP_KEY_VERSION)");
-            return new TestCampaign(campaignId, cidAttributes, sessionStartTime, version);
+            return new InAppConfig(campaignId, cidAttributes, sessionStartTime, version);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
     }
 
-    public final void validateCampaign(JSONObject campaignJson) throws InvalidPositionException {
+    public final void validateCampaign(JSONObject campaignJson) throws ValidationException {
         try {
             Intrinsics.checkNotNullParameter(campaignJson, "campaignJson");
             // Only the exact string NON_INTRUSIVE is checked; any other template type passes
             // without a position.
             if (campaignJson.getString("template_type").equals("NON_INTRUSIVE") && !campaignJson.has("position")) {
-                throw new InvalidPositionException("position is a mandatory param for non-intrusive nudges");
+                throw new ValidationException("position is a mandatory param for non-intrusive nudges");
             }
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);

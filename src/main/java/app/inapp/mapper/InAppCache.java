@@ -8,7 +8,7 @@ import callbacks.InAppCallback;
 import callbacks.InAppElement;
 import callbacks.ViewState;
 
-import campaigns.TriggerCampaign;
+import model.TriggerCampaign;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import jg.e0_2;
+import kotlin.collections.SetsKt;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
@@ -27,12 +27,12 @@ import kotlin.collections.SetsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
-import logger.Logger2;
+import logging.Logger;
 
 import model.InAppConfig;
 import model.TestInAppEvent;
 
-import position.InAppPosition;
+import inapp.model.NudgePosition;
 
 /**
  * In-memory in-app state. The maps, sets and lists wrapped as synchronized are individually
@@ -67,14 +67,14 @@ public final class InAppCache {
     /**
      * Replaced wholesale on each load rather than mutated in place.
      */
-    public Map<InAppPosition, List<TriggerCampaign>> campaignsByPosition = Collections.synchronizedMap(MapsKt.emptyMap());
+    public Map<NudgePosition, List<TriggerCampaign>> campaignsByPosition = Collections.synchronizedMap(MapsKt.emptyMap());
 
     // Campaign ids of the visible non-intrusive nudges, keyed by activity name
     public final Map<String, Set<String>> nudgeCampaignsByActivity = Collections.synchronizedMap(new LinkedHashMap());
 
     public final Set<String> pendingCampaignIds = Collections.synchronizedSet(new LinkedHashSet());
 
-    public final List<InAppPosition> pendingNudgeCalls = Collections.synchronizedList(new ArrayList());
+    public final List<NudgePosition> pendingNudgeCalls = Collections.synchronizedList(new ArrayList());
 
     public final List<TestInAppEvent> nortaVanEvents = Collections.synchronizedList(new ArrayList());
 
@@ -89,7 +89,7 @@ public final class InAppCache {
     public final void removeVisibleNonIntrusiveNudge(final String campaignId, final String activityName) {
         Intrinsics.checkNotNullParameter(campaignId, "campaignId");
         Intrinsics.checkNotNullParameter(activityName, "activityName");
-        Logger2.Companion.log$default(Logger2.Companion, 0, null, new Function0<String>() {
+        Logger.Companion.log$default(Logger.Companion, 0, null, new Function0<String>() {
             public final String invoke() {
                 return InAppCache.this.tag + " removeVisibleNonIntrusiveNudge() : currentActivity: " + activityName + ", campaignId: " + campaignId;
             }
@@ -108,12 +108,12 @@ public final class InAppCache {
     public final void loadFromRepository(InAppRepository repository) {
         Intrinsics.checkNotNullParameter(repository, "repository");
         CampaignMapper campaignMapper = new CampaignMapper();
-        this.campaigns = campaignMapper.toCampaigns(repository.getCampaigns());
-        this.expiredCampaigns = campaignMapper.toCampaigns(repository.getExpiredCampaigns());
-        this.campaignsByPosition = ImageRenderer.groupByPosition(campaignMapper.toCampaigns(repository.getPositionCampaigns()));
+        this.campaigns = campaignMapper.entitiesToCampaigns(repository.getCampaigns());
+        this.expiredCampaigns = campaignMapper.entitiesToCampaigns(repository.getExpiredCampaigns());
+        this.campaignsByPosition = ImageRenderer.groupByPosition(campaignMapper.entitiesToCampaigns(repository.getPositionCampaigns()));
         this.inAppConfig = ImageRenderer.loadInAppConfig(repository);
         this.displayedCampaign = ImageRenderer.loadDisplayedCampaign(repository, this.inAppConfig, campaignMapper);
-        this.nudgeCampaigns = campaignMapper.toCampaigns(repository.getNudgeCampaigns());
+        this.nudgeCampaigns = campaignMapper.entitiesToCampaigns(repository.getNudgeCampaigns());
     }
 
     /**
@@ -130,7 +130,7 @@ public final class InAppCache {
             }
         } else {
             // A new activity starts with a set holding just this campaign id.
-            this.nudgeCampaignsByActivity.put(currentActivityName, e0_2.c(new String[]{campaignId}));
+            this.nudgeCampaignsByActivity.put(currentActivityName, SetsKt.mutableSetOf(new String[]{campaignId}));
         }
     }
 
@@ -231,7 +231,7 @@ public final class InAppCache {
         return this.elements;
     }
 
-    public final Map<InAppPosition, List<TriggerCampaign>> getCampaignsByPosition() {
+    public final Map<NudgePosition, List<TriggerCampaign>> getCampaignsByPosition() {
         return this.campaignsByPosition;
     }
 
@@ -243,14 +243,14 @@ public final class InAppCache {
         return this.nudgeCampaignsByActivity;
     }
 
-    public final List<InAppPosition> getPendingNudgeCalls() {
+    public final List<NudgePosition> getPendingNudgeCalls() {
         // Returns the live synchronized list, so iterating it requires holding its lock.
         final List pendingNudgeCalls = this.pendingNudgeCalls;
         Intrinsics.checkNotNullExpressionValue(pendingNudgeCalls, "pendingNudgeCalls");
         return pendingNudgeCalls;
     }
 
-    public final void addPendingNudgeCall(InAppPosition position) {
+    public final void addPendingNudgeCall(NudgePosition position) {
         Intrinsics.checkNotNullParameter(position, "position");
         this.pendingNudgeCalls.add(position);
     }

@@ -4,7 +4,7 @@ import app.core.Result;
 import app.inapp.exception.CampaignParseException;
 
 import campaign.model.CampaignDataRequest;
-import campaign.model.CampaignStatusRequest;
+import campaign.model.StatRequest;
 import campaign.model.CampaignSyncRequest;
 import campaign.model.SdkConfigRequest;
 
@@ -32,7 +32,7 @@ public interface CampaignRepository {
      * Update campaign status
      * @param request holds status and campaign meta
      */
-    Result fetchCampaignStatus(CampaignStatusRequest request);
+    Result fetchCampaignStatus(StatRequest request);
 
     /**
      * Gets campaign response from nudge deep response

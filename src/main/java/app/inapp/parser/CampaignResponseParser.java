@@ -105,7 +105,7 @@ public final class CampaignResponseParser {
             for (int index = 0; index < length; index++) {
                 try {
                     JSONObject campaignJson = campaignsArray.getJSONObject(index);
-                    campaigns.add(campaignMapper.parseCampaign(campaignJson));
+                    campaigns.add(campaignMapper.campaignJsonToEntity(campaignJson));
                 } catch (Throwable throwable) {
                     sdkInstance.logger.log(1, throwable, () -> tag + " campaignsFromResponse() : ");
                 }

@@ -4,9 +4,9 @@ import app.inapp.payload.BackgroundStyle;
 import app.inapp.payload.Border;
 import app.inapp.payload.FontStyle;
 import app.inapp2.Alignment;
-import app.style2.BaseFocusedStateStyle;
-import app.style2.FocusedStateStyle;
-import app.style2.Navigation;
+import styles.BaseFocusedStateStyle;
+import styles.FocusedStateStyle;
+import styles.Navigation;
 
 import java.util.Locale;
 

@@ -5,7 +5,7 @@ import app.core.SdkInstance;
 import app.inapp.exception.CampaignParseException;
 
 import campaign.model.CampaignDataRequest;
-import campaign.model.CampaignStatusRequest;
+import campaign.model.StatRequest;
 import campaign.model.CampaignSyncRequest;
 import campaign.model.SdkConfigRequest;
 
@@ -40,7 +40,7 @@ public final class DefaultCampaignRepository implements CampaignRepository {
     }
 
     @Override
-    public Result fetchCampaignStatus(CampaignStatusRequest request) {
+    public Result fetchCampaignStatus(StatRequest request) {
         return parser.parseCampaignStatusResponse(apiManager.uploadCampaignStatus(request));
     }
 

@@ -7,9 +7,9 @@ import org.json.JSONObject;
 import app.inapp2.ContentType;
 import app.inapp2.Position;
 import app.inapp2.ScreenOrientation;
-import inappdata.CampaignContext;
-import placement.Placement;
-import wg.l_2;
+import campaigncontext.CampaignContext;
+import inapp.model.NudgePosition;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Campaign payload for natively rendered in-apps; the fields mirror what is passed to the base
@@ -26,14 +26,14 @@ public final class NativeCampaignPayload extends CampaignPayload {
     public final long dismissInterval;
     public final Container primaryContainer;
     public final JSONObject payload;
-    public final Placement position;
+    public final NudgePosition position;
     public final Set<ScreenOrientation> supportedOrientations;
     public final String templateType;
 
 
     /**
      * Full constructor; the others delegate here. primaryContainer and customPayload may be null,
-     * and every other reference argument is passed to l_2.e together with its name.
+     * and every other reference argument is passed to checkNotNullParameter together with its name.
      */
     public NativeCampaignPayload(String campaignId,
                                  String campaignName,
@@ -46,21 +46,21 @@ public final class NativeCampaignPayload extends CampaignPayload {
                                  Container primaryContainer,
                                  Position alignment,
                                  String customPayload,
-                                 Placement position) {
-        // The base constructor runs before the l_2.e calls, so the shared arguments reach the base
+                                 NudgePosition position) {
+        // The base constructor runs before the checkNotNullParameter calls, so the shared arguments reach the base
         // class before they are checked here.
         super(campaignId, campaignName, templateType, dismissInterval, payload, campaignContext,
                 inAppType, supportedOrientations);
 
-        l_2.e(campaignId, "campaignId");
-        l_2.e(campaignName, "campaignName");
-        l_2.e(templateType, "templateType");
-        l_2.e(payload, "payload");
-        l_2.e(campaignContext, "campaignContext");
-        l_2.e(inAppType, "inAppType");
-        l_2.e(supportedOrientations, "supportedOrientations");
-        l_2.e(alignment, "alignment");
-        l_2.e(position, "position");
+        Intrinsics.checkNotNullParameter(campaignId, "campaignId");
+        Intrinsics.checkNotNullParameter(campaignName, "campaignName");
+        Intrinsics.checkNotNullParameter(templateType, "templateType");
+        Intrinsics.checkNotNullParameter(payload, "payload");
+        Intrinsics.checkNotNullParameter(campaignContext, "campaignContext");
+        Intrinsics.checkNotNullParameter(inAppType, "inAppType");
+        Intrinsics.checkNotNullParameter(supportedOrientations, "supportedOrientations");
+        Intrinsics.checkNotNullParameter(alignment, "alignment");
+        Intrinsics.checkNotNullParameter(position, "position");
 
         this.campaignId = campaignId;
         this.campaignName = campaignName;
@@ -91,28 +91,28 @@ public final class NativeCampaignPayload extends CampaignPayload {
                                  CampaignContext campaignContext,
                                  ContentType inAppType,
                                  Set<? extends ScreenOrientation> supportedOrientations,
-                                 Placement position) {
+                                 NudgePosition position) {
         this(campaignId, campaignName, templateType, dismissInterval, campaignPayload,
                 campaignContext, inAppType, supportedOrientations, primaryContainer, alignment,
                 null, position);
 
         // These calls run only after the full constructor has already taken the arguments, and
-        // they add primaryContainer, which the full constructor does not pass to l_2.e.
-        l_2.e(campaignId, "campaignId");
-        l_2.e(campaignName, "campaignName");
-        l_2.e(primaryContainer, "primaryContainer");
-        l_2.e(templateType, "templateType");
-        l_2.e(alignment, "alignment");
-        l_2.e(campaignPayload, "campaignPayload");
-        l_2.e(campaignContext, "campaignContext");
-        l_2.e(inAppType, "inAppType");
-        l_2.e(supportedOrientations, "supportedOrientations");
-        l_2.e(position, "position");
+        // they add primaryContainer, which the full constructor does not pass to checkNotNullParameter.
+        Intrinsics.checkNotNullParameter(campaignId, "campaignId");
+        Intrinsics.checkNotNullParameter(campaignName, "campaignName");
+        Intrinsics.checkNotNullParameter(primaryContainer, "primaryContainer");
+        Intrinsics.checkNotNullParameter(templateType, "templateType");
+        Intrinsics.checkNotNullParameter(alignment, "alignment");
+        Intrinsics.checkNotNullParameter(campaignPayload, "campaignPayload");
+        Intrinsics.checkNotNullParameter(campaignContext, "campaignContext");
+        Intrinsics.checkNotNullParameter(inAppType, "inAppType");
+        Intrinsics.checkNotNullParameter(supportedOrientations, "supportedOrientations");
+        Intrinsics.checkNotNullParameter(position, "position");
     }
 
     /**
      * Constructor for payloads without a container: primaryContainer is null and position is
-     * always Placement.ANY.
+     * always NudgePosition.ANY.
      */
     public NativeCampaignPayload(String campaignId,
                                  String campaignName,
@@ -126,19 +126,19 @@ public final class NativeCampaignPayload extends CampaignPayload {
                                  Set<? extends ScreenOrientation> supportedOrientations) {
         this(campaignId, campaignName, templateType, dismissInterval, campaignPayload,
                 campaignContext, inAppType, supportedOrientations, null, alignment, customPayload,
-                Placement.ANY);
+                NudgePosition.ANY);
 
-        // customPayload is passed to l_2.e here, unlike in the full constructor, where it may be
+        // customPayload is passed to checkNotNullParameter here, unlike in the full constructor, where it may be
         // null.
-        l_2.e(campaignId, "campaignId");
-        l_2.e(campaignName, "campaignName");
-        l_2.e(alignment, "alignment");
-        l_2.e(templateType, "templateType");
-        l_2.e(campaignPayload, "campaignPayload");
-        l_2.e(customPayload, "customPayload");
-        l_2.e(campaignContext, "campaignContext");
-        l_2.e(inAppType, "inAppType");
-        l_2.e(supportedOrientations, "supportedOrientations");
+        Intrinsics.checkNotNullParameter(campaignId, "campaignId");
+        Intrinsics.checkNotNullParameter(campaignName, "campaignName");
+        Intrinsics.checkNotNullParameter(alignment, "alignment");
+        Intrinsics.checkNotNullParameter(templateType, "templateType");
+        Intrinsics.checkNotNullParameter(campaignPayload, "campaignPayload");
+        Intrinsics.checkNotNullParameter(customPayload, "customPayload");
+        Intrinsics.checkNotNullParameter(campaignContext, "campaignContext");
+        Intrinsics.checkNotNullParameter(inAppType, "inAppType");
+        Intrinsics.checkNotNullParameter(supportedOrientations, "supportedOrientations");
 
     }
 
@@ -189,7 +189,7 @@ public final class NativeCampaignPayload extends CampaignPayload {
         return payload;
     }
 
-    public final Placement getPosition() {
+    public final NudgePosition getPosition() {
         return position;
     }
 
