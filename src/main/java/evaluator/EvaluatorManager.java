@@ -13,7 +13,7 @@ import app.trigger.TriggerCampaignRepository;
 
 import trigger.LocalTriggerRepository;
 
-import internal.DataTrackingUtils;
+import app.core.DataTrackingUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -4,13 +4,13 @@ import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 
-import com.moengage.inapp.internal.InAppHandlerImpl
 
-import storage.BitmapLoader
+
+import storage.DbAdapter
 
 import logging.Logger
 
-import model.AnalyticsEvent
+import app.campaign.EnrichedEvent
 import model.CoreCodeResult
 import model.InAppV2Meta
 import app.core.SdkInstance
@@ -47,8 +47,8 @@ internal object InAppManager {
         context: Context,
         unencryptedSdkInstance: SdkInstance,
         encryptedSdkInstance: SdkInstance,
-        unencryptedDbAdapter: BitmapLoader,
-        encryptedDbAdapter: BitmapLoader
+        unencryptedDbAdapter: DbAdapter,
+        encryptedDbAdapter: DbAdapter
     ) {
         handler?.onDatabaseMigration(
             context,
@@ -73,7 +73,7 @@ internal object InAppManager {
      * Passes the action to the InApp handler, only if
      * InApp is enabled for the given instance of the SDK.
      */
-    fun dispatchAction(context: Context, action: AnalyticsEvent, sdkInstance: SdkInstance) {
+    fun dispatchAction(context: Context, action: EnrichedEvent, sdkInstance: SdkInstance) {
         if (isInAppEnabled(sdkInstance)) {
             handler?.dispatchAction(context, sdkInstance, action)
         }

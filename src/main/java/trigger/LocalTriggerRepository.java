@@ -16,13 +16,13 @@ import app.campaign.SdkModule;
 
 import app.campaign.trigger.TriggerCampaignEntity;
 
-import h7.TriggerTableColumns;
+import app.schema.TriggeredCampaignPathContract;
 
 import kotlin.collections.CollectionsKt;
 
-import o6.DataAccessor;
-import o6.QueryParams;
-import o6.WhereClause;
+import storage.DataAccessor;
+import storage.QueryParams;
+import storage.WhereClause;
 
 /**
  * The implementation of local storage methods for trigger campaigns.
@@ -68,7 +68,7 @@ public final class LocalTriggerRepository implements TriggeredCampaignPathDao {
             // The 0 and 60 arguments are passed through as given; the column list is the full
             // trigger table set, although only row presence is checked here.
             QueryParams queryParams =
-                    new QueryParams(TriggerTableColumns.getColumns(), whereClause, null, null, null, 0, 60, null);
+                    new QueryParams(TriggeredCampaignPathContract.getProjection(), whereClause, null, null, null, 0, 60, null);
             cursor = dataAccessor.getDbAdapter().query("TRIGGERED_CAMPAIGN_PATHS", queryParams);
             // A null cursor and an empty result are treated alike: both fall through to the "not
             // exists" log and return false.
@@ -297,7 +297,7 @@ public final class LocalTriggerRepository implements TriggeredCampaignPathDao {
             );
             // The mapper reads by fixed positions 1 through 8, so this column array must keep the
             // order that getCampaign expects.
-            String[] columns = TriggerTableColumns.getColumns();
+            String[] columns = TriggeredCampaignPathContract.getProjection();
             QueryParams queryParams = new QueryParams(columns, whereClause, null, null, null, 0, 60, null);
             cursor = dataAccessor.getDbAdapter().query("TRIGGERED_CAMPAIGN_PATHS", queryParams);
 

@@ -5,7 +5,7 @@ import android.database.Cursor;
 
 import app.campaign.trigger.TriggerCampaignEntity;
 
-import app.database.DbAdapter;
+import storage.DbAdapter;
 
 import logging.Logger;
 
@@ -13,7 +13,7 @@ import app.schema.TriggeredCampaignPathContract;
 
 import app.core.SdkInstance;
 
-import app.storage.QueryParams;
+import storage.QueryParams;
 
 import kotlin.jvm.functions.Function0;
 

@@ -1,14 +1,14 @@
 package app.inapp;
 
-import analytics.SdkEventDispatcher;
+import app.core.SdkEventDispatcher;
 
 import android.content.Context;
 
 import campaign.CampaignData;
 
-import config.InAppConfigMeta;
+import meta.InAppConfigMeta;
 
-import core.Properties;
+import app.core.Properties;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;

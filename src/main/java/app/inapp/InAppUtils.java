@@ -5,9 +5,9 @@ import android.util.DisplayMetrics;
 import app.inapp.payload.CampaignPayload;
 import app.inapp.payload.ViewContext;
 import app.inapp2.ScreenOrientation;
-import app.sdk.Dimensions;
+import app.core.Dimensions;
 import campaigncontext.CampaignContext;
-import core.Properties;
+import app.core.Properties;
 import java.util.Set;
 import app.core.SdkInstance;
 

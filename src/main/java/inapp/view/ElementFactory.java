@@ -20,7 +20,7 @@ import app.inapp.payload.VideoPayload;
 import app.inapp.payload.ViewContext;
 import app.inapp2.Axis;
 import app.inapp2.DisplayMode;
-import app.sdk.Dimensions;
+import app.core.Dimensions;
 import inapp.model.MediaData;
 import java.io.File;
 import app.core.SdkInstance;

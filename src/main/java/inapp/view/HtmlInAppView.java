@@ -27,7 +27,7 @@ import java.util.Map;
 
 import logging.Logger;
 
-import app.sdk.Dimensions;
+import app.core.Dimensions;
 import app.core.SdkInstance;
 
 import app.utils.DeviceInfoUtils;

@@ -52,7 +52,7 @@ import triggers.RatingResource;
 import ratings.RatingItem;
 import ratings.RatingWidget;
 
-import app.sdk.Dimensions;
+import app.core.Dimensions;
 import app.core.SdkInstance;
 
 import androidx.core.content.res.ResourcesCompat;

@@ -8,7 +8,7 @@ import styles.ContainerStyle;
 
 import inapp.model.MediaData;
 
-import app.sdk.Dimensions;
+import app.core.Dimensions;
 
 /**
  * When the media player is prepared, this hands all captured state and the prepared player to

@@ -22,7 +22,7 @@ import app.inapp.payload.Padding;
 import app.inapp2.Alignment;
 import app.inapp2.Axis;
 import app.inapp2.Position;
-import app.sdk.Dimensions;
+import app.core.Dimensions;
 import inapp.model.ActionType;
 import java.util.List;
 import java.util.Map;

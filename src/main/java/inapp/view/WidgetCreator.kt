@@ -3,7 +3,7 @@ package inapp.view
 import android.content.Context
 import android.graphics.drawable.GradientDrawable
 import android.widget.LinearLayout
-import app.sdk.Dimensions
+import app.core.Dimensions
 import app.core.SdkInstance
 import ratings.RatingWidget
 import app.inapp.payload.InAppWidget

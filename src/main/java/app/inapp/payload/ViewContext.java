@@ -1,6 +1,6 @@
 package app.inapp.payload;
 
-import app.sdk.Dimensions;
+import app.core.Dimensions;
 
 /** Screen facts the view is built for: the device size and the status bar height. */
 public final class ViewContext {
