@@ -2,8 +2,8 @@ package evaluator;
 
 import sdk.AppMeta;
 
-import utils.DeviceInfoUtils;
-import utils.TimeUtils;
+import app.core.DeviceInfoUtils;
+import app.core.TimeUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

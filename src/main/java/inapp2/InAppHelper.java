@@ -16,7 +16,7 @@ import logging.Logger;
 
 import app.core.SdkInstance;
 
-import app.utils.DeviceInfoUtils;
+import app.core.DeviceInfoUtils;
 
 import app.core.InstanceRegistry;
 

@@ -11,7 +11,7 @@ import app.core.SdkInstance;
 import model.TriggerCampaign;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import utils.TimeUtils;
+import app.core.TimeUtils;
 
 /** Keeps why campaigns were evaluated or not shown (reason to times, per campaign) and uploads them. */
 public final class DeliveryLogger {

@@ -3,7 +3,7 @@ package app.inapp;
 import java.util.List;
 import app.core.SdkInstance;
 import model.TriggerCampaign;
-import utils.TimeUtils;
+import app.core.TimeUtils;
 
 public final class EvaluationUtils {
     private EvaluationUtils() {

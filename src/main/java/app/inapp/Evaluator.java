@@ -28,8 +28,8 @@ import kotlin.jvm.internal.Ref.ObjectRef;
 
 import app.core.SdkInstance;
 
-import utils.DeviceInfoUtils;
-import utils.TimeUtils;
+import app.core.DeviceInfoUtils;
+import app.core.TimeUtils;
 
 /**
  * Decides whether trigger campaigns may be displayed on the current screen, and picks the first

@@ -71,7 +71,7 @@ public final class InAppPresenter {
             data = new SelfHandledData(new AccountMeta(sdkInstance.getInstanceMeta().getInstanceId()), new CampaignData(payload.getCampaignId(), payload.getCampaignName(), payload.getCampaignContext()), ((NativeCampaignPayload) payload).getCustomPayload(), payload.getDismissInterval());
         }
         SelfHandledData result = data;
-        utils.DeviceInfoUtils.runOnMainThread(() -> {
+        app.core.DeviceInfoUtils.runOnMainThread(() -> {
             listener.onSelfHandledAvailable(result);
             return kotlin.Unit.INSTANCE;
         });

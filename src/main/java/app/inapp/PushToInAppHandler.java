@@ -21,7 +21,7 @@ import app.core.SdkInstance;
 
 import nortavan.NortaVanData;
 
-import utils.DeviceInfoUtils;
+import app.core.DeviceInfoUtils;
 
 /**
  * Turns the test in-app data carried in a push payload into a delayed or job-based display of a

@@ -9,7 +9,7 @@ import app.inapp.payload.CampaignEntity;
 
 import app.inapp2.DeliveryResult;
 
-import core.AppVisibility;
+import app.core.AppVisibility;
 
 import app.campaign.CampaignEvaluationListener;
 import app.campaign.CampaignFailureReason;

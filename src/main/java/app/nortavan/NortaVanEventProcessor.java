@@ -24,7 +24,7 @@ import model.TestInAppEvent;
 import testmodel.TestInAppEventData;
 import testmodel.TestInAppSessionAttributes;
 
-import utils.TimeUtils;
+import app.core.TimeUtils;
 
 
 import kotlin.jvm.internal.Intrinsics;

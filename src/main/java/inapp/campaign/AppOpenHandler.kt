@@ -9,7 +9,7 @@ import android.content.Context
 
 import app.core.SdkInstance
 
-import coreutil.TimeUtils
+import app.core.TimeUtils
 
 /**
  * Runs once per app open; the HTML asset cache is cleared at most once per 900-second window.

@@ -10,7 +10,7 @@ import app.core.SdkInstance
 
 import model.CampaignState
 
-import coreutil.TimeUtils
+import app.core.TimeUtils
 
 /**
  * Records one more impression of a stored campaign and stamps the current time as last shown.

@@ -30,7 +30,7 @@ import logging.Logger;
 import app.core.Dimensions;
 import app.core.SdkInstance;
 
-import app.utils.DeviceInfoUtils;
+import app.core.DeviceInfoUtils;
 
 import kotlin.jvm.functions.Function0;
 

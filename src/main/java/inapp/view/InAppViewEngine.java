@@ -57,8 +57,8 @@ import app.core.SdkInstance;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import utils.DeviceInfoUtils;
-import utils.GlideChecker;
+import app.core.DeviceInfoUtils;
+import app.core.GlideChecker;
 
 import styles.ButtonStyle;
 import styles.CloseButtonConfig;

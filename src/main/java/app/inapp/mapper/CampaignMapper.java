@@ -39,9 +39,9 @@ import model.InAppConfig;
 import model.TestInAppEvent;
 import testmodel.TestInAppSessionAttributes;
 
-import util.ContextUtils;
-import util.GlideChecker;
-import util.TimeUtils;
+import app.core.ContextUtils;
+import app.core.GlideChecker;
+import app.core.TimeUtils;
 
 public final class CampaignMapper {
     public final TriggerCampaign entityToCampaign(CampaignEntity campaignEntity) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import app.core.SdkInstance;
 import app.core.Success;
+import app.core.TimeUtils;
 import app.inapp.ModuleRegistry;
 import app.inapp.parser.ApiManager;
 import app.inapp.parser.CampaignRepository;
@@ -23,7 +24,6 @@ import model.CampaignState;
 import model.InAppConfig;
 import model.TriggerCampaign;
 import org.json.JSONObject;
-import utils.TimeUtils;
 
 /**
  * The in-app campaigns of one instance: the server side (through CampaignRepository) and the local
@@ -33,20 +33,22 @@ public final class InAppRepository {
     public final Context context;
     public final SdkInstance sdkInstance;
     public final CampaignRepository remote;
+    private final ApiManager apiManager;
     private final SharedPreferences preferences;
     private final CampaignMapper mapper = new CampaignMapper();
 
     public InAppRepository(Context context, SdkInstance sdkInstance) {
         this.context = context;
         this.sdkInstance = sdkInstance;
-        this.remote = new DefaultCampaignRepository(sdkInstance, new ApiManager(context, sdkInstance));
+        this.apiManager = new ApiManager(context, sdkInstance);
+        this.remote = new DefaultCampaignRepository(sdkInstance, apiManager);
         this.preferences = context.getSharedPreferences("inapp_" + sdkInstance.getInstanceMeta().getInstanceId(), Context.MODE_PRIVATE);
     }
 
     /** Fetches the campaign meta; the stored campaigns become the server's list, each keeping its display state. */
     public boolean syncMeta(Context context) {
         try {
-            Object result = remote.fetchCampaignMeta(new CampaignSyncRequest(ApiManager.baseRequest(sdkInstance), sdkInstance.getInstanceMeta().getInstanceId(), null));
+            Object result = remote.fetchCampaignMeta(new CampaignSyncRequest(ApiManager.baseRequest(sdkInstance), sdkInstance.getInstanceMeta().getInstanceId(), app.sdk.DeviceType.MOBILE));
             if (!(result instanceof Success)) return false;
             CampaignSnapshot snapshot = (CampaignSnapshot) ((Success<?>) result).getData();
             JSONObject stored = stored();
@@ -75,6 +77,21 @@ public final class InAppRepository {
 
     public boolean uploadStats(JSONObject stats) {
         return remote.fetchCampaignStatus(new StatRequest(ApiManager.baseRequest(sdkInstance), new StoredPayload(TimeUtils.currentSeconds(), "stats", stats))) instanceof Success;
+    }
+
+    /** A test campaign's payload from the server's test route; null when it can't be had. */
+    public CampaignPayload fetchTestCampaign(String campaignId) {
+        try {
+            Object result = remote.fetchCampaignsFromScreenNameForNuDeep(new CampaignDataRequest(ApiManager.baseRequest(sdkInstance), campaignId));
+            return result instanceof Success ? (CampaignPayload) ((Success<?>) result).getData() : null;
+        } catch (Exception e) {
+            sdkInstance.logger.log(1, e, () -> "InApp_InAppRepository fetchTestCampaign() : ");
+            return null;
+        }
+    }
+
+    public boolean uploadTestEvents(JSONObject events) {
+        return apiManager.uploadTestEvents(events) instanceof app.network.SuccessResponse;
     }
 
     public GlobalState getGlobalState() {

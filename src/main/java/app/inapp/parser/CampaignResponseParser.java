@@ -14,7 +14,7 @@ import app.inapp2.ContentType;
 import app.network.ErrorResponse;
 import app.network.Response;
 import app.network.SuccessResponse;
-import app.utils.DeviceInfoUtils;
+import app.core.DeviceInfoUtils;
 
 import campaign.model.CampaignError;
 import campaign.model.CampaignSnapshot;

@@ -1,0 +1,84 @@
+package app.inapp.parser;
+
+import android.content.Context;
+import android.net.Uri;
+import app.core.PayloadFactory;
+import app.core.SdkInstance;
+import app.network.BaseRequest;
+import app.network.ErrorResponse;
+import app.network.RequestBuilder;
+import app.network.RequestType;
+import app.network.Response;
+import app.network.RestClient;
+import campaign.model.CampaignDataRequest;
+import campaign.model.CampaignSyncRequest;
+import campaign.model.SdkConfigRequest;
+import campaign.model.StatRequest;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/** The in-app calls to the marketing server (its address is the instance's network setting). */
+public final class ApiManager {
+    private static Context appContext;
+    public final SdkInstance sdkInstance;
+
+    public ApiManager(Context context, SdkInstance sdkInstance) {
+        appContext = context.getApplicationContext();
+        this.sdkInstance = sdkInstance;
+    }
+
+    public static BaseRequest baseRequest(SdkInstance sdkInstance) {
+        return PayloadFactory.getBaseRequest(appContext, sdkInstance);
+    }
+
+    private Response call(RequestType type, String path, JSONObject body) {
+        try {
+            Uri uri = Uri.parse(sdkInstance.getInitConfig().getNetworkConfig().getBaseUrl()).buildUpon().appendEncodedPath(path).build();
+            RequestBuilder builder = new RequestBuilder(uri, type);
+            if (body != null) builder.setRequestBody(body);
+            return new RestClient(builder.build(), sdkInstance).execute();
+        } catch (Exception e) {
+            sdkInstance.logger.log(1, e, () -> "InApp_ApiManager call() : " + path);
+            return new ErrorResponse(-100, "");
+        }
+    }
+
+    private static JSONObject body(BaseRequest request) throws Exception {
+        return new JSONObject(request.defaultParams.toString()).put("unique_id", request.uniqueId);
+    }
+
+    public Response fetchCampaignMeta(CampaignSyncRequest request) {
+        try {
+            JSONObject body = body(request);
+            if (request.campaignIds != null) body.put("campaign_ids", new JSONArray(request.campaignIds));
+            return call(RequestType.POST, "v3/campaigns/inapp/live", body);
+        } catch (Exception e) {
+            return new ErrorResponse(-1, "");
+        }
+    }
+
+    public Response fetchCampaignPayload(CampaignDataRequest request) {
+        return call(RequestType.GET, "v3/campaigns/inapp/live/" + Uri.encode(request.campaignId), null);
+    }
+
+    public Response uploadCampaignStatus(StatRequest request) {
+        try {
+            return call(RequestType.POST, "v3/campaigns/inapp/stats", body(request).put("stats", request.getStat().payload));
+        } catch (Exception e) {
+            return new ErrorResponse(-1, "");
+        }
+    }
+
+    public Response fetchSdkConfig(SdkConfigRequest request) {
+        return call(RequestType.GET, "v3/campaigns/inapp/config", null);
+    }
+
+    /** A test campaign, which the server keeps apart from the live ones. */
+    public Response fetchCampaignFromScreenName(CampaignDataRequest request) {
+        return call(RequestType.GET, "v3/campaigns/inapp/test/" + Uri.encode(request.campaignId), null);
+    }
+
+    public Response uploadTestEvents(JSONObject events) {
+        return call(RequestType.POST, "v3/campaigns/inapp/test/events", events);
+    }
+}
