@@ -3,7 +3,6 @@ package app.campaign;
 import org.json.JSONObject;
 
 import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Pairs an event name with its attribute JSON, stored by reference and not copied.
  */
