@@ -17,6 +17,10 @@ public final class TestInAppEvent {
         this.time = time;
     }
 
+    public TestInAppEvent(String name, JSONObject attributes, TestInAppSessionAttributes sessionAttributes, long timeMillis) {
+        this(name, attributes, sessionAttributes, java.time.Instant.ofEpochMilli(timeMillis).toString());
+    }
+
     public JSONObject toJson() throws org.json.JSONException {
         return new JSONObject().put("name", name).put("attributes", attributes).put("currentState", sessionAttributes.toJson()).put("timestamp", time);
     }

@@ -28,5 +28,5 @@ object TimeUtils {
     fun toMillis(seconds: Long): Long = seconds * 1000
 
     @JvmStatic
-    fun parseTime(time: String): Long = Instant.parse(time).toEpochMilli()
+    fun parseTime(time: String): Long = Instant.parse(time).epochSecond
 }

@@ -112,7 +112,7 @@ public final class ConfigurationChangeHandler {
      * first, then the general in-app is rendered again.
      */
     public final void handleInAppsOnOrientationChange(Activity activity, boolean shouldDismissInApp) {
-        Logger.Companion logger = Logger.Companion;
+        Logger logger = Logger.Companion;
         Logger.Companion.print$default(logger, 0, null, () -> tag + " handleInAppsOnOrientationChange() : Dismiss & Re-render InApp if required", 3, null);
         if (isOrientationChanged(activity)) {
             Logger.Companion.print$default(logger, 0, null, () -> tag + " handleInAppsOnOrientationChange() : Orientation of Activity is changed", 3, null);
@@ -163,7 +163,7 @@ public final class ConfigurationChangeHandler {
         Object obj;
         Intrinsics.checkNotNullParameter(inAppConfigMeta, "inAppConfigMeta");
         try {
-            Logger.Companion logger = Logger.Companion;
+            Logger logger = Logger.Companion;
             Logger.Companion.print$default(logger, 0, null, () -> tag + " clearNudgeInAppConfigCache(): Removing InApp, " + inAppConfigMeta.getCampaignId(), 3, null);
             Iterator<InAppConfigMeta> it = ConfigCache.INSTANCE.getNudgeMetas().iterator();
             while (true) {
@@ -277,7 +277,7 @@ public final class ConfigurationChangeHandler {
                 this.configChangeMeta.setActivityName(name);
             }
             this.configChangeMeta.setActivityOrientation(activity.getResources().getConfiguration().orientation);
-            Logger.Companion logger = Logger.Companion;
+            Logger logger = Logger.Companion;
             Logger.Companion.print$default(logger, 0, null, () -> tag + " updateActivityData() : configChangeMeta: configChangeMeta:[" + this.configChangeMeta.getActivityName() + ", " + this.configChangeMeta.getActivityOrientation() + "]", 3, null);
         } catch (Throwable throwable) {
             Logger.Companion.print(1, throwable, () -> tag + " updateActivityData() : exception encountered, resetting data");

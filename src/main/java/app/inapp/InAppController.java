@@ -82,8 +82,10 @@ public final class InAppController {
         sdkInstance.getTaskHandler().execute(InAppTasksKt.getShowNudgeTask(context, sdkInstance, position));
     }
 
+    /** The eligible self-handled campaign goes to this listener (it becomes the module's self-handled listener). */
     public void getSelfHandledInApp(Context context, SelfHandledListener listener) {
-        sdkInstance.getTaskHandler().execute(InAppTasksKt.getShowSelfHandledInAppTask(context, sdkInstance, listener));
+        selfHandledListener = listener;
+        sdkInstance.getTaskHandler().execute(InAppTasksKt.getShowSelfHandledInAppTask(context, sdkInstance, null));
     }
 
     public void showTriggeredCampaigns(Context context, Map<TriggerCampaign, EnrichedEvent> campaigns) {

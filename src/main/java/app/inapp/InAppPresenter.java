@@ -62,8 +62,10 @@ public final class InAppPresenter {
         controller.getViewHandler().showInApp(context, campaign, payload);
     }
 
-    /** The eligible self-handled campaign goes to the listener (null when there is none); the app shows it itself. */
-    public void showSelfHandledInApp(app.inapp.listeners.SelfHandledListener listener) {
+    /** The eligible self-handled campaign goes to the self-handled listener (null when there is none); the app shows it itself. */
+    public void showSelfHandledInApp(InAppListener inAppListener) {
+        app.inapp.listeners.SelfHandledListener listener = controller.getSelfHandledListener();
+        if (listener == null) return;
         TriggerCampaign campaign = pick(new app.inapp.mapper.CampaignMapper().entitiesToCampaigns(repository.getActiveSelfHandledCampaign()));
         CampaignPayload payload = campaign == null ? null : repository.fetchCampaignPayload(campaign);
         SelfHandledData data = null;

@@ -64,7 +64,7 @@ public final class TriggerCampaignRepository implements TriggeredCampaignPathDao
                 }
             }
             Logger.log(this.sdkInstance.logger, 0, null, new ActiveCampaignsRequestLog(), 3, null);
-            List<TriggerCampaignEntity> paths = getPaths(sdkModule);
+            List<TriggerCampaignEntity> paths = getActiveCampaignsForModule2(sdkModule);
             activeCampaignPaths = new ArrayList();
             // One manager instance serves every entity in the loop.
             CampaignPathManager campaignPathManager = new CampaignPathManager(this.sdkInstance);

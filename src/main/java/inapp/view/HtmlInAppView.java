@@ -1,6 +1,6 @@
 package inapp.view;
 
-import app.config.SdkConfig;
+import app.core.SdkSettings;
 import app.inapp.ActionHandler;
 import app.inapp.ActivityTracker;
 import app.inapp.ModuleRegistry;
@@ -300,7 +300,7 @@ public final class HtmlInAppView extends BaseViewEngine {
             InAppWebView webView = new InAppWebView(ActivityTracker.INSTANCE.getCurrentActivity());
             webView.setId(View.generateViewId());
             WebSettings webSettings = webView.getSettings();
-            webSettings.setJavaScriptEnabled(SdkConfig.instance.getDefaultSettings().isJavaScriptEnabled());
+            webSettings.setJavaScriptEnabled(SdkSettings.Companion.getDefault().isJavaScriptEnabled());
             webSettings.setUseWideViewPort(true);
             webSettings.setLoadWithOverviewMode(true);
             webSettings.setDisplayZoomControls(false);

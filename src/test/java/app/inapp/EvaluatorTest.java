@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class EvaluatorTest {
     private static final String SCREEN = "com.cbd.mobile.MainActivity";
-    private final SdkInstance sdk = new SdkInstance(new InstanceMeta("rules", "rules", false), new InitConfig("rules"), new SdkConfig(new RemoteConfig()));
+    private final SdkInstance sdk = new SdkInstance(new InstanceMeta("rules", "rules", false), new InitConfig("rules"), new SdkConfig(new RemoteConfig(false, true, null)));
     private final Evaluator evaluator = new Evaluator(sdk);
 
     private static TriggerCampaign campaign(String extra, long shown, long lastShown) throws Exception {

@@ -1,6 +1,6 @@
 package app.campaign.request;
 
-import network.BitmapCachePolicy;
+import app.network.BaseRequest;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -8,12 +8,12 @@ import kotlin.jvm.internal.Intrinsics;
  * A base request wrapped with a cache duration and its own cacheable flag, separate from the flag
  * passed to the parent.
  */
-public final class CachedRequest extends BitmapCachePolicy {
+public final class CachedRequest extends BaseRequest {
     public final long durationMillis;
     public final boolean cacheable;
 
 
-    public CachedRequest(BitmapCachePolicy baseRequest, long durationMillis, boolean cacheable, boolean baseCacheable) {
+    public CachedRequest(BaseRequest baseRequest, long durationMillis, boolean cacheable, boolean baseCacheable) {
         super(baseRequest, baseCacheable);
         Intrinsics.checkNotNullParameter(baseRequest, "baseRequest");
         this.durationMillis = durationMillis;

@@ -2,7 +2,7 @@ package app.event.data;
 
 import events.EventType;
 import events.EventWrapper;
-import inappdata.AccountDetails;
+import app.inapp.data.SelfHandledData;
 import app.user.AccountMeta;
 import kotlin.jvm.internal.Intrinsics;
 /**
@@ -13,10 +13,10 @@ import kotlin.jvm.internal.Intrinsics;
 public final class AccountEvent extends EventWrapper {
 
     public final AccountMeta accountMeta;
-    public final AccountDetails details;
+    public final SelfHandledData details;
 
     // details is the only argument not passed to Intrinsics.e, so it may be null.
-    public AccountEvent(EventType eventType, AccountMeta accountMeta, AccountDetails details) {
+    public AccountEvent(EventType eventType, AccountMeta accountMeta, SelfHandledData details) {
         super(eventType);
         Intrinsics.checkNotNullParameter(eventType, "eventType");
         Intrinsics.checkNotNullParameter(accountMeta, "accountMeta");
@@ -28,7 +28,7 @@ public final class AccountEvent extends EventWrapper {
         return accountMeta;
     }
 
-    public final AccountDetails getDetails() {
+    public final SelfHandledData getDetails() {
         return details;
     }
 }

@@ -2,7 +2,7 @@ package app.event.data;
 
 import events.EventType;
 import events.EventWrapper;
-import inappdata.ClickData;
+import app.inapp.data.ClickData;
 import kotlin.jvm.internal.Intrinsics;
 /**
  * A special event containing click specific data.

@@ -2,7 +2,7 @@ package app.event.data;
 
 import events.EventType;
 import events.EventWrapper;
-import inappdata.InAppData;
+import app.inapp.data.InAppData;
 import kotlin.jvm.internal.Intrinsics;
 /**
  * A special event containing

@@ -79,6 +79,8 @@ public final class InAppCache {
     public final List<TestInAppEvent> nortaVanEvents = Collections.synchronizedList(new ArrayList());
 
     public ScreenIdentity screenData;
+    /** Campaigns waiting out their display delay, by campaign id. */
+    public final Map<String, java.util.concurrent.ScheduledFuture<?>> scheduledCampaigns = new java.util.concurrent.ConcurrentHashMap<>();
 
     public InAppConfig inAppConfig;
 
@@ -270,5 +272,9 @@ public final class InAppCache {
 
     public final void clearNortaVanEvents() {
         this.nortaVanEvents.clear();
+    }
+
+    public final Map<String, java.util.concurrent.ScheduledFuture<?>> getScheduledCampaigns() {
+        return this.scheduledCampaigns;
     }
 }

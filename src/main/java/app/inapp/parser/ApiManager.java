@@ -6,10 +6,8 @@ import app.core.PayloadFactory;
 import app.core.SdkInstance;
 import app.network.BaseRequest;
 import app.network.ErrorResponse;
-import app.network.RequestBuilder;
 import app.network.RequestType;
 import app.network.Response;
-import app.network.RestClient;
 import campaign.model.CampaignDataRequest;
 import campaign.model.CampaignSyncRequest;
 import campaign.model.SdkConfigRequest;
@@ -17,7 +15,7 @@ import campaign.model.StatRequest;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-/** The in-app calls to the marketing server (its address is the instance's network setting). */
+/** The in-app calls to the marketing server. */
 public final class ApiManager {
     private static Context appContext;
     public final SdkInstance sdkInstance;
@@ -31,16 +29,9 @@ public final class ApiManager {
         return PayloadFactory.getBaseRequest(appContext, sdkInstance);
     }
 
+    /** Through the core's REST chain (gzip, authorization, the HTTP call, ...). */
     private Response call(RequestType type, String path, JSONObject body) {
-        try {
-            Uri uri = Uri.parse(sdkInstance.getInitConfig().getNetworkConfig().getBaseUrl()).buildUpon().appendEncodedPath(path).build();
-            RequestBuilder builder = new RequestBuilder(uri, type);
-            if (body != null) builder.setRequestBody(body);
-            return new RestClient(builder.build(), sdkInstance).execute();
-        } catch (Exception e) {
-            sdkInstance.logger.log(1, e, () -> "InApp_ApiManager call() : " + path);
-            return new ErrorResponse(-100, "");
-        }
+        return new app.core.ApiManager(sdkInstance).execute(path, type, body);
     }
 
     private static JSONObject body(BaseRequest request) throws Exception {

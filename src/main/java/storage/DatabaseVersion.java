@@ -1,0 +1,10 @@
+package storage;
+
+/** A version of an instance database. */
+public final class DatabaseVersion {
+    public final int version;
+
+    public DatabaseVersion(int version) {
+        this.version = version;
+    }
+}
