@@ -2,15 +2,40 @@ package com.cbd.mobile;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Properties;
+import app.error4.ErrorDetails;
+import app.labels.ResultTextResolver;
+import com.ralnevio.documentreader.api.DocumentReaderManager;
+import docreader.config.ByteArraySource;
+import docreader.config.ProcessRequest;
+import docreader.result.PageInfo;
+import docreader.result.PageResult;
+import docreader.result.ScanResult;
+import docreader.result.TagFrame;
+import params.RecognizeConfig;
+import app.push.PushHelper;
+import app.core.CoreController;
+import app.core.DataTrackingUtils;
+import app.core.InitConfig;
+import app.core.SdkComponentProvider;
+import app.core.SdkInitializer;
+import app.network.NetworkDataEncryptionKey;
 import com.google.android.gms.tapandpay.TapAndPay;
 import pay.wallet.AppSignatureHelper;
 import pay.wallet.CardListener;
 import pay.wallet.SamsungPayWalletHandler;
 import pay.wallet.TapAndPayManager;
 import pay.wallet.WalletInfoListener;
+import push.fcm.FcmModuleManager;
+import push.fcm.TokenRegistrationHandler;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The launcher: reads the app's settings, sets the app's parts going and offers one button a job
@@ -31,12 +56,18 @@ public class MainActivity extends Activity {
         status.setText(R.string.app_name);
 
         // marketing: core
+        marketing = SdkInitializer.initialise(this, marketingConfig());
 
         // marketing: push
+        FcmModuleManager.INSTANCE.initialiseModule();
+        marketing.getInitConfig().getPushConfig().getMeta().smallIcon = R.drawable.push_small_icon;
+        PushHelper.Companion.getInstance().setUpNotificationChannels(this);
+        TokenRegistrationHandler.INSTANCE.registerForPush(this);
 
         // marketing: in-app
 
         // document reader: core and database
+        initDocumentReader();
 
         // document reader: recognition
 
@@ -72,13 +103,187 @@ public class MainActivity extends Activity {
 
     // ---- marketing: core ----
 
+    app.core.SdkInstance marketing;
+
+    /** The marketing part's init config from the app's settings (assets/app.properties). */
+    InitConfig marketingConfig() {
+        java.util.Properties settings = new java.util.Properties();
+        try (java.io.InputStream in = getAssets().open("app.properties")) {
+            settings.load(in);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        InitConfig config = new InitConfig(settings.getProperty("marketing.appId"));
+        config.setNetworkConfig(new InitConfig.NetworkConfig(settings.getProperty("marketing.baseUrl"),
+                Boolean.parseBoolean(settings.getProperty("marketing.gzip")), new NetworkDataEncryptionKey(true,
+                settings.getProperty("marketing.encryptionKey"), settings.getProperty("marketing.encryptionKeyVersion"))));
+        return config;
+    }
+
+    /** Registers the device (device data, advertising id, push token) and sends the tracked events. */
+    public void onMarketingClick(View v) {
+        marketing.getTaskHandler().execute(() -> {
+            CoreController controller = SdkComponentProvider.INSTANCE.getCoreController(this, marketing);
+            DataTrackingUtils.INSTANCE.trackEvent(this, marketing, "MARKETING_SYNC", new app.core.Properties().addAttribute("screen", "main"));
+            boolean device = controller.syncDevice();
+            boolean events = controller.syncData();
+            runOnUiThread(() -> showStatus("Marketing: device " + (device ? "registered" : "not registered")
+                    + ", events " + (events ? "sent" : "not sent")));
+        });
+    }
+
     // ---- marketing: push ----
+
+    /** Stands in for Firebase handing the app a new token. */
+    public void onPushTokenClick(View v) {
+        TokenRegistrationHandler.INSTANCE.processPushToken(getApplicationContext(), "|ID|device-token-" + System.currentTimeMillis());
+        showStatus("Push token handed on");
+    }
+
+    public void onPushMessageClick(View v) {
+        PushHelper.Companion.getInstance().handlePushPayload(getApplicationContext(), pushPayload(null));
+        showStatus("Push message handed on");
+    }
+
+    public void onRichPushClick(View v) {
+        long expiry = System.currentTimeMillis() / 1000 + 120;
+        PushHelper.Companion.getInstance().handlePushPayload(getApplicationContext(), pushPayload(
+                "{\"templateName\":\"offer\",\"timer\":{\"duration\":120,\"expiry\":" + expiry + "},"
+                        + "\"collapsed\":{\"type\":\"timerWithProgressbar\"},\"expanded\":{\"type\":\"timerWithProgressbar\"}}"));
+        showStatus("Rich push handed on");
+    }
+
+    public void onPushPermissionClick(View v) {
+        PushHelper.Companion.getInstance().requestNotificationPermission(this, true);
+    }
+
+    public void onPushSettingsClick(View v) {
+        PushHelper.Companion.getInstance().navigateToSettings(this, true);
+    }
+
+    /** A campaign as the marketing server sends it. */
+    private Map<String, String> pushPayload(String richPush) {
+        Map<String, String> payload = new HashMap<>();
+        payload.put("app_id", marketing.getInstanceMeta().getInstanceId());
+        payload.put("gcm_campaign_id", "campaign-" + System.currentTimeMillis());
+        payload.put("gcm_title", "Your offer");
+        payload.put("gcm_alert", "10% off with code CBD10");
+        payload.put("gcm_actions", "[{\"id\":\"copy\",\"title\":\"Copy code\",\"action\":{\"name\":\"copy\",\"value\":\"CBD10\"}}]");
+        if (richPush != null) {
+            payload.put("moeFeatures", "{\"richPush\":" + richPush + "}");
+        }
+        return payload;
+    }
 
     // ---- marketing: in-app ----
 
     // ---- document reader: core and database ----
 
+    /** The document reader settings (assets/app.properties, docreader.*). */
+    Properties readerSettings() {
+        Properties settings = new Properties();
+        try (InputStream in = getAssets().open("app.properties")) {
+            settings.load(in);
+        } catch (IOException e) {
+            showStatus("Settings: " + e.getMessage());
+        }
+        return settings;
+    }
+
+    /** D1: initialises the reader with the licence file the settings name (docreader.licenceFile), if any. */
+    void initDocumentReader() {
+        String licenceFile = readerSettings().getProperty("docreader.licenceFile", "");
+        byte[] licence = new byte[0];
+        if (!licenceFile.isEmpty()) {
+            try (InputStream in = getAssets().open(licenceFile)) {
+                licence = in.readAllBytes();
+            } catch (IOException e) {
+                showStatus("Licence file: " + e.getMessage());
+            }
+        }
+        DocumentReaderManager.getInstance().startProcessDocumentWith(this, new ByteArraySource(licence), (success, error) ->
+                showStatus("Document reader " + (success ? "ready" : "not ready: " + error.getCode() + " " + error.getMessage())));
+    }
+
+    public void onReaderInitClick(View v) {
+        initDocumentReader();
+    }
+
+    /** D6: downloads the database the settings name (docreader.databaseId) from the database server. */
+    public void onDatabaseClick(View v) {
+        String id = readerSettings().getProperty("docreader.databaseId");
+        DocumentReaderManager.getInstance().prepareDatabase(this, id, new listeners.DbProgressCallback() {
+            @Override
+            public void onProgress(int progress) {
+                showStatus("Database " + id + ": " + progress + " %");
+            }
+
+            @Override
+            public void onDbComplete(boolean success, ErrorDetails error) {
+                showStatus("Database " + id + (success ? " ready" : " failed: " + error.getMessage()));
+            }
+        });
+    }
+
+    /** D6: asks the database server whether a newer database than the installed one exists. */
+    public void onDatabaseCheckClick(View v) {
+        String id = readerSettings().getProperty("docreader.databaseId");
+        DocumentReaderManager.getInstance().checkDatabaseUpdate2(this, id, update ->
+                showStatus(update == null ? "Database " + id + ": no update" : "Database " + update.databaseId + ": version " + update.version + " available"));
+    }
+
+    /** D7: starts a backend session; the reader refuses it until it is initialised with a licence. */
+    public void onBackendSessionClick(View v) {
+        DocumentReaderManager reader = DocumentReaderManager.getInstance();
+        if (!reader.isReady()) showStatus("Backend session: document reader not initialised (" + reader.getCoreVersion() + ")");
+        reader.startBackendSession(error -> showStatus(error == null ? "Backend session started" : "Backend session failed: " + error.getMessage()));
+    }
+
     // ---- document reader: recognition ----
+
+    /** Recognises the still image assets/docreader/document.png on the processing server of the settings. */
+    public void onRecognizeClick(View v) {
+        try {
+            Properties settings = new Properties();
+            try (InputStream in = getAssets().open("app.properties")) {
+                settings.load(in);
+            }
+            RecognizeConfig config = new RecognizeConfig("FullProcess");
+            try (InputStream in = getAssets().open("docreader/document.png")) {
+                config.data = in.readAllBytes();
+            }
+            config.listener = new ProcessRequest.RequestBuilder(0, "FullProcess")
+                    .setServerUrl(settings.getProperty("docreader.processingUrl")).build();
+            DocumentReaderManager.getInstance().recognize(config, (action, result, error) -> {
+                if (action != 7) showStatus(describeScan(action, result, error));
+            });
+        } catch (IOException e) {
+            showStatus("Recognition failed: " + e.getMessage());
+        }
+    }
+
+    String describeScan(int action, ScanResult result, ErrorDetails error) {
+        if (error != null) return "Recognition failed (" + action + "): " + error.getCode() + " " + error.getMessage();
+        StringBuilder text = new StringBuilder("Recognised, status: ")
+                .append(ResultTextResolver.getResultText(this, result.checks.overallStatus));
+        for (PageInfo page : result.pageInfos) {
+            text.append("\nDocument ").append(page.width).append('x').append(page.height)
+                    .append(" at ").append(page.leftTop.posX).append(',').append(page.leftTop.posY);
+        }
+        if (result.textSummary != null) {
+            for (TagFrame image : result.textSummary.fieldValues) {
+                Bitmap bitmap = image.getBitmap();
+                text.append("\nImage ").append(image.fieldType).append(", page ").append(image.pageIndex).append(": ")
+                        .append(bitmap.getWidth()).append('x').append(bitmap.getHeight());
+            }
+        }
+        if (result.pageSummary != null) {
+            for (PageResult field : result.pageSummary.pages) {
+                text.append('\n').append(field.getName(this)).append(": ").append(field.findDefaultTextField().name);
+            }
+        }
+        return text.toString();
+    }
 
     // ---- document reader: scanner, crop, chip ----
 
