@@ -1,7 +1,7 @@
 // Stand-in for the document core engine (libAndroidSdk.so, not available). It answers the commands
 // the reader sends with replies computed from their input, and refuses every licence: initialisation
-// reports status false with the licence error, and whatever needs a licence (recognition, chip
-// reading) answers with the core's bad-licence result.
+// reports status false with the licence error, and recognition gets the core's bad-licence result.
+// Chip reading (behind the reader's own licence gate) goes through the app's transceiver.
 package com.ralnevio.core;
 
 import java.io.File;
@@ -106,8 +106,36 @@ public class DocumentCore {
         }
     }
 
+    /** Select of the chip's master file (ISO 7816-4), the first APDU of a chip reading. */
+    public static final byte[] SELECT_MASTER_FILE = {0x00, (byte) 0xA4, 0x00, 0x0C, 0x02, 0x3F, 0x00};
+
+    /**
+     * Reads the chip through the app's transceiver: reports a new data group (101, code 196608
+     * type 2), sends the master file select to the tag (100) and reports whether the chip answered
+     * 90 00 (resultRfid 1) or not (2).
+     */
     public String readRfid(String params) {
-        return "{\"processCommandRes\":" + LICENCE_REFUSED + "}";
+        try {
+            JSONObject out = new JSONObject();
+            if (!(sender instanceof NativeWrapper.RequestResponseTransceiver)) {
+                return out.put("processCommandRes", 2).toString();
+            }
+            NativeWrapper.RequestResponseTransceiver transceiver = (NativeWrapper.RequestResponseTransceiver) sender;
+            RequestResponse event = new RequestResponse();
+            event.command = 101;
+            event.json = "{\"code\":196610,\"value\":0}".getBytes(StandardCharsets.UTF_8);
+            transceiver.send(event);
+            RequestResponse apdu = new RequestResponse();
+            apdu.command = 100;
+            apdu.buffer = SELECT_MASTER_FILE;
+            RequestResponse reply = transceiver.send(apdu);
+            byte[] answer = reply == null ? null : reply.buffer;
+            boolean ok = reply != null && reply.command == 0 && answer != null && answer.length >= 2
+                    && answer[answer.length - 2] == (byte) 0x90 && answer[answer.length - 1] == 0x00;
+            return out.put("processCommandRes", 0).put("ProcessingFinished", 1).put("resultRfid", ok ? 1 : 2).toString();
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     public ImageResult[] images() {

@@ -151,6 +151,9 @@ public class NativeWrapper {
 		try {
 			callbackMethod = Class.forName(callbackObject.getClass().getName()).getDeclaredMethod(methodName,
 					parameterTypes);
+			// The callback is CoreWrapper's anonymous (non-public) class: invoking its send from this
+			// package needs access switched on.
+			callbackMethod.setAccessible(true);
 		} catch (ClassNotFoundException exception) {
 			throw new NullPointerException("Make sure that class '" + callbackObject.getClass().getName()
 					+ "' is exist");

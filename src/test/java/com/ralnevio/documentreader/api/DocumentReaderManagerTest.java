@@ -203,4 +203,39 @@ public class DocumentReaderManagerTest {
         assertNull(none.imgBytes);
         assertEquals("{\"processCommandRes\":5}", reply);
     }
+
+    @Test
+    public void chipReadingRelaysTheCoresApduToTheTag() throws Exception {
+        DocumentReaderManager reader = DocumentReaderManager.getInstance();
+        reader.startProcessDocumentWith(RuntimeEnvironment.getApplication(), new ByteArraySource(new byte[0]), (ok, error) -> { });
+        await(() -> reader.transceiver != null && reader.initCallback == null);
+        List<byte[]> sent = new ArrayList<>();
+        List<String> events = java.util.Collections.synchronizedList(new ArrayList<>());
+        com.ralnevio.documentreader.api.nfc.IUniversalNfcTag tag = new com.ralnevio.documentreader.api.nfc.IUniversalNfcTag() {
+            int timeout;
+            public void connect() { }
+            public int getTransceiveTimeout() { return timeout; }
+            public void setTransceiveTimeout(int t) { timeout = t; }
+            public byte[] sendApduCommand(byte[] apdu) {
+                sent.add(apdu);
+                return new byte[]{(byte) 0x90, 0x00};
+            }
+        };
+        // behind the licence gate (isDatabaseReady is false): the reader's own tag hand-over
+        reader.attachNfcTag(tag, new callback.AbstractCallback() {
+            @Override
+            public void onResult(docreader.result.ReaderEvent event) {
+                events.add("event " + event.flags);
+            }
+
+            @Override
+            public void onRequest(int action, docreader.result.ScanResult result, ErrorDetails error) {
+                events.add("done " + action + " " + result.firstIndex + " " + error);
+            }
+        }, null);
+        await(() -> events.contains("done 0 1 null") && events.contains("event 196610"));
+        assertEquals(1, sent.size());
+        assertEquals(7, sent.get(0).length);
+        assertNull(reader.transceiver.nfcTag);
+    }
 }
