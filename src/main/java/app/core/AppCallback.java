@@ -1,8 +1,5 @@
 package app.core;
 
-import events.EventWrapper;
-
-/** A plugin host's callback for the marketing events of its app id. */
+/** A plugin host's app callback (no members are called yet). */
 public interface AppCallback {
-    void onEvent(EventWrapper event);
 }

@@ -12,6 +12,4 @@ public final class InstanceState {
 
     public String getAppVersionName() { return appVersionName; }
     public long getAppVersionCode() { return appVersionCode; }
-    public String getVersionName() { return appVersionName; }
-    public long getVersionCode() { return appVersionCode; }
 }
