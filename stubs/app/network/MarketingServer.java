@@ -31,8 +31,10 @@ import org.json.JSONObject;
  * out bearer tokens (POST v1/sdk/authorize) and refuses other calls without a valid one (401),
  * reads gzipped and AES-256-GCM encrypted bodies ({"data": Base64(IV + ciphertext + tag)}, key from
  * the app's settings) and answers encrypted requests encrypted. It keeps what it is sent: devices
- * and their push tokens (v1/device), events (v1/report), campaign sync requests and stats
- * (v1/inapp/campaigns, v1/inapp/stats), and answers campaign syncs from the campaigns put in.
+ * and their push tokens (v1/device), events (v1/report, .../inapp/test/events), campaign syncs and
+ * stats (.../inapp/live, .../inapp/stats), and answers campaign syncs and campaign requests
+ * (.../inapp/live/ID, .../inapp/test/ID) from the campaigns put in (addCampaign). The app id comes
+ * from the body's app_id or the App-Id header.
  */
 public final class MarketingServer {
     private final HttpServer server;
@@ -45,6 +47,8 @@ public final class MarketingServer {
     public final List<JSONObject> campaignSyncs = new ArrayList<>();
     public final List<JSONObject> stats = new ArrayList<>();
     public final Map<String, JSONArray> campaigns = new LinkedHashMap<>();
+    /** What the in-app config call answers. */
+    public JSONObject inAppConfig = new JSONObject();
     /** The last body as it came over the wire (after gzip), before decryption. */
     public volatile String lastRawBody;
     public volatile String lastContentEncoding;
@@ -96,7 +100,7 @@ public final class MarketingServer {
             String raw = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             lastRawBody = raw;
             JSONObject body = raw.isEmpty() ? new JSONObject() : new JSONObject(raw);
-            if (encrypted) body = new JSONObject(cipher(Cipher.DECRYPT_MODE, body.getString("data")));
+            if (encrypted && body.has("data")) body = new JSONObject(cipher(Cipher.DECRYPT_MODE, body.getString("data")));
             String path = exchange.getRequestURI().getPath();
             synchronized (this) {
                 if (path.endsWith("/v1/sdk/authorize")) {
@@ -106,18 +110,18 @@ public final class MarketingServer {
                     answer = new JSONObject().put("token", token);
                 } else if (!validTokens.contains(bearer(exchange))) {
                     status = 401;
-                    answer = new JSONObject().put("error", "unauthorised");
+                    answer = new JSONObject().put("description", "unauthorised");
                 } else {
-                    answer = route(path, body);
+                    answer = route(path, body, exchange.getRequestHeaders().getFirst("App-Id"));
                     if (answer == null) {
                         status = 404;
-                        answer = new JSONObject().put("error", "no such endpoint " + path);
+                        answer = new JSONObject().put("description", "no such endpoint " + path);
                     }
                 }
             }
         } catch (Exception e) {
             status = 400;
-            answer = new JSONObject().put("error", String.valueOf(e.getMessage()));
+            answer = new JSONObject().put("description", String.valueOf(e.getMessage()));
         }
         String text = answer.toString();
         if (encrypted && status != 401) text = new JSONObject().put("data", cipher(Cipher.ENCRYPT_MODE, text)).toString();
@@ -138,8 +142,8 @@ public final class MarketingServer {
         }
     }
 
-    private JSONObject route(String path, JSONObject body) throws Exception {
-        String appId = body.optString("app_id");
+    private JSONObject route(String path, JSONObject body, String appIdHeader) throws Exception {
+        String appId = body.optString("app_id", appIdHeader);
         if (path.endsWith("/v1/sdk/config")) {
             return new JSONObject().put("data_tracking", true).put("storage_encryption", true)
                     .put("sync_interval", 3600).put("background_sync_interval", 3600)
@@ -156,13 +160,38 @@ public final class MarketingServer {
             for (int i = 0; i < list.length(); i++) events.add(list.getJSONObject(i).put("app_id", appId));
             return new JSONObject().put("status", "ok").put("received", list.length());
         }
-        if (path.endsWith("/v1/inapp/campaigns")) {
+        if (path.endsWith("/inapp/live")) {
             campaignSyncs.add(body);
-            return new JSONObject().put("campaigns", campaigns.getOrDefault(appId, new JSONArray()));
+            return new JSONObject().put("campaigns", campaigns.getOrDefault(appId, new JSONArray())).put("sync_interval", 900);
         }
-        if (path.endsWith("/v1/inapp/stats")) {
+        if (path.endsWith("/inapp/stats")) {
             stats.add(body);
             return new JSONObject().put("status", "ok");
+        }
+        if (path.endsWith("/inapp/test/events")) {
+            events.add(body.put("app_id", appId));
+            return new JSONObject().put("status", "ok");
+        }
+        if (path.endsWith("/inapp/config")) {
+            return inAppConfig;
+        }
+        if (path.contains("/inapp/live/") || path.contains("/inapp/test/")) {
+            String id = path.substring(path.lastIndexOf('/') + 1);
+            JSONArray list = campaigns.getOrDefault(appId, new JSONArray());
+            for (int i = 0; i < list.length(); i++) {
+                if (id.equals(campaignId(list.getJSONObject(i)))) return list.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** The campaign_id of a campaign, at its top level or in one of its objects. */
+    private static String campaignId(JSONObject campaign) {
+        if (campaign.has("campaign_id")) return campaign.optString("campaign_id");
+        for (java.util.Iterator<String> keys = campaign.keys(); keys.hasNext(); ) {
+            JSONObject inner = campaign.optJSONObject(keys.next());
+            String id = inner == null ? null : campaignId(inner);
+            if (id != null) return id;
         }
         return null;
     }

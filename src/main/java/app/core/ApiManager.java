@@ -25,7 +25,8 @@ import org.json.JSONObject;
  */
 public final class ApiManager {
     private final SdkInstance sdkInstance;
-    private AuthorizationHandler authorizationHandler;
+    /** One token holder per instance, whatever ApiManager makes the call. */
+    private static final java.util.Map<String, AuthorizationHandler> authorizationHandlers = new java.util.HashMap<>();
 
     public ApiManager(SdkInstance sdkInstance) {
         this.sdkInstance = sdkInstance;
@@ -35,9 +36,13 @@ public final class ApiManager {
         return Uri.parse(sdkInstance.getInitConfig().getNetworkConfig().getBaseUrl()).buildUpon().appendEncodedPath(path).build();
     }
 
-    private synchronized AuthorizationHandler authorizationHandler() {
-        if (authorizationHandler == null) authorizationHandler = new AuthorizationHandler(sdkInstance, uri("v1/sdk/authorize"));
-        return authorizationHandler;
+    private AuthorizationHandler authorizationHandler() {
+        synchronized (authorizationHandlers) {
+            String id = sdkInstance.getInstanceMeta().getInstanceId();
+            AuthorizationHandler handler = authorizationHandlers.get(id);
+            if (handler == null) authorizationHandlers.put(id, handler = new AuthorizationHandler(sdkInstance, uri("v1/sdk/authorize")));
+            return handler;
+        }
     }
 
     public Response execute(String path, RequestType type, JSONObject body) {
@@ -52,6 +57,7 @@ public final class ApiManager {
         if (key.isEnabled()) interceptors.add(new DecryptionInterceptor());
         try {
             return new RestClient(new RequestBuilder(uri(path), type).setRequestBody(body).setNetworkDataEncryptionKey(key)
+                    .addHeader("App-Id", sdkInstance.getInstanceMeta().getInstanceId())
                     .addInterceptors(interceptors).build(), sdkInstance).execute();
         } catch (Exception e) {
             sdkInstance.logger.log(1, e, () -> "Core_ApiManager execute() : " + path);
