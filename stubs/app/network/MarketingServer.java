@@ -40,7 +40,8 @@ public final class MarketingServer {
     private final HttpServer server;
     private final byte[] key;
     private final Set<String> validTokens = new HashSet<>();
-    public int tokensIssued;
+    /** Tokens handed out, by app id. */
+    public final Map<String, Integer> tokensIssued = new LinkedHashMap<>();
     public final Map<String, JSONObject> devices = new LinkedHashMap<>();
     public final Map<String, String> pushTokens = new LinkedHashMap<>();
     public final List<JSONObject> events = new ArrayList<>();
@@ -49,9 +50,9 @@ public final class MarketingServer {
     public final Map<String, JSONArray> campaigns = new LinkedHashMap<>();
     /** What the in-app config call answers. */
     public JSONObject inAppConfig = new JSONObject();
-    /** The last body as it came over the wire (after gzip), before decryption. */
-    public volatile String lastRawBody;
-    public volatile String lastContentEncoding;
+    /** By app id (App-Id header): the last body as it came over the wire, before decryption, and its Content-Encoding. */
+    public final Map<String, String> lastRawBody = new LinkedHashMap<>();
+    public final Map<String, String> lastContentEncoding = new LinkedHashMap<>();
 
     /** The server started last in this class loader. */
     public static MarketingServer running;
@@ -95,10 +96,16 @@ public final class MarketingServer {
         boolean encrypted = exchange.getRequestHeaders().containsKey("MOE-PAYLOAD-ENC-ALGO");
         try {
             InputStream in = exchange.getRequestBody();
-            lastContentEncoding = exchange.getRequestHeaders().getFirst("Content-Encoding");
-            if ("gzip".equals(lastContentEncoding)) in = new GZIPInputStream(in);
+            String encoding = exchange.getRequestHeaders().getFirst("Content-Encoding");
+            if ("gzip".equals(encoding)) in = new GZIPInputStream(in);
             String raw = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            lastRawBody = raw;
+            String appIdHeader = exchange.getRequestHeaders().getFirst("App-Id");
+            if (appIdHeader != null) {
+                synchronized (this) {
+                    lastRawBody.put(appIdHeader, raw);
+                    lastContentEncoding.put(appIdHeader, encoding);
+                }
+            }
             JSONObject body = raw.isEmpty() ? new JSONObject() : new JSONObject(raw);
             if (encrypted && body.has("data")) body = new JSONObject(cipher(Cipher.DECRYPT_MODE, body.getString("data")));
             String path = exchange.getRequestURI().getPath();
@@ -106,13 +113,13 @@ public final class MarketingServer {
                 if (path.endsWith("/v1/sdk/authorize")) {
                     String token = UUID.randomUUID().toString();
                     validTokens.add(token);
-                    tokensIssued++;
+                    tokensIssued.merge(body.optString("app_id"), 1, Integer::sum);
                     answer = new JSONObject().put("token", token);
                 } else if (!validTokens.contains(bearer(exchange))) {
                     status = 401;
                     answer = new JSONObject().put("description", "unauthorised");
                 } else {
-                    answer = route(path, body, exchange.getRequestHeaders().getFirst("App-Id"));
+                    answer = route(path, body, appIdHeader);
                     if (answer == null) {
                         status = 404;
                         answer = new JSONObject().put("description", "no such endpoint " + path);

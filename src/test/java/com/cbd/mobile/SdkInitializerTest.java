@@ -42,7 +42,7 @@ public class SdkInitializerTest {
         MarketingServer server = MarketingServer.running;
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> server.devices.containsKey("CBDMOBILE01"));
-        int tokens = server.tokensIssued;
+        int tokens = server.tokensIssued.get("CBDMOBILE01");
         server.expireTokens();
 
         clickButton(activity, "Marketing");
@@ -50,13 +50,13 @@ public class SdkInitializerTest {
         waitFor(() -> status.getText().toString().startsWith("Marketing:"));
 
         assertEquals("Marketing: device registered, events sent", status.getText().toString());
-        assertEquals(tokens + 1, server.tokensIssued);
+        assertEquals(tokens + 1, (int) server.tokensIssued.get("CBDMOBILE01"));
         assertTrue(server.events.stream().anyMatch(e -> e.optString("name").equals("MARKETING_SYNC")
                 && e.optJSONObject("attributes").optString("screen").equals("main")));
-        JSONObject wire = new JSONObject(server.lastRawBody);
+        JSONObject wire = new JSONObject(server.lastRawBody.get("CBDMOBILE01"));
         assertEquals(1, wire.length());
         assertFalse(wire.getString("data").contains("MARKETING_SYNC"));
-        assertEquals("gzip", server.lastContentEncoding);
+        assertEquals("gzip", server.lastContentEncoding.get("CBDMOBILE01"));
     }
 
     private static void clickButton(MainActivity activity, String text) {
