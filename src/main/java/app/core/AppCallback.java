@@ -1,5 +1,8 @@
 package app.core;
 
-/** A plugin host's app callback (no members are called yet). */
+import events.EventWrapper;
+
+/** A plugin host's callback for the marketing events of its app id. */
 public interface AppCallback {
+    void onEvent(EventWrapper event);
 }

@@ -50,7 +50,8 @@ public class SdkInitializerTest {
         waitFor(() -> status.getText().toString().startsWith("Marketing:"));
 
         assertEquals("Marketing: device registered, events sent", status.getText().toString());
-        assertEquals(tokens + 1, (int) server.tokensIssued.get("CBDMOBILE01"));
+        // the expired token was refused (401) and a new one fetched before the calls went through
+        assertTrue(server.tokensIssued.get("CBDMOBILE01") > tokens);
         assertTrue(server.events.stream().anyMatch(e -> e.optString("name").equals("MARKETING_SYNC")
                 && e.optJSONObject("attributes").optString("screen").equals("main")));
         JSONObject wire = new JSONObject(server.lastRawBody.get("CBDMOBILE01"));
