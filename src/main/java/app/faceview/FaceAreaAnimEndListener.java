@@ -33,7 +33,7 @@ public final class FaceAreaAnimEndListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
         if (useRectAnimation) {
-            FaceAreaView.startTransitionFrom(listener, startRect, endRect, faceArea);
+            FaceAreaView.startOvalTransition(listener, startRect, endRect, faceArea);
         } else {
             listener.onAnimationEnd(animation);
         }

@@ -26,7 +26,7 @@ public final class FaceAreaHideListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
         faceArea.stopOverlayAnimation();
-        FaceAreaView.getGuideOvalView(faceArea).setVisibility(View.GONE);//hide guide oval view
+        FaceAreaView.getGuideView(faceArea).setVisibility(View.GONE);//hide guide oval view
         listener.onAnimationEnd(animation);
     }
 }

@@ -25,11 +25,11 @@ public final class FaceAreaShowListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        FaceAreaView.getTargetView(faceArea).setOvalRectF(FaceAreaView.getOuterOvalRect(faceArea));
+        FaceAreaView.getTargetView(faceArea).setOvalRectF(FaceAreaView.getOuterOvalArea(faceArea));
         //show each sector view and apply the oval coordinates
         for (SectorView view : FaceAreaView.getSectorViews(faceArea)) {
             view.setVisibility(View.VISIBLE);
-            view.setOvalRectF(FaceAreaView.getOuterOvalRect(faceArea));
+            view.setOvalRectF(FaceAreaView.getOuterOvalArea(faceArea));
         }
     }
 }

@@ -12,7 +12,7 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.view.animation.DecelerateInterpolator;
 
-import compat.ContextDrawables;
+import androidx.core.content.ContextCompat;
 
 public final class FaceOvalView extends AbstractOvalView {
 
@@ -64,7 +64,7 @@ public final class FaceOvalView extends AbstractOvalView {
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setStrokeWidth(1.f);
 
-        drawable = ContextDrawables.getDrawable(getContext(), DrawableIds.ovalOverlay);
+        drawable = ContextCompat.getDrawable(getContext(), DrawableIds.ovalOverlay);
     }
 
     /**

@@ -56,7 +56,7 @@ import app.util.FocusAreaCalculator;
 
 import app.video.SurfaceVideoEncoder;
 
-import app.viewmodel.ValueObserver;
+import androidx.lifecycle.Observer;
 
 import com.ralnevio.facesdk.view.FaceAreaView;
 
@@ -102,7 +102,7 @@ public abstract class BaseLivenessActivity extends VideoFragment implements Pict
 
     public final View.OnClickListener closeClickListener = new CloseClickListener(this);
 
-    public final ValueObserver<StyleResolver> sessionListener = style -> applyFaceFrame(style);
+    public final Observer<StyleResolver> sessionListener = style -> applyFaceFrame(style);
 
     public static void resetOvalProcessing(BaseLivenessActivity activity) {
         activity.ovalProcessing = false;

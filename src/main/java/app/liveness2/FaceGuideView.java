@@ -7,11 +7,14 @@ import android.graphics.drawable.Drawable;
 
 import app.liveness.DrawableIds;
 
+import androidx.core.content.ContextCompat;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
+
 /**
  * Shows a static face guide in the oval, or an animation over the face rectangle while animating.
  */
 public final class FaceGuideView extends SectorView {
-    public q2.c_2 animation;
+    public AnimatedVectorDrawableCompat animation;
     public Drawable defaultDrawable;
     public RectF faceRect;
 
@@ -25,13 +28,13 @@ public final class FaceGuideView extends SectorView {
         loadDrawables(context);
     }
 
-    public static q2.c_2 getAnimation(FaceGuideView view) {
+    public static AnimatedVectorDrawableCompat getAnimation(FaceGuideView view) {
         return view.animation;
     }
 
     public final void loadDrawables(Context context) {
-        defaultDrawable = l0.a_2.getDrawable(getContext(), DrawableIds.faceGuide);
-        animation = q2.c_2.a(context, DrawableIds.faceGuideAnimation);
+        defaultDrawable = ContextCompat.getDrawable(getContext(), DrawableIds.faceGuide);
+        animation = AnimatedVectorDrawableCompat.create(context, DrawableIds.faceGuideAnimation);
     }
 
     /**
@@ -48,7 +51,7 @@ public final class FaceGuideView extends SectorView {
             animation.clearAnimationCallbacks();
         } else {
             faceRect = rectF;
-            animation.c(new AnimationEndListener(this));
+            animation.registerAnimationCallback(new AnimationEndListener(this));
             animation.start();
         }
     }

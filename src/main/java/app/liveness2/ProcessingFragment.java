@@ -5,8 +5,8 @@ import app.liveness.LayoutIds;
 import app.liveness.ViewIds;
 import app.liveness.ui.BaseFragment;
 import app.style.StyleResolver;
-import app.theme.ColorKey;
-import app.viewmodel.ValueObserver;
+import app.customization.ColorKey;
+import androidx.lifecycle.Observer;
 
 import android.graphics.PorterDuff;
 import android.os.Bundle;
@@ -27,12 +27,12 @@ public final class ProcessingFragment extends BaseFragment {
   @Override
   public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
-    View rootView = inflater.inflate(LayoutIds.fragment_processing, container, false);
+    View rootView = inflater.inflate(LayoutIds.layoutPrimary, container, false);
     ProgressBar progressBar = rootView.findViewById(ViewIds.progress_bar);
 
     // Colors are reapplied each time the observed style changes, for as long as this fragment
     // stays observed.
-    ValueObserver<StyleResolver> colorsObserver = styleResolver -> applyColors(rootView, progressBar, styleResolver);
+    Observer<StyleResolver> colorsObserver = styleResolver -> applyColors(rootView, progressBar, styleResolver);
     AppServices.getInstance().getUiConfig().getStyle().observe(this, colorsObserver);
 
     return rootView;

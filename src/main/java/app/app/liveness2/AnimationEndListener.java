@@ -2,12 +2,12 @@ package app.liveness2;
 
 import android.graphics.drawable.Drawable;
 
-import animation.DrawableAnimationListener;
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
 
 /**
  * Restarts the owner's animation each time a drawable animation ends, so it loops.
  */
-public final class AnimationEndListener extends DrawableAnimationListener {
+public final class AnimationEndListener extends Animatable2Compat.AnimationCallback {
     public final FaceGuideView owner;
 
     public AnimationEndListener(FaceGuideView faceGuideView) {

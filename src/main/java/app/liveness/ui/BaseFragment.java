@@ -7,8 +7,8 @@ import java.lang.ref.Reference;
 
 import app.liveness.AppServices;
 import app.camera.ReaderSession;
-import u1.Fragment;
-import u1.FragmentActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Base for fragments whose listener is the host activity, cast to T without a check, and whose

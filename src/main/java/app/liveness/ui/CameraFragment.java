@@ -15,8 +15,8 @@ import com.ralnevio.facesdk.view.NotificationTextView;
 import app.liveness.AppServices;
 import app.liveness.StringIds;
 import app.style.StyleResolver;
-import hc.IconKey;
-import app.viewmodel.Observer;
+import app.customization.IconKey;
+import androidx.lifecycle.Observer;
 
 /**
  * Camera overlay with optional switch, light and close buttons; every setter ignores a button the

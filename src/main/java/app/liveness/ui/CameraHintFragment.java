@@ -8,15 +8,15 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import l0.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import app.liveness.DrawableIds;
 import app.liveness.LayoutIds;
 import app.liveness.ViewIds;
 import app.style.StyleResolver;
-import hc.ColorKey;
-import hc.IconKey;
-import hc.TextKey;
+import app.customization.ColorKey;
+import app.customization.IconKey;
+import app.customization.TextKey;
 
 /**
  * Camera screen whose toolbar tint and hint colours follow the torch state.
@@ -48,7 +48,7 @@ public class CameraHintFragment extends CameraFragment {
 
 	@Override
 	public int getLayoutId() {
-		return LayoutIds.cameraScreen;
+		return LayoutIds.layoutCapture;
 	}
 
 	@Override

@@ -16,10 +16,10 @@ import app.liveness.LayoutIds;
 import app.liveness.StringIds;
 import app.liveness.ViewIds;
 import app.style.StyleResolver;
-import hc.ColorKey;
-import hc.IconKey;
-import hc.TextKey;
-import app.viewmodel.Observer;
+import app.customization.ColorKey;
+import app.customization.IconKey;
+import app.customization.TextKey;
+import androidx.lifecycle.Observer;
 
 /**
  * Processing, retry and success screen; all views come from the processingScreen layout.
@@ -56,7 +56,7 @@ public final class ProcessingFragment extends StatefulFragment {
 
 	@Override
 	public final int getLayoutId() {
-		return LayoutIds.processingScreen;
+		return LayoutIds.layoutResult;
 	}
 
 	@Override

@@ -56,7 +56,7 @@ import app.util.DeviceInfo;
 import app.util.FileUtils;
 import util.ImageUtils;
 
-import observer.StyleObserver;
+import androidx.lifecycle.Observer;
 
 import video.SurfaceVideoEncoder;
 
@@ -795,7 +795,7 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
         if (firstRun) {
             settings.edit().putBoolean("go_button_state", true).apply();
         }
-        StyleObserver<StyleResolver> observer = this::applyOnboardingTheme;
+        Observer<StyleResolver> observer = this::applyOnboardingTheme;
         AppServices.get().getViewModels().styles().observe(this, observer);
         binding.onboarding.getRoot().setVisibility(View.VISIBLE);
         binding.onboarding.getRoot().setOnClickListener(LivenessCaptureActivity::onOnboardingBackgroundClick);
@@ -806,7 +806,7 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
         }
     }
 
-    private void onCloseClicked(StyleObserver<StyleResolver> observer, View view) {
+    private void onCloseClicked(Observer<StyleResolver> observer, View view) {
         AppServices.get().getViewModels().styles().removeObserver(observer);
         onConfirm();
     }
@@ -815,7 +815,7 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
      * Without a stored start model that carries a transaction id, a new session is prepared.
      * Otherwise the stored model is reused and starts either now or when the screen becomes ready.
      */
-    public final void onStartClicked(StyleObserver<StyleResolver> observer, View view) {
+    public final void onStartClicked(Observer<StyleResolver> observer, View view) {
         notifyClient(ProcessingEvent.START, lastResult);
         binding.onboarding.getRoot().setVisibility(View.INVISIBLE);
         AppServices.get().getViewModels().styles().removeObserver(observer);

@@ -28,7 +28,7 @@ import app.liveness2.FaceGuideView;
 
 import app.style.StyleResolver;
 
-import theme.ColorKey;
+import app.customization.ColorKey;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -171,12 +171,12 @@ public final class FaceAreaView extends FrameLayout {
     }
 
     public final void loadAttributes(Context context) {
-        TypedArray a = context.getTheme().obtainStyledAttributes(ViewStyleables.faceAreaStyle, ViewAttrIds.faceAreaView);
+        TypedArray a = context.getTheme().obtainStyledAttributes(ViewStyleables.appName, ViewAttrIds.attrsGroupA);
         try {
             // The fallbacks are a translucent black and a near-opaque white, the same values
             // setLightState uses when lightStateEnabled is set.
-            overlayColorDark = a.getColor(ViewAttrIds.faceAreaViewOverlayDarkColor, Color.parseColor("#A6000000"));
-            overlayColorLight = a.getColor(ViewAttrIds.faceAreaViewOverlayLightColor, Color.parseColor("#F0FFFFFF"));
+            overlayColorDark = a.getColor(ViewAttrIds.attrStart, Color.parseColor("#A6000000"));
+            overlayColorLight = a.getColor(ViewAttrIds.attrEnd, Color.parseColor("#F0FFFFFF"));
         } finally {
             a.recycle();
         }

@@ -6,9 +6,9 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.k0_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
-public final class NotificationTextView extends k0_2 {
+public final class NotificationTextView extends AppCompatTextView {
 
     public String hintText = "";
 
@@ -23,9 +23,9 @@ public final class NotificationTextView extends k0_2 {
     }
 
     public final void loadAttributes(Context context, AttributeSet attrs) {
-        TypedArray attr = context.getTheme().obtainStyledAttributes(attrs, ViewAttrIds.notificationTextView, 0, 0);
+        TypedArray attr = context.getTheme().obtainStyledAttributes(attrs, ViewAttrIds.attrsGroupB, 0, 0);
         try {
-            setShowBlinkingAnimation(attr.getBoolean(ViewAttrIds.notificationTextViewShowBlinkingAnimation, false));
+            setShowBlinkingAnimation(attr.getBoolean(ViewAttrIds.attrDefault, false));
         } finally {
             attr.recycle();
         }
