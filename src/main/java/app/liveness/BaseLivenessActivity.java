@@ -14,17 +14,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import app.callback.ResultCallback;
+import completion.ChallengeProcessor;
 
 import app.camera.Camera2Fragment;
 import app.camera.PictureListener;
 import app.camera.ReaderSession;
 import app.camera.VideoFragment;
 
-import app.info.DocumentInfo;
+import document.DocumentInfo;
 
-import app.listener.CaptureListener;
-import app.listener.StatusListener;
+import listener.Listener;
+import listener.ResultListener;
 
 import app.liveness.ui.CameraFragment;
 import app.liveness.ui.CameraHintFragment;
@@ -40,9 +40,9 @@ import app.liveness2.RequestBuilder;
 import app.liveness2.SessionListener;
 import app.liveness2.VideoUploader;
 
-import app.model.ErrorKind;
-import app.model.FlowState;
-import app.model.InfoCode;
+import enums.CameraError;
+import enums.FaceCaptureErrorCode;
+import enums.ProcessingEvent;
 import app.model.Orientation;
 
 import app.result.ResultPayload;
@@ -71,7 +71,8 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import u1.n_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LiveData;
 
 public abstract class BaseLivenessActivity extends VideoFragment implements PictureListener, CameraFragment.CameraListener,
         SessionListener {
@@ -100,7 +101,7 @@ public abstract class BaseLivenessActivity extends VideoFragment implements Pict
     public boolean finished;
     public boolean ovalProcessing;
 
-    public final View.OnClickListener closeClickListener = new CloseClickListener(this);
+    public final View.OnClickListener closeClickListener = new ToolbarClickListener(this);
 
     public final Observer<StyleResolver> sessionListener = style -> applyFaceFrame(style);
 
@@ -175,10 +176,10 @@ public abstract class BaseLivenessActivity extends VideoFragment implements Pict
             // before the camera, UI fragment and detector are created, so later callbacks must
             // tolerate a null faceDetector.
             if (!intent.getBooleanExtra("PermissionGranted", true)) {
-                onCameraError(ErrorKind.CAMERA_NO_PERMISSION);
+                onCameraError(CameraError.CAMERA_NO_PERMISSION);
                 return;
             } else if (!intent.getBooleanExtra("AnyCameraAvailable", true)) {
-                onCameraError(ErrorKind.CAMERA_NOT_AVAILABLE);
+                onCameraError(CameraError.CAMERA_NOT_AVAILABLE);
                 return;
             }
         }
@@ -204,18 +205,18 @@ public abstract class BaseLivenessActivity extends VideoFragment implements Pict
 
         binding.faceArea.setBackgroundOverlayTransparent(false);
 
-        n_2 manager = getSupportFragmentManager();
-        camera = (Camera2Fragment) manager.g0("cameraFragmentTag");
-        uiFragment = (CameraFragment) manager.g0("uiTag");
+        FragmentManager manager = getSupportFragmentManager();
+        camera = (Camera2Fragment) manager.findFragmentByTag("cameraFragmentTag");
+        uiFragment = (CameraFragment) manager.findFragmentByTag("uiTag");
         if (camera == null) {
             camera = new Camera2Fragment();
             DeviceInfo.cameraId = String.valueOf(cameraId);
             Bundle args = new Bundle();
             args.putInt("cameraID", cameraId);
             camera.setArguments(args);
-            manager.k()
-                    .b(ViewIds.containerId, camera, "cameraFragmentTag")
-                    .f();
+            manager.beginTransaction()
+                    .add(ViewIds.containerId, camera, "cameraFragmentTag")
+                    .commit();
         }
 
         if (uiFragment == null) {
@@ -231,9 +232,9 @@ public abstract class BaseLivenessActivity extends VideoFragment implements Pict
             if (uiFragment == null) {
                 uiFragment = new CameraHintFragment();
             }
-            manager.k()
-                    .b(ViewIds.uiContainerId, uiFragment, "uiTag")
-                    .f();
+            manager.beginTransaction()
+                    .add(ViewIds.uiContainerId, uiFragment, "uiTag")
+                    .commit();
         }
         getApplicationContext();
         faceDetector = new FaceDetector2(
@@ -245,19 +246,19 @@ public abstract class BaseLivenessActivity extends VideoFragment implements Pict
         camera.setPreviewSize(1280, 720);
         camera.setSizeSelectionMode(Build.VERSION.SDK_INT >= 26 ? 3 : 4);
 
-        Reference readerRef = AppServices.getInstance().getReaderRef();
+        Reference readerRef = AppServices.getInstance().getListener();
         if (readerRef != null)
-            readerSession = (ReaderSession) readerRef.get();
-        binding.hintPanel.titleView.setText(AppServices.getInstance().resolveString(this, readerSession, StringIds.hintTitle));
-        binding.hintPanel.descriptionView.setText(AppServices.getInstance().resolveString(this, readerSession, StringIds.hintDescription));
-        binding.hintPanel.primaryView.setText(AppServices.getInstance().resolveString(this, readerSession, StringIds.hintPrimary));
-        binding.hintPanel.secondaryView.setText(AppServices.getInstance().resolveString(this, readerSession, StringIds.hintSecondary));
-        binding.hintPanel.tertiaryView.setText(AppServices.getInstance().resolveString(this, readerSession, StringIds.hintTertiary));
-        binding.hintPanel.skipView.setText(AppServices.getInstance().resolveString(this, readerSession, StringIds.hintSkip));
+            presenter = (ReaderSession) readerRef.get();
+        binding.hintPanel.titleView.setText(AppServices.getInstance().resolveString(this, presenter, StringIds.hintTitle));
+        binding.hintPanel.descriptionView.setText(AppServices.getInstance().resolveString(this, presenter, StringIds.hintDescription));
+        binding.hintPanel.primaryView.setText(AppServices.getInstance().resolveString(this, presenter, StringIds.hintPrimary));
+        binding.hintPanel.secondaryView.setText(AppServices.getInstance().resolveString(this, presenter, StringIds.hintSecondary));
+        binding.hintPanel.tertiaryView.setText(AppServices.getInstance().resolveString(this, presenter, StringIds.hintTertiary));
+        binding.hintPanel.skipView.setText(AppServices.getInstance().resolveString(this, presenter, StringIds.hintSkip));
 
         binding.cameraView.setZOrderOnTop(true);
 
-        String uri = AppServices.getInstance().defaultServiceUrl;
+        String uri = AppServices.getInstance().serverUrl;
         if (intent != null) {
             uri = intent.getStringExtra("serviceUrl");
         }
@@ -267,12 +268,12 @@ public abstract class BaseLivenessActivity extends VideoFragment implements Pict
         }
         RequestBuilder builder = new RequestBuilder(uri);
 
-        Reference captureRef = AppServices.getInstance().captureListenerRef;
+        Reference captureRef = AppServices.getInstance().listenerRef;
         if (captureRef != null)
-            builder.setListener((CaptureListener) captureRef.get());
-        Reference statusRef = AppServices.getInstance().statusListenerRef;
+            builder.setListener((Listener) captureRef.get());
+        Reference statusRef = AppServices.getInstance().callbackListenerRef;
         if (statusRef != null)
-            builder.setResultListener((StatusListener) statusRef.get());
+            builder.setResultListener((ResultListener) statusRef.get());
         apiClient = builder.build();
 
         subscribeSessionResults();
@@ -398,7 +399,7 @@ public abstract class BaseLivenessActivity extends VideoFragment implements Pict
     public boolean startNewSession() {
         lastMessage = null;
 
-        onStateChanged(FlowState.NEW_SESSION);
+        onStateChanged(ProcessingEvent.NEW_SESSION);
 
         AppServices.getInstance().logger.debug("Called start new session");
 
@@ -413,15 +414,15 @@ public abstract class BaseLivenessActivity extends VideoFragment implements Pict
                 : camera.getSensorOrientation() - getDisplayRotation() + 360) % 360;
         renderParams.setRight(orientation);
         camera.getMode();
-        renderParams.setWidth(DeviceInfo.getScreenBrightness(getApplicationContext()));
-        renderParams.setScale(DeviceInfo.getBatteryLevel(getApplicationContext()));
-        renderParams.setRotation(camera.getCropZoom());
-        renderParams.setScaleMin(camera.getMinZoom());
-        renderParams.setQuality(getCustomExposureTime());
-        renderParams.setBrightness(getCustomIso());
-        renderParams.setContrast(getCustomGain());
-        renderParams.setSharpness(getCustomExposure());
-        renderParams.setCustomBrightness(getCustomBrightness());
+        renderParams.setBottom(DeviceInfo.getScreenBrightness(getApplicationContext()));
+        renderParams.setWidth(DeviceInfo.getBatteryLevel(getApplicationContext()));
+        renderParams.setScale(camera.cropZoom);
+        renderParams.setRotation(camera.minZoom);
+        renderParams.setScaleMin(getCustomExposureTime());
+        renderParams.setQuality(getCustomIso());
+        renderParams.setBrightness(getCustomGain());
+        renderParams.setContrast(getCustomExposure());
+        renderParams.setSharpness(getCustomBrightness());
         ImageBatch ovalAreas = faceDetector.startSession(getCameraFacing(), renderParams);
 
         // Oval layout is done only when the detector returns exactly two oval areas. Any other
@@ -449,8 +450,8 @@ public abstract class BaseLivenessActivity extends VideoFragment implements Pict
                 ViewGroup.LayoutParams params = binding.cameraView.getLayoutParams();
                 // The second oval's size is treated as a half-extent, so it is doubled and then
                 // scaled from video to preview pixels.
-                params.height = (int) (back.size.y * 2 * ratioY);
-                params.width = (int) (back.size.x * 2 * ratioX);
+                params.height = (int) (back.axis.y * 2 * ratioY);
+                params.width = (int) (back.axis.x * 2 * ratioX);
                 binding.cameraView.setLayoutParams(params);
                 binding.cameraView.setNumSectors(numSectors);
             } else {
@@ -489,7 +490,7 @@ public abstract class BaseLivenessActivity extends VideoFragment implements Pict
             } else {
                 AppServices.getInstance().logger.warn("Cannot shift camera layout for empty oval area list");
             }
-            binding.faceArea.setTargetNumSectors(ovalAreas.count);
+            binding.faceArea.setTargetViewNumSectors(ovalAreas.count);
             binding.faceArea.setNumSectors(ovalAreas.count);
             // Sensor orientation is passed as quarter turns, 0 to 3.
             binding.faceArea.setRotation(camera.getSensorOrientation() / 90);
@@ -578,17 +579,17 @@ public abstract class BaseLivenessActivity extends VideoFragment implements Pict
 
     public abstract void restartCamera();
 
-    public abstract void onCameraError(ErrorKind kind);
+    public abstract void onCameraError(CameraError kind);
 
     @Override
     public void onReadyChanged(final boolean ready) {
         if (!ready) {
             // A camera that failed to open ends the flow right away with a permission info result.
             // The remaining UI updates still run on the finishing activity.
-            finishWithResult(new ResultPayloadBuilder().withInfo(new DocumentInfo(InfoCode.CAMERA_NO_PERMISSION)).getPayload());
+            finishWithResult(new ResultPayloadBuilder().withInfo(new DocumentInfo(FaceCaptureErrorCode.CAMERA_NO_PERMISSION)).getPayload());
             AppServices.getInstance().logger.warn("Cannot successfully open camera");
             faceDetector.resetCore();
-            uiFragment.setTitle(AppServices.getInstance().resolveString(this, readerSession, StringIds.cameraErrorText));
+            uiFragment.setTitle(AppServices.getInstance().resolveString(this, presenter, StringIds.cameraErrorText));
         }
         if (camera.getMode() != 0 || camera.isFocusInProgress()) {
             if (camera.getMode() == 1) {
@@ -605,10 +606,9 @@ public abstract class BaseLivenessActivity extends VideoFragment implements Pict
         uiFragment.setSwitchVisibility(configuration.isSwitchVisible() ? View.VISIBLE : View.INVISIBLE);
         // Style changes are observed tied to this activity's lifecycle, and the subscription is
         // removed again in unsubscribeSession.
-        AppServices.getInstance().getSessionViewModel().getStyleLiveData().f(this, sessionListener);
+        AppServices.getInstance().getSessionViewModel().getStyleLiveData().observe(this, sessionListener);
     }
 
-    @Override
     public void onCloseClicked() {
         AppServices.getInstance().logger.debug("Called click on close button in parent activity");
         videoStatus = 1;
@@ -652,7 +652,7 @@ public abstract class BaseLivenessActivity extends VideoFragment implements Pict
         return rotation;
     }
 
-    public abstract void onStateChanged(FlowState state);
+    public abstract void onStateChanged(ProcessingEvent state);
 
     public final void handleMessage(FeedbackMessage message, float progress, int sectorId, RectF shift, ProcessingStage stage) {
         // While the oval animation runs, messages and the title are not updated, but progress and
@@ -669,7 +669,7 @@ public abstract class BaseLivenessActivity extends VideoFragment implements Pict
                         lastMessage == FeedbackMessage.eFL_Message_MoveAway ||
                         lastMessage == FeedbackMessage.eFL_Message_MoveCloser ||
                         lastMessage == FeedbackMessage.eFL_Message_lowBrightness)) {
-                    onStateChanged(FlowState.PROGRESS);
+                    onStateChanged(ProcessingEvent.PROGRESS);
                 }
                 int cropWidth = 0;
                 boolean animation = false;
@@ -677,10 +677,10 @@ public abstract class BaseLivenessActivity extends VideoFragment implements Pict
                 // changes which text and action each message gets.
                 switch (message.ordinal()) {
                     case 1:
-                        title = AppServices.getInstance().resolveString(getApplicationContext(), readerSession, StringIds.msgOne);
+                        title = AppServices.getInstance().resolveString(getApplicationContext(), presenter, StringIds.msgOne);
                         break;
                     case 2:
-                        title = AppServices.getInstance().resolveString(getApplicationContext(), readerSession, StringIds.msgTwo);
+                        title = AppServices.getInstance().resolveString(getApplicationContext(), presenter, StringIds.msgTwo);
                         cropWidth = sectorId;
                         animation = true;
                         break;
@@ -688,31 +688,31 @@ public abstract class BaseLivenessActivity extends VideoFragment implements Pict
                         // Flow states are reported only when the message changes, not on every
                         // repeated frame.
                         if (lastMessage != message) {
-                            onStateChanged(FlowState.MOVE_CLOSER);
+                            onStateChanged(ProcessingEvent.MOVE_CLOSER);
                         }
-                        title = AppServices.getInstance().resolveString(getApplicationContext(), readerSession, StringIds.msgThree);
+                        title = AppServices.getInstance().resolveString(getApplicationContext(), presenter, StringIds.msgThree);
                         break;
                     case 4:
                         if (lastMessage != message) {
-                            onStateChanged(FlowState.MOVE_AWAY);
+                            onStateChanged(ProcessingEvent.MOVE_AWAY);
                         }
-                        title = AppServices.getInstance().resolveString(getApplicationContext(), readerSession, StringIds.msgFour);
+                        title = AppServices.getInstance().resolveString(getApplicationContext(), presenter, StringIds.msgFour);
                         break;
                     case 5:
-                        title = AppServices.getInstance().resolveString(getApplicationContext(), readerSession, StringIds.msgFive);
+                        title = AppServices.getInstance().resolveString(getApplicationContext(), presenter, StringIds.msgFive);
                         break;
                     case 6:
-                        title = AppServices.getInstance().resolveString(getApplicationContext(), readerSession, StringIds.msgSix);
+                        title = AppServices.getInstance().resolveString(getApplicationContext(), presenter, StringIds.msgSix);
                         break;
                     case 7:
                         if (lastMessage != message) {
-                            onStateChanged(FlowState.TURN_HEAD);
+                            onStateChanged(ProcessingEvent.TURN_HEAD);
                         }
-                        title = AppServices.getInstance().resolveString(getApplicationContext(), readerSession, StringIds.msgSeven);
+                        title = AppServices.getInstance().resolveString(getApplicationContext(), presenter, StringIds.msgSeven);
                         cropWidth = turnHeadState;
                         break;
                     case 8:
-                        title = AppServices.getInstance().resolveString(getApplicationContext(), readerSession, StringIds.msgEight);
+                        title = AppServices.getInstance().resolveString(getApplicationContext(), presenter, StringIds.msgEight);
                         break;
                     default:
                         break;
@@ -720,7 +720,7 @@ public abstract class BaseLivenessActivity extends VideoFragment implements Pict
                 switch (message.ordinal()) {
                     case 1:
                         if (lastMessage != message) {
-                            onStateChanged(FlowState.FIT_FACE);
+                            onStateChanged(ProcessingEvent.FIT_FACE);
                         }
                         // The oval is moved only in the normal stage, and for this message only
                         // when a shift is given.
@@ -736,15 +736,15 @@ public abstract class BaseLivenessActivity extends VideoFragment implements Pict
                         break;
                     case 2:
                         binding.faceArea.startOverlayAnimation();
-                        binding.cameraView.showSectorHint(cropWidth, animation);
+                        binding.cameraView.startAnimation(cropWidth, animation);
                         break;
                     case 7:
                         binding.faceArea.startOverlayAnimation();
-                        binding.cameraView.showSectorHint(cropWidth, animation);
+                        binding.cameraView.startAnimation(cropWidth, animation);
                         break;
                     case 8:
                         if (lastMessage != message)
-                            onStateChanged(FlowState.LOW_BRIGHTNESS);
+                            onStateChanged(ProcessingEvent.LOW_BRIGHTNESS);
                         binding.faceArea.startGuideAnimation();
                         break;
                     default:
@@ -754,7 +754,7 @@ public abstract class BaseLivenessActivity extends VideoFragment implements Pict
                             binding.faceArea.clearHoldStill();
                         }
                         binding.faceArea.stopOverlayAnimation();
-                        binding.cameraView.hideSectorHint();
+                        binding.cameraView.stopAnimationDeferred();
                         break;
                 }
             }
@@ -768,7 +768,7 @@ public abstract class BaseLivenessActivity extends VideoFragment implements Pict
 
     public final void showOvalArea(RectF shift, FeedbackMessage message) {
         // The result of animateOvalTo decides whether later messages are held back.
-        ovalProcessing = binding.faceArea.animateOvalTo(shift, message, new OvalAnimationCallback(this));
+        ovalProcessing = binding.faceArea.animateOvalTo(shift, message, new AnimatorEndListener(this));
     }
 
     @Override
@@ -833,28 +833,28 @@ public abstract class BaseLivenessActivity extends VideoFragment implements Pict
         // The UI and style observers are detached before the client is notified. The callback is
         // then cleared so it fires at most once.
         unsubscribeSession();
-        SdkCore core = AppServices.getInstance();
-        ResultCallback callback = core.resultCallback;
+        ServiceBase core = AppServices.getInstance();
+        ChallengeProcessor callback = core.captureCallback;
         if (callback != null) {
-            callback.onResult(payload);
+            callback.onComplete(payload);
         }
-        core.resultCallback = null;
-        core.isProcessing = false;
-        core.currentRequest = null;
+        core.captureCallback = null;
+        core.detecting = false;
+        core.sessionId = null;
         // Shared state is reset before finishing, so a new flow starts from scratch.
         core.reset();
         finish();
     }
 
     public void unsubscribeSession() {
-        if (uiFragment != null) uiFragment.startObserving();
-        AppServices.getInstance().getSessionViewModel().getStyleLiveData().k(sessionListener);
+        if (uiFragment != null) uiFragment.removeThemeObserver();
+        AppServices.getInstance().getSessionViewModel().getStyleLiveData().removeObserver(sessionListener);
     }
 
     public final void subscribeSessionResults() {
-        androidx.lifecycle.k_2<JSONObject> json = AppServices.getInstance().getSessionViewModel().getResultLiveData();
+        LiveData<JSONObject> json = AppServices.getInstance().getSessionViewModel().getResultLiveData();
         if (json != null) {
-            json.f(this, this::applyCameraInfo);
+            json.observe(this, this::applyCameraInfo);
         }
     }
 
@@ -872,7 +872,7 @@ public abstract class BaseLivenessActivity extends VideoFragment implements Pict
     public final void applyCameraInfo(JSONObject json) {
         // A null result clears both containers instead of keeping stale views.
         if (json != null) {
-            com.ralnevio.common.customization.c_2.d(binding.topContainer, binding.bottomContainer, json, closeClickListener);
+            com.ralnevio.common.customization.CustomizationBuilder.buildLayout(binding.topContainer, binding.bottomContainer, json, closeClickListener);
         } else {
             binding.topContainer.removeAllViews();
             binding.bottomContainer.removeAllViews();

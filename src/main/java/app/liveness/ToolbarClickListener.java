@@ -25,11 +25,11 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     break;
                 case 1002:
                     if (!owner.shouldHideSwap())
-                        owner.uiFragment.showCameraSwitch();
+                        owner.uiFragment.setSwitchVisibility(View.VISIBLE);
                     break;
                 case 1003:
                     if (!owner.shouldHideSwap())
-                        owner.uiFragment.hideCameraSwitch();
+                        owner.uiFragment.setSwitchVisibility(View.GONE);
                     break;
                 default:
                     break;

@@ -216,8 +216,8 @@ public final class FaceDetector2 extends FaceDetectorBase {
      * stays paused.
      */
     public final boolean handleMatch(FrameResult result, ByteBuffer frameData) {
-        if (result.stage != stage) {
-            stage = result.stage;
+        if (result.processingStage != stage) {
+            stage = result.processingStage;
             targetSector = result.targetSector;
             ElementFactory factory = (ElementFactory) outputCallback;
             handler.post(() -> notifyFrame(factory, frameData, result));
@@ -229,7 +229,7 @@ public final class FaceDetector2 extends FaceDetectorBase {
             handler.post(() -> notifySector(factory));
         } else {
             // Takes the first image's shape when one exists, else null.
-            FaceShape face = result.imageList != null && result.imageList.items != null && result.imageList.items.length > 0 ? result.imageList.items[0].shape : null;
+            FaceShape face = result.debugOutput != null && result.debugOutput.items != null && result.debugOutput.items.length > 0 ? result.debugOutput.items[0].shape : null;
             handler.post(() -> notifyResult(result, face));
         }
 
@@ -237,35 +237,35 @@ public final class FaceDetector2 extends FaceDetectorBase {
     }
 
     private void notifyAbort(ProcessResponse response) {
-        ((LivenessCaptureActivity) outputCallback).u1(response);
+        ((LivenessCaptureActivity) outputCallback).abortOperation(response);
     }
 
     private void notifySector(ElementFactory response) {
-        ((LivenessCaptureActivity) response).i1(targetSector);
+        ((LivenessCaptureActivity) response).onTargetSectorChanged(targetSector);
     }
 
     public static void notifyLiveness(ElementFactory response, ProcessRequest request, ProcessResponse startModel) {
-        ((LivenessCaptureActivity) response).m1(request, startModel);
+        ((LivenessCaptureActivity) response).onFaceDetectionComplete(request, startModel);
     }
 
     public static void notifyFaceCapture(CoreCodeResult response, FrameResult result) {
         String base64 = null;
 
-        if (result.base64Images != null) {
+        if (result.images != null) {
             // Only the first image is forwarded.
-            base64 = result.base64Images[0];
+            base64 = result.images[0];
         }
 
-        ((FaceCaptureActivity) response).J0(base64);
+        ((FaceCaptureActivity) response).processImageAsync(base64);
     }
 
     public static void notifyFrame(ElementFactory response, ByteBuffer frameData, FrameResult result) {
-        ((LivenessCaptureActivity) response).s1(frameData.array(), result.targetSector);
+        ((LivenessCaptureActivity) response).onStageTransition(frameData.array(), result.targetSector);
     }
 
     private void notifyResult(FrameResult result, FaceShape face) {
-        ((BaseLivenessActivity) outputCallback).handleMessage(result.feedback, result.progress,
-                result.rotation, result.faceRect, result.stage);
+        ((BaseLivenessActivity) outputCallback).handleMessage(result.message, result.readiness,
+                result.currentSector, result.facePosition, result.processingStage);
     }
 
     /**
@@ -308,7 +308,7 @@ public final class FaceDetector2 extends FaceDetectorBase {
             return;
         }
 
-        switch (IndexUtils.toIndex(result.resultCode)) {
+        switch (IndexUtils.toIndex(result.status)) {
             case 0:
                 handler.post(outputCallback::onStopped);
                 break;
@@ -348,7 +348,7 @@ public final class FaceDetector2 extends FaceDetectorBase {
                 // Modes 1 and 3 produce a liveness request; other modes hand a captured image to
                 // face capture.
                 if (mode != 1 && mode != 3) {
-                    if (result.base64Images != null) {
+                    if (result.images != null) {
                         CoreCodeResult factory = (CoreCodeResult) outputCallback;
                         handler.post(() -> notifyFaceCapture(factory, result));
                     } else {
@@ -360,16 +360,16 @@ public final class FaceDetector2 extends FaceDetectorBase {
                         AppServices.getInstance().logger.logInfo("Base64 image is not null");
                         // The session id is dropped after a license error or when no image is
                         // present.
-                        String session = ((SessionController) core).isLicenseError() || result.base64Images == null ? null : result.base64Images[0];
+                        String session = ((SessionController) core).isLicenseError() || result.images == null ? null : result.images[0];
                         ElementFactory factory = (ElementFactory) outputCallback;
                         ProcessRequest request = new ProcessRequest();
-                        request.transactionTag = result.transactionTag;
+                        request.transactionTag = result.publicKey;
                         request.sessionId = session;
                         request.frame = response.data;
                         AppServices.getInstance().logger.logInfo("Liveness start model is null: " + (stepResult == null));
                         handler.post(() -> notifyLiveness(factory, request, stepResult));
                     } else {
-                        AppServices.getInstance().logger.logError("base64 image is null: " + (result.base64Images == null) + " request body is null, detector failed");
+                        AppServices.getInstance().logger.logError("base64 image is null: " + (result.images == null) + " request body is null, detector failed");
                         handler.post(outputCallback::onReset);
                     }
                 }

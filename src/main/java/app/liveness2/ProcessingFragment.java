@@ -5,7 +5,7 @@ import app.liveness.LayoutIds;
 import app.liveness.ViewIds;
 import app.liveness.ui.BaseFragment;
 import app.style.StyleResolver;
-import app.customization.ColorKey;
+import hc.ColorKey;
 import androidx.lifecycle.Observer;
 
 import android.graphics.PorterDuff;

@@ -1,6 +1,6 @@
 package app.liveness2;
 
-import app.api.VideoCompletionListener;
+import listener.ResultListener;
 import app.liveness.AppServices;
 import app.util.FileUtils;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * for errors.
  */
 public final class VideoUploader extends ApiService {
-  public final VideoCompletionListener callback;
+  public final ResultListener callback;
 
   public VideoUploader(RequestBuilder builder) {
     super(builder.label, builder.listener, builder.sessionParams);
@@ -82,7 +82,7 @@ public final class VideoUploader extends ApiService {
     }
 
     ApiResponse response = sendRequest("POST", url, Collections.singletonMap("Content-Type", "video/mp4"),
-            FileUtils.readFileFrom(f), true);
+            FileUtils.readBytes(f), true);
 
     AppServices.getInstance().logger.logInfo(String.format("Liveness video has been uploaded, response: %s | error: %s", response.body, response.error != null ? response.error.getMessage() : "null"));
 

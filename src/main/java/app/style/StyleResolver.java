@@ -1,9 +1,9 @@
 package app.style;
 
 import app.camera.CameraIcons;
-import app.customization.ColorKey;
-import app.customization.IconKey;
-import app.customization.TextKey;
+import hc.ColorKey;
+import hc.IconKey;
+import hc.TextKey;
 import app.liveness.ColorIds;
 import app.liveness.DrawableIds;
 

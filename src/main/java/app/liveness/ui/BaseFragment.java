@@ -58,7 +58,7 @@ public abstract class BaseFragment<T extends UiListener> extends Fragment {
 		}
 		// Both the reference and its referent may be null, so presenter can stay null after
 		// attach.
-		Reference<ReaderSession> presenterReference = AppServices.getInstance().getSessionReference();
+		Reference<ReaderSession> presenterReference = AppServices.getInstance().getListener();
 		if (presenterReference != null) {
 			presenter = presenterReference.get();
 		}

@@ -15,7 +15,7 @@ import com.ralnevio.facesdk.view.NotificationTextView;
 import app.liveness.AppServices;
 import app.liveness.StringIds;
 import app.style.StyleResolver;
-import app.customization.IconKey;
+import hc.IconKey;
 import androidx.lifecycle.Observer;
 
 /**
@@ -187,7 +187,7 @@ public abstract class CameraFragment extends BaseFragment<CameraFragment.CameraL
 			switchButton = findSwitchButton(layout);
 			lightButton = findLightButton(layout);
 			titleText = findTitleText(layout);
-			titleText.setText(AppServices.getInstance().getLocalizedString(layout.getContext(), presenter, StringIds.cameraHint));
+			titleText.setText(AppServices.getInstance().resolveString(layout.getContext(), presenter, StringIds.cameraHint));
 			// The close button comes from findPrimaryButton, so the base class binds it to
 			// onConfirm.
 			closeButton = findPrimaryButton(layout);

@@ -14,9 +14,9 @@ import app.liveness.DrawableIds;
 import app.liveness.LayoutIds;
 import app.liveness.ViewIds;
 import app.style.StyleResolver;
-import app.customization.ColorKey;
-import app.customization.IconKey;
-import app.customization.TextKey;
+import hc.ColorKey;
+import hc.IconKey;
+import hc.TextKey;
 
 /**
  * Camera screen whose toolbar tint and hint colours follow the torch state.

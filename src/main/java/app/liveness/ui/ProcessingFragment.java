@@ -16,9 +16,9 @@ import app.liveness.LayoutIds;
 import app.liveness.StringIds;
 import app.liveness.ViewIds;
 import app.style.StyleResolver;
-import app.customization.ColorKey;
-import app.customization.IconKey;
-import app.customization.TextKey;
+import hc.ColorKey;
+import hc.IconKey;
+import hc.TextKey;
 import androidx.lifecycle.Observer;
 
 /**
@@ -94,17 +94,17 @@ public final class ProcessingFragment extends StatefulFragment {
 		// The lookups below assume the layout has these views; a missing one throws.
 		processingTitle = processingContainer.findViewById(ViewIds.processingTitle);
 		if (processingTitle != null) {
-			processingTitle.setText(AppServices.getInstance().getLocalizedString(rootView.getContext(), presenter, StringIds.processingTitle));
+			processingTitle.setText(AppServices.getInstance().resolveString(rootView.getContext(), presenter, StringIds.processingTitle));
 		}
 
 		retryContainer2 = rootView.findViewById(ViewIds.retryContainer);
-		((TextView) retryContainer2.findViewById(ViewIds.retryTitle)).setText(AppServices.getInstance().getLocalizedString(rootView.getContext(), presenter, StringIds.retryTitle));
-		((TextView) retryContainer2.findViewById(ViewIds.retrySubtitle)).setText(AppServices.getInstance().getLocalizedString(rootView.getContext(), presenter, StringIds.retrySubtitle));
+		((TextView) retryContainer2.findViewById(ViewIds.retryTitle)).setText(AppServices.getInstance().resolveString(rootView.getContext(), presenter, StringIds.retryTitle));
+		((TextView) retryContainer2.findViewById(ViewIds.retrySubtitle)).setText(AppServices.getInstance().resolveString(rootView.getContext(), presenter, StringIds.retrySubtitle));
 		subjectLabel = retryContainer2.findViewById(ViewIds.retrySubjectHint);
-		subjectLabel.setText(AppServices.getInstance().getLocalizedString(rootView.getContext(), presenter, StringIds.retrySubjectHint));
-		((TextView) retryContainer2.findViewById(ViewIds.retryEnvironmentHint)).setText(AppServices.getInstance().getLocalizedString(rootView.getContext(), presenter, StringIds.retryEnvironmentHint));
+		subjectLabel.setText(AppServices.getInstance().resolveString(rootView.getContext(), presenter, StringIds.retrySubjectHint));
+		((TextView) retryContainer2.findViewById(ViewIds.retryEnvironmentHint)).setText(AppServices.getInstance().resolveString(rootView.getContext(), presenter, StringIds.retryEnvironmentHint));
 		retryButton = retryContainer2.findViewById(ViewIds.retryButton);
-		retryButton.setText(AppServices.getInstance().getLocalizedString(rootView.getContext(), presenter, StringIds.retryButton));
+		retryButton.setText(AppServices.getInstance().resolveString(rootView.getContext(), presenter, StringIds.retryButton));
 		retryCloseButton = retryContainer2.findViewById(ViewIds.closeButton);
 
 		retryTitle = retryContainer2.findViewById(ViewIds.retryTitle);

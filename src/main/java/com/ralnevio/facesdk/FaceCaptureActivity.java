@@ -3,8 +3,8 @@ package com.ralnevio.facesdk;
 import app.liveness.AppServices;
 import app.liveness.BaseLivenessActivity;
 import app.liveness.ViewIds;
-import liveness.ImageDecoder;
-import liveness.LivenessListener;
+import app.liveness2.BitmapUtils;
+import app.liveness2.CoreCodeResult;
 import app.liveness2.ProcessingFragment;
 import app.liveness2.SessionListener;
 import app.result.ResultPayload;
@@ -15,14 +15,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 
-import model.CameraError;
-import model.CameraState;
-import model.ErrorCode;
+import enums.CameraError;
+import enums.ProcessingEvent;
+import enums.FaceCaptureErrorCode;
 import model.LivenessMode;
 
-import errors.DocumentInfo;
+import document.DocumentInfo;
 
-import capture.ExtraData;
 
 import java.util.UUID;
 import java.util.concurrent.Executors;
@@ -31,7 +30,7 @@ import java.util.concurrent.Executors;
  * Every exit path funnels into finishWithResult, so each callback below decides which payload the
  * caller receives.
  */
-public final class FaceCaptureActivity extends BaseLivenessActivity implements LivenessListener {
+public final class FaceCaptureActivity extends BaseLivenessActivity implements CoreCodeResult {
 
     public ResultPayload lastResult;
 
@@ -44,14 +43,14 @@ public final class FaceCaptureActivity extends BaseLivenessActivity implements L
     public final boolean shouldHideSwap() {return false;}
 
 	public final void decodeImage(String data) {
-		Bitmap decodedImage = ImageDecoder.decode(data);
-		ExtraData extraData = new ExtraData(LivenessMode.LIVE, decodedImage);
+		Bitmap decodedImage = BitmapUtils.decode(data);
+		extra.ExtraData extraData = new extra.ExtraData(LivenessMode.LIVE, decodedImage);
 		// Decoding runs off the main thread; the result is posted back so finishWithResult runs on
 		// the main handler.
 		mainHandler.post(() -> notifyClient(extraData));
 	}
 
-	private void notifyClient(ExtraData faceResultData) {
+	private void notifyClient(extra.ExtraData faceResultData) {
         AppServices.getInstance().logger.log("Notify client with face results");
 		finishWithResult(new ResultPayloadBuilder().withExtra(faceResultData).getPayload());
 	}
@@ -76,7 +75,7 @@ public final class FaceCaptureActivity extends BaseLivenessActivity implements L
      * on a new single-thread executor.
      */
     public final void processImageAsync(String base64Jpeg) {
-		faceDetector.stopDetection();
+		faceDetector.pause();
         Executors.newSingleThreadExecutor().execute(() -> decodeImage(base64Jpeg));
     }
 
@@ -110,30 +109,30 @@ public final class FaceCaptureActivity extends BaseLivenessActivity implements L
     @Override
     public final void onStarted() {
 		// Starting is reported as a timeout and ends the activity immediately.
-		finishWithResult(new ResultPayloadBuilder().withInfo(new DocumentInfo(ErrorCode.TIMEOUT)).getPayload());
+		finishWithResult(new ResultPayloadBuilder().withInfo(new DocumentInfo(FaceCaptureErrorCode.TIMEOUT)).getPayload());
     }
 
     @Override
     public final void onStopped() {
 		super.onStopped();
-		// Clearing the callback after super.onStopped keeps the detector from calling back into a
-		// stopped activity.
-		faceDetector.setCallback(null);
+		// Once detection has stopped the package is finalized; the core's face image comes back
+		// through processImageAsync.
+		faceDetector.finalizePackage(null);
     }
 
     @Override
     public final void onBackPressed() {
 		super.onBackPressed();
 		// Falls back to a CANCEL payload only when no earlier result was stored.
-		finishWithResult(lastResult == null ? new ResultPayloadBuilder().withInfo(new DocumentInfo(ErrorCode.CANCEL)).getPayload() : lastResult);
+		finishWithResult(lastResult == null ? new ResultPayloadBuilder().withInfo(new DocumentInfo(FaceCaptureErrorCode.CANCEL)).getPayload() : lastResult);
     }
 
     @Override
     public final void onCameraError(CameraError cameraError) {
 		// Any camera error other than CAMERA_NOT_AVAILABLE is reported as a missing permission.
-		ErrorCode errorCode = cameraError == CameraError.CAMERA_NOT_AVAILABLE ?
-				ErrorCode.CAMERA_NOT_AVAILABLE :
-				ErrorCode.CAMERA_NO_PERMISSION;
+		FaceCaptureErrorCode errorCode = cameraError == CameraError.CAMERA_NOT_AVAILABLE ?
+				FaceCaptureErrorCode.CAMERA_NOT_AVAILABLE :
+				FaceCaptureErrorCode.CAMERA_NO_PERMISSION;
 		ResultPayload resultPayload = new ResultPayloadBuilder().withInfo(new DocumentInfo(errorCode)).getPayload();
 		// Stored so a later back press or confirm returns this error instead of CANCEL.
 		lastResult = resultPayload;
@@ -142,13 +141,12 @@ public final class FaceCaptureActivity extends BaseLivenessActivity implements L
 
     @Override
     public final void onReset() {
-		finishWithResult(new ResultPayloadBuilder().withInfo(new DocumentInfo(ErrorCode.TIMEOUT)).getPayload());
+		finishWithResult(new ResultPayloadBuilder().withInfo(new DocumentInfo(FaceCaptureErrorCode.TIMEOUT)).getPayload());
     }
 
     @Override
     public final void onConfirm() {
-        super.onConfirm();
-		finishWithResult(lastResult == null ? new ResultPayloadBuilder().withInfo(new DocumentInfo(ErrorCode.CANCEL)).getPayload() : lastResult);
+		finishWithResult(lastResult == null ? new ResultPayloadBuilder().withInfo(new DocumentInfo(FaceCaptureErrorCode.CANCEL)).getPayload() : lastResult);
     }
 
     @Override
@@ -167,14 +165,14 @@ public final class FaceCaptureActivity extends BaseLivenessActivity implements L
         // If a session cannot start, the activity finishes with SESSION_START_FAILED and
         // detectionCompleted is left unchanged.
         if (!startNewSession()) {
-			finishWithResult(new ResultPayloadBuilder().withInfo(new DocumentInfo(ErrorCode.SESSION_START_FAILED)).getPayload());
+			finishWithResult(new ResultPayloadBuilder().withInfo(new DocumentInfo(FaceCaptureErrorCode.SESSION_START_FAILED)).getPayload());
             return;
         }
         detectionCompleted = false;
     }
 
     @Override
-    public final void onStateChanged(CameraState state) {
+    public final void onStateChanged(ProcessingEvent state) {
 
     }
 
@@ -191,13 +189,13 @@ public final class FaceCaptureActivity extends BaseLivenessActivity implements L
 		if(intent != null) {
 			// Recording defaults to true when the extra is absent; without an intent the inherited
 			// value stays.
-			doRecordLiveness = intent.getBooleanExtra("DoRecordLiveness", true);
+			isEncoding = intent.getBooleanExtra("DoRecordLiveness", true);
 		}
 
 		ProcessingFragment processingFragment = new ProcessingFragment();
 		getSupportFragmentManager()
-				.k()
-				.m(ViewIds.fragmentContainer, processingFragment)
-				.g();
+				.beginTransaction()
+				.replace(ViewIds.fragmentContainer, processingFragment)
+				.commit();
 	}
 }

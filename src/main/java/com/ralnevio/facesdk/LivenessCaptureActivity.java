@@ -17,9 +17,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 
-import liveness.ElementFactory;
+import app.liveness2.ElementFactory;
 import app.liveness2.FrameResultWrapper;
-import liveness.LivenessResultCallback;
+import app.liveness2.LivenessListener;
 import app.liveness2.ProcessRequest;
 import app.liveness2.ProcessResponse;
 import app.liveness2.ProcessingStage;
@@ -32,17 +32,17 @@ import app.style.ExtendedSettings;
 import app.style.StyleResolver;
 
 import enums.CameraError;
-import enums.ColorKey;
-import enums.CoreEventHandler;
-import enums.IconKey;
+import hc.ColorKey;
+import enums.LivenessErrorCode;
+import hc.IconKey;
 import enums.LabelMode;
 import enums.ProcessingEvent;
-import enums.ResultStatus;
+import status.ResultStatus;
 import enums.StepType;
-import enums.TextKey;
+import hc.TextKey;
 import enums.UploadMode;
 
-import errors.ScanSource;
+import document.ScanSource;
 
 import app.liveness.ui.ProcessingFragment;
 import app.liveness.ui.ProcessingListener;
@@ -58,11 +58,11 @@ import util.ImageUtils;
 
 import androidx.lifecycle.Observer;
 
-import video.SurfaceVideoEncoder;
+import app.video.SurfaceVideoEncoder;
 
 import notification.ClientNotification;
 
-import callback.ResultListener;
+import completion.LivenessStatusListener;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -100,6 +100,9 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
     public ProcessResponse startModel;
     public StatefulFragment livenessFragment;
     public boolean livenessRunning;
+    public boolean uploadEnabled;
+    public int livenessState;
+    public int targetSector;
 
     /**
      * Builds a client notification for the given event and hands it to the registered result
@@ -107,13 +110,13 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
      * null.
      */
     public static void notifyClient(ProcessingEvent nextStage, ScanResult result) {
-        AppServices.get().logger.logInfo("NotifyClient "+nextStage);
+        AppServices.getInstance().logger.logInfo("NotifyClient "+nextStage);
         ClientNotification clientNotification = new ClientNotification.Builder()
                 .withEvent(nextStage, result)
                 .build();
-        AppServices client = AppServices.get();
+        AppServices client = AppServices.getInstance();
         client.logger.logInfo("Notify client with notification: status=" + clientNotification.getStatus());
-        ResultListener listener = client.resultListener;
+        LivenessStatusListener listener = client.livenessListener;
         if (listener != null) {
             listener.onResult(clientNotification);
         }
@@ -124,9 +127,9 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
      * frame; uploadEnabled is true for every upload mode except NOT_UPLOAD.
      */
     public final void resetDefaults() {
-        AppServices.get().logger.logInfo("Set up default values");
+        AppServices.getInstance().logger.logInfo("Set up default values");
         this.uploadEnabled = ((ExtendedSettings) configuration).getUploadMode() != UploadMode.NOT_UPLOAD;
-        faceDetector.reset();
+        faceDetector.resetDetector();
         lastResult = null;
         frameBytes = null;
     }
@@ -140,7 +143,7 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
         videoMode++;
         int retryLimit = ((ExtendedSettings) configuration).getRetryLimit();
         boolean hasRetry = retryLimit <= 0 || videoMode <= retryLimit;
-        AppServices.get().logger.logInfo("Do user has ability to retry: " + hasRetry);
+        AppServices.getInstance().logger.logInfo("Do user has ability to retry: " + hasRetry);
         return hasRetry;
     }
 
@@ -150,10 +153,10 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
         // activity closes instead of showing an idle camera.
         if (!super.startNewSession()) {
             ScanResult result = new ScanResultBuilder()
-                    .withSource(new ScanSource(CoreEventHandler.SESSION_START_FAILED))
+                    .withSource(new ScanSource(LivenessErrorCode.SESSION_START_FAILED))
                     .getResult();
             unsubscribeSession();
-            AppServices services = AppServices.get();
+            AppServices services = AppServices.getInstance();
             services.notifyResult(result);
             finish();
             return;
@@ -162,7 +165,7 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
         // completed and marked as running.
         detectionCompleted = false;
         livenessRunning = true;
-        uiFragment.attachSession(AppServices.get().createSession(getApplicationContext(), sessionToken, StringIds.sessionStartText));
+        uiFragment.setTitle(AppServices.getInstance().createSession(getApplicationContext(), AppServices.getInstance().sessionToken, StringIds.sessionStartText));
     }
 
     @Override
@@ -176,8 +179,8 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
-        AppServices client = AppServices.get();
-        String url = client.baseUrl;
+        AppServices client = AppServices.getInstance();
+        String url = client.serverUrl;
         // When the intent is present, its serviceUrl replaces the client base URL, even when the
         // extra is missing. A missing camera permission or missing camera leaves the rest of setup
         // undone.
@@ -190,7 +193,7 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
             }
         }
         if (url == null) {
-            Objects.requireNonNull(AppServices.get());
+            Objects.requireNonNull(AppServices.getInstance());
             url = "https://service.example";
         }
         // Restores the start model saved by onSaveInstanceState, so that a recreated activity can
@@ -202,9 +205,9 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
             }
         }
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
-        livenessApi = SessionFactory.createSession(url, AppServices.get().connectivity, new WeakReference<ResultCallback>(this::onLivenessSessionReady));
-        cameraView.setPreviewSize(1280, 960);
-        DeviceInfo.configure(getApplicationContext(), ((ExtendedSettings) configuration).shouldRefreshDeviceState());
+        livenessApi = SessionFactory.createSession(url, AppServices.getInstance().listenerRef, new WeakReference<ResultCallback>(this::onLivenessSessionReady));
+        camera.setPreviewSize(1280, 960);
+        DeviceInfo.refreshDeviceState(getApplicationContext(), ((ExtendedSettings) configuration).shouldRefreshDeviceState());
         setupOnboarding();
         // A configured custom view class must have a public no-argument constructor. If reflection
         // fails, the error is logged and the default ProcessingFragment is used.
@@ -215,23 +218,23 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
                      | IllegalAccessException
                      | InstantiationException
                      | InvocationTargetException e) {
-                AppServices.get().logger.logError(e);
+                AppServices.getInstance().logger.logError(e);
             }
         }
         if (livenessFragment == null) {
             livenessFragment = new ProcessingFragment();
         }
         getSupportFragmentManager()
-                .k()
-                .m(ViewIds.fragmentContainer, livenessFragment)
-                .g();
-        binding.livenessView.init();
+                .beginTransaction()
+                .replace(ViewIds.fragmentContainer, livenessFragment)
+                .commit();
+        binding.livenessView.resetToNormal();
     }
 
     @Override
     public final void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        AppServices.get().logger.logInfo("onSaveInstanceState = " + getSessionId());
+        AppServices.getInstance().logger.logInfo("onSaveInstanceState = " + getSessionId());
         // Only the tag is saved, and only when both the model and its tag exist; onCreate reads it
         // back under the same key.
         if (startModel != null && startModel.tag != null) {
@@ -248,20 +251,20 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
     public final void onReadyChanged(boolean ready) {
         super.onReadyChanged(ready);
         resumed = true;
-        if (startPending && faceDetector.getResponse() != null) {
+        if (startPending && faceDetector.getLivenessModel() != null) {
             startLiveness();
             startPending = false;
         }
     }
 
     public final void abortOperation(ProcessResponse response) {
-        AppServices.get().logger.logInfo("Abort operation called");
-        binding.livenessView.stop();
-        binding.detectorView.stopDetector();
+        AppServices.getInstance().logger.logInfo("Abort operation called");
+        binding.livenessView.hideGuide();
+        binding.detectorView.stopOverlayAnimation();
         // Under synchronous upload with an upload still pending, the response is not submitted
         // here; the video upload path delivers it instead.
-        if(((ExtendedSettings) configuration).getUploadMode() != UploadMode.SYNCHRONOUS_UPLOAD || !faceDetector.hasPendingUpload()) {
-            faceDetector.submit(response);
+        if(((ExtendedSettings) configuration).getUploadMode() != UploadMode.SYNCHRONOUS_UPLOAD || !isEncoding) {
+            faceDetector.finalizePackage(response);
         }
     }
 
@@ -307,18 +310,18 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
         if(!livenessRunning) {
             return;
         }
-        AppServices.get().logger.logInfo("Called onPause activity");
+        AppServices.getInstance().logger.logInfo("Called onPause activity");
         livenessState = 3;
         if (livenessRunning) {
-            AppServices.get().logger.logInfo("Abort face detector module, pause activity");
-            faceDetector.stop();
+            AppServices.getInstance().logger.logInfo("Abort face detector module, pause activity");
+            faceDetector.abortProcess();
             livenessRunning = false;
-            AppServices.get().logger.logInfo("Stop liveness by pause in background");
-            binding.livenessView.stop();
-            binding.detectorView.stopDetector();
-            finishInBackground(CoreEventHandler.APPLICATION_INACTIVE, this::showInactiveResult);
+            AppServices.getInstance().logger.logInfo("Stop liveness by pause in background");
+            binding.livenessView.hideGuide();
+            binding.detectorView.stopOverlayAnimation();
+            finishInBackground(LivenessErrorCode.APPLICATION_INACTIVE, this::showInactiveResult);
         }
-        pauseCapture();
+        resetFaceDetection();
     }
 
     /**
@@ -326,16 +329,16 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
      * detection as completed. After 1000 ms, resetStage clears the flag and restarts the detector.
      */
     public final void onStageTransition(byte[] nextFrameBytes, int targetSector) {
-        AppServices.get().logger.logInfo("Processing state changed");
+        AppServices.getInstance().logger.logInfo("Processing state changed");
         binding.livenessView.setFaceHoldStill(false);
         this.targetSector = targetSector;
         binding.livenessView.setTargetSector(targetSector);
-        AppServices.get().logger.logInfo("Moved to new stage");
+        AppServices.getInstance().logger.logInfo("Moved to new stage");
         notifyClient(ProcessingEvent.NEXT_STAGE, lastResult);
         frameBytes = nextFrameBytes;
         binding.livenessView.setStage(ProcessingStage.eFL_ProcessingStage_Near);
-        uiFragment.resetFaces();
-        uiFragment.setCapturing(false);
+        uiFragment.clearTitle();
+        uiFragment.setSwitchEnabled(false);
         detectionCompleted = true;
         mainHandler.postDelayed(this::resetStage, 1000L);
     }
@@ -343,15 +346,15 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
     @Override
     public final void onStopped() {
         super.onStopped();
-        AppServices.get().logger.logInfo("face detection finished");
-        uiFragment.resetFaces();
+        AppServices.getInstance().logger.logInfo("face detection finished");
+        uiFragment.clearTitle();
         notifyClient(ProcessingEvent.PROCESSING, lastResult);
         livenessFragment.showProgress();
-        ProcessResponse model = faceDetector.getResponse();
+        ProcessResponse model = faceDetector.getLivenessModel();
         // Uses the same synchronous-upload guard as abortOperation, so a pending upload is not
         // submitted twice.
-        if(((ExtendedSettings) configuration).getUploadMode() != UploadMode.SYNCHRONOUS_UPLOAD || !faceDetector.hasPendingUpload()) {
-            faceDetector.submit(model);
+        if(((ExtendedSettings) configuration).getUploadMode() != UploadMode.SYNCHRONOUS_UPLOAD || !isEncoding) {
+            faceDetector.finalizePackage(model);
         }
     }
 
@@ -373,9 +376,9 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
     }
 
     public final void onTargetSectorChanged(int targetSector) {
-        binding.livenessView.clear();
-        binding.detectorView.startDetector();
-        AppServices.get().logger.logInfo("Target sectore changed from " + this.targetSector + " to " + targetSector);
+        binding.livenessView.clearHoldStill();
+        binding.detectorView.startOverlayAnimation();
+        AppServices.getInstance().logger.logInfo("Target sectore changed from " + this.targetSector + " to " + targetSector);
         this.targetSector = targetSector;
         binding.livenessView.setTargetSector(targetSector);
         lastMessage = null;
@@ -386,7 +389,7 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
     public final void unsubscribeSession() {
         super.unsubscribeSession();
         if (livenessFragment != null) {
-            livenessFragment.reset();
+            livenessFragment.stopObserving();
         }
     }
 
@@ -401,16 +404,16 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
      */
     @Override
     public final void onStarted() {
-        AppServices.get().logger.logInfo("timeout from Core");
+        AppServices.getInstance().logger.logInfo("timeout from Core");
         livenessState = 2;
         super.onStarted();
         if (livenessRunning) {
-            AppServices.get().logger.logInfo("Stop liveness");
-            binding.livenessView.stop();
-            binding.detectorView.stopDetector();
-            finishInBackground(CoreEventHandler.PROCESSING_TIMEOUT, this::showTimeoutResult);
+            AppServices.getInstance().logger.logInfo("Stop liveness");
+            binding.livenessView.hideGuide();
+            binding.detectorView.stopOverlayAnimation();
+            finishInBackground(LivenessErrorCode.PROCESSING_TIMEOUT, this::showTimeoutResult);
         }
-        abortOperation(faceDetector.getResponse());
+        abortOperation(faceDetector.getLivenessModel());
     }
 
     /**
@@ -419,7 +422,7 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
      */
     public final void showFailedResults(int[] requiredLevel) {
         if (finished) {
-            AppServices.get().logger.logInfo("Skip show liveness results when activity has finished");
+            AppServices.getInstance().logger.logInfo("Skip show liveness results when activity has finished");
             return;
         }
         notifyClient(ProcessingEvent.FAILED, lastResult);
@@ -433,7 +436,7 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
 
     public final void closeAndNotifyResult(ScanResult result) {
         unsubscribeSession();
-        AppServices client = AppServices.get();
+        AppServices client = AppServices.getInstance();
         client.notifyResult(result);
         finish();
     }
@@ -444,7 +447,7 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
 
     private void showTimeoutResult() {
         if (canRetry()) {
-            AppServices.get().logger.logInfo("Show result by timeout");
+            AppServices.getInstance().logger.logInfo("Show result by timeout");
             showFailedResults(new int[]{StringIds.retryHint, StringIds.retryAdvice});
         } else {
             notifyResults(lastResult);
@@ -452,7 +455,7 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
     }
 
     private void sendResult() {
-        AppServices.get().notifyResult(lastResult);
+        AppServices.getInstance().notifyResult(lastResult);
     }
 
     /**
@@ -461,12 +464,12 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
      */
     private void resetStage() {
         detectionCompleted = false;
-        faceDetector.restart();
+        faceDetector.resume();
     }
 
     private void showInactiveResult() {
         if (canRetry()) {
-            AppServices.get().logger.logInfo("Show result by application inactive");
+            AppServices.getInstance().logger.logInfo("Show result by application inactive");
             showFailedResults(new int[]{StringIds.retryHint, StringIds.retryAdvice});
         } else {
             notifyResults(lastResult);
@@ -475,7 +478,7 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
 
     private void showBackgroundResult() {
         if (canRetry()) {
-            AppServices.get().logger.logInfo("Show result by application inactive");
+            AppServices.getInstance().logger.logInfo("Show result by application inactive");
             showFailedResults(new int[]{StringIds.retryHint, StringIds.retryAdvice});
         } else {
             notifyResults(lastResult);
@@ -492,7 +495,7 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
         if (!videoFile.exists()) {
             return;
         }
-        if(((ExtendedSettings) configuration).getUploadMode() == UploadMode.SYNCHRONOUS_UPLOAD && faceDetector.hasPendingUpload()) {
+        if(((ExtendedSettings) configuration).getUploadMode() == UploadMode.SYNCHRONOUS_UPLOAD && isEncoding) {
             Executors.newSingleThreadExecutor().execute(() -> this.uploadFile(videoFile));
             return;
         }
@@ -506,16 +509,15 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
      */
     public final void onFaceDetectionComplete(ProcessRequest request, ProcessResponse response) {
         if (response == null) {
-            AppServices.get().logger.logInfo("Skip completion, liveness session is not started");
+            AppServices.getInstance().logger.logInfo("Skip completion, liveness session is not started");
             return;
         }
-        AppServices.get().logger.logInfo("face detection complete, public key: " + request.apiKey);
+        AppServices.getInstance().logger.logInfo("face detection complete, public key: " + request.apiKey);
         awaitingResult = true;
-        livenessApi.setConfigRef(AppServices.get().connectivity);
-        livenessApi.setOwnerRef(new WeakReference<>((LivenessResultCallback) wrapper -> onLivenessResult(request, wrapper)));
+        livenessApi.setConfigRef(AppServices.getInstance().listenerRef);
+        livenessApi.setOwnerRef(new WeakReference<>((LivenessListener) wrapper -> onLivenessResult(request, wrapper)));
         request.scenario = response.transactionId;
-        request.requestId = response.requestId;
-        livenessApi.submitRequest(this.getApplicationContext(), request);
+        livenessApi.processFrame(this.getApplicationContext(), request);
     }
 
     /**
@@ -524,30 +526,30 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
      * side can find it.
      */
     public final void onLivenessResult(ProcessRequest request, FrameResultWrapper wrapper) {
-        AppServices.get().logger.logInfo("Liveness api callback called");
+        AppServices.getInstance().logger.logInfo("Liveness api callback called");
         livenessRunning = false;
         if (!awaitingResult) {
             return;
         }
-        String id = wrapper.result().getRequestId();
-        String path = pendingVideos.get(id);
+        String id = wrapper.getResult().getTitle();
+        String path = (String) pendingVideos.get(id);
         if (path != null) {
             sendLivenessVideo(videoEncoder, path, id, videoMode);
         } else {
             pendingVideos.put(id, id);
         }
-        AppServices.get().logger.logInfo("Ready to send video: " + id);
+        AppServices.getInstance().logger.logInfo("Ready to send video: " + id);
 
         if (finished) {
-            AppServices.get().logger.logInfo("Activity has already finished");
+            AppServices.getInstance().logger.logInfo("Activity has already finished");
             return;
         }
         // No result is stored when the request has no session id.
         if (request.sessionId == null) {
-            AppServices.get().logger.logInfo("Base64 image is null");
+            AppServices.getInstance().logger.logInfo("Base64 image is null");
             return;
         }
-        lastResult = wrapper.result();
+        lastResult = wrapper.getResult();
         if (orientationLocked) {
             // The value 4 is ActivityInfo.SCREEN_ORIENTATION_SENSOR, which releases the
             // orientation lock once a result exists.
@@ -566,7 +568,7 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
     }
 
     // Builds an error result with the last captured frame, then runs the callback on the main thread
-    public final void prepareErrorResult(CoreEventHandler errorCode, Runnable runnable) {
+    public final void prepareErrorResult(LivenessErrorCode errorCode, Runnable runnable) {
         // Runs on a background thread started by finishInBackground. The captured frame is decoded
         // and rotated by the camera frame rotation, for example 90 degrees turns a 1280x960 frame
         // into 960x1280. A missing frame gives a result with no images.
@@ -579,25 +581,25 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
         if (bytes == null) {
             images = null;
         } else {
-            int width = cameraView.getFrameWidth();
-            int height = cameraView.getFrameHeight();
-            int rotation = cameraView.getFrameRotation();
+            int width = camera.getVideoWidth();
+            int height = camera.getVideoHeight();
+            int rotation = camera.getSensorOrientation();
             Bitmap bitmap = ImageUtils.decodeFrame(bytes, width, height);
             Matrix matrix = new Matrix();
             matrix.postRotate(rotation);
             images = new Bitmap[]{Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix,
                     true)};
         }
-        lastResult = builder.withFrameDetails(requestId, sessionId, source, images).getResult();
+        lastResult = builder.withDetails(requestId, sessionId, source, images).getResult();
         mainHandler.post(runnable);
     }
 
     @Override
     public final void onCameraError(CameraError cameraError) {
         // Any camera error other than CAMERA_NOT_AVAILABLE is reported as CAMERA_NO_PERMISSION.
-        CoreEventHandler errorEvent = CoreEventHandler.CAMERA_NO_PERMISSION;
+        LivenessErrorCode errorEvent = LivenessErrorCode.CAMERA_NO_PERMISSION;
         if (cameraError == CameraError.CAMERA_NOT_AVAILABLE) {
-            errorEvent = CoreEventHandler.CAMERA_NOT_AVAILABLE;
+            errorEvent = LivenessErrorCode.CAMERA_NOT_AVAILABLE;
         }
         lastResult = new ScanResultBuilder()
                 .withSource(new ScanSource(errorEvent))
@@ -617,13 +619,13 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
     @Override
     public final void onSwitchCamera() {
         super.onSwitchCamera();
-        binding.livenessView.reset();
-        uiFragment.resetFaces();
-        uiFragment.attachSession(AppServices.get().createSession(getApplicationContext(), sessionToken, StringIds.sessionRestartText));
-        faceDetector.stop();
+        binding.livenessView.resetToNormal();
+        uiFragment.clearTitle();
+        uiFragment.setTitle(AppServices.getInstance().createSession(getApplicationContext(), AppServices.getInstance().sessionToken, StringIds.sessionRestartText));
+        faceDetector.abortProcess();
         livenessState = 3;
-        pauseCapture();
-        faceDetector.setResponse(null);
+        resetFaceDetection();
+        faceDetector.setLivenessModel(null);
         mainHandler.postDelayed(this::resetCaptureViews, 300L);
     }
 
@@ -644,12 +646,12 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
 
     public final void restartLiveness() {
         notifyClient(ProcessingEvent.RETRY, lastResult);
-        AppServices.get().logger.logInfo("Restart liveness session");
+        AppServices.getInstance().logger.logInfo("Restart liveness session");
         livenessState = 0;
-        uiFragment.setCapturing(true);
-        binding.livenessView.reset();
-        uiFragment.resetFaces();
-        uiFragment.attachSession(AppServices.get().createSession(getApplicationContext(), sessionToken, StringIds.sessionRestartText));
+        uiFragment.setSwitchEnabled(true);
+        binding.livenessView.resetToNormal();
+        uiFragment.clearTitle();
+        uiFragment.setTitle(AppServices.getInstance().createSession(getApplicationContext(), AppServices.getInstance().sessionToken, StringIds.sessionRestartText));
         prepareSession();
         binding.cameraLayer.setVisibility(View.VISIBLE);
         binding.overlayLayer.setVisibility(View.VISIBLE);
@@ -665,17 +667,17 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
      */
     public final void prepareSession() {
         notifyClient(ProcessingEvent.PREPARING, lastResult);
-        faceDetector.setResponse(null);
-        livenessApi.startPreparation(getRequestId(), ((ExtendedSettings)configuration).getLabelMode(), DeviceInfo.getDeviceDescription(getApplicationContext()), DeviceInfo.getEnvironmentDescription(getApplicationContext()));
+        faceDetector.setLivenessModel(null);
+        livenessApi.startSession(getRequestId(), ((ExtendedSettings)configuration).getLabelMode(), DeviceInfo.getScreenBrightness(getApplicationContext()), DeviceInfo.getBatteryLevel(getApplicationContext()));
     }
 
     public final void stopLivenessOnBackground() {
         if (!livenessRunning) return;
-        AppServices.get().logger.logInfo("Stop liveness by pause in background");
-        binding.livenessView.stop();
-        binding.detectorView.stopDetector();
+        AppServices.getInstance().logger.logInfo("Stop liveness by pause in background");
+        binding.livenessView.hideGuide();
+        binding.detectorView.stopOverlayAnimation();
 
-        finishInBackground(CoreEventHandler.APPLICATION_INACTIVE, this::showBackgroundResult);
+        finishInBackground(LivenessErrorCode.APPLICATION_INACTIVE, this::showBackgroundResult);
     }
 
     /**
@@ -685,27 +687,25 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
     @Override
     public final void onMoveToBackground() {
         if (uploadEnabled) {
-            AppServices.get().logger.logInfo("Abort face detector module");
-            faceDetector.stop();
+            AppServices.getInstance().logger.logInfo("Abort face detector module");
+            faceDetector.abortProcess();
         } else {
-            stopDetection();
+            faceDetector.resetCore();
         }
         livenessState = 3;
         stopLivenessOnBackground();
-        pauseCapture();
+        resetFaceDetection();
     }
 
     @Override
     public final void onConfirm() {
-        AppServices.get().logger.logInfo("Click on close button in liveness activity");
+        AppServices.getInstance().logger.logInfo("Click on close button in liveness activity");
         cancelProcess();
-        super.onConfirm();
     }
 
     public final void onCancelClicked() {
-        AppServices.get().logger.logInfo("Click on cancel button in liveness activity");
+        AppServices.getInstance().logger.logInfo("Click on cancel button in liveness activity");
         cancelProcess();
-        super.onConfirm();
     }
 
     /**
@@ -713,15 +713,15 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
      * background and delivered through notifyResults.
      */
     public final void cancelProcess() {
-        AppServices.get().logger.logInfo("Cancel process");
+        AppServices.getInstance().logger.logInfo("Cancel process");
         awaitingResult = false;
         livenessRunning = false;
         if (lastResult != null) {
             notifyResults(lastResult);
         } else {
-            finishInBackground(CoreEventHandler.CANCELLED, this::finishWithResult);
+            finishInBackground(LivenessErrorCode.CANCELLED, this::finishWithResult);
         }
-        faceDetector.stop();
+        faceDetector.abortProcess();
     }
 
     /**
@@ -729,13 +729,13 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
      * success-screen delay and the finished check, and it does not stop the detector.
      */
     public final void cancelByBackButton() {
-        AppServices.get().logger.logInfo("Cancel process by back button");
+        AppServices.getInstance().logger.logInfo("Cancel process by back button");
         awaitingResult = false;
         livenessRunning = false;
         if (lastResult != null) {
-            AppServices.get().notifyResult(lastResult);
+            AppServices.getInstance().notifyResult(lastResult);
         } else {
-            finishInBackground(CoreEventHandler.CANCELLED, this::sendResult);
+            finishInBackground(LivenessErrorCode.CANCELLED, this::sendResult);
         }
     }
 
@@ -743,7 +743,7 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
      * Every call creates a new single-thread executor. The callback is posted back to the main
      * thread by prepareErrorResult.
      */
-    public final void finishInBackground(CoreEventHandler errorCode, Runnable runnable) {
+    public final void finishInBackground(LivenessErrorCode errorCode, Runnable runnable) {
         Executors.newSingleThreadExecutor().execute(() -> prepareErrorResult(errorCode, runnable));
     }
 
@@ -796,7 +796,7 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
             settings.edit().putBoolean("go_button_state", true).apply();
         }
         Observer<StyleResolver> observer = this::applyOnboardingTheme;
-        AppServices.get().getViewModels().styles().observe(this, observer);
+        AppServices.getInstance().getViewModels().styles().observe(this, observer);
         binding.onboarding.getRoot().setVisibility(View.VISIBLE);
         binding.onboarding.getRoot().setOnClickListener(LivenessCaptureActivity::onOnboardingBackgroundClick);
         binding.onboarding.closeButton.setOnClickListener(v -> onCloseClicked(observer, v));
@@ -807,7 +807,7 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
     }
 
     private void onCloseClicked(Observer<StyleResolver> observer, View view) {
-        AppServices.get().getViewModels().styles().removeObserver(observer);
+        AppServices.getInstance().getViewModels().styles().removeObserver(observer);
         onConfirm();
     }
 
@@ -818,11 +818,11 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
     public final void onStartClicked(Observer<StyleResolver> observer, View view) {
         notifyClient(ProcessingEvent.START, lastResult);
         binding.onboarding.getRoot().setVisibility(View.INVISIBLE);
-        AppServices.get().getViewModels().styles().removeObserver(observer);
+        AppServices.getInstance().getViewModels().styles().removeObserver(observer);
         if (startModel == null || startModel.transactionId == null) {
             prepareSession();
         } else {
-            faceDetector.setResponse(startModel);
+            faceDetector.setLivenessModel(startModel);
             if (resumed) {
                 startLiveness();
             } else {
@@ -869,8 +869,8 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
             return;
         }
 
-        faceDetector.setResponse(response);
-        AppServices.get().setSessionId(response.transactionId);
+        faceDetector.setLivenessModel(response);
+        AppServices.getInstance().setSessionId(response.transactionId);
         if (resumed) {
             startLiveness();
         } else {
@@ -880,12 +880,12 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
 
     @Override
     public final String getSessionId() {
-        return faceDetector.getResponse() != null ? faceDetector.getResponse().transactionId : null;
+        return faceDetector.getLivenessModel() != null ? faceDetector.getLivenessModel().transactionId : null;
     }
 
     private void uploadFile(File videoFile) {
         byte[] bytes = FileUtils.readBytes(videoFile);
-        faceDetector.processFrame(bytes);
+        faceDetector.addData(bytes);
     }
 
     /**
@@ -895,8 +895,8 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
     @Override
     public final String getRequestId() {
         String sessionIdOverride = ((ExtendedSettings) configuration).getSessionIdOverride();
-        ProcessResponse response = faceDetector.getResponse();
-        return sessionIdOverride != null ? sessionIdOverride : (response == null ? null : response.requestId);
+        ProcessResponse response = faceDetector.getLivenessModel();
+        return sessionIdOverride != null ? sessionIdOverride : (response == null ? null : response.tag);
     }
 
     /**
@@ -906,26 +906,26 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
      */
     public final void notifyResults(ScanResult result) {
         if (finished) {
-            AppServices.get().logger.logInfo("Notify with results to already finished activity");
+            AppServices.getInstance().logger.logInfo("Notify with results to already finished activity");
             return;
         }
         if (result == null) {
-            AppServices.get().logger.logInfo("Notify with null response");
+            AppServices.getInstance().logger.logInfo("Notify with null response");
             return;
         }
-        BaseLogger logger = AppServices.get().logger;
+        BaseLogger logger = AppServices.getInstance().logger;
         logger.logInfo("Notify with results, " +
                 "liveness: " + result.getStatus() + ", " +
                 "error: " + (result.getExtra() == null ? "no error" : result.getExtra().getMessage()));
 
         if (result.getStatus() == ResultStatus.PASSED &&
                 !Arrays.asList(((ExtendedSettings) configuration).getSteps()).contains(StepType.SUCCESS_STEP)) {
-            livenessFragment.showError();
+            livenessFragment.showSuccess();
             notifyClient(ProcessingEvent.SUCCESS, result);
             new Handler().postDelayed(() -> closeAndNotifyResult(result), 1000L);
         } else {
             unsubscribeSession();
-            AppServices.get().notifyResult(result);
+            AppServices.getInstance().notifyResult(result);
             finish();
         }
     }
@@ -933,10 +933,14 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
     @Override
     public final void onProcessingFrameFailed() {
         ScanResult result = new ScanResultBuilder()
-                .withSource(new ScanSource(CoreEventHandler.PROCESSING_FRAME_FAILED))
+                .withSource(new ScanSource(LivenessErrorCode.PROCESSING_FRAME_FAILED))
                 .getResult();
 
         notifyResults(result);
+    }
+
+    @Override
+    public final void restartCamera() {
     }
 
     @Override
@@ -991,7 +995,7 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
             motionBlur.put("roll", Math.toDegrees(orientationAngles[2]));
             resultJson = motionBlur.toString();
         } catch (JSONException e) {
-            AppServices.get().logger.logError(e);
+            AppServices.getInstance().logger.logError(e);
         }
         return resultJson;
     }

@@ -28,7 +28,7 @@ import app.liveness2.FaceGuideView;
 
 import app.style.StyleResolver;
 
-import app.customization.ColorKey;
+import hc.ColorKey;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,10 +95,10 @@ public final class FaceAreaView extends FrameLayout {
 
         float leftToCenter = (faceAreaView.getWidth() - frameWidth) / 2f;
         float topToCenter = (faceAreaView.getHeight() - frameHeight) / 2f;
-        int startX = ovalArea.center.x - ovalArea.halfSize.x;
-        int endX = ovalArea.center.x + ovalArea.halfSize.x;
-        int startY = ovalArea.center.y - ovalArea.halfSize.y;
-        int endY = ovalArea.center.y + ovalArea.halfSize.y;
+        int startX = ovalArea.center.x - ovalArea.axis.x;
+        int endX = ovalArea.center.x + ovalArea.axis.x;
+        int startY = ovalArea.center.y - ovalArea.axis.y;
+        int endY = ovalArea.center.y + ovalArea.axis.y;
 
         return new RectF(startX * scaleX + leftToCenter, startY * scaleY + topToCenter, endX * scaleX + leftToCenter, endY * scaleY + topToCenter);
     }
