@@ -110,11 +110,11 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
      * null.
      */
     public static void notifyClient(ProcessingEvent nextStage, ScanResult result) {
-        AppServices.getInstance().logger.logInfo("NotifyClient "+nextStage);
+        AppServices.get().logger.logInfo("NotifyClient "+nextStage);
         ClientNotification clientNotification = new ClientNotification.Builder()
                 .withEvent(nextStage, result)
                 .build();
-        AppServices client = AppServices.getInstance();
+        AppServices client = AppServices.get();
         client.logger.logInfo("Notify client with notification: status=" + clientNotification.getStatus());
         LivenessStatusListener listener = client.livenessListener;
         if (listener != null) {
@@ -127,7 +127,7 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
      * frame; uploadEnabled is true for every upload mode except NOT_UPLOAD.
      */
     public final void resetDefaults() {
-        AppServices.getInstance().logger.logInfo("Set up default values");
+        AppServices.get().logger.logInfo("Set up default values");
         this.uploadEnabled = ((ExtendedSettings) configuration).getUploadMode() != UploadMode.NOT_UPLOAD;
         faceDetector.resetDetector();
         lastResult = null;
@@ -143,7 +143,7 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
         videoMode++;
         int retryLimit = ((ExtendedSettings) configuration).getRetryLimit();
         boolean hasRetry = retryLimit <= 0 || videoMode <= retryLimit;
-        AppServices.getInstance().logger.logInfo("Do user has ability to retry: " + hasRetry);
+        AppServices.get().logger.logInfo("Do user has ability to retry: " + hasRetry);
         return hasRetry;
     }
 
@@ -156,7 +156,7 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
                     .withSource(new ScanSource(LivenessErrorCode.SESSION_START_FAILED))
                     .getResult();
             unsubscribeSession();
-            AppServices services = AppServices.getInstance();
+            AppServices services = AppServices.get();
             services.notifyResult(result);
             finish();
             return;
@@ -165,7 +165,7 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
         // completed and marked as running.
         detectionCompleted = false;
         livenessRunning = true;
-        uiFragment.setTitle(AppServices.getInstance().createSession(getApplicationContext(), AppServices.getInstance().sessionToken, StringIds.sessionStartText));
+        uiFragment.setTitle(AppServices.get().createSession(getApplicationContext(), AppServices.get().sessionToken, StringIds.sessionStartText));
     }
 
     @Override
@@ -179,7 +179,7 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
-        AppServices client = AppServices.getInstance();
+        AppServices client = AppServices.get();
         String url = client.serverUrl;
         // When the intent is present, its serviceUrl replaces the client base URL, even when the
         // extra is missing. A missing camera permission or missing camera leaves the rest of setup
@@ -193,7 +193,7 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
             }
         }
         if (url == null) {
-            Objects.requireNonNull(AppServices.getInstance());
+            Objects.requireNonNull(AppServices.get());
             url = "https://service.example";
         }
         // Restores the start model saved by onSaveInstanceState, so that a recreated activity can
@@ -205,7 +205,7 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
             }
         }
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
-        livenessApi = SessionFactory.createSession(url, AppServices.getInstance().listenerRef, new WeakReference<ResultCallback>(this::onLivenessSessionReady));
+        livenessApi = SessionFactory.createSession(url, AppServices.get().listenerRef, new WeakReference<ResultCallback>(this::onLivenessSessionReady));
         camera.setPreviewSize(1280, 960);
         DeviceInfo.refreshDeviceState(getApplicationContext(), ((ExtendedSettings) configuration).shouldRefreshDeviceState());
         setupOnboarding();
@@ -218,7 +218,7 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
                      | IllegalAccessException
                      | InstantiationException
                      | InvocationTargetException e) {
-                AppServices.getInstance().logger.logError(e);
+                AppServices.get().logger.logError(e);
             }
         }
         if (livenessFragment == null) {
@@ -234,7 +234,7 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
     @Override
     public final void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        AppServices.getInstance().logger.logInfo("onSaveInstanceState = " + getSessionId());
+        AppServices.get().logger.logInfo("onSaveInstanceState = " + getSessionId());
         // Only the tag is saved, and only when both the model and its tag exist; onCreate reads it
         // back under the same key.
         if (startModel != null && startModel.tag != null) {
@@ -258,7 +258,7 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
     }
 
     public final void abortOperation(ProcessResponse response) {
-        AppServices.getInstance().logger.logInfo("Abort operation called");
+        AppServices.get().logger.logInfo("Abort operation called");
         binding.livenessView.hideGuide();
         binding.detectorView.stopOverlayAnimation();
         // Under synchronous upload with an upload still pending, the response is not submitted
@@ -310,13 +310,13 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
         if(!livenessRunning) {
             return;
         }
-        AppServices.getInstance().logger.logInfo("Called onPause activity");
+        AppServices.get().logger.logInfo("Called onPause activity");
         livenessState = 3;
         if (livenessRunning) {
-            AppServices.getInstance().logger.logInfo("Abort face detector module, pause activity");
+            AppServices.get().logger.logInfo("Abort face detector module, pause activity");
             faceDetector.abortProcess();
             livenessRunning = false;
-            AppServices.getInstance().logger.logInfo("Stop liveness by pause in background");
+            AppServices.get().logger.logInfo("Stop liveness by pause in background");
             binding.livenessView.hideGuide();
             binding.detectorView.stopOverlayAnimation();
             finishInBackground(LivenessErrorCode.APPLICATION_INACTIVE, this::showInactiveResult);
@@ -329,11 +329,11 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
      * detection as completed. After 1000 ms, resetStage clears the flag and restarts the detector.
      */
     public final void onStageTransition(byte[] nextFrameBytes, int targetSector) {
-        AppServices.getInstance().logger.logInfo("Processing state changed");
+        AppServices.get().logger.logInfo("Processing state changed");
         binding.livenessView.setFaceHoldStill(false);
         this.targetSector = targetSector;
         binding.livenessView.setTargetSector(targetSector);
-        AppServices.getInstance().logger.logInfo("Moved to new stage");
+        AppServices.get().logger.logInfo("Moved to new stage");
         notifyClient(ProcessingEvent.NEXT_STAGE, lastResult);
         frameBytes = nextFrameBytes;
         binding.livenessView.setStage(ProcessingStage.eFL_ProcessingStage_Near);
@@ -346,7 +346,7 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
     @Override
     public final void onStopped() {
         super.onStopped();
-        AppServices.getInstance().logger.logInfo("face detection finished");
+        AppServices.get().logger.logInfo("face detection finished");
         uiFragment.clearTitle();
         notifyClient(ProcessingEvent.PROCESSING, lastResult);
         livenessFragment.showProgress();
@@ -378,7 +378,7 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
     public final void onTargetSectorChanged(int targetSector) {
         binding.livenessView.clearHoldStill();
         binding.detectorView.startOverlayAnimation();
-        AppServices.getInstance().logger.logInfo("Target sectore changed from " + this.targetSector + " to " + targetSector);
+        AppServices.get().logger.logInfo("Target sectore changed from " + this.targetSector + " to " + targetSector);
         this.targetSector = targetSector;
         binding.livenessView.setTargetSector(targetSector);
         lastMessage = null;
@@ -404,11 +404,11 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
      */
     @Override
     public final void onStarted() {
-        AppServices.getInstance().logger.logInfo("timeout from Core");
+        AppServices.get().logger.logInfo("timeout from Core");
         livenessState = 2;
         super.onStarted();
         if (livenessRunning) {
-            AppServices.getInstance().logger.logInfo("Stop liveness");
+            AppServices.get().logger.logInfo("Stop liveness");
             binding.livenessView.hideGuide();
             binding.detectorView.stopOverlayAnimation();
             finishInBackground(LivenessErrorCode.PROCESSING_TIMEOUT, this::showTimeoutResult);
@@ -422,7 +422,7 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
      */
     public final void showFailedResults(int[] requiredLevel) {
         if (finished) {
-            AppServices.getInstance().logger.logInfo("Skip show liveness results when activity has finished");
+            AppServices.get().logger.logInfo("Skip show liveness results when activity has finished");
             return;
         }
         notifyClient(ProcessingEvent.FAILED, lastResult);
@@ -436,7 +436,7 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
 
     public final void closeAndNotifyResult(ScanResult result) {
         unsubscribeSession();
-        AppServices client = AppServices.getInstance();
+        AppServices client = AppServices.get();
         client.notifyResult(result);
         finish();
     }
@@ -447,7 +447,7 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
 
     private void showTimeoutResult() {
         if (canRetry()) {
-            AppServices.getInstance().logger.logInfo("Show result by timeout");
+            AppServices.get().logger.logInfo("Show result by timeout");
             showFailedResults(new int[]{StringIds.retryHint, StringIds.retryAdvice});
         } else {
             notifyResults(lastResult);
@@ -455,7 +455,7 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
     }
 
     private void sendResult() {
-        AppServices.getInstance().notifyResult(lastResult);
+        AppServices.get().notifyResult(lastResult);
     }
 
     /**
@@ -469,7 +469,7 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
 
     private void showInactiveResult() {
         if (canRetry()) {
-            AppServices.getInstance().logger.logInfo("Show result by application inactive");
+            AppServices.get().logger.logInfo("Show result by application inactive");
             showFailedResults(new int[]{StringIds.retryHint, StringIds.retryAdvice});
         } else {
             notifyResults(lastResult);
@@ -478,7 +478,7 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
 
     private void showBackgroundResult() {
         if (canRetry()) {
-            AppServices.getInstance().logger.logInfo("Show result by application inactive");
+            AppServices.get().logger.logInfo("Show result by application inactive");
             showFailedResults(new int[]{StringIds.retryHint, StringIds.retryAdvice});
         } else {
             notifyResults(lastResult);
@@ -509,12 +509,12 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
      */
     public final void onFaceDetectionComplete(ProcessRequest request, ProcessResponse response) {
         if (response == null) {
-            AppServices.getInstance().logger.logInfo("Skip completion, liveness session is not started");
+            AppServices.get().logger.logInfo("Skip completion, liveness session is not started");
             return;
         }
-        AppServices.getInstance().logger.logInfo("face detection complete, public key: " + request.apiKey);
+        AppServices.get().logger.logInfo("face detection complete, public key: " + request.apiKey);
         awaitingResult = true;
-        livenessApi.setConfigRef(AppServices.getInstance().listenerRef);
+        livenessApi.setConfigRef(AppServices.get().listenerRef);
         livenessApi.setOwnerRef(new WeakReference<>((LivenessListener) wrapper -> onLivenessResult(request, wrapper)));
         request.scenario = response.transactionId;
         livenessApi.processFrame(this.getApplicationContext(), request);
@@ -526,7 +526,7 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
      * side can find it.
      */
     public final void onLivenessResult(ProcessRequest request, FrameResultWrapper wrapper) {
-        AppServices.getInstance().logger.logInfo("Liveness api callback called");
+        AppServices.get().logger.logInfo("Liveness api callback called");
         livenessRunning = false;
         if (!awaitingResult) {
             return;
@@ -538,15 +538,15 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
         } else {
             pendingVideos.put(id, id);
         }
-        AppServices.getInstance().logger.logInfo("Ready to send video: " + id);
+        AppServices.get().logger.logInfo("Ready to send video: " + id);
 
         if (finished) {
-            AppServices.getInstance().logger.logInfo("Activity has already finished");
+            AppServices.get().logger.logInfo("Activity has already finished");
             return;
         }
         // No result is stored when the request has no session id.
         if (request.sessionId == null) {
-            AppServices.getInstance().logger.logInfo("Base64 image is null");
+            AppServices.get().logger.logInfo("Base64 image is null");
             return;
         }
         lastResult = wrapper.getResult();
@@ -621,7 +621,7 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
         super.onSwitchCamera();
         binding.livenessView.resetToNormal();
         uiFragment.clearTitle();
-        uiFragment.setTitle(AppServices.getInstance().createSession(getApplicationContext(), AppServices.getInstance().sessionToken, StringIds.sessionRestartText));
+        uiFragment.setTitle(AppServices.get().createSession(getApplicationContext(), AppServices.get().sessionToken, StringIds.sessionRestartText));
         faceDetector.abortProcess();
         livenessState = 3;
         resetFaceDetection();
@@ -646,12 +646,12 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
 
     public final void restartLiveness() {
         notifyClient(ProcessingEvent.RETRY, lastResult);
-        AppServices.getInstance().logger.logInfo("Restart liveness session");
+        AppServices.get().logger.logInfo("Restart liveness session");
         livenessState = 0;
         uiFragment.setSwitchEnabled(true);
         binding.livenessView.resetToNormal();
         uiFragment.clearTitle();
-        uiFragment.setTitle(AppServices.getInstance().createSession(getApplicationContext(), AppServices.getInstance().sessionToken, StringIds.sessionRestartText));
+        uiFragment.setTitle(AppServices.get().createSession(getApplicationContext(), AppServices.get().sessionToken, StringIds.sessionRestartText));
         prepareSession();
         binding.cameraLayer.setVisibility(View.VISIBLE);
         binding.overlayLayer.setVisibility(View.VISIBLE);
@@ -673,7 +673,7 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
 
     public final void stopLivenessOnBackground() {
         if (!livenessRunning) return;
-        AppServices.getInstance().logger.logInfo("Stop liveness by pause in background");
+        AppServices.get().logger.logInfo("Stop liveness by pause in background");
         binding.livenessView.hideGuide();
         binding.detectorView.stopOverlayAnimation();
 
@@ -687,7 +687,7 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
     @Override
     public final void onMoveToBackground() {
         if (uploadEnabled) {
-            AppServices.getInstance().logger.logInfo("Abort face detector module");
+            AppServices.get().logger.logInfo("Abort face detector module");
             faceDetector.abortProcess();
         } else {
             faceDetector.resetCore();
@@ -699,12 +699,12 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
 
     @Override
     public final void onConfirm() {
-        AppServices.getInstance().logger.logInfo("Click on close button in liveness activity");
+        AppServices.get().logger.logInfo("Click on close button in liveness activity");
         cancelProcess();
     }
 
     public final void onCancelClicked() {
-        AppServices.getInstance().logger.logInfo("Click on cancel button in liveness activity");
+        AppServices.get().logger.logInfo("Click on cancel button in liveness activity");
         cancelProcess();
     }
 
@@ -713,7 +713,7 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
      * background and delivered through notifyResults.
      */
     public final void cancelProcess() {
-        AppServices.getInstance().logger.logInfo("Cancel process");
+        AppServices.get().logger.logInfo("Cancel process");
         awaitingResult = false;
         livenessRunning = false;
         if (lastResult != null) {
@@ -729,11 +729,11 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
      * success-screen delay and the finished check, and it does not stop the detector.
      */
     public final void cancelByBackButton() {
-        AppServices.getInstance().logger.logInfo("Cancel process by back button");
+        AppServices.get().logger.logInfo("Cancel process by back button");
         awaitingResult = false;
         livenessRunning = false;
         if (lastResult != null) {
-            AppServices.getInstance().notifyResult(lastResult);
+            AppServices.get().notifyResult(lastResult);
         } else {
             finishInBackground(LivenessErrorCode.CANCELLED, this::sendResult);
         }
@@ -796,7 +796,7 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
             settings.edit().putBoolean("go_button_state", true).apply();
         }
         Observer<StyleResolver> observer = this::applyOnboardingTheme;
-        AppServices.getInstance().getViewModels().styles().observe(this, observer);
+        AppServices.get().getViewModels().styles().observe(this, observer);
         binding.onboarding.getRoot().setVisibility(View.VISIBLE);
         binding.onboarding.getRoot().setOnClickListener(LivenessCaptureActivity::onOnboardingBackgroundClick);
         binding.onboarding.closeButton.setOnClickListener(v -> onCloseClicked(observer, v));
@@ -807,7 +807,7 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
     }
 
     private void onCloseClicked(Observer<StyleResolver> observer, View view) {
-        AppServices.getInstance().getViewModels().styles().removeObserver(observer);
+        AppServices.get().getViewModels().styles().removeObserver(observer);
         onConfirm();
     }
 
@@ -818,7 +818,7 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
     public final void onStartClicked(Observer<StyleResolver> observer, View view) {
         notifyClient(ProcessingEvent.START, lastResult);
         binding.onboarding.getRoot().setVisibility(View.INVISIBLE);
-        AppServices.getInstance().getViewModels().styles().removeObserver(observer);
+        AppServices.get().getViewModels().styles().removeObserver(observer);
         if (startModel == null || startModel.transactionId == null) {
             prepareSession();
         } else {
@@ -870,7 +870,7 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
         }
 
         faceDetector.setLivenessModel(response);
-        AppServices.getInstance().setSessionId(response.transactionId);
+        AppServices.get().setSessionId(response.transactionId);
         if (resumed) {
             startLiveness();
         } else {
@@ -906,14 +906,14 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
      */
     public final void notifyResults(ScanResult result) {
         if (finished) {
-            AppServices.getInstance().logger.logInfo("Notify with results to already finished activity");
+            AppServices.get().logger.logInfo("Notify with results to already finished activity");
             return;
         }
         if (result == null) {
-            AppServices.getInstance().logger.logInfo("Notify with null response");
+            AppServices.get().logger.logInfo("Notify with null response");
             return;
         }
-        BaseLogger logger = AppServices.getInstance().logger;
+        BaseLogger logger = AppServices.get().logger;
         logger.logInfo("Notify with results, " +
                 "liveness: " + result.getStatus() + ", " +
                 "error: " + (result.getExtra() == null ? "no error" : result.getExtra().getMessage()));
@@ -925,7 +925,7 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
             new Handler().postDelayed(() -> closeAndNotifyResult(result), 1000L);
         } else {
             unsubscribeSession();
-            AppServices.getInstance().notifyResult(result);
+            AppServices.get().notifyResult(result);
             finish();
         }
     }
@@ -995,7 +995,7 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
             motionBlur.put("roll", Math.toDegrees(orientationAngles[2]));
             resultJson = motionBlur.toString();
         } catch (JSONException e) {
-            AppServices.getInstance().logger.logError(e);
+            AppServices.get().logger.logError(e);
         }
         return resultJson;
     }
