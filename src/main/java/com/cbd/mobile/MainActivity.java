@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import app.liveness.AppServices;
+import app.style.CameraSettings;
+import app.style.ExtendedSettings;
 import com.google.android.gms.tapandpay.TapAndPay;
 import pay.wallet.AppSignatureHelper;
 import pay.wallet.CardListener;
@@ -85,6 +88,18 @@ public class MainActivity extends Activity {
     // ---- face: core ----
 
     // ---- face: capture and liveness ----
+
+    public void onFaceCaptureClick(View v) {
+        AppServices.getInstance().startFaceCapture(this, new CameraSettings.Builder().build(), payload ->
+                showStatus(payload.getExtra() != null ? "Face image " + payload.getExtra().getImage().getWidth()
+                        + "x" + payload.getExtra().getImage().getHeight() : "Face capture: " + payload.getInfo().getMessage()));
+    }
+
+    public void onLivenessClick(View v) {
+        AppServices.getInstance().startLiveness(this, new ExtendedSettings.Builder().build(), result ->
+                showStatus("Liveness " + result.getStatus() + (result.getExtra() != null
+                        ? ": " + result.getExtra().getCallStatus() : "")), null);
+    }
 
     // ---- wallet ----
 
