@@ -19,7 +19,7 @@ public class SharedService {
     static final int FRAMES_NEEDED = 8;
 
     private boolean initialized;
-    private int frameWidth, frameHeight, numSectors, frames;
+    private int frameWidth, frameHeight, numSectors, frames, scenario;
     private long packageBytes;
     private byte[] lastFrame;
 
@@ -124,6 +124,7 @@ public class SharedService {
     private int startSession(JSONObject config) {
         if (config == null) return 4;
         frameWidth = config.optInt("frameWidth");
+        scenario = config.optInt("scenario");
         frameHeight = config.optInt("frameHeight");
         frames = 0;
         packageBytes = 0;
@@ -159,6 +160,8 @@ public class SharedService {
                 .put("facePosition", new JSONObject().put("x", (frameWidth - side) / 2).put("y", (frameHeight - side) / 2)
                         .put("width", side).put("height", side))
                 .put("publicKey", "");
+        // Face capture (scenario 1) has no sectors or stages: only liveness turns the head.
+        if (scenario == 1) reply.put("processingStage", 0).put("targetSector", 0);
         response.response = reply.toString();
         return done ? 0 : 2;
     }
