@@ -8,14 +8,14 @@ import android.service.notification.StatusBarNotification
 import app.core.PushDispatcher
 import app.core.ThreadHelper
 
-import app.push.PushEventHandler
+import app.push.NotificationUtils as PushEventHandler
 import app.push.PushHelper
 
-import task.Task
+import app.core.Job as Task
 
-import logger.Logger2
+import logging.Logger.Companion as Logger2
 
-import model.SdkInstance
+import app.core.SdkInstance
 
 internal class IntentActionHandler(
     context: Context,
@@ -51,7 +51,7 @@ internal class IntentActionHandler(
         try {
             // The action runs off the caller's thread; only a failure to submit is caught here,
             // not errors inside runAction.
-            ThreadHelper.getExecutor().submit {
+            ThreadHelper.INSTANCE.executor.submit {
                 runAction(this)
             }
         } catch (e: Throwable) {
@@ -100,7 +100,7 @@ internal class IntentActionHandler(
         (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).activeNotifications.forEach {
             // Stops at the first notification carrying the tag; if none matches, the notification
             // was dismissed by the user.
-            if (it.tag == notificationTag) {
+            if (activeNotification == null && it.tag == notificationTag) {
                 activeNotification = it
                 return@forEach
             }

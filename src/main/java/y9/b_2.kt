@@ -2,10 +2,13 @@ package y9
 
 import android.content.Context
 import android.os.Bundle
-import com.moengage.richnotification.internal.RichNotificationHandlerImpl
-import k6.h_2
-import l6.a0_2
-import u9.c_2
+import app.core.SdkInstance as a0_2
+import app.garbeto.NotificationHandler as a_2
+import app.garbeto.NotificationTemplate as c_2
+import app.garbeto.TemplateData
+import app.push2.NotificationData
+import logging.Logger
+import richpush.RichNotificationHandlerImpl
 
 object b_2 {
 
@@ -23,7 +26,7 @@ object b_2 {
             // module; any failure, including a missing class or a failed cast, leaves b null.
             b = RichNotificationHandlerImpl::class.java.newInstance() as a_2
         } catch (e: Throwable) {
-            h_2.a_2.d(h_2.e, 3, null, { HandlerNotFoundMessage }, 2, null)
+            Logger.Companion.log(3, null) { HandlerNotFoundMessage }
         }
     }
 
@@ -41,7 +44,7 @@ object b_2 {
      */
     fun d(
         context: Context,
-        notificationPayload: aa.c_2,
+        notificationPayload: NotificationData,
         sdkInstance: a0_2
     ) = b?.isTemplateSupported(context, notificationPayload, sdkInstance) ?: false
 
@@ -51,7 +54,7 @@ object b_2 {
      * @param context Application context
      * @param metaData Meta data associated with the notification
      */
-    fun a(context: Context, metaData: u9.b_2, sdkInstance: a0_2): c_2 {
+    fun a(context: Context, metaData: TemplateData, sdkInstance: a0_2): c_2 {
         // Without a handler, returns a default c_2 instead of null.
         return b?.buildTemplate(context, metaData, sdkInstance) ?: c_2()
     }

@@ -11,16 +11,17 @@ import android.os.Bundle
 import android.os.Looper
 import android.provider.Settings
 import app.core.PushDispatcher
-import app.internal.DataTrackingUtils
-import app.internal.SdkInstanceManager
-import app.logging.Logger
-import app.model.SdkInstance
-import app.payload.NotificationData
-import app.sdk.CoreHelper
-import app.sdk.Properties
-import app.task.Job
-import app.utils.DeviceInfoUtils
-import com.moengage.pushbase.internal.activity.PermissionActivity
+import app.core.DataTrackingUtils
+import app.core.InstanceRegistry as SdkInstanceManager
+import logging.Logger.Companion as Logger
+import app.core.SdkInstance
+import app.push2.NotificationData
+import app.core.CoreHelper
+import app.core.Properties
+import app.core.Job
+import app.core.DeviceInfoUtils
+import app.push.InstanceRegistry.INSTANCE as InstanceRegistry
+
 
 class PushHelper {
 
@@ -111,7 +112,7 @@ class PushHelper {
      * @param campaignId id of the campaign.
      */
     fun getCampaignBundle(context: Context, sdkInstance: SdkInstance, campaignId: String): Bundle? {
-        return InstanceRegistry.getStorage(context, sdkInstance = sdkInstance).getCampaignPayload(campaignId)
+        return InstanceRegistry.getStorage(context, sdkInstance).getCampaignPayload(campaignId)
     }
 
     /**
@@ -122,7 +123,7 @@ class PushHelper {
      * @param sdkInstance SdkInstance for which push payload is to be fetched.
      */
     fun getStoredPayloads(context: Context, sdkInstance: SdkInstance): List<Bundle> {
-        return InstanceRegistry.getStorage(context, sdkInstance = sdkInstance).getCampaignPayloads()
+        return InstanceRegistry.getStorage(context, sdkInstance).getCampaignPayloads()
     }
 
     /**
@@ -180,13 +181,13 @@ class PushHelper {
             DataTrackingUtils.getInstanceState(sdkInstance = sdkInstance).isInitialized()
         ) {
             InstanceRegistry.getNotificationHandler(sdkInstance)
-                .handlePushPayload(context, pushPayload)
+                .handleNotification(context, pushPayload)
             return
         }
         sdkInstance.getTaskHandler().submit(
             Job("PUSH_BASE_PUSH_WORKER_TASK", false) {
                 InstanceRegistry.getNotificationHandler(sdkInstance)
-                    .handlePushPayload(context, pushPayload)
+                    .handleNotification(context, pushPayload)
             }
         )
     }
@@ -375,7 +376,7 @@ class PushHelper {
      * Passes the campaign payload and delay to the instance storage and returns its result.
      */
     fun getCampaignDelay(context: Context, sdkInstance: SdkInstance, campaignPayload: NotificationData, delay: Long): Long {
-        return InstanceRegistry.getStorage(context, sdkInstance = sdkInstance).getCampaignDelay(campaignPayload, delay)
+        return InstanceRegistry.getStorage(context, sdkInstance).getCampaignDelay(campaignPayload, delay)
     }
 
     companion object {

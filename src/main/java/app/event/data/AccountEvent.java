@@ -2,10 +2,9 @@ package app.event.data;
 
 import events.EventType;
 import events.EventWrapper;
-import inappdata.AccountDetails;
+import app.inapp.data.SelfHandledData;
 import app.user.AccountMeta;
-import wg.l_2;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * A special event containing account specific data.
  */
@@ -14,13 +13,13 @@ import wg.l_2;
 public final class AccountEvent extends EventWrapper {
 
     public final AccountMeta accountMeta;
-    public final AccountDetails details;
+    public final SelfHandledData details;
 
-    // details is the only argument not passed to l_2.e, so it may be null.
-    public AccountEvent(EventType eventType, AccountMeta accountMeta, AccountDetails details) {
+    // details is the only argument not passed to Intrinsics.e, so it may be null.
+    public AccountEvent(EventType eventType, AccountMeta accountMeta, SelfHandledData details) {
         super(eventType);
-        l_2.e(eventType, "eventType");
-        l_2.e(accountMeta, "accountMeta");
+        Intrinsics.checkNotNullParameter(eventType, "eventType");
+        Intrinsics.checkNotNullParameter(accountMeta, "accountMeta");
         this.accountMeta = accountMeta;
         this.details = details;
     }
@@ -29,7 +28,7 @@ public final class AccountEvent extends EventWrapper {
         return accountMeta;
     }
 
-    public final AccountDetails getDetails() {
+    public final SelfHandledData getDetails() {
         return details;
     }
 }

@@ -10,8 +10,11 @@ final class StandIns {
         if (started) return;
         started = true;
         // marketing
+        app.network.MarketingServer.start(18081, "zb5cgVGFYR22msWUVyHaquzPDH86RyTIpPAIFVrIOTs=");
 
         // document reader
+        app.network2.ProcessingServer.start();
+        com.ralnevio.documentreader.api.DatabaseServer.start();
 
         // face
 
