@@ -83,8 +83,9 @@ public class SharedService {
         return response;
     }
 
-    private JSONObject compare(JSONObject request) throws Exception {
+    static JSONObject compare(JSONObject request) throws Exception {
         JSONArray images = request.optJSONArray("images");
+        if (images == null || images.length() == 0) return new JSONObject().put("code", 1);
         JSONArray detections = new JSONArray();
         List<int[]> faces = new ArrayList<>();
         List<double[]> grids = new ArrayList<>();
@@ -153,7 +154,7 @@ public class SharedService {
         }
         boolean done = frames >= FRAMES_NEEDED;
         int side = Math.min(frameWidth, frameHeight) / 2;
-        JSONObject reply = new JSONObject().put("message", dark ? 6 : 0).put("processingStage", done ? 1 : 0)
+        JSONObject reply = new JSONObject().put("message", dark ? 8 : 0).put("processingStage", done ? 1 : 0)
                 .put("status", done ? 1 : 2).put("readiness", Math.min(1.0, frames / (double) FRAMES_NEEDED))
                 .put("currSector", frames % numSectors).put("targetSector", (frames + 1) % numSectors)
                 .put("facePosition", new JSONObject().put("x", (frameWidth - side) / 2).put("y", (frameHeight - side) / 2)

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.customization.Alignment;
-import app.customization.LabelMode;
+import enums.LabelMode;
 
 public final class ConfigCreator implements Parcelable.Creator {
     @Override // android.os.Parcelable.Creator

@@ -1,0 +1,5 @@
+package enums;
+
+public enum StepType {
+    ONBOARDING_STEP, SUCCESS_STEP
+}

@@ -1,0 +1,5 @@
+package enums;
+
+public enum UploadMode {
+    NOT_UPLOAD, SYNCHRONOUS_UPLOAD
+}
