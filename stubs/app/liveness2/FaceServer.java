@@ -42,7 +42,11 @@ public final class FaceServer {
 
     public static synchronized void start() throws IOException {
         if (server != null) return;
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        try {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        } catch (java.net.BindException e) {
+            return; // already serving, started from another class loader of this JVM
+        }
         server.createContext("/api/", FaceServer::handle);
         server.start();
     }

@@ -47,7 +47,7 @@ public abstract class ServiceBase {
     public void initializeCore(Context ctx, LicenseInfo license, InitCallback listener) {
         context = ctx.getApplicationContext();
         FaceSdkFacade.init(ctx, license, (success, error) -> {
-            initialized = success;
+            if (success) initialized = true;
             if (listener != null) listener.onResult(success, error);
         });
     }

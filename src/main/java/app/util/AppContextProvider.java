@@ -1,5 +1,6 @@
 package app.util;
 
+import android.app.ActivityThread;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -8,13 +9,14 @@ import android.net.Uri;
 
 /**
  * Keeps the application context. Android creates the Installer provider (declared in the
- * manifest) before any activity, and it stores the context here.
+ * manifest) before any activity, and it stores the context here; where no provider was created
+ * (a host that starts none), the running application stands in.
  */
 public final class AppContextProvider {
     private static Context context;
 
     public static Context getContext() {
-        return context;
+        return context != null ? context : ActivityThread.currentApplication();
     }
 
     public static class Installer extends ContentProvider {

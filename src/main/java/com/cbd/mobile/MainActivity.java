@@ -1,6 +1,38 @@
 package com.cbd.mobile;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import app.assets.AssetReader;
+import app.liveness.AppServices;
+import app.liveness.FaceApi;
+import app.scan.result.TextElement;
+import app.style.BaseSettings;
+import app.style.LicenseInfo;
+import completion.ResultHandler;
+import database.Person;
+import database.PersonGroup;
+import database.PersonImage;
+import database.PersonMatch;
+import enums.ImageType;
+import enums.ProcessingMode;
+import image.FaceImage;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Properties;
+import java.util.function.Consumer;
+import photo.validation.EncodedImage;
+import photo.validation.ImageRequirements;
+import photo.validation.LightingRequirements;
+import photo.validation.Requirement;
+import photo.validation.ValidationResult;
+import requests.BitmapCachePolicy;
+import requests.GroupEditRequest;
+import requests.ImageUpload;
+import requests.SearchRequest;
+import results.MatchFacesResponse;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -43,6 +75,11 @@ public class MainActivity extends Activity {
         // document reader: scanner, crop, chip
 
         // face: core
+        faceSettings = readSettings();
+        AppServices.getInstance().setServerUrl(faceSettings.getProperty("face.serverUrl"));
+        AppServices.getInstance().initializeDefault(this, (ready, error) -> {
+            if (!ready) showStatus("Face core: " + error.getCode());
+        });
 
         // face: capture and liveness
 
@@ -83,6 +120,104 @@ public class MainActivity extends Activity {
     // ---- document reader: scanner, crop, chip ----
 
     // ---- face: core ----
+
+    Properties faceSettings;
+
+    /** The app's settings (assets/app.properties). */
+    Properties readSettings() {
+        Properties settings = new Properties();
+        try (InputStream in = getAssets().open("app.properties")) {
+            settings.load(in);
+        } catch (IOException e) {
+            showStatus("No settings: " + e.getMessage());
+        }
+        return settings;
+    }
+
+    Bitmap faceImage(String name) {
+        try (InputStream in = getAssets().open(name)) {
+            return BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /** F1: the licence file named in the settings (the face core refuses it). */
+    public void onFaceLicenceClick(View v) {
+        byte[] licence = AssetReader.read(this, faceSettings.getProperty("face.licenseFile", ""));
+        AppServices.getInstance().initializeWithLicense(this, licence == null ? null : new LicenseInfo(licence), (ok, error) ->
+                showStatus(ok ? "Face licence accepted" : "Face licence: " + error.getCode()
+                        + (error.getLicenseDetails() == null ? "" : " (" + error.getLicenseDetails().getMessage() + ")")));
+    }
+
+    /** F4: the same person on two pictures, online (face server) and offline (face core). */
+    public void onFaceMatchClick(View v) {
+        BitmapCachePolicy request = new BitmapCachePolicy(Arrays.asList(
+                new FaceImage(faceImage("face/person1.png"), ImageType.PRINTED),
+                new FaceImage(faceImage("face/person1_again.png"), ImageType.LIVE)));
+        AppServices.getInstance().processRequest(request, new BaseSettings.Builder().build(), online ->
+                AppServices.getInstance().processRequest(request, new BaseSettings.Builder()
+                        .setProcessingMode(ProcessingMode.OFFLINE).build(), offline ->
+                        showStatus("Face match: online " + similarity(online) + ", offline " + similarity(offline))));
+    }
+
+    static String similarity(MatchFacesResponse response) {
+        if (response.getException() != null) return response.getException().getErrorCode().name();
+        return response.getResults().isEmpty() ? "no pair" : String.valueOf(response.getResults().get(0).getSimilarity());
+    }
+
+    /** F5: faces and picture quality of one picture. */
+    public void onFaceDetectClick(View v) {
+        ValidationResult configuration = new ValidationResult();
+        List<Requirement> requirements = LightingRequirements.getAllLightingRequirements();
+        requirements.add(ImageRequirements.imageWidth(200, 4000));
+        configuration.setRequirements(requirements);
+        AppServices.getInstance().processImage(new EncodedImage(faceImage("face/person1.png"), configuration, "detect"), result -> {
+            if (result.getMetadata() != null) {
+                showStatus("Face detect: " + result.getMetadata().getMessage());
+                return;
+            }
+            StringBuilder text = new StringBuilder("Face detect: " + result.getResults().size() + " face");
+            for (TextElement quality : result.getFirstResult().getTextFields()) {
+                text.append("\n").append(quality.getText()).append(" ").append(quality.getValue()).append(" ").append(quality.getStatus());
+            }
+            showStatus(text);
+        });
+    }
+
+    /** F6: a person with a picture in a group, then found by another picture of them. */
+    public void onFacePersonsClick(View v) {
+        FaceApi api = AppServices.getInstance().getApiClient();
+        api.createPerson("Person 1", null, null, new FaceResult<Person>(person ->
+                api.addPersonImage(person.getId(), new ImageUpload(new EncodedImage(faceImage("face/person1.png"), "person").toBase64()),
+                        new FaceResult<PersonImage>(image -> api.createGroup("Group 1", null, new FaceResult<PersonGroup>(group -> {
+                            api.editGroupPersons(group.getId(), new GroupEditRequest(new String[]{person.getId()}, null),
+                                    new FaceResult<Void>(done -> api.searchPerson(new SearchRequest(new String[]{group.getId()},
+                                            new EncodedImage(faceImage("face/person1_again.png"), "search").toBase64()),
+                                            new FaceResult<List<PersonMatch>>(found -> showStatus(found.isEmpty() ? "Face persons: not found"
+                                                    : "Face persons: found " + found.get(0).getPerson().getName() + " in "
+                                                    + group.getName() + ", " + found.get(0).getSimilarity())))));
+                        }))))));
+    }
+
+    /** Shows a failed face database call. */
+    class FaceResult<T> implements ResultHandler<T> {
+        final Consumer<T> next;
+
+        FaceResult(Consumer<T> next) {
+            this.next = next;
+        }
+
+        @Override
+        public void onSuccess(T result) {
+            next.accept(result);
+        }
+
+        @Override
+        public void onFailure(String error) {
+            showStatus("Face persons: " + error);
+        }
+    }
 
     // ---- face: capture and liveness ----
 

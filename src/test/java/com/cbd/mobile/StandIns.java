@@ -14,6 +14,10 @@ final class StandIns {
         // document reader
 
         // face
+        app.liveness2.FaceServer.start();
+        // A device grants the manifest's INTERNET permission at install; Robolectric does not.
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .grantPermissions(android.Manifest.permission.INTERNET);
 
     }
 }
