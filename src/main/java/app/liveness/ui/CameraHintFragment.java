@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import l0.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import app.liveness.DrawableIds;
 import app.liveness.LayoutIds;
@@ -48,7 +48,7 @@ public class CameraHintFragment extends CameraFragment {
 
 	@Override
 	public int getLayoutId() {
-		return LayoutIds.cameraScreen;
+		return LayoutIds.layoutCapture;
 	}
 
 	@Override
