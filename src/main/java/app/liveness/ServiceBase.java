@@ -10,6 +10,10 @@ import android.view.View;
 import java.lang.ref.WeakReference;
 
 import app.callback.InitCallback;
+import app.camera.BaseStringHolder;
+import app.result.ResultPayloadBuilder;
+import app.result.ScanResult;
+import app.result.ScanResultBuilder;
 import app.liveness2.FaceSdkFacade;
 import app.style.ExtendedSettings;
 import app.style.LicenseInfo;
@@ -18,6 +22,10 @@ import completion.ChallengeCallback;
 import completion.ChallengeProcessor;
 import completion.LivenessStatusListener;
 import config.Customization;
+import document.DocumentInfo;
+import document.ScanSource;
+import enums.FaceCaptureErrorCode;
+import enums.LivenessErrorCode;
 import enums.UploadMode;
 import listeners.CallbackListener;
 
@@ -25,7 +33,7 @@ import listeners.CallbackListener;
  * State and plumbing of the face facade: its logger, flags, server, listeners, the core's
  * initialisation and the start of the capture screens.
  */
-public abstract class ServiceBase {
+public abstract class ServiceBase extends BaseStringHolder {
     public final ServiceLogger logger = new ServiceLogger();
     public boolean initialized;
     public boolean detecting;
@@ -40,6 +48,12 @@ public abstract class ServiceBase {
     public Context context;
     /** The running capture screen, which finishCapture closes. */
     public WeakReference<Activity> activityRef;
+    public String sessionId;
+    public final SessionViewModel viewModel = new SessionViewModel();
+
+    public static AppServices get() {
+        return AppServices.getInstance();
+    }
 
     /**
      * Initialises the face core (with a licence when one is given) and reports to the listener.
@@ -78,5 +92,56 @@ public abstract class ServiceBase {
         if (activity != null) activity.finish();
         activityRef = null;
         detecting = false;
+    }
+
+    /** Hands a liveness result to the host app; the session is over. */
+    public void notifyResult(ScanResult result) {
+        ChallengeCallback callback = livenessCallback;
+        livenessCallback = null;
+        detecting = false;
+        if (callback != null) callback.onComplete(result);
+    }
+
+    /** Back on a capture screen cancels the capture. */
+    public void handleBackPress(Activity activity) {
+        activityRef = new WeakReference<>(activity);
+        if (captureCallback != null) {
+            captureCallback.onComplete(new ResultPayloadBuilder().withInfo(new DocumentInfo(FaceCaptureErrorCode.CANCEL)).getPayload());
+            captureCallback = null;
+        }
+        if (livenessCallback != null) notifyResult(new ScanResultBuilder().withSource(new ScanSource(LivenessErrorCode.CANCELLED)).getResult());
+        finishCapture(activity);
+    }
+
+    /** Clears what a finished session leaves, so the next one starts from scratch. */
+    public void reset() {
+        sessionId = null;
+        activityRef = null;
+        detecting = false;
+    }
+
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+    }
+
+    /** The title of a new session: the string, as the current reader session may override it. */
+    public String createSession(Context context, String sessionToken, int resId) {
+        return resolveString(context, listener == null ? null : listener.get(), resId);
+    }
+
+    public SessionViewModel getSessionViewModel() {
+        return viewModel;
+    }
+
+    public SessionViewModel getCustomization() {
+        return viewModel;
+    }
+
+    public SessionViewModel getUiConfig() {
+        return viewModel;
+    }
+
+    public SessionViewModel getViewModels() {
+        return viewModel;
     }
 }

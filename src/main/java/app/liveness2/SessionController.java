@@ -26,7 +26,7 @@ public final class SessionController implements SessionApi {
         if (!licenseSet) {
             AppServices.getInstance().logger.debug(String.format("params: %s", "{\"abortSession\": true}"));
             long startTime = System.currentTimeMillis();
-            detectorResponse = CoreEngine.getInstance().runCoreProcess(null, CoreCommand.Process, null, "{\"abortSession\": true}");
+            detectorResponse = SharedInstance.getInstance().execute(null, CoreCommand.Process, null, "{\"abortSession\": true}");
             long endTime = System.currentTimeMillis();
             AppServices.getInstance().logger.debug(String.format("Core process time %s ms", Long.valueOf(endTime - startTime)));
             AppServices.getInstance().logger.debug(String.format("Result abort session: %s",
@@ -89,13 +89,13 @@ public final class SessionController implements SessionApi {
                     metadata = new JSONObject();
                     jSONObject.put("metadata", metadata);
                 }
-                DeviceInfo.fillDeviceInfo(renderParams.getBottom(), renderParams.getWidth(), metadata, AppServices.getInstance().getHostAppId());
+                DeviceInfo.fillDeviceInfo(renderParams.getBottom(), renderParams.getWidth(), metadata, AppServices.getInstance().getVersion());
             } catch (JSONException e) {
                 AppServices.getInstance().logger.warn(e);
             }
             String params = jSONObject.toString();
             AppServices.getInstance().logger.debug("Start new session with: " + params);
-            detectorResponse = CoreEngine.getInstance().runCoreProcess(null, CoreCommand.StartNewSession, null, params);
+            detectorResponse = SharedInstance.getInstance().execute(null, CoreCommand.StartNewSession, null, params);
             AppServices.getInstance().logger.debug("Start new session result: " + detectorResponse);
         }
         handleResult(detectorResponse);
@@ -123,7 +123,7 @@ public final class SessionController implements SessionApi {
             }
             AppServices.getInstance().logger.debug(String.format("Frame params: %s", new Object[]{params}));
             long startTime = System.currentTimeMillis();
-            detectorResponse = CoreEngine.getInstance().runCoreProcess(null, CoreCommand.Process, frame, params);
+            detectorResponse = SharedInstance.getInstance().execute(null, CoreCommand.Process, frame, params);
             long endTime = System.currentTimeMillis();
             AppServices.getInstance().logger.debug(String.format("Performance: Core process time %s ms", Long.valueOf(endTime - startTime)));
             AppServices.getInstance().logger.debug(String.format("Result: %s",
@@ -150,7 +150,7 @@ public final class SessionController implements SessionApi {
                 AppServices.getInstance().logger.warn(e);
             }
             long startTime = System.currentTimeMillis();
-            detectorResponse = CoreEngine.getInstance().runCoreProcess(null, CoreCommand.AddDataToPackage, data, jSONObject.toString());
+            detectorResponse = SharedInstance.getInstance().execute(null, CoreCommand.AddDataToPackage, data, jSONObject.toString());
             long endTime = System.currentTimeMillis();
             AppServices.getInstance().logger.debug(String.format("Core process time %s ms", Long.valueOf(endTime - startTime)));
             AppServices.getInstance().logger.debug(String.format("Result add data to package: %s",
@@ -165,7 +165,7 @@ public final class SessionController implements SessionApi {
         DetectorResponse detectorResponse = null;
         if (!licenseSet) {
             long startTime = System.currentTimeMillis();
-            detectorResponse = CoreEngine.getInstance().runCoreProcess(null, CoreCommand.FinalizePackage, null, null);
+            detectorResponse = SharedInstance.getInstance().execute(null, CoreCommand.FinalizePackage, null, null);
             long endTime = System.currentTimeMillis();
             AppServices.getInstance().logger.debug(String.format("Core process time %s ms", Long.valueOf(endTime - startTime)));
             AppServices.getInstance().logger.debug(String.format("Result finalize package: %s",

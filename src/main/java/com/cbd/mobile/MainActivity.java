@@ -43,7 +43,6 @@ import app.core.InitConfig;
 import app.core.SdkComponentProvider;
 import app.core.SdkInitializer;
 import app.network.NetworkDataEncryptionKey;
-import app.liveness.AppServices;
 import app.style.CameraSettings;
 import app.style.ExtendedSettings;
 import com.google.android.gms.tapandpay.TapAndPay;
