@@ -9,14 +9,15 @@ import android.net.Uri;
 
 /**
  * Keeps the application context. Android creates the Installer provider (declared in the
- * manifest) before any activity, and it stores the context here; where no provider was created
- * (a host that starts none), the running application stands in.
+ * manifest) before any activity, and it stores the context here; the running application, where
+ * there is one, comes first (a host may start no provider, or start one per run).
  */
 public final class AppContextProvider {
     private static Context context;
 
     public static Context getContext() {
-        return context != null ? context : ActivityThread.currentApplication();
+        Context application = ActivityThread.currentApplication();
+        return application != null ? application : context;
     }
 
     public static class Installer extends ContentProvider {

@@ -200,7 +200,7 @@ public class MainActivity extends Activity {
     }
 
     static String similarity(MatchFacesResponse response) {
-        if (response.getException() != null) return response.getException().getErrorCode().name();
+        if (response.getException() != null) return response.getException().getErrorCode().name() + " " + response.getException().getMessage();
         return response.getResults().isEmpty() ? "no pair" : String.valueOf(response.getResults().get(0).getSimilarity());
     }
 
