@@ -17,6 +17,10 @@ final class StandIns {
         com.ralnevio.documentreader.api.DatabaseServer.start();
 
         // face
+        app.liveness2.FaceServer.start();
+        // A device grants the manifest's INTERNET permission at install; Robolectric does not.
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .grantPermissions(android.Manifest.permission.INTERNET);
 
     }
 }
