@@ -74,7 +74,7 @@ public class RequestBuilder {
             }
             // Flag 2 is Base64.NO_WRAP, so the license is sent as one line.
             JsonUtils.putJsonOrString(systemInfoJson, "license", Base64.encodeToString(payload, 2));
-            JsonUtils.putObject(systemInfoJson, "torchId", Adb.a(((BleImageSource) dataSource).getBleWrapper().getHardwareId()));
+            JsonUtils.putObject(systemInfoJson, "torchId", Adb.decode(((BleImageSource) dataSource).getBleWrapper().getHardwareId()));
         } else {
             JsonUtils.putJsonOrString(systemInfoJson, "license", Base64.encodeToString(((ByteArraySource) dataSource).getData(), 2));
         }

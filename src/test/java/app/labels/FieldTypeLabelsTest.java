@@ -3,7 +3,7 @@ package app.labels;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 import app.camera.ReaderSession;
 import com.ralnevio.documentreader.api.DocumentReaderManager;
 import com.ralnevio.documentreader.api.R;
@@ -16,7 +16,7 @@ public class FieldTypeLabelsTest {
 
     @Test
     public void labelsComeFromTheResourcesUnlessTheSessionOverridesThem() {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         String resource = context.getString(R.string.b);
         assertEquals(resource, FieldTypeLabels.getFieldTypeName(context, 2));
         // unknown codes: field types give "", errors and codes their decimal text

@@ -3,8 +3,11 @@ package app.network2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.widget.TextView;
+import app.util.AppContextProvider;
 import app.error4.ErrorDetails;
 import com.cbd.mobile.MainActivity;
 import com.cbd.mobile.R;
@@ -14,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import params.RecognizeConfig;
 
@@ -23,6 +27,8 @@ public class ProcessRequestTest {
     @Test
     public void recognisesTheStillImageOnTheProcessingServer() throws Exception {
         ProcessingServer.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
+        Robolectric.setupContentProvider(AppContextProvider.Installer.class);
         int before = ProcessingServer.received.size();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TextView status = activity.findViewById(R.id.status);

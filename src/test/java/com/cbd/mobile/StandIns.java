@@ -13,6 +13,10 @@ final class StandIns {
 
         // document reader
         app.network2.ProcessingServer.start();
+        // what Android does at install and start: grant the manifest's INTERNET permission, create its providers
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .grantPermissions(android.Manifest.permission.INTERNET);
+        org.robolectric.Robolectric.setupContentProvider(app.util.AppContextProvider.Installer.class);
 
         // face
 
