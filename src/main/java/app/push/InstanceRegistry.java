@@ -5,14 +5,14 @@ import android.content.Context;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import model.SdkInstance;
+import app.core.SdkInstance;
 
-import repository.PushCache;
-import repository.PushStorage;
 
-import storage.StorageDataSource;
 
-import utils.CoreUtils;
+
+import storage.DataAccessor;
+
+import app.core.CoreUtils;
 
 /**
  * Process-wide caches keyed by SDK instance name, so each named instance shares one storage, push
@@ -73,7 +73,7 @@ public final class InstanceRegistry {
                     // Created lazily on first use with the given context; later calls for the same
                     // name return this object whatever context they pass.
                     storage = new PushStorage(
-                            new StorageDataSource(CoreUtils.deviceAddUtils(context), sdkInstance),
+                            new DataAccessor(CoreUtils.deviceAddUtils(context), sdkInstance),
                             sdkInstance
                     );
                 }
