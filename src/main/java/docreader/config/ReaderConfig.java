@@ -404,7 +404,7 @@ public class ReaderConfig {
             try {
                 original.setBleEnabled(other.isBleEnabled());
             } catch (Exception e) {
-                DocumentReaderManager.getInstance().helper.logError(e);
+                DocumentReaderManager.getInstance().logger.error(e);
             }
             original.setDebugLogging(other.isDebugLogging());
             original.setScanMode(other.getScanMode());

@@ -84,7 +84,7 @@ public class ScanResult implements Cloneable {
                 // rawJson as "".
                 scanRes.rawJson = json;
             } catch (Exception exc) {
-                DocumentReaderManager.getInstance().helper.logError(exc);
+                DocumentReaderManager.getInstance().logger.logError(exc);
                 scanRes = new ScanResult();
             }
         }
@@ -354,7 +354,7 @@ public class ScanResult implements Cloneable {
         try {
             return super.clone();
         } catch (CloneNotSupportedException e) {
-            DocumentReaderManager.getInstance().helper.logError(e);
+            DocumentReaderManager.getInstance().logger.logError(e);
             return null;
         }
     }

@@ -86,14 +86,14 @@ public class Scenario {
             try {
                 this.frameWidth = Integer.parseInt(values[0]);
             } catch (NumberFormatException e) {
-                DocumentReaderManager.getInstance().helper.logError(e);
+                DocumentReaderManager.getInstance().logger.logException(e);
             }
             try {
                 // A string without "x" leaves a single element, so values[1] throws
                 // ArrayIndexOutOfBoundsException, which this catch does not handle.
                 this.frameHeight = Integer.parseInt(values[1]);
             } catch (NumberFormatException e2) {
-                DocumentReaderManager.getInstance().helper.logError(e2);
+                DocumentReaderManager.getInstance().logger.logException(e2);
             }
         }
     }
@@ -123,7 +123,7 @@ public class Scenario {
                     object.optString("resolution")
             );
         } catch (Exception e) {
-            DocumentReaderManager.getInstance().helper.logError(e);
+            DocumentReaderManager.getInstance().logger.logError(e);
             return null;
         }
     }

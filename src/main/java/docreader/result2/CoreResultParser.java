@@ -153,7 +153,7 @@ public final class CoreResultParser {
         try {
             updatedContainersList.put("List", containersArray);
         } catch (JSONException e) {
-            DocumentReaderManager.getInstance().helper.logError(e);
+            DocumentReaderManager.getInstance().logger.logException(e);
         }
 
         JSONObject resultsJson = new JSONObject();
@@ -185,7 +185,7 @@ public final class CoreResultParser {
                 try {
                     authenticityCheckList.put("page_idx", container.optInt("page_idx"));
                 } catch (JSONException e) {
-                    DocumentReaderManager.getInstance().helper.logError(e);
+                    DocumentReaderManager.getInstance().logger.logException(e);
                 }
             }
         }
@@ -207,7 +207,7 @@ public final class CoreResultParser {
                 try {
                     docBarCodeInfo.put("page_idx", container.optInt("page_idx"));
                 } catch (Exception e) {
-                    DocumentReaderManager.getInstance().helper.logError(e);
+                    DocumentReaderManager.getInstance().logger.logException(e);
                 }
             }
         }
@@ -249,7 +249,7 @@ public final class CoreResultParser {
             json.put("page_idx", container.optInt("page_idx"));
             result = docreader.result.PageInfo.fromJson(json);
         } catch (Exception e) {
-            DocumentReaderManager.getInstance().helper.logError(e);
+            DocumentReaderManager.getInstance().logger.logException(e);
         }
 
         return result;
@@ -260,7 +260,7 @@ public final class CoreResultParser {
      * add an error with action 4. Any other code gives action 4 with no error.
      */
     public static Map<String, Object> parseCoreResults(String rawResults) {
-        DocumentReaderManager.getInstance().helper.logInfo("Start parse core results");
+        DocumentReaderManager.getInstance().logger.debug("Start parse core results");
 
         Map<String, Object> resultsMap = new HashMap<>();
 
@@ -268,7 +268,7 @@ public final class CoreResultParser {
             resultsMap.put("action", 4);
             resultsMap.put("error", new ErrorDetails("No result"));
 
-            DocumentReaderManager.getInstance().helper.logInfo("Result is null or empty");
+            DocumentReaderManager.getInstance().logger.debug("Result is null or empty");
             return resultsMap;
         }
 
@@ -277,7 +277,7 @@ public final class CoreResultParser {
         try {
             resultJson = new JSONObject(rawResults);
         } catch (JSONException e) {
-            DocumentReaderManager.getInstance().helper.logError(e);
+            DocumentReaderManager.getInstance().logger.logException(e);
 
             resultsMap.put("action", 4);
             resultsMap.put("error", new ErrorDetails(e));
@@ -324,7 +324,7 @@ public final class CoreResultParser {
      */
     @SuppressLint("SwitchIntDef")
     public static Map<String, Object> parseLicenseResults(String rawResults) {
-        DocumentReaderManager.getInstance().helper.logInfo("Start parse core results");
+        DocumentReaderManager.getInstance().logger.debug("Start parse core results");
 
         Map<String, Object> resultsMap = new HashMap<>();
 
@@ -333,7 +333,7 @@ public final class CoreResultParser {
             resultsMap.put("error", new ErrorDetails("No result"));
             resultsMap.put("action", 0);
 
-            DocumentReaderManager.getInstance().helper.logInfo("Result is null or empty");
+            DocumentReaderManager.getInstance().logger.debug("Result is null or empty");
             return resultsMap;
         }
 
@@ -342,7 +342,7 @@ public final class CoreResultParser {
         try {
             resultJson = new JSONObject(rawResults);
         } catch (JSONException e) {
-            DocumentReaderManager.getInstance().helper.logError(e);
+            DocumentReaderManager.getInstance().logger.logException(e);
 
             resultsMap.put("action", 4);
             resultsMap.put("error", new ErrorDetails(e));
@@ -368,7 +368,7 @@ public final class CoreResultParser {
 
         // write full result json to log
         if(processingFinished != 0)
-            DocumentReaderManager.getInstance().helper.logInfo( "Result json: " + rawResults);
+            DocumentReaderManager.getInstance().logger.debug( "Result json: " + rawResults);
 
         ScanResult scanResult = parseRawResults(resultJson);
         // The original string is kept alongside the parsed result.
@@ -377,7 +377,7 @@ public final class CoreResultParser {
         resultsMap.put("action", processingFinished);
         resultsMap.put("docReaderResults", scanResult);
 
-        DocumentReaderManager.getInstance().helper.logInfo("Finished parsing core results");
+        DocumentReaderManager.getInstance().logger.debug("Finished parsing core results");
 
         return resultsMap;
     }
@@ -407,7 +407,7 @@ public final class CoreResultParser {
                         json.put("page_idx", result.optInt("page_idx"));
                     }
                 } catch (JSONException e) {
-                    DocumentReaderManager.getInstance().helper.logError(e);
+                    DocumentReaderManager.getInstance().logger.logException(e);
                 }
             }
         }
@@ -434,7 +434,7 @@ public final class CoreResultParser {
                 pageResult = PageResult2.parse(ImageQualityList);
             }
         } catch (Exception e) {
-            DocumentReaderManager.getInstance().helper.logError(e);
+            DocumentReaderManager.getInstance().logger.logException(e);
         }
 
 
@@ -458,7 +458,7 @@ public final class CoreResultParser {
                 tagEntry = TagEntry.parse(candidateList);
             }
         } catch (Exception e) {
-            DocumentReaderManager.getInstance().helper.logError(e);
+            DocumentReaderManager.getInstance().logger.logException(e);
         }
 
         return tagEntry;
@@ -472,14 +472,14 @@ public final class CoreResultParser {
     @SuppressLint("SwitchIntDef")
     public static ScanResult parseRawResults(JSONObject result)
     {
-        DocumentReaderManager.getInstance().helper.logInfo("Start parse raw results");
+        DocumentReaderManager.getInstance().logger.debug("Start parse raw results");
 
         long timeStart = System.currentTimeMillis();
 
         ScanResult scanResult = new ScanResult();
 
         int completion = result.optInt("ProcessingFinished");
-        DocumentReaderManager.getInstance().helper.logInfo("Process: Completed from JSON = " + completion);
+        DocumentReaderManager.getInstance().logger.debug("Process: Completed from JSON = " + completion);
 
         // sessionId keeps its default unless ppmIn is present.
         if (result.has("ppmIn")) {
@@ -547,7 +547,7 @@ public final class CoreResultParser {
             return scanResult;
         }
 
-        DocumentReaderManager.getInstance().helper.logInfo("Process: Iterating Container List, count: " + listArray.length());
+        DocumentReaderManager.getInstance().logger.debug("Process: Iterating Container List, count: " + listArray.length());
 
         for (int i = 0; i < listArray.length(); ++i) {
 
@@ -710,7 +710,7 @@ public final class CoreResultParser {
             scanResult.pageSummary.sortPages(false);
         }
 
-        DocumentReaderManager.getInstance().helper.logInfo("Finished parsing raw results in " +
+        DocumentReaderManager.getInstance().logger.debug("Finished parsing raw results in " +
                 (System.currentTimeMillis() - timeStart) + " ms");
 
         return scanResult;
@@ -763,7 +763,7 @@ public final class CoreResultParser {
             rfidSessionData.put("RFID_ePassp_Directory", result.optJSONArray("RFID_ePassp_Directory"));
             return CardResponse.fromJson(rfidSessionData);
         } catch (Exception e) {
-            DocumentReaderManager.getInstance().helper.logError(e);
+            DocumentReaderManager.getInstance().logger.logException(e);
             return null;
         }
     }
@@ -802,7 +802,7 @@ public final class CoreResultParser {
                     error = new ErrorDetails(26, "Failed to start session");
                 }
             } catch (JSONException e) {
-                DocumentReaderManager.getInstance().helper.logError(e);
+                DocumentReaderManager.getInstance().logger.logException(e);
                 error = new ErrorDetails(26, "JSONException " + e);
             }
         } else {
@@ -826,7 +826,7 @@ public final class CoreResultParser {
                 JSONObject resultJson = new JSONObject(jsonRaw);
                 resultCode = resultJson.optInt("processCommandRes", 1);
             } catch (JSONException e) {
-                DocumentReaderManager.getInstance().helper.logError(e);
+                DocumentReaderManager.getInstance().logger.logException(e);
                 resultCode = 1;
             }
         }

@@ -21,7 +21,7 @@ public class PageInfo {
             pageInfo.pageIdx = json.optInt("page_idx");
             return pageInfo;
         } catch (Exception e) {
-            DocumentReaderManager.getInstance().helper.logError(e);
+            DocumentReaderManager.getInstance().logger.logException(e);
             return null;
         }
     }

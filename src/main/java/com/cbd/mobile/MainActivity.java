@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Properties;
 import app.error4.ErrorDetails;
-import app.labels.ResultTextResolver;
+import app.labels.CodeLabels;
 import com.ralnevio.documentreader.api.DocumentReaderManager;
 import docreader.config.ProcessRequest;
 import docreader.result.PageInfo;
@@ -202,8 +202,7 @@ public class MainActivity extends Activity {
 
     String describeScan(int action, ScanResult result, ErrorDetails error) {
         if (error != null) return "Recognition failed (" + action + "): " + error.getCode() + " " + error.getMessage();
-        StringBuilder text = new StringBuilder("Recognised, status: ")
-                .append(ResultTextResolver.getResultText(this, result.checks.overallStatus));
+        StringBuilder text = new StringBuilder("Recognised, status ").append(result.checks.overallStatus);
         for (PageInfo page : result.pageInfos) {
             text.append("\nDocument ").append(page.width).append('x').append(page.height)
                     .append(" at ").append(page.leftTop.posX).append(',').append(page.leftTop.posY);
@@ -211,7 +210,7 @@ public class MainActivity extends Activity {
         if (result.textSummary != null) {
             for (TagFrame image : result.textSummary.fieldValues) {
                 Bitmap bitmap = image.getBitmap();
-                text.append("\nImage ").append(image.fieldType).append(", page ").append(image.pageIndex).append(": ")
+                text.append("\nImage ").append(image.fieldType).append(", ").append(CodeLabels.getCodeLabel(this, image.lightIndex)).append(", page ").append(image.pageIndex).append(": ")
                         .append(bitmap.getWidth()).append('x').append(bitmap.getHeight());
             }
         }
