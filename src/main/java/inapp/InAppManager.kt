@@ -4,16 +4,16 @@ import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 
-import com.moengage.inapp.internal.InAppHandlerImpl
 
-import storage.BitmapLoader
 
-import logger.Logger2
+import storage.DbAdapter
 
-import model.AnalyticsEvent
+import logging.Logger
+
+import app.campaign.EnrichedEvent
 import model.CoreCodeResult
 import model.InAppV2Meta
-import model.SdkInstance
+import app.core.SdkInstance
 
 import org.json.JSONException
 
@@ -47,8 +47,8 @@ internal object InAppManager {
         context: Context,
         unencryptedSdkInstance: SdkInstance,
         encryptedSdkInstance: SdkInstance,
-        unencryptedDbAdapter: BitmapLoader,
-        encryptedDbAdapter: BitmapLoader
+        unencryptedDbAdapter: DbAdapter,
+        encryptedDbAdapter: DbAdapter
     ) {
         handler?.onDatabaseMigration(
             context,
@@ -73,7 +73,7 @@ internal object InAppManager {
      * Passes the action to the InApp handler, only if
      * InApp is enabled for the given instance of the SDK.
      */
-    fun dispatchAction(context: Context, action: AnalyticsEvent, sdkInstance: SdkInstance) {
+    fun dispatchAction(context: Context, action: EnrichedEvent, sdkInstance: SdkInstance) {
         if (isInAppEnabled(sdkInstance)) {
             handler?.dispatchAction(context, sdkInstance, action)
         }
@@ -94,7 +94,7 @@ internal object InAppManager {
             // no-op.
             handler = InAppHandlerImpl::class.java.newInstance() as BitmapCachePolicy
         } catch (throwable: Throwable) {
-            Logger2.print { "Core_InAppManager loadInAppHandler() : InApp Module not present " }
+            Logger.DEFAULT.print { "Core_InAppManager loadInAppHandler() : InApp Module not present " }
         }
     }
 
