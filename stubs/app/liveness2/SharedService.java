@@ -19,7 +19,7 @@ public class SharedService {
     static final int FRAMES_NEEDED = 8;
 
     private boolean initialized;
-    private int frameWidth, frameHeight, numSectors, frames;
+    private int frameWidth, frameHeight, numSectors, frames, scenario;
     private long packageBytes;
     private byte[] lastFrame;
 
@@ -83,8 +83,9 @@ public class SharedService {
         return response;
     }
 
-    private JSONObject compare(JSONObject request) throws Exception {
+    static JSONObject compare(JSONObject request) throws Exception {
         JSONArray images = request.optJSONArray("images");
+        if (images == null || images.length() == 0) return new JSONObject().put("code", 1);
         JSONArray detections = new JSONArray();
         List<int[]> faces = new ArrayList<>();
         List<double[]> grids = new ArrayList<>();
@@ -124,6 +125,7 @@ public class SharedService {
     private int startSession(JSONObject config) {
         if (config == null) return 4;
         frameWidth = config.optInt("frameWidth");
+        scenario = config.optInt("scenario");
         frameHeight = config.optInt("frameHeight");
         frames = 0;
         packageBytes = 0;
@@ -153,12 +155,14 @@ public class SharedService {
         }
         boolean done = frames >= FRAMES_NEEDED;
         int side = Math.min(frameWidth, frameHeight) / 2;
-        JSONObject reply = new JSONObject().put("message", dark ? 6 : 0).put("processingStage", done ? 1 : 0)
+        JSONObject reply = new JSONObject().put("message", dark ? 8 : 0).put("processingStage", done ? 1 : 0)
                 .put("status", done ? 1 : 2).put("readiness", Math.min(1.0, frames / (double) FRAMES_NEEDED))
                 .put("currSector", frames % numSectors).put("targetSector", (frames + 1) % numSectors)
                 .put("facePosition", new JSONObject().put("x", (frameWidth - side) / 2).put("y", (frameHeight - side) / 2)
                         .put("width", side).put("height", side))
                 .put("publicKey", "");
+        // Face capture (scenario 1) has no sectors or stages: only liveness turns the head.
+        if (scenario == 1) reply.put("processingStage", 0).put("targetSector", 0);
         response.response = reply.toString();
         return done ? 0 : 2;
     }
