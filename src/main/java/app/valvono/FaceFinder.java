@@ -29,12 +29,12 @@ public class FaceFinder {
     }
 
     private void createDetector(Context context) {
-        DocumentReaderManager.getInstance().log.debug("Creation face detector");
+        DocumentReaderManager.getInstance().logger.debug("Creation face detector");
         detector = new FaceDetector.Builder(context)
                 .setMinFaceSize(0.4f)
                 .setProminentFaceOnly(true)
                 .build();
-        DocumentReaderManager.getInstance().log.debug("Face detector created");
+        DocumentReaderManager.getInstance().logger.debug("Face detector created");
     }
 
     public final boolean isPlayServicesAvailable(Context context) {
@@ -45,11 +45,11 @@ public class FaceFinder {
 
         // Returns null while the detector is absent, not yet operational or released.
         if (detector == null || !detector.isOperational() || released) {
-            DocumentReaderManager.getInstance().log.debug("Frame detector skipped");
+            DocumentReaderManager.getInstance().logger.debug("Frame detector skipped");
             return null;
         }
         long time = System.currentTimeMillis();
-        DocumentReaderManager.getInstance().log.debug("onFrame: Face detector is starting in level: " + reTryLevel);
+        DocumentReaderManager.getInstance().logger.debug("onFrame: Face detector is starting in level: " + reTryLevel);
         Frame frame = new Frame.Builder()
                 .setImageData(is, width, height, channels)
                 .setRotation(orientation)
@@ -58,12 +58,12 @@ public class FaceFinder {
         try {
             detectedFaces = detector.detect(frame);
         } catch (IllegalStateException e) {
-            DocumentReaderManager.getInstance().log.debug("Detector released. Frame skipped");
+            DocumentReaderManager.getInstance().logger.debug("Detector released. Frame skipped");
             released = true;
             return null;
         }
         long passedTime = System.currentTimeMillis() - time;
-        DocumentReaderManager.getInstance().log.debug("onFrame: Face detector is finished, found faces count: " + detectedFaces.size() + " in: " + passedTime +
+        DocumentReaderManager.getInstance().logger.debug("onFrame: Face detector is finished, found faces count: " + detectedFaces.size() + " in: " + passedTime +
                 " ms, level: " + reTryLevel + " angle: " + orientation);
 
 
@@ -120,7 +120,7 @@ public class FaceFinder {
                 pageInfo.bounds.posX = x;
                 pageInfo.bounds.posY = y;
                 result[i] = pageInfo;
-                DocumentReaderManager.getInstance().log.debug("onFrame: face coordinates X: " + x + " Y: " + y +
+                DocumentReaderManager.getInstance().logger.debug("onFrame: face coordinates X: " + x + " Y: " + y +
                         " rollAngle: " + pageInfo.rollAngle);
             }
         }

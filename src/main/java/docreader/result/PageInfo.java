@@ -21,7 +21,7 @@ public class PageInfo {
     public int dpi; // "Dpi"
     public Point center; // "Center"
     /**
-     * These defaults are replaced by whatever Point.fromJson returns, even when the key is
+     * These defaults are replaced by whatever Point.parse returns, even when the key is
      * absent.
      */
     public Point leftBottom = new Point(); // "LeftBottom"

@@ -1,6 +1,7 @@
 package app.network2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,7 +47,15 @@ public class ProcessRequestTest {
     }
 
     @Test
-    public void withoutAServerTheCoreNeedsTheLicence() {
+    public void withoutAServerTheCoreNeedsTheLicence() throws Exception {
+        // the main screen initialises the reader; the core stand-in refuses the licence
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView status = activity.findViewById(R.id.status);
+        for (int i = 0; i < 100 && !status.getText().toString().startsWith("Document reader"); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertFalse(DocumentReaderManager.getInstance().isReady());
         RecognizeConfig config = new RecognizeConfig("FullProcess");
         config.data = new byte[]{1};
         ErrorDetails[] error = new ErrorDetails[1];
