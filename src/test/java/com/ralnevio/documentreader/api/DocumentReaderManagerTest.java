@@ -167,6 +167,7 @@ public class DocumentReaderManagerTest {
 
         TccParams params = new TccParams();
         reader.setTccParams(params, (ok, error) -> results.add(ok + " " + error.getCode()));
+        await(() -> results.size() == 2);
         params = new TccParams();
         params.params.put("serviceUrl", "http://127.0.0.1:1");
         reader.setTccParams(params, (ok, error) -> results.add(ok + " " + error));
