@@ -100,7 +100,7 @@ public final class MarketingServer {
             if ("gzip".equals(encoding)) in = new GZIPInputStream(in);
             String raw = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             String appIdHeader = exchange.getRequestHeaders().getFirst("App-Id");
-            if (appIdHeader != null) {
+            if (appIdHeader != null && !raw.isEmpty()) {
                 synchronized (this) {
                     lastRawBody.put(appIdHeader, raw);
                     lastContentEncoding.put(appIdHeader, encoding);

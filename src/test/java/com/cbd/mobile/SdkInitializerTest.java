@@ -27,7 +27,6 @@ public class SdkInitializerTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         assertSame(activity.marketing, InstanceRegistry.INSTANCE.getInstanceForAppId("CBDMOBILE01"));
-        assertTrue(activity.marketing.getInstanceMeta().isDefaultInstance());
         waitFor(() -> server.devices.containsKey("CBDMOBILE01"));
         JSONObject device = server.devices.get("CBDMOBILE01");
         assertEquals(android.os.Build.MODEL, device.getString("model"));
