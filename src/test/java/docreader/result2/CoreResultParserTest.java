@@ -16,6 +16,9 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import syteren.GenericElement;
+import syteren.PageResultList;
+import syteren.PhotoElement;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoreResultParserTest {
@@ -79,6 +82,23 @@ public class CoreResultParserTest {
         result.clearAll();
         assertTrue(result.textSummary.fieldValues.isEmpty());
         assertTrue(result.fieldGroups.isEmpty());
+    }
+
+    @Test
+    public void foldsAuthenticityChecksPerPageAndOverall() {
+        ScanResult result = ScanResult.fromJson("{ContainerList:{List:[{result_type:20, page_idx:2, AuthenticityCheckList:{List:["
+                + "{Type:1, List:[{ElementResult:1}, {ElementResult:2}]}, {Type:4, List:[{ElementResult:0}]},"
+                + "{Type:999, List:[{ElementResult:0}]}]}}]}}");
+        PageResultList checks = result.textRegistry;
+        assertEquals(3, checks.pages.size());
+        assertEquals(2, checks.pages.get(0).pageIndex);
+        assertTrue(checks.pages.get(0).elements.get(0) instanceof GenericElement);
+        assertTrue(checks.pages.get(1).elements.get(0) instanceof PhotoElement);
+        // an unknown check type keeps its page but no elements
+        assertTrue(checks.pages.get(2).elements.isEmpty());
+        assertEquals(1, checks.pages.get(0).combinedResult());
+        assertEquals(2, checks.pages.get(2).combinedResult());
+        assertEquals(0, checks.combinedResult());
     }
 
     @Test
