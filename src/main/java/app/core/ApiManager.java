@@ -25,18 +25,28 @@ import org.json.JSONObject;
  */
 public final class ApiManager {
     private final SdkInstance sdkInstance;
-    private final AuthorizationHandler authorizationHandler;
+    /** One token holder per instance, whatever ApiManager makes the call. */
+    private static final java.util.Map<String, AuthorizationHandler> authorizationHandlers = new java.util.HashMap<>();
 
     public ApiManager(SdkInstance sdkInstance) {
         this.sdkInstance = sdkInstance;
-        this.authorizationHandler = new AuthorizationHandler(sdkInstance, uri("v1/sdk/authorize"));
     }
 
     public Uri uri(String path) {
         return Uri.parse(sdkInstance.getInitConfig().getNetworkConfig().getBaseUrl()).buildUpon().appendEncodedPath(path).build();
     }
 
+    private AuthorizationHandler authorizationHandler() {
+        synchronized (authorizationHandlers) {
+            String id = sdkInstance.getInstanceMeta().getInstanceId();
+            AuthorizationHandler handler = authorizationHandlers.get(id);
+            if (handler == null) authorizationHandlers.put(id, handler = new AuthorizationHandler(sdkInstance, uri("v1/sdk/authorize")));
+            return handler;
+        }
+    }
+
     public Response execute(String path, RequestType type, JSONObject body) {
+        AuthorizationHandler authorizationHandler = authorizationHandler();
         NetworkDataEncryptionKey key = sdkInstance.getInitConfig().getNetworkConfig().getEncryptionKey();
         List<Interceptor> interceptors = new ArrayList<>();
         interceptors.add(new GzipInterceptor());
@@ -47,6 +57,7 @@ public final class ApiManager {
         if (key.isEnabled()) interceptors.add(new DecryptionInterceptor());
         try {
             return new RestClient(new RequestBuilder(uri(path), type).setRequestBody(body).setNetworkDataEncryptionKey(key)
+                    .addHeader("App-Id", sdkInstance.getInstanceMeta().getInstanceId())
                     .addInterceptors(interceptors).build(), sdkInstance).execute();
         } catch (Exception e) {
             sdkInstance.logger.log(1, e, () -> "Core_ApiManager execute() : " + path);

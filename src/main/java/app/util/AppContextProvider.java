@@ -1,5 +1,6 @@
 package app.util;
 
+import android.app.ActivityThread;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -8,13 +9,15 @@ import android.net.Uri;
 
 /**
  * Keeps the application context. Android creates the Installer provider (declared in the
- * manifest) before any activity, and it stores the context here.
+ * manifest) before any activity, and it stores the context here; the running application, where
+ * there is one, comes first (a host may start no provider, or start one per run).
  */
 public final class AppContextProvider {
     private static Context context;
 
     public static Context getContext() {
-        return context;
+        Context application = ActivityThread.currentApplication();
+        return application != null ? application : context;
     }
 
     public static class Installer extends ContentProvider {

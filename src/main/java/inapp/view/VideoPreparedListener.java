@@ -4,11 +4,11 @@ import android.media.MediaPlayer;
 import android.widget.FrameLayout;
 
 import app.inapp.payload.VideoPayload;
-import app.style2.ContainerStyle;
+import styles.ContainerStyle;
 
 import inapp.model.MediaData;
 
-import app.sdk.Dimensions;
+import app.core.Dimensions;
 
 /**
  * When the media player is prepared, this hands all captured state and the prepared player to

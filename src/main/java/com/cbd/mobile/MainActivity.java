@@ -2,17 +2,53 @@ package com.cbd.mobile;
 
 import android.app.Activity;
 import callback.ExtendedCallback;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import app.assets.AssetReader;
+import app.liveness.AppServices;
+import app.liveness.FaceApi;
+import app.scan.result.TextElement;
+import app.style.BaseSettings;
+import app.style.LicenseInfo;
+import completion.ResultHandler;
+import database.Person;
+import database.PersonGroup;
+import database.PersonImage;
+import database.PersonMatch;
+import enums.ImageType;
+import enums.ProcessingMode;
+import image.FaceImage;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Properties;
+import java.util.function.Consumer;
+import photo.validation.EncodedImage;
+import photo.validation.ImageRequirements;
+import photo.validation.LightingRequirements;
+import photo.validation.Requirement;
+import photo.validation.ValidationResult;
+import requests.BitmapCachePolicy;
+import requests.GroupEditRequest;
+import requests.ImageUpload;
+import requests.SearchRequest;
+import results.MatchFacesResponse;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import app.liveness.AppServices;
+import app.style.CameraSettings;
+import app.style.ExtendedSettings;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Properties;
 import app.error4.ErrorDetails;
-import app.labels.ResultTextResolver;
+import app.labels.CodeLabels;
 import com.ralnevio.documentreader.api.DocumentReaderManager;
+import docreader.config.ByteArraySource;
 import docreader.config.ProcessRequest;
 import docreader.result.PageInfo;
 import docreader.result.PageResult;
@@ -26,6 +62,8 @@ import app.core.InitConfig;
 import app.core.SdkComponentProvider;
 import app.core.SdkInitializer;
 import app.network.NetworkDataEncryptionKey;
+import app.style.CameraSettings;
+import app.style.ExtendedSettings;
 import com.google.android.gms.tapandpay.TapAndPay;
 import pay.wallet.AppSignatureHelper;
 import pay.wallet.CardListener;
@@ -67,12 +105,18 @@ public class MainActivity extends Activity {
         // marketing: in-app
 
         // document reader: core and database
+        initDocumentReader();
 
         // document reader: recognition
 
         // document reader: scanner, crop, chip
 
         // face: core
+        faceSettings = readSettings();
+        AppServices.getInstance().setServerUrl(faceSettings.getProperty("face.serverUrl"));
+        AppServices.getInstance().initializeDefault(this, (ready, error) -> {
+            if (!ready) showStatus("Face core: " + error.getCode());
+        });
 
         // face: capture and liveness
 
@@ -178,6 +222,66 @@ public class MainActivity extends Activity {
 
     // ---- document reader: core and database ----
 
+    /** The document reader settings (assets/app.properties, docreader.*). */
+    Properties readerSettings() {
+        Properties settings = new Properties();
+        try (InputStream in = getAssets().open("app.properties")) {
+            settings.load(in);
+        } catch (IOException e) {
+            showStatus("Settings: " + e.getMessage());
+        }
+        return settings;
+    }
+
+    /** D1: initialises the reader with the licence file the settings name (docreader.licenceFile), if any. */
+    void initDocumentReader() {
+        String licenceFile = readerSettings().getProperty("docreader.licenceFile", "");
+        byte[] licence = new byte[0];
+        if (!licenceFile.isEmpty()) {
+            try (InputStream in = getAssets().open(licenceFile)) {
+                licence = in.readAllBytes();
+            } catch (IOException e) {
+                showStatus("Licence file: " + e.getMessage());
+            }
+        }
+        DocumentReaderManager.getInstance().startProcessDocumentWith(this, new ByteArraySource(licence), (success, error) ->
+                showStatus("Document reader " + (success ? "ready" : "not ready: " + error.getCode() + " " + error.getMessage())));
+    }
+
+    public void onReaderInitClick(View v) {
+        initDocumentReader();
+    }
+
+    /** D6: downloads the database the settings name (docreader.databaseId) from the database server. */
+    public void onDatabaseClick(View v) {
+        String id = readerSettings().getProperty("docreader.databaseId");
+        DocumentReaderManager.getInstance().prepareDatabase(this, id, new listeners.DbProgressCallback() {
+            @Override
+            public void onProgress(int progress) {
+                showStatus("Database " + id + ": " + progress + " %");
+            }
+
+            @Override
+            public void onDbComplete(boolean success, ErrorDetails error) {
+                showStatus("Database " + id + (success ? " ready" : " failed: " + error.getMessage()));
+            }
+        });
+    }
+
+    /** D6: asks the database server whether a newer database than the installed one exists. */
+    public void onDatabaseCheckClick(View v) {
+        String id = readerSettings().getProperty("docreader.databaseId");
+        DocumentReaderManager.getInstance().checkDatabaseUpdate2(this, id, update ->
+                showStatus(update == null ? "Database " + id + ": no update" : "Database " + update.databaseId + ": version " + update.version + " available"));
+    }
+
+    /** D7: starts a backend session; the reader refuses it until it is initialised with a licence. */
+    public void onBackendSessionClick(View v) {
+        DocumentReaderManager reader = DocumentReaderManager.getInstance();
+        if (!reader.isReady()) showStatus("Backend session: document reader not initialised (" + reader.getCoreVersion() + ")");
+        reader.startBackendSession(error -> showStatus(error == null ? "Backend session started" : "Backend session failed: " + error.getMessage()));
+    }
+
     // ---- document reader: recognition ----
 
     /** Recognises the still image assets/docreader/document.png on the processing server of the settings. */
@@ -203,8 +307,7 @@ public class MainActivity extends Activity {
 
     String describeScan(int action, ScanResult result, ErrorDetails error) {
         if (error != null) return "Recognition failed (" + action + "): " + error.getCode() + " " + error.getMessage();
-        StringBuilder text = new StringBuilder("Recognised, status: ")
-                .append(ResultTextResolver.getResultText(this, result.checks.overallStatus));
+        StringBuilder text = new StringBuilder("Recognised, status ").append(result.checks.overallStatus);
         for (PageInfo page : result.pageInfos) {
             text.append("\nDocument ").append(page.width).append('x').append(page.height)
                     .append(" at ").append(page.leftTop.posX).append(',').append(page.leftTop.posY);
@@ -212,7 +315,7 @@ public class MainActivity extends Activity {
         if (result.textSummary != null) {
             for (TagFrame image : result.textSummary.fieldValues) {
                 Bitmap bitmap = image.getBitmap();
-                text.append("\nImage ").append(image.fieldType).append(", page ").append(image.pageIndex).append(": ")
+                text.append("\nImage ").append(image.fieldType).append(", ").append(CodeLabels.getCodeLabel(this, image.lightIndex)).append(", page ").append(image.pageIndex).append(": ")
                         .append(bitmap.getWidth()).append('x').append(bitmap.getHeight());
             }
         }
@@ -249,7 +352,117 @@ public class MainActivity extends Activity {
 
     // ---- face: core ----
 
+    Properties faceSettings;
+
+    /** The app's settings (assets/app.properties). */
+    Properties readSettings() {
+        Properties settings = new Properties();
+        try (InputStream in = getAssets().open("app.properties")) {
+            settings.load(in);
+        } catch (IOException e) {
+            showStatus("No settings: " + e.getMessage());
+        }
+        return settings;
+    }
+
+    Bitmap faceImage(String name) {
+        try (InputStream in = getAssets().open(name)) {
+            return BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /** F1: the licence file named in the settings (the face core refuses it). */
+    public void onFaceLicenceClick(View v) {
+        byte[] licence = AssetReader.read(this, faceSettings.getProperty("face.licenseFile", ""));
+        AppServices.getInstance().initializeWithLicense(this, licence == null ? null : new LicenseInfo(licence), (ok, error) ->
+                showStatus(ok ? "Face licence accepted" : "Face licence: " + error.getCode()
+                        + (error.getLicenseDetails() == null ? "" : " (" + error.getLicenseDetails().getMessage() + ")")));
+    }
+
+    /** F4: the same person on two pictures, online (face server) and offline (face core). */
+    public void onFaceMatchClick(View v) {
+        BitmapCachePolicy request = new BitmapCachePolicy(Arrays.asList(
+                new FaceImage(faceImage("face/person1.png"), ImageType.PRINTED),
+                new FaceImage(faceImage("face/person1_again.png"), ImageType.LIVE)));
+        AppServices.getInstance().processRequest(request, new BaseSettings.Builder().build(), online ->
+                AppServices.getInstance().processRequest(request, new BaseSettings.Builder()
+                        .setProcessingMode(ProcessingMode.OFFLINE).build(), offline ->
+                        showStatus("Face match: online " + similarity(online) + ", offline " + similarity(offline))));
+    }
+
+    static String similarity(MatchFacesResponse response) {
+        if (response.getException() != null) return response.getException().getErrorCode().name() + " " + response.getException().getMessage();
+        return response.getResults().isEmpty() ? "no pair" : String.valueOf(response.getResults().get(0).getSimilarity());
+    }
+
+    /** F5: faces and picture quality of one picture. */
+    public void onFaceDetectClick(View v) {
+        ValidationResult configuration = new ValidationResult();
+        List<Requirement> requirements = LightingRequirements.getAllLightingRequirements();
+        requirements.add(ImageRequirements.imageWidth(200, 4000));
+        configuration.setRequirements(requirements);
+        AppServices.getInstance().processImage(new EncodedImage(faceImage("face/person1.png"), configuration, "detect"), result -> {
+            if (result.getMetadata() != null) {
+                showStatus("Face detect: " + result.getMetadata().getMessage());
+                return;
+            }
+            StringBuilder text = new StringBuilder("Face detect: " + result.getResults().size() + " face");
+            for (TextElement quality : result.getFirstResult().getTextFields()) {
+                text.append("\n").append(quality.getText()).append(" ").append(quality.getValue()).append(" ").append(quality.getStatus());
+            }
+            showStatus(text);
+        });
+    }
+
+    /** F6: a person with a picture in a group, then found by another picture of them. */
+    public void onFacePersonsClick(View v) {
+        FaceApi api = AppServices.getInstance().getApiClient();
+        api.createPerson("Person 1", null, null, new FaceResult<Person>(person ->
+                api.addPersonImage(person.getId(), new ImageUpload(new EncodedImage(faceImage("face/person1.png"), "person").toBase64()),
+                        new FaceResult<PersonImage>(image -> api.createGroup("Group 1", null, new FaceResult<PersonGroup>(group -> {
+                            api.editGroupPersons(group.getId(), new GroupEditRequest(new String[]{person.getId()}, null),
+                                    new FaceResult<Void>(done -> api.searchPerson(new SearchRequest(new String[]{group.getId()},
+                                            new EncodedImage(faceImage("face/person1_again.png"), "search").toBase64()),
+                                            new FaceResult<List<PersonMatch>>(found -> showStatus(found.isEmpty() ? "Face persons: not found"
+                                                    : "Face persons: found " + found.get(0).getPerson().getName() + " in "
+                                                    + group.getName() + ", " + found.get(0).getSimilarity())))));
+                        }))))));
+    }
+
+    /** Shows a failed face database call. */
+    class FaceResult<T> implements ResultHandler<T> {
+        final Consumer<T> next;
+
+        FaceResult(Consumer<T> next) {
+            this.next = next;
+        }
+
+        @Override
+        public void onSuccess(T result) {
+            next.accept(result);
+        }
+
+        @Override
+        public void onFailure(String error) {
+            showStatus("Face persons: " + error);
+        }
+    }
+
     // ---- face: capture and liveness ----
+
+    public void onFaceCaptureClick(View v) {
+        AppServices.getInstance().startFaceCapture(this, new CameraSettings.Builder().build(), payload ->
+                showStatus(payload.getExtra() != null ? "Face image " + payload.getExtra().getImage().getWidth()
+                        + "x" + payload.getExtra().getImage().getHeight() : "Face capture: " + payload.getInfo().getMessage()));
+    }
+
+    public void onLivenessClick(View v) {
+        AppServices.getInstance().startLiveness(this, new ExtendedSettings.Builder().build(), result ->
+                showStatus("Liveness " + result.getStatus() + (result.getExtra() != null
+                        ? ": " + result.getExtra().getCallStatus() : "")), null);
+    }
 
     // ---- wallet ----
 

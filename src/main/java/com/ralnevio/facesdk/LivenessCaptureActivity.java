@@ -17,9 +17,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 
-import liveness.ElementFactory;
+import app.liveness2.ElementFactory;
 import app.liveness2.FrameResultWrapper;
-import liveness.LivenessResultCallback;
+import app.liveness2.LivenessListener;
 import app.liveness2.ProcessRequest;
 import app.liveness2.ProcessResponse;
 import app.liveness2.ProcessingStage;
@@ -32,17 +32,17 @@ import app.style.ExtendedSettings;
 import app.style.StyleResolver;
 
 import enums.CameraError;
-import enums.ColorKey;
-import enums.CoreEventHandler;
-import enums.IconKey;
+import hc.ColorKey;
+import enums.LivenessErrorCode;
+import hc.IconKey;
 import enums.LabelMode;
 import enums.ProcessingEvent;
-import enums.ResultStatus;
+import status.ResultStatus;
 import enums.StepType;
-import enums.TextKey;
+import hc.TextKey;
 import enums.UploadMode;
 
-import errors.ScanSource;
+import document.ScanSource;
 
 import app.liveness.ui.ProcessingFragment;
 import app.liveness.ui.ProcessingListener;
@@ -56,13 +56,13 @@ import app.util.DeviceInfo;
 import app.util.FileUtils;
 import util.ImageUtils;
 
-import observer.StyleObserver;
+import androidx.lifecycle.Observer;
 
-import video.SurfaceVideoEncoder;
+import app.video.SurfaceVideoEncoder;
 
 import notification.ClientNotification;
 
-import callback.ResultListener;
+import completion.LivenessStatusListener;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -100,6 +100,9 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
     public ProcessResponse startModel;
     public StatefulFragment livenessFragment;
     public boolean livenessRunning;
+    public boolean uploadEnabled;
+    public int livenessState;
+    public int targetSector;
 
     /**
      * Builds a client notification for the given event and hands it to the registered result
@@ -113,7 +116,7 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
                 .build();
         AppServices client = AppServices.get();
         client.logger.logInfo("Notify client with notification: status=" + clientNotification.getStatus());
-        ResultListener listener = client.resultListener;
+        LivenessStatusListener listener = client.livenessListener;
         if (listener != null) {
             listener.onResult(clientNotification);
         }
@@ -126,7 +129,7 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
     public final void resetDefaults() {
         AppServices.get().logger.logInfo("Set up default values");
         this.uploadEnabled = ((ExtendedSettings) configuration).getUploadMode() != UploadMode.NOT_UPLOAD;
-        faceDetector.reset();
+        faceDetector.resetDetector();
         lastResult = null;
         frameBytes = null;
     }
@@ -150,7 +153,7 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
         // activity closes instead of showing an idle camera.
         if (!super.startNewSession()) {
             ScanResult result = new ScanResultBuilder()
-                    .withSource(new ScanSource(CoreEventHandler.SESSION_START_FAILED))
+                    .withSource(new ScanSource(LivenessErrorCode.SESSION_START_FAILED))
                     .getResult();
             unsubscribeSession();
             AppServices services = AppServices.get();
@@ -162,7 +165,7 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
         // completed and marked as running.
         detectionCompleted = false;
         livenessRunning = true;
-        uiFragment.attachSession(AppServices.get().createSession(getApplicationContext(), sessionToken, StringIds.sessionStartText));
+        uiFragment.setTitle(AppServices.get().createSession(getApplicationContext(), AppServices.get().sessionToken, StringIds.sessionStartText));
     }
 
     @Override
@@ -177,7 +180,7 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
         AppServices client = AppServices.get();
-        String url = client.baseUrl;
+        String url = client.serverUrl;
         // When the intent is present, its serviceUrl replaces the client base URL, even when the
         // extra is missing. A missing camera permission or missing camera leaves the rest of setup
         // undone.
@@ -202,9 +205,9 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
             }
         }
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
-        livenessApi = SessionFactory.createSession(url, AppServices.get().connectivity, new WeakReference<ResultCallback>(this::onLivenessSessionReady));
-        cameraView.setPreviewSize(1280, 960);
-        DeviceInfo.configure(getApplicationContext(), ((ExtendedSettings) configuration).shouldRefreshDeviceState());
+        livenessApi = SessionFactory.createSession(url, AppServices.get().listenerRef, new WeakReference<ResultCallback>(this::onLivenessSessionReady));
+        camera.setPreviewSize(1280, 960);
+        DeviceInfo.refreshDeviceState(getApplicationContext(), ((ExtendedSettings) configuration).shouldRefreshDeviceState());
         setupOnboarding();
         // A configured custom view class must have a public no-argument constructor. If reflection
         // fails, the error is logged and the default ProcessingFragment is used.
@@ -222,10 +225,10 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
             livenessFragment = new ProcessingFragment();
         }
         getSupportFragmentManager()
-                .k()
-                .m(ViewIds.fragmentContainer, livenessFragment)
-                .g();
-        binding.livenessView.init();
+                .beginTransaction()
+                .replace(ViewIds.fragmentContainer, livenessFragment)
+                .commit();
+        binding.livenessView.resetToNormal();
     }
 
     @Override
@@ -248,7 +251,7 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
     public final void onReadyChanged(boolean ready) {
         super.onReadyChanged(ready);
         resumed = true;
-        if (startPending && faceDetector.getResponse() != null) {
+        if (startPending && faceDetector.getLivenessModel() != null) {
             startLiveness();
             startPending = false;
         }
@@ -256,12 +259,12 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
 
     public final void abortOperation(ProcessResponse response) {
         AppServices.get().logger.logInfo("Abort operation called");
-        binding.livenessView.stop();
-        binding.detectorView.stopDetector();
+        binding.livenessView.hideGuide();
+        binding.detectorView.stopOverlayAnimation();
         // Under synchronous upload with an upload still pending, the response is not submitted
         // here; the video upload path delivers it instead.
-        if(((ExtendedSettings) configuration).getUploadMode() != UploadMode.SYNCHRONOUS_UPLOAD || !faceDetector.hasPendingUpload()) {
-            faceDetector.submit(response);
+        if(((ExtendedSettings) configuration).getUploadMode() != UploadMode.SYNCHRONOUS_UPLOAD || !isEncoding) {
+            faceDetector.finalizePackage(response);
         }
     }
 
@@ -311,14 +314,14 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
         livenessState = 3;
         if (livenessRunning) {
             AppServices.get().logger.logInfo("Abort face detector module, pause activity");
-            faceDetector.stop();
+            faceDetector.abortProcess();
             livenessRunning = false;
             AppServices.get().logger.logInfo("Stop liveness by pause in background");
-            binding.livenessView.stop();
-            binding.detectorView.stopDetector();
-            finishInBackground(CoreEventHandler.APPLICATION_INACTIVE, this::showInactiveResult);
+            binding.livenessView.hideGuide();
+            binding.detectorView.stopOverlayAnimation();
+            finishInBackground(LivenessErrorCode.APPLICATION_INACTIVE, this::showInactiveResult);
         }
-        pauseCapture();
+        resetFaceDetection();
     }
 
     /**
@@ -334,8 +337,8 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
         notifyClient(ProcessingEvent.NEXT_STAGE, lastResult);
         frameBytes = nextFrameBytes;
         binding.livenessView.setStage(ProcessingStage.eFL_ProcessingStage_Near);
-        uiFragment.resetFaces();
-        uiFragment.setCapturing(false);
+        uiFragment.clearTitle();
+        uiFragment.setSwitchEnabled(false);
         detectionCompleted = true;
         mainHandler.postDelayed(this::resetStage, 1000L);
     }
@@ -344,14 +347,14 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
     public final void onStopped() {
         super.onStopped();
         AppServices.get().logger.logInfo("face detection finished");
-        uiFragment.resetFaces();
+        uiFragment.clearTitle();
         notifyClient(ProcessingEvent.PROCESSING, lastResult);
         livenessFragment.showProgress();
-        ProcessResponse model = faceDetector.getResponse();
+        ProcessResponse model = faceDetector.getLivenessModel();
         // Uses the same synchronous-upload guard as abortOperation, so a pending upload is not
         // submitted twice.
-        if(((ExtendedSettings) configuration).getUploadMode() != UploadMode.SYNCHRONOUS_UPLOAD || !faceDetector.hasPendingUpload()) {
-            faceDetector.submit(model);
+        if(((ExtendedSettings) configuration).getUploadMode() != UploadMode.SYNCHRONOUS_UPLOAD || !isEncoding) {
+            faceDetector.finalizePackage(model);
         }
     }
 
@@ -373,8 +376,8 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
     }
 
     public final void onTargetSectorChanged(int targetSector) {
-        binding.livenessView.clear();
-        binding.detectorView.startDetector();
+        binding.livenessView.clearHoldStill();
+        binding.detectorView.startOverlayAnimation();
         AppServices.get().logger.logInfo("Target sectore changed from " + this.targetSector + " to " + targetSector);
         this.targetSector = targetSector;
         binding.livenessView.setTargetSector(targetSector);
@@ -386,7 +389,7 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
     public final void unsubscribeSession() {
         super.unsubscribeSession();
         if (livenessFragment != null) {
-            livenessFragment.reset();
+            livenessFragment.stopObserving();
         }
     }
 
@@ -406,11 +409,11 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
         super.onStarted();
         if (livenessRunning) {
             AppServices.get().logger.logInfo("Stop liveness");
-            binding.livenessView.stop();
-            binding.detectorView.stopDetector();
-            finishInBackground(CoreEventHandler.PROCESSING_TIMEOUT, this::showTimeoutResult);
+            binding.livenessView.hideGuide();
+            binding.detectorView.stopOverlayAnimation();
+            finishInBackground(LivenessErrorCode.PROCESSING_TIMEOUT, this::showTimeoutResult);
         }
-        abortOperation(faceDetector.getResponse());
+        abortOperation(faceDetector.getLivenessModel());
     }
 
     /**
@@ -461,7 +464,7 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
      */
     private void resetStage() {
         detectionCompleted = false;
-        faceDetector.restart();
+        faceDetector.resume();
     }
 
     private void showInactiveResult() {
@@ -492,7 +495,7 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
         if (!videoFile.exists()) {
             return;
         }
-        if(((ExtendedSettings) configuration).getUploadMode() == UploadMode.SYNCHRONOUS_UPLOAD && faceDetector.hasPendingUpload()) {
+        if(((ExtendedSettings) configuration).getUploadMode() == UploadMode.SYNCHRONOUS_UPLOAD && isEncoding) {
             Executors.newSingleThreadExecutor().execute(() -> this.uploadFile(videoFile));
             return;
         }
@@ -511,11 +514,10 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
         }
         AppServices.get().logger.logInfo("face detection complete, public key: " + request.apiKey);
         awaitingResult = true;
-        livenessApi.setConfigRef(AppServices.get().connectivity);
-        livenessApi.setOwnerRef(new WeakReference<>((LivenessResultCallback) wrapper -> onLivenessResult(request, wrapper)));
+        livenessApi.setConfigRef(AppServices.get().listenerRef);
+        livenessApi.setOwnerRef(new WeakReference<>((LivenessListener) wrapper -> onLivenessResult(request, wrapper)));
         request.scenario = response.transactionId;
-        request.requestId = response.requestId;
-        livenessApi.submitRequest(this.getApplicationContext(), request);
+        livenessApi.processFrame(this.getApplicationContext(), request);
     }
 
     /**
@@ -529,8 +531,8 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
         if (!awaitingResult) {
             return;
         }
-        String id = wrapper.result().getRequestId();
-        String path = pendingVideos.get(id);
+        String id = wrapper.getResult().getTitle();
+        String path = (String) pendingVideos.get(id);
         if (path != null) {
             sendLivenessVideo(videoEncoder, path, id, videoMode);
         } else {
@@ -547,7 +549,7 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
             AppServices.get().logger.logInfo("Base64 image is null");
             return;
         }
-        lastResult = wrapper.result();
+        lastResult = wrapper.getResult();
         if (orientationLocked) {
             // The value 4 is ActivityInfo.SCREEN_ORIENTATION_SENSOR, which releases the
             // orientation lock once a result exists.
@@ -566,7 +568,7 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
     }
 
     // Builds an error result with the last captured frame, then runs the callback on the main thread
-    public final void prepareErrorResult(CoreEventHandler errorCode, Runnable runnable) {
+    public final void prepareErrorResult(LivenessErrorCode errorCode, Runnable runnable) {
         // Runs on a background thread started by finishInBackground. The captured frame is decoded
         // and rotated by the camera frame rotation, for example 90 degrees turns a 1280x960 frame
         // into 960x1280. A missing frame gives a result with no images.
@@ -579,25 +581,25 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
         if (bytes == null) {
             images = null;
         } else {
-            int width = cameraView.getFrameWidth();
-            int height = cameraView.getFrameHeight();
-            int rotation = cameraView.getFrameRotation();
+            int width = camera.getVideoWidth();
+            int height = camera.getVideoHeight();
+            int rotation = camera.getSensorOrientation();
             Bitmap bitmap = ImageUtils.decodeFrame(bytes, width, height);
             Matrix matrix = new Matrix();
             matrix.postRotate(rotation);
             images = new Bitmap[]{Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix,
                     true)};
         }
-        lastResult = builder.withFrameDetails(requestId, sessionId, source, images).getResult();
+        lastResult = builder.withDetails(requestId, sessionId, source, images).getResult();
         mainHandler.post(runnable);
     }
 
     @Override
     public final void onCameraError(CameraError cameraError) {
         // Any camera error other than CAMERA_NOT_AVAILABLE is reported as CAMERA_NO_PERMISSION.
-        CoreEventHandler errorEvent = CoreEventHandler.CAMERA_NO_PERMISSION;
+        LivenessErrorCode errorEvent = LivenessErrorCode.CAMERA_NO_PERMISSION;
         if (cameraError == CameraError.CAMERA_NOT_AVAILABLE) {
-            errorEvent = CoreEventHandler.CAMERA_NOT_AVAILABLE;
+            errorEvent = LivenessErrorCode.CAMERA_NOT_AVAILABLE;
         }
         lastResult = new ScanResultBuilder()
                 .withSource(new ScanSource(errorEvent))
@@ -617,13 +619,13 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
     @Override
     public final void onSwitchCamera() {
         super.onSwitchCamera();
-        binding.livenessView.reset();
-        uiFragment.resetFaces();
-        uiFragment.attachSession(AppServices.get().createSession(getApplicationContext(), sessionToken, StringIds.sessionRestartText));
-        faceDetector.stop();
+        binding.livenessView.resetToNormal();
+        uiFragment.clearTitle();
+        uiFragment.setTitle(AppServices.get().createSession(getApplicationContext(), AppServices.get().sessionToken, StringIds.sessionRestartText));
+        faceDetector.abortProcess();
         livenessState = 3;
-        pauseCapture();
-        faceDetector.setResponse(null);
+        resetFaceDetection();
+        faceDetector.setLivenessModel(null);
         mainHandler.postDelayed(this::resetCaptureViews, 300L);
     }
 
@@ -646,10 +648,10 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
         notifyClient(ProcessingEvent.RETRY, lastResult);
         AppServices.get().logger.logInfo("Restart liveness session");
         livenessState = 0;
-        uiFragment.setCapturing(true);
-        binding.livenessView.reset();
-        uiFragment.resetFaces();
-        uiFragment.attachSession(AppServices.get().createSession(getApplicationContext(), sessionToken, StringIds.sessionRestartText));
+        uiFragment.setSwitchEnabled(true);
+        binding.livenessView.resetToNormal();
+        uiFragment.clearTitle();
+        uiFragment.setTitle(AppServices.get().createSession(getApplicationContext(), AppServices.get().sessionToken, StringIds.sessionRestartText));
         prepareSession();
         binding.cameraLayer.setVisibility(View.VISIBLE);
         binding.overlayLayer.setVisibility(View.VISIBLE);
@@ -665,17 +667,17 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
      */
     public final void prepareSession() {
         notifyClient(ProcessingEvent.PREPARING, lastResult);
-        faceDetector.setResponse(null);
-        livenessApi.startPreparation(getRequestId(), ((ExtendedSettings)configuration).getLabelMode(), DeviceInfo.getDeviceDescription(getApplicationContext()), DeviceInfo.getEnvironmentDescription(getApplicationContext()));
+        faceDetector.setLivenessModel(null);
+        livenessApi.startSession(getRequestId(), ((ExtendedSettings)configuration).getLabelMode(), DeviceInfo.getScreenBrightness(getApplicationContext()), DeviceInfo.getBatteryLevel(getApplicationContext()));
     }
 
     public final void stopLivenessOnBackground() {
         if (!livenessRunning) return;
         AppServices.get().logger.logInfo("Stop liveness by pause in background");
-        binding.livenessView.stop();
-        binding.detectorView.stopDetector();
+        binding.livenessView.hideGuide();
+        binding.detectorView.stopOverlayAnimation();
 
-        finishInBackground(CoreEventHandler.APPLICATION_INACTIVE, this::showBackgroundResult);
+        finishInBackground(LivenessErrorCode.APPLICATION_INACTIVE, this::showBackgroundResult);
     }
 
     /**
@@ -686,26 +688,24 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
     public final void onMoveToBackground() {
         if (uploadEnabled) {
             AppServices.get().logger.logInfo("Abort face detector module");
-            faceDetector.stop();
+            faceDetector.abortProcess();
         } else {
-            stopDetection();
+            faceDetector.resetCore();
         }
         livenessState = 3;
         stopLivenessOnBackground();
-        pauseCapture();
+        resetFaceDetection();
     }
 
     @Override
     public final void onConfirm() {
         AppServices.get().logger.logInfo("Click on close button in liveness activity");
         cancelProcess();
-        super.onConfirm();
     }
 
     public final void onCancelClicked() {
         AppServices.get().logger.logInfo("Click on cancel button in liveness activity");
         cancelProcess();
-        super.onConfirm();
     }
 
     /**
@@ -719,9 +719,9 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
         if (lastResult != null) {
             notifyResults(lastResult);
         } else {
-            finishInBackground(CoreEventHandler.CANCELLED, this::finishWithResult);
+            finishInBackground(LivenessErrorCode.CANCELLED, this::finishWithResult);
         }
-        faceDetector.stop();
+        faceDetector.abortProcess();
     }
 
     /**
@@ -735,7 +735,7 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
         if (lastResult != null) {
             AppServices.get().notifyResult(lastResult);
         } else {
-            finishInBackground(CoreEventHandler.CANCELLED, this::sendResult);
+            finishInBackground(LivenessErrorCode.CANCELLED, this::sendResult);
         }
     }
 
@@ -743,7 +743,7 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
      * Every call creates a new single-thread executor. The callback is posted back to the main
      * thread by prepareErrorResult.
      */
-    public final void finishInBackground(CoreEventHandler errorCode, Runnable runnable) {
+    public final void finishInBackground(LivenessErrorCode errorCode, Runnable runnable) {
         Executors.newSingleThreadExecutor().execute(() -> prepareErrorResult(errorCode, runnable));
     }
 
@@ -795,7 +795,7 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
         if (firstRun) {
             settings.edit().putBoolean("go_button_state", true).apply();
         }
-        StyleObserver<StyleResolver> observer = this::applyOnboardingTheme;
+        Observer<StyleResolver> observer = this::applyOnboardingTheme;
         AppServices.get().getViewModels().styles().observe(this, observer);
         binding.onboarding.getRoot().setVisibility(View.VISIBLE);
         binding.onboarding.getRoot().setOnClickListener(LivenessCaptureActivity::onOnboardingBackgroundClick);
@@ -806,7 +806,7 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
         }
     }
 
-    private void onCloseClicked(StyleObserver<StyleResolver> observer, View view) {
+    private void onCloseClicked(Observer<StyleResolver> observer, View view) {
         AppServices.get().getViewModels().styles().removeObserver(observer);
         onConfirm();
     }
@@ -815,14 +815,14 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
      * Without a stored start model that carries a transaction id, a new session is prepared.
      * Otherwise the stored model is reused and starts either now or when the screen becomes ready.
      */
-    public final void onStartClicked(StyleObserver<StyleResolver> observer, View view) {
+    public final void onStartClicked(Observer<StyleResolver> observer, View view) {
         notifyClient(ProcessingEvent.START, lastResult);
         binding.onboarding.getRoot().setVisibility(View.INVISIBLE);
         AppServices.get().getViewModels().styles().removeObserver(observer);
         if (startModel == null || startModel.transactionId == null) {
             prepareSession();
         } else {
-            faceDetector.setResponse(startModel);
+            faceDetector.setLivenessModel(startModel);
             if (resumed) {
                 startLiveness();
             } else {
@@ -869,7 +869,7 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
             return;
         }
 
-        faceDetector.setResponse(response);
+        faceDetector.setLivenessModel(response);
         AppServices.get().setSessionId(response.transactionId);
         if (resumed) {
             startLiveness();
@@ -880,12 +880,12 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
 
     @Override
     public final String getSessionId() {
-        return faceDetector.getResponse() != null ? faceDetector.getResponse().transactionId : null;
+        return faceDetector.getLivenessModel() != null ? faceDetector.getLivenessModel().transactionId : null;
     }
 
     private void uploadFile(File videoFile) {
         byte[] bytes = FileUtils.readBytes(videoFile);
-        faceDetector.processFrame(bytes);
+        faceDetector.addData(bytes);
     }
 
     /**
@@ -895,8 +895,8 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
     @Override
     public final String getRequestId() {
         String sessionIdOverride = ((ExtendedSettings) configuration).getSessionIdOverride();
-        ProcessResponse response = faceDetector.getResponse();
-        return sessionIdOverride != null ? sessionIdOverride : (response == null ? null : response.requestId);
+        ProcessResponse response = faceDetector.getLivenessModel();
+        return sessionIdOverride != null ? sessionIdOverride : (response == null ? null : response.tag);
     }
 
     /**
@@ -920,7 +920,7 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
 
         if (result.getStatus() == ResultStatus.PASSED &&
                 !Arrays.asList(((ExtendedSettings) configuration).getSteps()).contains(StepType.SUCCESS_STEP)) {
-            livenessFragment.showError();
+            livenessFragment.showSuccess();
             notifyClient(ProcessingEvent.SUCCESS, result);
             new Handler().postDelayed(() -> closeAndNotifyResult(result), 1000L);
         } else {
@@ -933,10 +933,14 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
     @Override
     public final void onProcessingFrameFailed() {
         ScanResult result = new ScanResultBuilder()
-                .withSource(new ScanSource(CoreEventHandler.PROCESSING_FRAME_FAILED))
+                .withSource(new ScanSource(LivenessErrorCode.PROCESSING_FRAME_FAILED))
                 .getResult();
 
         notifyResults(result);
+    }
+
+    @Override
+    public final void restartCamera() {
     }
 
     @Override

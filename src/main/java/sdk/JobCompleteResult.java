@@ -1,6 +1,6 @@
-package app.core;
+package sdk;
 
-/** Tells a background job service that a job is done and whether it should be run again. */
+/** Tells the job service a job finished, and whether to run it again. */
 public final class JobCompleteResult {
     public final int jobId;
     public final boolean needsReschedule;
