@@ -2,9 +2,11 @@ package app.liveness;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.view.View;
 
 import java.lang.ref.WeakReference;
@@ -83,7 +85,42 @@ public abstract class ServiceBase extends BaseStringHolder {
         intent.putExtra("DoRecordLiveness", !(configuration instanceof ExtendedSettings)
                 || ((ExtendedSettings) configuration).getUploadMode() != UploadMode.NOT_UPLOAD);
         if (!(ctx instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        ((Application) ctx.getApplicationContext()).registerActivityLifecycleCallbacks(new ScreenTracker(activity));
         ctx.startActivity(intent);
+    }
+
+    /** Keeps the started capture screen for finishCapture while it exists. */
+    class ScreenTracker implements Application.ActivityLifecycleCallbacks {
+        final Class screen;
+
+        ScreenTracker(Class screen) {
+            this.screen = screen;
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle state) {
+            if (screen.isInstance(activity)) activityRef = new WeakReference<>(activity);
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+            if (screen.isInstance(activity)) activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {}
+
+        @Override
+        public void onActivityResumed(Activity activity) {}
+
+        @Override
+        public void onActivityPaused(Activity activity) {}
+
+        @Override
+        public void onActivityStopped(Activity activity) {}
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle state) {}
     }
 
     /** Closes the running capture screen, if any. */
