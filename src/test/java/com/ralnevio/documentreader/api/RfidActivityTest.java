@@ -17,6 +17,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 
+import app.error4.CodeException;
 import app.error4.ErrorDetails;
 import app.scan.session.ScanSessionRegistry;
 import callback.ExtendedCallback;
@@ -45,6 +46,12 @@ public class RfidActivityTest {
     /** What the reader's callback got: action, result, error. */
     static class Recorder extends ExtendedCallback {
         final List<Object[]> calls = new ArrayList<>();
+        final List<Integer> messages = new ArrayList<>();
+
+        @Override
+        public void onMessage(CodeException message) {
+            messages.add(message.getCode());
+        }
 
         @Override
         public void onRequest(int action, ScanResult result, ErrorDetails error) {
@@ -81,6 +88,8 @@ public class RfidActivityTest {
         JSONObject reply = new JSONObject("{\"license\":{\"status\":true,\"info\":{\"rfid\":true}},\"initialized\":{\"rfid\":true}}");
         reader.readerConfig.parse(reply);
         reader.scannerInfo.parse(reply.getJSONObject("license"));
+        ReaderSettings.enabled = true;
+        reader.busy = false;
         ScanSessionRegistry.createSession("{\"name\":\"Mrz\"}");
         reader.getCoreConfig().setScenario("Mrz");
     }
@@ -107,25 +116,43 @@ public class RfidActivityTest {
     }
 
     @Test
-    public void aTagOnTheScreenGoesToTheCoreAndClosingTheScreenReportsCancelled() throws Exception {
+    public void aTagOnTheScreenIsReadByTheCoreAChipThatDoesNotAnswerIsRetriedAndClosingCancels() throws Exception {
         ActivityController<RfidActivity> screen = openScreen();
         Tag tag = Tag.createMockTag(new byte[]{1, 2, 3, 4}, new int[]{TagTechnology.ISO_DEP}, new Bundle[]{new Bundle()}, 0L);
         screen.newIntent(new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        assertTrue(screen.get().processing);
-        assertEquals("Reading the chip", screen.get().progressLabel.getText().toString());
+        for (int i = 0; i < 100 && callback.messages.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        // The chip gave no answer: the core reports result 2 and the screen stays for another try.
+        assertEquals(Integer.valueOf(2), callback.messages.get(0));
+        assertTrue(callback.calls.isEmpty());
         screen.get().onBackPressed();
         assertEquals(3, callback.calls.get(0)[0]);
     }
 
     @Test
-    public void anIsoDepFromTheHostIsReadByTheCoreWhichRefusesWithoutALicence() throws Exception {
+    public void anIsoDepFromTheHostIsReadThroughTheTransceiverAndItsAnswerDecides() throws Exception {
         IsoDep isoDep = ShadowIsoDep.newInstance();
-        DocumentReaderManager.getInstance().processIsoDep(isoDep, callback, null);
+        shadowOf(isoDep).setTransceiveResponse(new byte[]{(byte) 0x90, 0x00});
+        List<Integer> progress = new ArrayList<>();
+        ExtendedCallback host = new ExtendedCallback() {
+            @Override
+            public void onResult(docreader.result.ReaderEvent event) {
+                progress.add(event.getHighWord());
+            }
+
+            @Override
+            public void onRequest(int action, ScanResult result, ErrorDetails error) {
+                callback.onRequest(action, result, error);
+            }
+        };
+        DocumentReaderManager.getInstance().processIsoDep(isoDep, host, null);
         waitForCallback();
-        assertEquals(4, callback.calls.get(0)[0]);
-        assertTrue(isoDep.isConnected());
+        assertEquals(0, callback.calls.get(0)[0]);
+        assertEquals(1, ((ScanResult) callback.calls.get(0)[1]).firstIndex);
         assertEquals(15000, isoDep.getTimeout());
+        assertEquals(1, progress.size());
     }
 
     @Test
