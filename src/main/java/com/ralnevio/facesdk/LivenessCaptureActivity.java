@@ -186,6 +186,7 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
         // undone.
         if (intent != null) {
             url = intent.getStringExtra("serviceUrl");
+            isEncoding = intent.getBooleanExtra("DoRecordLiveness", true);
             boolean canOpenCamera = intent.getBooleanExtra("PermissionGranted", true);
             boolean anyCamerasExists = intent.getBooleanExtra("AnyCameraAvailable", true);
             if (!canOpenCamera || !anyCamerasExists) {

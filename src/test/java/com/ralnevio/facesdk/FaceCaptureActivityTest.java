@@ -1,132 +1,35 @@
 package com.ralnevio.facesdk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
-import android.content.Context;
-import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.graphics.SurfaceTexture;
-import android.hardware.Camera;
-import android.hardware.camera2.CameraCharacteristics;
-import android.hardware.camera2.CameraManager;
-import android.util.Range;
-import android.util.Rational;
-import android.util.Size;
-import android.util.SizeF;
-import android.os.Looper;
-import android.widget.TextView;
-
-import org.robolectric.RuntimeEnvironment;
 
 import com.cbd.mobile.MainActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowCameraCharacteristics;
-import org.robolectric.shadows.ShadowMediaCodec;
-import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
-import app.camera.Camera2Fragment;
-import app.liveness.AppServices;
 import app.liveness.ViewIds;
-import app.liveness2.FaceServer;
 
-import java.net.BindException;
-
-/** Face capture (job F2) through the facade, the capture screen, the camera shadows and the core stand-in. */
+/** Face capture (job F2): MainActivity's button, the capture screen, the camera shadows and the core stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class FaceCaptureActivityTest {
-    static final int WIDTH = 1280, HEIGHT = 720;
-    MainActivity main;
-    Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        try {
-            FaceServer.start();
-        } catch (BindException e) {
-            // another test JVM on this machine already serves the stand-in on its port
-        }
-        app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
-        Camera.CameraInfo info = new Camera.CameraInfo();
-        info.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        info.orientation = 270;
-        ShadowCamera.addCameraInfo(0, info);
-        CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
-        ShadowCameraCharacteristics shadow = shadowOf(characteristics);
-        shadow.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT);
-        shadow.set(CameraCharacteristics.SENSOR_ORIENTATION, 270);
-        shadow.set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_FULL);
-        shadow.set(CameraCharacteristics.FLASH_INFO_AVAILABLE, false);
-        shadow.set(CameraCharacteristics.CONTROL_MAX_REGIONS_AF, 1);
-        shadow.set(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM, 4f);
-        shadow.set(CameraCharacteristics.CONTROL_AE_COMPENSATION_RANGE, new Range<>(-6, 6));
-        shadow.set(CameraCharacteristics.CONTROL_AE_COMPENSATION_STEP, new Rational(1, 3));
-        shadow.set(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS, new float[]{3.5f});
-        shadow.set(CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE, new SizeF(4.8f, 3.6f));
-        shadow.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
-                .addOutputSize(new Size(WIDTH, HEIGHT)).build());
-        shadowOf((CameraManager) app.getSystemService(Context.CAMERA_SERVICE)).addCamera("0", characteristics);
-        // The video encoder: the codec shadow passes each frame through.
-        ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(WIDTH * HEIGHT * 2, WIDTH * HEIGHT * 2,
-                (in, out) -> out.put(in)));
-        AppServices.getInstance().setServerUrl("http://127.0.0.1:" + FaceServer.PORT);
-        AppServices.getInstance().initializeDefault(app, null);
-        AppServices.getInstance().reset();
-    }
+public class FaceCaptureActivityTest extends CameraScreenTest {
 
     private FaceCaptureActivity start() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.onFaceCaptureClick(null);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertNotNull(intent);
-        ActivityController<FaceCaptureActivity> controller = Robolectric.buildActivity(FaceCaptureActivity.class, intent)
-                .create().start().postCreate(null);
-        // A screen that finished while starting is not resumed (as on a device).
-        if (!controller.get().isFinishing()) controller.resume().visible();
-        shadowOf(Looper.getMainLooper()).idle();
-        return controller.get();
-    }
-
-    private String status() {
-        return ((TextView) main.findViewById(com.cbd.mobile.R.id.status)).getText().toString();
-    }
-
-    /** The preview surface comes up (Robolectric draws none), and the camera shadows open the device. */
-    private void openCamera(FaceCaptureActivity activity) {
-        Camera2Fragment camera = (Camera2Fragment) activity.camera;
-        SurfaceTexture texture = new SurfaceTexture(0);
-        camera.textureView.setSurfaceTexture(texture);
-        camera.surfaceTextureListener.onSurfaceTextureAvailable(texture, 1080, 1920);
-        for (int i = 0; i < 3; i++) {
-            shadowOf(camera.cameraThread.getLooper()).idle();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        return start(FaceCaptureActivity.class).get();
     }
 
     @Test
     public void capturesOneFaceImage() throws Exception {
         FaceCaptureActivity activity = start();
         openCamera(activity);
-        byte[] frame = new byte[activity.camera.getVideoWidth() * activity.camera.getVideoHeight() * 3 / 2];
-        for (int i = 0; i < 40 && !activity.isFinishing(); i++) {
-            for (int p = 0; p < frame.length; p++) frame[p] = (byte) ((p * 7 + i * 13) & 0xff);
-            activity.camera.onFrameReceived(frame);
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        frames(activity, 40, () -> false);
         assertTrue(activity.isFinishing());
         assertTrue(status(), status().matches("Face image \\d+x\\d+"));
     }
