@@ -17,7 +17,6 @@ import android.util.Rational;
 import android.util.Size;
 import android.util.SizeF;
 import android.os.Looper;
-import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -91,10 +90,6 @@ public abstract class CameraScreenTest {
         if (!controller.get().isFinishing()) controller.resume().visible();
         shadowOf(Looper.getMainLooper()).idle();
         return controller;
-    }
-
-    String status() {
-        return ((TextView) main.findViewById(com.cbd.mobile.R.id.status)).getText().toString();
     }
 
     /** The preview surface comes up (Robolectric draws none), and the camera shadows open the device. */

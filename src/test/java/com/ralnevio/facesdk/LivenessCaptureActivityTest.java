@@ -17,7 +17,11 @@ import app.liveness.AppServices;
 import app.liveness.ViewIds;
 import listener.ResultListener;
 import listeners.CallbackListener;
+import app.result.ScanResult;
 import app.style.ExtendedSettings;
+import completion.ChallengeCallback;
+import enums.LivenessErrorCode;
+import status.ResultStatus;
 
 /**
  * Liveness (job F3): MainActivity's button, the liveness screen, the core stand-in (sectors, stages)
@@ -25,10 +29,14 @@ import app.style.ExtendedSettings;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LivenessCaptureActivityTest extends CameraScreenTest {
+    ScanResult result;
 
     private ActivityController<LivenessCaptureActivity> start() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.onLivenessClick(null);
+        // What the button's callback gets (the main screen's text is shared with the other parts).
+        ChallengeCallback shown = AppServices.getInstance().livenessCallback;
+        AppServices.getInstance().livenessCallback = r -> shown.onComplete(result = r);
         return start(LivenessCaptureActivity.class);
     }
 
@@ -54,7 +62,7 @@ public class LivenessCaptureActivityTest extends CameraScreenTest {
         LivenessCaptureActivity activity = start().get();
         openCamera(activity);
         frames(activity, 80, () -> false);
-        assertEquals("Liveness PASSED", status());
+        assertEquals(ResultStatus.PASSED, result.getStatus());
         String transaction = activity.getSessionId();
         for (int i = 0; i < 50 && video.uploaded == null; i++) Thread.sleep(100);
         assertEquals(transaction, video.uploaded);
@@ -72,21 +80,20 @@ public class LivenessCaptureActivityTest extends CameraScreenTest {
         controller.resume();
         activity.findViewById(ViewIds.retryButton).performClick();
         frames(activity, 80, () -> false);
-        assertEquals("Liveness PASSED", status());
+        assertEquals(ResultStatus.PASSED, result.getStatus());
     }
 
     @Test
     public void noRetryLeftDeliversTheInterruption() throws Exception {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        String[] delivered = new String[1];
         AppServices.getInstance().startLiveness(main, new ExtendedSettings.Builder().setCount(1).build(),
-                result -> delivered[0] = result.getStatus() + ": " + result.getExtra().getCallStatus(), null);
+                r -> result = r, null);
         ActivityController<LivenessCaptureActivity> controller = start(LivenessCaptureActivity.class);
         openCamera(controller.get());
         frames(controller.get(), 3, () -> false);
         controller.pause();
         frames(controller.get(), 20, () -> false);
-        assertEquals("UNKNOWN: APPLICATION_INACTIVE", delivered[0]);
+        assertEquals(LivenessErrorCode.APPLICATION_INACTIVE, result.getExtra().getCallStatus());
     }
 
     @Test
@@ -95,6 +102,6 @@ public class LivenessCaptureActivityTest extends CameraScreenTest {
         openCamera(activity);
         activity.findViewById(ViewIds.closeButton).performClick();
         frames(activity, 20, () -> false);
-        assertEquals("Liveness UNKNOWN: CANCELLED", status());
+        assertEquals(LivenessErrorCode.CANCELLED, result.getExtra().getCallStatus());
     }
 }
