@@ -104,7 +104,7 @@ public class MainActivity extends Activity {
         // marketing: in-app
 
         // document reader: core and database
-        initDocumentReader();
+        initDocumentReader(false);
 
         // document reader: recognition
 
@@ -232,8 +232,11 @@ public class MainActivity extends Activity {
         return settings;
     }
 
-    /** D1: initialises the reader with the licence file the settings name (docreader.licenceFile), if any. */
-    void initDocumentReader() {
+    /**
+     * D1: initialises the reader with the licence file the settings name (docreader.licenceFile), if any.
+     * At start the outcome is shown only while the screen shows nothing else.
+     */
+    void initDocumentReader(boolean show) {
         String licenceFile = readerSettings().getProperty("docreader.licenceFile", "");
         byte[] licence = new byte[0];
         if (!licenceFile.isEmpty()) {
@@ -243,12 +246,14 @@ public class MainActivity extends Activity {
                 showStatus("Licence file: " + e.getMessage());
             }
         }
-        DocumentReaderManager.getInstance().startProcessDocumentWith(this, new ByteArraySource(licence), (success, error) ->
-                showStatus("Document reader " + (success ? "ready" : "not ready: " + error.getCode() + " " + error.getMessage())));
+        DocumentReaderManager.getInstance().startProcessDocumentWith(this, new ByteArraySource(licence), (success, error) -> {
+            if (show || getString(R.string.app_name).contentEquals(status.getText()))
+                showStatus("Document reader " + (success ? "ready" : "not ready: " + error.getCode() + " " + error.getMessage()));
+        });
     }
 
     public void onReaderInitClick(View v) {
-        initDocumentReader();
+        initDocumentReader(true);
     }
 
     /** D6: downloads the database the settings name (docreader.databaseId) from the database server. */

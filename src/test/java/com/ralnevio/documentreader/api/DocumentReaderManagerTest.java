@@ -57,10 +57,23 @@ public class DocumentReaderManagerTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
+    static android.view.View button(android.view.ViewGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            android.view.View child = group.getChildAt(i);
+            if (child instanceof android.widget.Button && text.contentEquals(((TextView) child).getText())) return child;
+            if (child instanceof android.view.ViewGroup) {
+                android.view.View found = button((android.view.ViewGroup) child, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void mainScreenInitialisesTheReaderAndTheCoreRefusesTheLicence() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TextView status = activity.findViewById(R.id.status);
+        button((android.view.ViewGroup) activity.getWindow().getDecorView(), "Reader").performClick();
         await(() -> status.getText().toString().startsWith("Document reader"));
 
         assertEquals("Document reader not ready: 5 No licence given", status.getText().toString());
