@@ -57,10 +57,23 @@ public class DocumentReaderManagerTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
+    static android.view.View button(android.view.ViewGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            android.view.View child = group.getChildAt(i);
+            if (child instanceof android.widget.Button && text.contentEquals(((TextView) child).getText())) return child;
+            if (child instanceof android.view.ViewGroup) {
+                android.view.View found = button((android.view.ViewGroup) child, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void mainScreenInitialisesTheReaderAndTheCoreRefusesTheLicence() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TextView status = activity.findViewById(R.id.status);
+        button((android.view.ViewGroup) activity.getWindow().getDecorView(), "Reader").performClick();
         await(() -> status.getText().toString().startsWith("Document reader"));
 
         assertEquals("Document reader not ready: 5 No licence given", status.getText().toString());
@@ -167,6 +180,7 @@ public class DocumentReaderManagerTest {
 
         TccParams params = new TccParams();
         reader.setTccParams(params, (ok, error) -> results.add(ok + " " + error.getCode()));
+        await(() -> results.size() == 2);
         params = new TccParams();
         params.params.put("serviceUrl", "http://127.0.0.1:1");
         reader.setTccParams(params, (ok, error) -> results.add(ok + " " + error));
@@ -202,5 +216,40 @@ public class DocumentReaderManagerTest {
         assertEquals(8, even.imgBytes.length);
         assertNull(none.imgBytes);
         assertEquals("{\"processCommandRes\":5}", reply);
+    }
+
+    @Test
+    public void chipReadingRelaysTheCoresApduToTheTag() throws Exception {
+        DocumentReaderManager reader = DocumentReaderManager.getInstance();
+        reader.startProcessDocumentWith(RuntimeEnvironment.getApplication(), new ByteArraySource(new byte[0]), (ok, error) -> { });
+        await(() -> reader.transceiver != null && reader.initCallback == null);
+        List<byte[]> sent = new ArrayList<>();
+        List<String> events = java.util.Collections.synchronizedList(new ArrayList<>());
+        com.ralnevio.documentreader.api.nfc.IUniversalNfcTag tag = new com.ralnevio.documentreader.api.nfc.IUniversalNfcTag() {
+            int timeout;
+            public void connect() { }
+            public int getTransceiveTimeout() { return timeout; }
+            public void setTransceiveTimeout(int t) { timeout = t; }
+            public byte[] sendApduCommand(byte[] apdu) {
+                sent.add(apdu);
+                return new byte[]{(byte) 0x90, 0x00};
+            }
+        };
+        // behind the licence gate (isDatabaseReady is false): the reader's own tag hand-over
+        reader.attachNfcTag(tag, new callback.AbstractCallback() {
+            @Override
+            public void onResult(docreader.result.ReaderEvent event) {
+                events.add("event " + event.flags);
+            }
+
+            @Override
+            public void onRequest(int action, docreader.result.ScanResult result, ErrorDetails error) {
+                events.add("done " + action + " " + result.firstIndex + " " + error);
+            }
+        }, null);
+        await(() -> events.contains("done 0 1 null") && events.contains("event 196610"));
+        assertEquals(1, sent.size());
+        assertEquals(7, sent.get(0).length);
+        assertNull(reader.transceiver.nfcTag);
     }
 }
