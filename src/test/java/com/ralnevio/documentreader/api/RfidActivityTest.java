@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
@@ -15,6 +16,10 @@ import android.nfc.tech.IsoDep;
 import android.nfc.tech.TagTechnology;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import android.graphics.drawable.ColorDrawable;
+import app.labels.RfidProcessingElement;
 import android.provider.Settings;
 
 import app.error4.CodeException;
@@ -90,6 +95,8 @@ public class RfidActivityTest {
         reader.scannerInfo.parse(reply.getJSONObject("license"));
         ReaderSettings.enabled = true;
         reader.busy = false;
+        reader.getResults().uvTorchEnabled = false;
+        reader.getResults().rfidAllowed = false;
         ScanSessionRegistry.createSession("{\"name\":\"Mrz\"}");
         reader.getCoreConfig().setScenario("Mrz");
     }
@@ -165,5 +172,44 @@ public class RfidActivityTest {
         assertEquals(4, callback.calls.get(0)[0]);
         assertEquals(600, ((ErrorDetails) callback.calls.get(0)[2]).getCode());
         assertTrue(screen.get().isFinishing());
+    }
+
+    @Test
+    public void aRestyleBroadcastRecoloursTheOpenScreen() throws Exception {
+        ActivityController<RfidActivity> screen = openScreen();
+        DocumentReaderManager.getInstance().getTransceiver().newBuilder()
+                .withProcessingColor(RfidProcessingElement.RFID_PROCESSING_SCREEN_BACKGROUND, 0xFF00FF00L)
+                .show(screen.get());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        View root = screen.get().findViewById(android.R.id.content).getRootView();
+        assertEquals(0xFF00FF00, ((ColorDrawable) root.getBackground()).getColor());
+    }
+
+    @Test
+    public void withoutTheBleDeviceManagerTheReaderIsReportedUnavailable() throws Exception {
+        DocumentReaderManager.getInstance().getResults().uvTorchEnabled = true;
+        screen().create();
+        ErrorDetails error = (ErrorDetails) callback.calls.get(0)[2];
+        assertEquals(600, error.getCode());
+        assertTrue(error.getMessage().startsWith("BTDevice API is absent"));
+    }
+
+    @Test
+    public void withNfcOffTheBleReaderAsksForBluetoothPermissionInItsDialog() throws Exception {
+        DocumentReaderManager.getInstance().getResults().uvTorchEnabled = true;
+        DocumentReaderManager.getInstance().getResults().rfidAllowed = true;
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(false);
+        // No BLE device manager here, so the BLE service cannot be bound.
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, com.ralnevio.documentreader.api.ble.RegulaBleService.class));
+        RfidActivity activity = openScreen().get();
+        activity.nfcStateReceiver.onReceive(activity, new Intent(NfcAdapter.ACTION_ADAPTER_STATE_CHANGED));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        PermissionDialogFragment dialog = activity.dialogFragment;
+        assertTrue(dialog.isAdded());
+        assertEquals(View.VISIBLE, dialog.thirdButton.getVisibility());
+        assertEquals("Grant permission", dialog.thirdButton.getText().toString());
+        TextView title = dialog.getView().findViewById(R.id.titleText);
+        assertEquals("Bluetooth device needs", title.getText().toString());
     }
 }
