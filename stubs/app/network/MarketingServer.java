@@ -140,6 +140,8 @@ public final class MarketingServer {
 
     private JSONObject route(String path, JSONObject body) throws Exception {
         String appId = body.optString("app_id");
+        JSONObject inApp = InAppRoutes.route(path, body);
+        if (inApp != null) return inApp;
         if (path.endsWith("/v1/sdk/config")) {
             return new JSONObject().put("data_tracking", true).put("storage_encryption", true)
                     .put("sync_interval", 3600).put("background_sync_interval", 3600)

@@ -89,7 +89,7 @@ public final class EvaluatorManager {
             synchronized(evaluatorHandlers) {
                 handler = evaluatorHandlers.get(sdkInstance.getInstanceMeta().getInstanceId());
                 if (handler == null) {
-                    // Each instance gets its own TriggerCampaignRepository, built over a
+                    // Each instance gets its own TriggerEvaluator, built over a
                     // LocalTriggerRepository that uses that instance's data accessor.
                     handler = new TriggerCampaignRepository(sdkInstance, new LocalTriggerRepository(context, DataTrackingUtils.INSTANCE.getDataAccessor(context, sdkInstance), sdkInstance));
                 }

@@ -36,8 +36,11 @@ class CoreController(private val context: Context, private val sdkInstance: SdkI
 
     fun hasPendingMessages(): Boolean = pending().length() > 0
 
-    fun trackEvent(eventName: String, properties: Properties) =
-        writeDataPointToStorage(context, EnrichedEvent(eventName, properties.attributes), sdkInstance)
+    fun trackEvent(eventName: String, properties: Properties) {
+        val event = EnrichedEvent(eventName, properties.attributes)
+        writeDataPointToStorage(context, event, sdkInstance)
+        inapp.InAppManager.dispatchAction(context, event, sdkInstance)
+    }
 
     fun trackAttribute(attribute: Attribute, shouldIgnoreCache: Boolean) =
         trackEvent("EVENT_ACTION_USER_ATTRIBUTE", Properties().addAttribute(attribute.name, attribute.value))

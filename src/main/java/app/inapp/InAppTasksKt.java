@@ -29,8 +29,8 @@ import app.inapp.listeners.InAppListener;
 import inapp.model.NudgePosition;
 
 /**
- * Factories that pair each in-app action with a named Job, plus the plain methods those tasks
- * run. A getter only builds the Job. Its lambda runs later, when the task manager executes it,
+ * Factories that pair each in-app action with a named Task, plus the plain methods those tasks
+ * run. A getter only builds the Task. Its lambda runs later, when the task manager executes it,
  * using the arguments captured at build time.
  */
 public final class InAppTasksKt {

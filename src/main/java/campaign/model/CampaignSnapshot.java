@@ -7,32 +7,33 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * A campaign list with the sync interval and the global delay between in-apps (seconds). The list must be non-null but may be empty.
+ * A campaign list with its start and end times. The list must be non-null but may be empty.
  */
 public final class CampaignSnapshot {
     public final List<CampaignEntity> campaigns;
 
-    public final long syncInterval;
+    public final long startTime;
 
-    public final long globalDelay;
+    public final long endTime;
 
-    public CampaignSnapshot(List<CampaignEntity> campaigns, long syncInterval, long globalDelay) {
+    public CampaignSnapshot(List<CampaignEntity> campaigns, long startTime, long endTime) {
         Intrinsics.checkNotNullParameter(campaigns, "campaigns");
-        // The list is stored as given, so later changes by the caller show through.
+        // The list is stored as given, so later changes by the caller show through. No order
+        // between startTime and endTime is enforced.
         this.campaigns = campaigns;
-        this.syncInterval = syncInterval;
-        this.globalDelay = globalDelay;
+        this.startTime = startTime;
+        this.endTime = endTime;
     }
 
     public final List<CampaignEntity> getCampaigns() {
         return this.campaigns;
     }
 
-    public final long getGlobalDelay() {
-        return this.globalDelay;
+    public final long getEndTime() {
+        return this.endTime;
     }
 
-    public final long getSyncInterval() {
-        return this.syncInterval;
+    public final long getStartTime() {
+        return this.startTime;
     }
 }

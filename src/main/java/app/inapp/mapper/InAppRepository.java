@@ -58,7 +58,8 @@ public final class InAppRepository {
                 CampaignState state = old == null ? entity.getState() : mapper.campaignStateFromJson(old.getJSONObject("state"));
                 updated.put(entity.getCampaignId(), toJson(entity, state));
             }
-            preferences.edit().putString("campaigns", updated.toString()).putLong("global_delay", snapshot.getGlobalDelay()).putLong("sync_interval", snapshot.getSyncInterval()).apply();
+            // The parser puts min_delay_btw_inapps (the global delay) in endTime and sync_interval in startTime.
+            preferences.edit().putString("campaigns", updated.toString()).putLong("global_delay", snapshot.getEndTime()).putLong("sync_interval", snapshot.getStartTime()).apply();
             return true;
         } catch (Exception e) {
             sdkInstance.logger.log(1, e, () -> "InApp_InAppRepository syncMeta() : ");

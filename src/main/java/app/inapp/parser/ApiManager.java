@@ -42,34 +42,46 @@ public final class ApiManager {
         try {
             JSONObject body = body(request);
             if (request.campaignIds != null) body.put("campaign_ids", new JSONArray(request.campaignIds));
-            return call(RequestType.POST, "v3/campaigns/inapp/live", body);
+            return call(RequestType.POST, "v1/inapp/live", body);
         } catch (Exception e) {
             return new ErrorResponse(-1, "");
         }
     }
 
     public Response fetchCampaignPayload(CampaignDataRequest request) {
-        return call(RequestType.GET, "v3/campaigns/inapp/live/" + Uri.encode(request.campaignId), null);
+        try {
+            return call(RequestType.POST, "v1/inapp/live/" + Uri.encode(request.campaignId), body(request));
+        } catch (Exception e) {
+            return new ErrorResponse(-1, "");
+        }
     }
 
     public Response uploadCampaignStatus(StatRequest request) {
         try {
-            return call(RequestType.POST, "v3/campaigns/inapp/stats", body(request).put("stats", request.getStat().payload));
+            return call(RequestType.POST, "v1/inapp/stats", body(request).put("stats", request.getStat().payload));
         } catch (Exception e) {
             return new ErrorResponse(-1, "");
         }
     }
 
     public Response fetchSdkConfig(SdkConfigRequest request) {
-        return call(RequestType.GET, "v3/campaigns/inapp/config", null);
+        try {
+            return call(RequestType.POST, "v1/sdk/config", body(request));
+        } catch (Exception e) {
+            return new ErrorResponse(-1, "");
+        }
     }
 
     /** A test campaign, which the server keeps apart from the live ones. */
     public Response fetchCampaignFromScreenName(CampaignDataRequest request) {
-        return call(RequestType.GET, "v3/campaigns/inapp/test/" + Uri.encode(request.campaignId), null);
+        try {
+            return call(RequestType.POST, "v1/inapp/test/" + Uri.encode(request.campaignId), body(request));
+        } catch (Exception e) {
+            return new ErrorResponse(-1, "");
+        }
     }
 
     public Response uploadTestEvents(JSONObject events) {
-        return call(RequestType.POST, "v3/campaigns/inapp/test/events", events);
+        return call(RequestType.POST, "v1/inapp/test/events", events);
     }
 }

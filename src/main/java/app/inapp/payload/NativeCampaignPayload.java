@@ -33,7 +33,7 @@ public final class NativeCampaignPayload extends CampaignPayload {
 
     /**
      * Full constructor; the others delegate here. primaryContainer and customPayload may be null,
-     * and every other reference argument is passed to checkNotNullParameter together with its name.
+     * and every other reference argument is passed to l_2.e together with its name.
      */
     public NativeCampaignPayload(String campaignId,
                                  String campaignName,
@@ -47,7 +47,7 @@ public final class NativeCampaignPayload extends CampaignPayload {
                                  Position alignment,
                                  String customPayload,
                                  NudgePosition position) {
-        // The base constructor runs before the checkNotNullParameter calls, so the shared arguments reach the base
+        // The base constructor runs before the l_2.e calls, so the shared arguments reach the base
         // class before they are checked here.
         super(campaignId, campaignName, templateType, dismissInterval, payload, campaignContext,
                 inAppType, supportedOrientations);
@@ -97,7 +97,7 @@ public final class NativeCampaignPayload extends CampaignPayload {
                 null, position);
 
         // These calls run only after the full constructor has already taken the arguments, and
-        // they add primaryContainer, which the full constructor does not pass to checkNotNullParameter.
+        // they add primaryContainer, which the full constructor does not pass to l_2.e.
         Intrinsics.checkNotNullParameter(campaignId, "campaignId");
         Intrinsics.checkNotNullParameter(campaignName, "campaignName");
         Intrinsics.checkNotNullParameter(primaryContainer, "primaryContainer");
@@ -112,7 +112,7 @@ public final class NativeCampaignPayload extends CampaignPayload {
 
     /**
      * Constructor for payloads without a container: primaryContainer is null and position is
-     * always NudgePosition.ANY.
+     * always Placement.ANY.
      */
     public NativeCampaignPayload(String campaignId,
                                  String campaignName,
@@ -128,7 +128,7 @@ public final class NativeCampaignPayload extends CampaignPayload {
                 campaignContext, inAppType, supportedOrientations, null, alignment, customPayload,
                 NudgePosition.ANY);
 
-        // customPayload is passed to checkNotNullParameter here, unlike in the full constructor, where it may be
+        // customPayload is passed to l_2.e here, unlike in the full constructor, where it may be
         // null.
         Intrinsics.checkNotNullParameter(campaignId, "campaignId");
         Intrinsics.checkNotNullParameter(campaignName, "campaignName");

@@ -65,6 +65,7 @@ public class MainActivity extends Activity {
         TokenRegistrationHandler.INSTANCE.registerForPush(this);
 
         // marketing: in-app
+        startInApps();
 
         // document reader: core and database
         initDocumentReader();
@@ -176,6 +177,60 @@ public class MainActivity extends Activity {
     }
 
     // ---- marketing: in-app ----
+
+    /** The in-app module: loaded, told of the activities in front, of the SDK's start and of the app open (campaign sync). */
+    void startInApps() {
+        inapp.InAppManager.INSTANCE.initialiseModule(this);
+        if (!inAppCallbacksRegistered) {
+            inAppCallbacksRegistered = true;
+            getApplication().registerActivityLifecycleCallbacks(new android.app.Application.ActivityLifecycleCallbacks() {
+                public void onActivityCreated(Activity a, Bundle b) { inapp.InAppManager.INSTANCE.onActivityCreated(a); }
+                public void onActivityStarted(Activity a) { inapp.InAppManager.INSTANCE.onActivityStarted(a); }
+                public void onActivityResumed(Activity a) { inapp.InAppManager.INSTANCE.onActivityResumed(a); }
+                public void onActivityPaused(Activity a) { inapp.InAppManager.INSTANCE.onActivityPaused(a); }
+                public void onActivityStopped(Activity a) { inapp.InAppManager.INSTANCE.onActivityStopped(a); }
+                public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+                public void onActivityDestroyed(Activity a) { inapp.InAppManager.INSTANCE.onActivityDestroyed(a); }
+            });
+        }
+        inapp.InAppManager.INSTANCE.onSdkInitialised(this, marketing);
+        inapp.InAppManager.INSTANCE.onAppOpen(this, marketing);
+        inapp2.InAppHelper.Companion.getInstance().registerListener(marketing.getInstanceMeta().getInstanceId(), new app.inapp.listeners.InAppListener() {
+            public void onShown(app.inapp.data.InAppData data) { showStatus("In-app shown: " + data.getCampaignData().getCampaignName()); }
+            public void onClosed(app.inapp.data.InAppData data) { showStatus("In-app closed: " + data.getCampaignData().getCampaignName()); }
+        });
+    }
+
+    private boolean inAppCallbacksRegistered;
+
+    /** M7: the first eligible in-app of the synced campaigns, over this screen. */
+    public void onInAppClick(View v) {
+        inapp2.InAppHelper.Companion.getInstance().showInApp2(this, marketing.getInstanceMeta().getInstanceId());
+    }
+
+    /** M8: the events a trigger campaign waits for, through the marketing part's event tracking. */
+    public void onTriggerClick(View v) {
+        DataTrackingUtils.INSTANCE.trackEvent(this, marketing, "ADDED_TO_CART", new app.core.Properties().addAttribute("price", 120));
+        DataTrackingUtils.INSTANCE.trackEvent(this, marketing, "CHECKOUT_STARTED", new app.core.Properties());
+    }
+
+    /** M9: a nudge at the bottom of the screen. */
+    public void onNudgeClick(View v) {
+        inapp2.InAppHelper.Companion.getInstance().showNudge2(this, inapp.model.NudgePosition.BOTTOM, marketing.getInstanceMeta().getInstanceName());
+    }
+
+    /** M9: the self-handled in-app, which the app shows itself (here: its payload on the status line). */
+    public void onSelfHandledClick(View v) {
+        inapp2.InAppHelper.Companion.getInstance().getSelfHandledInApp2(this, marketing.getInstanceMeta().getInstanceId(),
+                data -> showStatus(data == null ? "Self-handled: none" : "Self-handled: " + data.getPayload()));
+    }
+
+    /** M9: a test in-app asked for by a push (version 1: shown after the push's delay). */
+    public void onTestInAppClick(View v) {
+        Bundle push = new Bundle();
+        push.putString("moe_inapp", "{\"cid\":\"test-campaign\",\"isTest\":true,\"timeDelay\":1}");
+        inapp.InAppManager.INSTANCE.handlePushPayload(this, push, marketing);
+    }
 
     // ---- document reader: core and database ----
 

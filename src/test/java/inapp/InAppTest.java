@@ -1,0 +1,138 @@
+package inapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+import app.core.InstanceRegistry;
+import app.core.SdkComponentProvider;
+import app.core.SdkInstance;
+import app.inapp.ActivityTracker;
+import app.inapp.ModuleRegistry;
+import app.network.InAppRoutes;
+import app.network.MarketingServer;
+import com.cbd.mobile.MainActivity;
+import com.cbd.mobile.R;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/** M7: campaigns synced from the marketing server stand-in, shown over MainActivity, clicked, dismissed, rotated. */
+@RunWith(RobolectricTestRunner.class)
+public class InAppTest {
+    static final String APP = "CBDMOBILE01";
+    private ActivityController<MainActivity> controller;
+    private MainActivity activity;
+
+    static JSONObject meta(String id, String template, String extra) throws Exception {
+        return new JSONObject("{\"campaign_id\":\"" + id + "\",\"campaign_name\":\"Offer " + id + "\",\"status\":\"ACTIVE\","
+                + "\"expiry_time\":\"2030-01-01T00:00:00Z\",\"updated_time\":\"2026-01-01T00:00:00Z\",\"template_type\":\"" + template + "\","
+                + "\"inapp_type\":\"NATIVE\",\"orientations\":[\"PORTRAIT\"],"
+                + "\"delivery\":{\"priority\":1,\"fc_meta\":{\"ignore_global_delay\":false,\"count\":0,\"delay\":0}}" + extra + "}");
+    }
+
+    static JSONObject nativePayload(String id) throws Exception {
+        return new JSONObject("{\"campaign_id\":\"" + id + "\",\"campaign_name\":\"Offer " + id + "\",\"template_type\":\"POP_UP\","
+                + "\"inapp_type\":\"NATIVE\",\"orientations\":[\"PORTRAIT\"],\"campaign_context\":{\"cid\":\"" + id + "\"},"
+                + "\"primary_container\":{\"type\":\"CONTAINER\",\"id\":1,\"style\":{\"width\":90,\"background\":{\"color\":\"#FFFFFF\"}},\"elements\":["
+                + "{\"type\":\"CONTAINER\",\"id\":2,\"style\":{\"width\":80},\"elements\":["
+                + "{\"type\":\"WIDGET\",\"id\":3,\"element\":\"TEXT\",\"content\":\"Twice the points this week\",\"style\":{\"width\":80,\"font\":{\"size\":18,\"color\":\"#000000\"}}},"
+                + "{\"type\":\"WIDGET\",\"id\":4,\"element\":\"BUTTON\",\"content\":\"Collect\",\"style\":{\"width\":60,\"selected\":true,\"font\":{\"size\":16,\"color\":\"#FFFFFF\"},\"background\":{\"color\":\"#2E7D32\"}},"
+                + "\"actions\":[{\"type\":\"CUSTOM_ACTION\",\"kv\":{\"offer\":\"points\"}},{\"type\":\"DISMISS\"}]}]},"
+                + "{\"type\":\"WIDGET\",\"id\":5,\"element\":\"CLOSE_BUTTON\",\"style\":{\"position\":\"RIGHT\"},\"actions\":[{\"type\":\"DISMISS\"}]}]}}");
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static View clickButton(MainActivity activity, String label) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        return found.get(0);
+    }
+
+    @Before
+    public void open() throws Exception {
+        startStandIns();
+        ActivityTracker.INSTANCE.setShowingInApp(false);
+        InAppRoutes.clear();
+        InAppRoutes.addCampaign(APP, meta("offer-1", "POP_UP", ""), nativePayload("offer-1"));
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        SdkInstance sdk = InstanceRegistry.INSTANCE.getInstanceById(APP);
+        waitFor(() -> ModuleRegistry.INSTANCE.getController(sdk).isMetaSynced());
+    }
+
+    static void startStandIns() throws Exception {
+        if (MarketingServer.running == null) MarketingServer.start(18081, "zb5cgVGFYR22msWUVyHaquzPDH86RyTIpPAIFVrIOTs=");
+    }
+
+    private View inApp() {
+        return activity.getWindow().getDecorView().findViewWithTag("offer-1");
+    }
+
+    @Test
+    public void syncedCampaignIsShownOverTheScreenAndItsButtonRunsItsActions() throws Exception {
+        clickButton(activity, "In-app");
+        waitFor(() -> inApp() != null);
+        TextView status = activity.findViewById(R.id.status);
+        assertEquals("In-app shown: Offer offer-1", status.getText().toString());
+        View button = inApp().findViewById(4 + 30000);
+        assertEquals("Collect", ((Button) button).getText().toString());
+
+        button.performClick();
+        waitFor(() -> inApp() == null);
+        assertEquals("In-app closed: Offer offer-1", status.getText().toString());
+        SdkInstance sdk = InstanceRegistry.INSTANCE.getInstanceById(APP);
+        sdk.getTaskHandler().execute(() -> SdkComponentProvider.INSTANCE.getCoreController(activity, sdk).syncData());
+        MarketingServer server = MarketingServer.running;
+        waitFor(() -> server.events.stream().anyMatch(e -> e.optString("name").equals("MOE_IN_APP_DISMISSED")));
+        assertTrue(server.events.stream().anyMatch(e -> e.optString("name").equals("MOE_IN_APP_SHOWN")
+                && e.optJSONObject("attributes").optString("campaign_id").equals("offer-1")));
+        assertTrue(server.events.stream().anyMatch(e -> e.optString("name").equals("MOE_IN_APP_CLICKED")));
+    }
+
+    /** Rotation takes the native in-app away (ConfigurationChangeHandler); then a portrait-only campaign is refused in landscape and shown again in portrait. */
+    @Test
+    public void rotationDismissesTheInAppAndTheOrientationRuleDecidesTheNextOne() throws Exception {
+        clickButton(activity, "In-app");
+        waitFor(() -> inApp() != null);
+
+        RuntimeEnvironment.setQualifiers("+land");
+        activity = controller.recreate().get();
+        ShadowLooper.idleMainLooper();
+        assertNull(inApp());
+        assertTrue(!ActivityTracker.INSTANCE.isShowingInApp());
+        clickButton(activity, "In-app");
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        assertNull(inApp());
+
+        RuntimeEnvironment.setQualifiers("+port");
+        activity = controller.recreate().get();
+        clickButton(activity, "In-app");
+        waitFor(() -> inApp() != null);
+        clickButton(activity, "Collect");
+        waitFor(() -> inApp() == null);
+    }
+}
