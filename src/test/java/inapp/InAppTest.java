@@ -76,7 +76,7 @@ public class InAppTest {
         startStandIns();
         ActivityTracker.INSTANCE.setShowingInApp(false);
         InAppRoutes.clear();
-        InAppRoutes.addCampaign(APP, meta("offer-1", "POP_UP", ""), nativePayload("offer-1"));
+        putDemoCampaigns();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         SdkInstance sdk = InstanceRegistry.INSTANCE.getInstanceById(APP);
@@ -84,7 +84,14 @@ public class InAppTest {
     }
 
     static void startStandIns() throws Exception {
-        if (MarketingServer.running == null) MarketingServer.start(18081, "zb5cgVGFYR22msWUVyHaquzPDH86RyTIpPAIFVrIOTs=");
+        java.lang.reflect.Method startAll = Class.forName("com.cbd.mobile.StandIns").getDeclaredMethod("startAll");
+        startAll.setAccessible(true);
+        startAll.invoke(null);
+    }
+
+    /** The campaigns the start command's stand-in offers (StandIns): a pop-up. */
+    public static void putDemoCampaigns() throws Exception {
+        InAppRoutes.addCampaign(APP, meta("offer-1", "POP_UP", ""), nativePayload("offer-1"));
     }
 
     private View inApp() {

@@ -11,6 +11,7 @@ final class StandIns {
         started = true;
         // marketing
         app.network.MarketingServer.start(18081, "zb5cgVGFYR22msWUVyHaquzPDH86RyTIpPAIFVrIOTs=");
+        inapp.InAppTest.putDemoCampaigns();
 
         // document reader
         app.network2.ProcessingServer.start();
