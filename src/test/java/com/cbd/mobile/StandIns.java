@@ -22,6 +22,10 @@ final class StandIns {
         org.robolectric.Robolectric.setupContentProvider(app.util.AppContextProvider.Installer.class);
 
         // face
+        app.liveness2.FaceServer.start();
+        // A device grants the manifest's INTERNET permission at install; Robolectric does not.
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .grantPermissions(android.Manifest.permission.INTERNET);
 
     }
 }
