@@ -13,6 +13,7 @@ public class MainActivityTest {
     @Test
     public void opens() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals("CBD Mobile", ((TextView) activity.findViewById(R.id.status)).getText().toString());
+        // the status line is rewritten by the parts that start in the background; the title stays
+        assertEquals("CBD Mobile", activity.getTitle().toString());
     }
 }
