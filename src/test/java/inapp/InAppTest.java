@@ -83,12 +83,6 @@ public class InAppTest {
         waitFor(() -> ModuleRegistry.INSTANCE.getController(sdk).isMetaSynced());
     }
 
-    /** The document reader that MainActivity started is let go, as a fresh app has none. */
-    @org.junit.AfterClass
-    public static void releaseReader() {
-        com.ralnevio.documentreader.api.DocumentReaderManager.instance = null;
-    }
-
     static void startStandIns() throws Exception {
         java.lang.reflect.Method startAll = Class.forName("com.cbd.mobile.StandIns").getDeclaredMethod("startAll");
         startAll.setAccessible(true);
