@@ -77,6 +77,10 @@ public class InAppTest {
         ActivityTracker.INSTANCE.setShowingInApp(false);
         InAppRoutes.clear();
         putDemoCampaigns();
+        InAppRoutes.addCampaign(APP, meta("cart-1", "POP_UP", ",\"trigger\":{\"primary_condition\":{\"included_filters\":{\"filters\":["
+                + "{\"action_name\":\"ADDED_TO_CART\",\"executed\":true,\"attributes\":{\"name\":\"price\",\"operator\":\"greaterThan\",\"value\":100}}]}},"
+                + "\"secondary_condition\":{\"included_filters\":{\"action_name\":\"CHECKOUT_STARTED\",\"executed\":true},\"trigger_wait_time\":{\"wait_period\":60}}}"),
+                nativePayload("cart-1"));
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         SdkInstance sdk = InstanceRegistry.INSTANCE.getInstanceById(APP);
@@ -141,5 +145,19 @@ public class InAppTest {
         waitFor(() -> inApp() != null);
         clickButton(activity, "Collect");
         waitFor(() -> inApp() == null);
+    }
+
+    /** M8: event A (price over 100) then B within the wait window complete the trigger path, stored in its table; the in-app shows. */
+    @Test
+    public void trackedEventsCompleteTheTriggerPathAndShowTheCampaign() throws Exception {
+        SdkInstance sdk = InstanceRegistry.INSTANCE.getInstanceById(APP);
+        evaluator.EvaluatorManager manager = evaluator.EvaluatorManager.instance;
+        waitFor(() -> manager.getMigrationHandler(activity, sdk).getActiveCampaignPaths(app.campaign.SdkModule.IN_APP)
+                .stream().anyMatch(p -> p.getCampaignId().equals("cart-1")));
+
+        clickButton(activity, "Trigger");
+        waitFor(() -> activity.getWindow().getDecorView().findViewWithTag("cart-1") != null);
+        clickButton(activity, "Collect");
+        waitFor(() -> activity.getWindow().getDecorView().findViewWithTag("cart-1") == null);
     }
 }
