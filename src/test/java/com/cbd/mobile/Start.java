@@ -3,6 +3,7 @@ package com.cbd.mobile;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -31,25 +33,35 @@ public class Start {
             View button = find(screen.getWindow().getDecorView(), job);
             if (button == null) throw new IllegalArgumentException("no button " + job);
             button.performClick();
+            // the host's part: run the services and activities the job starts, and the main looper
             for (int i = 0; i < 50; i++) {
                 ShadowLooper.idleMainLooper();
                 Thread.sleep(100);
-            }
-            Intent next = shadowOf(screen).getNextStartedActivity();
-            while (next != null && next.getComponent() != null) {
-                @SuppressWarnings("unchecked")
-                Class<? extends Activity> type =
-                        (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-                ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, next).setup();
-                screen = controller.get();
-                ShadowLooper.idleMainLooper();
-                next = shadowOf(screen).getNextStartedActivity();
+                startServices(screen);
+                startServices(RuntimeEnvironment.getApplication());
+                Intent next = shadowOf(screen).getNextStartedActivity();
+                if (next != null && next.getComponent() != null) {
+                    @SuppressWarnings("unchecked")
+                    Class<? extends Activity> type =
+                            (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+                    ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, next).setup();
+                    screen = controller.get();
+                }
             }
         }
         StringBuilder text = new StringBuilder();
         collect(screen.getWindow().getDecorView(), text);
         System.out.println("== " + screen.getClass().getName());
         System.out.print(text);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void startServices(android.content.ContextWrapper context) throws Exception {
+        Intent service;
+        while ((service = shadowOf(context).getNextStartedService()) != null && service.getComponent() != null) {
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(service.getComponent().getClassName());
+            Robolectric.buildService(type, service).create().startCommand(0, 1);
+        }
     }
 
     private static View find(View view, String label) {
