@@ -1,5 +1,7 @@
 package push.fcm;
 
+import app.core.DeviceInfoUtils;
+import app.push.PayloadValidator;
 import app.push.PushHelper;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -18,8 +20,7 @@ public final class FcmMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        String campaignId = remoteMessage.getData().get("gcm_campaign_id");
-        if (campaignId != null && !campaignId.trim().isEmpty()) {
+        if (PayloadValidator.Companion.getInstance().isMarketingPayload(DeviceInfoUtils.mapToBundle(remoteMessage.getData()))) {
             PushHelper.Companion.getInstance().handlePushPayload(getApplicationContext(), remoteMessage.getData());
         } else {
             NotifyHelper.dispatchToListeners(remoteMessage);

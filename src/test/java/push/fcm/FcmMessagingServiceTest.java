@@ -126,13 +126,20 @@ public class FcmMessagingServiceTest {
     }
 
     @Test
-    public void campaignMessageIsPostedWithTextButtonAndAutoDismiss() throws Exception {
+    public void campaignMessageIsPostedWithTextPictureButtonAndAutoDismiss() throws Exception {
         long dismissAt = System.currentTimeMillis() / 1000 + 3600;
+        java.io.File image = java.io.File.createTempFile("offer", ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(image)) {
+            android.graphics.Bitmap.createBitmap(40, 20, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
         service.onMessageReceived(message(sdkInstance.getInstanceMeta().getInstanceId(), "c-1",
+                "gcm_image_url", image.toURI().toString(),
                 "gcm_subtext", "Today only",
                 "gcm_actions", "[{\"id\":\"copy\",\"title\":\"Copy code\",\"action\":{\"name\":\"copy\",\"value\":\"CBD10\"}}]",
                 "moeFeatures", "{\"autoDismiss\":" + dismissAt + "}"));
-        await(() -> notifications.size() == 1);
+        await(() -> notifications.size() == 1
+                && notifications.getNotification("c-1", 17987).extras.get(Notification.EXTRA_PICTURE) != null);
         Notification notification = notifications.getNotification("c-1", 17987);
         assertEquals("moe_default_channel", notification.getChannelId());
         assertEquals("Your offer", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());

@@ -18,6 +18,7 @@ import docreader.result.PageResult;
 import docreader.result.ScanResult;
 import docreader.result.TagFrame;
 import params.RecognizeConfig;
+import app.core.SdkRegistry;
 import app.push.PushHelper;
 import app.core.CoreController;
 import app.core.DataTrackingUtils;
@@ -60,6 +61,8 @@ public class MainActivity extends Activity {
         // marketing: push
         FcmModuleManager.INSTANCE.initialiseModule();
         marketing.getInitConfig().getPushConfig().getMeta().smallIcon = R.drawable.push_small_icon;
+        SdkRegistry.pushCallbacks.put(marketing.getInstanceMeta().getInstanceId(),
+                () -> runOnUiThread(() -> showStatus("Push received")));
         PushHelper.Companion.getInstance().setUpNotificationChannels(this);
         TokenRegistrationHandler.INSTANCE.registerForPush(this);
 
@@ -140,7 +143,6 @@ public class MainActivity extends Activity {
 
     public void onPushMessageClick(View v) {
         PushHelper.Companion.getInstance().handlePushPayload(getApplicationContext(), pushPayload(null));
-        showStatus("Push message handed on");
     }
 
     public void onRichPushClick(View v) {
@@ -148,7 +150,6 @@ public class MainActivity extends Activity {
         PushHelper.Companion.getInstance().handlePushPayload(getApplicationContext(), pushPayload(
                 "{\"templateName\":\"offer\",\"timer\":{\"duration\":120,\"expiry\":" + expiry + "},"
                         + "\"collapsed\":{\"type\":\"timerWithProgressbar\"},\"expanded\":{\"type\":\"timerWithProgressbar\"}}"));
-        showStatus("Rich push handed on");
     }
 
     public void onPushPermissionClick(View v) {
