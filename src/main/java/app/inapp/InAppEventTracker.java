@@ -1,19 +1,19 @@
 package app.inapp;
 
-import analytics.SdkEventDispatcher;
+import app.core.SdkEventDispatcher;
 
 import android.content.Context;
 
 import campaign.CampaignData;
 
-import config.InAppConfigMeta;
+import meta.InAppConfigMeta;
 
-import core.Properties;
+import app.core.Properties;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import model.SdkInstance;
+import app.core.SdkInstance;
 
 /**
  * Builds and dispatches in-app campaign events, each tagged with the campaign's id, name and

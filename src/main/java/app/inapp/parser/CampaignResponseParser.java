@@ -14,7 +14,7 @@ import app.inapp2.ContentType;
 import app.network.ErrorResponse;
 import app.network.Response;
 import app.network.SuccessResponse;
-import app.utils.DeviceInfoUtils;
+import app.core.DeviceInfoUtils;
 
 import campaign.model.CampaignError;
 import campaign.model.CampaignSnapshot;
@@ -105,7 +105,7 @@ public final class CampaignResponseParser {
             for (int index = 0; index < length; index++) {
                 try {
                     JSONObject campaignJson = campaignsArray.getJSONObject(index);
-                    campaigns.add(campaignMapper.parseCampaign(campaignJson));
+                    campaigns.add(campaignMapper.campaignJsonToEntity(campaignJson));
                 } catch (Throwable throwable) {
                     sdkInstance.logger.log(1, throwable, () -> tag + " campaignsFromResponse() : ");
                 }
