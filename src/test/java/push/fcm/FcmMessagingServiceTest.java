@@ -17,11 +17,12 @@ import app.core.InstanceRegistry;
 import app.core.ModuleRegistry;
 import app.core.RemoteConfig;
 import app.core.SdkConfig;
+import app.core.SdkInitializer;
 import app.core.SdkInstance;
 import app.push.PushHelper;
 import app.push2.PushToken;
 import app.network.MarketingServer;
-import com.cbd.mobile.MainActivity;
+import app.network.NetworkDataEncryptionKey;
 import com.cbd.mobile.R;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.messaging.RemoteMessage;
@@ -92,12 +93,18 @@ public class FcmMessagingServiceTest {
 
     @Test
     public void newTokenIsStoredWithoutPrefixSentToTheServerAndListenersAreTold() throws Exception {
-        java.lang.reflect.Method startAll = Class.forName("com.cbd.mobile.StandIns").getDeclaredMethod("startAll");
-        startAll.setAccessible(true);
-        startAll.invoke(null);
-        MarketingServer server = MarketingServer.running;
-        Robolectric.buildActivity(MainActivity.class).setup();
-        SdkInstance marketing = InstanceRegistry.INSTANCE.getInstanceForAppId("CBDMOBILE01");
+        java.util.Properties settings = new java.util.Properties();
+        settings.load(app.getAssets().open("app.properties"));
+        int port;
+        try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        MarketingServer server = new MarketingServer(port, settings.getProperty("marketing.encryptionKey"));
+        InitConfig config = new InitConfig("push-m2");
+        config.setNetworkConfig(new InitConfig.NetworkConfig("http://127.0.0.1:" + port, false,
+                new NetworkDataEncryptionKey(true, settings.getProperty("marketing.encryptionKey"),
+                        settings.getProperty("marketing.encryptionKeyVersion"))));
+        SdkInstance marketing = SdkInitializer.initialise(app, config);
         String token = "token-" + System.nanoTime();
         List<PushToken> told = new ArrayList<>();
         ResultCallback listener = told::add;
@@ -110,7 +117,8 @@ public class FcmMessagingServiceTest {
         assertEquals(token, told.get(0).getPushToken());
         PushHandler pushHandler = new PushHandler(new PushHandlerConfig(app, marketing));
         await(() -> token.equals(pushHandler.getPushToken()));
-        await(() -> token.equals(server.pushTokens.get("CBDMOBILE01")));
+        await(() -> token.equals(server.pushTokens.get("push-m2")));
+        server.stop();
         assertEquals("short", TokenUtilsKt.removeIdPrefix("short"));
     }
 
