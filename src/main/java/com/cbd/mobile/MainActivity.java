@@ -55,6 +55,7 @@ import docreader.result.PageResult;
 import docreader.result.ScanResult;
 import docreader.result.TagFrame;
 import params.RecognizeConfig;
+import app.core.SdkRegistry;
 import app.push.PushHelper;
 import app.core.CoreController;
 import app.core.DataTrackingUtils;
@@ -99,10 +100,13 @@ public class MainActivity extends Activity {
         // marketing: push
         FcmModuleManager.INSTANCE.initialiseModule();
         marketing.getInitConfig().getPushConfig().getMeta().smallIcon = R.drawable.push_small_icon;
+        SdkRegistry.pushCallbacks.put(marketing.getInstanceMeta().getInstanceId(),
+                () -> runOnUiThread(() -> showStatus("Push received")));
         PushHelper.Companion.getInstance().setUpNotificationChannels(this);
         TokenRegistrationHandler.INSTANCE.registerForPush(this);
 
         // marketing: in-app
+        startInApps();
 
         // document reader: core and database
         initDocumentReader(false);
@@ -185,7 +189,6 @@ public class MainActivity extends Activity {
 
     public void onPushMessageClick(View v) {
         PushHelper.Companion.getInstance().handlePushPayload(getApplicationContext(), pushPayload(null));
-        showStatus("Push message handed on");
     }
 
     public void onRichPushClick(View v) {
@@ -193,7 +196,6 @@ public class MainActivity extends Activity {
         PushHelper.Companion.getInstance().handlePushPayload(getApplicationContext(), pushPayload(
                 "{\"templateName\":\"offer\",\"timer\":{\"duration\":120,\"expiry\":" + expiry + "},"
                         + "\"collapsed\":{\"type\":\"timerWithProgressbar\"},\"expanded\":{\"type\":\"timerWithProgressbar\"}}"));
-        showStatus("Rich push handed on");
     }
 
     public void onPushPermissionClick(View v) {
@@ -219,6 +221,60 @@ public class MainActivity extends Activity {
     }
 
     // ---- marketing: in-app ----
+
+    /** The in-app module: loaded, told of the activities in front, of the SDK's start and of the app open (campaign sync). */
+    void startInApps() {
+        inapp.InAppManager.INSTANCE.initialiseModule(this);
+        if (!inAppCallbacksRegistered) {
+            inAppCallbacksRegistered = true;
+            getApplication().registerActivityLifecycleCallbacks(new android.app.Application.ActivityLifecycleCallbacks() {
+                public void onActivityCreated(Activity a, Bundle b) { inapp.InAppManager.INSTANCE.onActivityCreated(a); }
+                public void onActivityStarted(Activity a) { inapp.InAppManager.INSTANCE.onActivityStarted(a); }
+                public void onActivityResumed(Activity a) { inapp.InAppManager.INSTANCE.onActivityResumed(a); }
+                public void onActivityPaused(Activity a) { inapp.InAppManager.INSTANCE.onActivityPaused(a); }
+                public void onActivityStopped(Activity a) { inapp.InAppManager.INSTANCE.onActivityStopped(a); }
+                public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+                public void onActivityDestroyed(Activity a) { inapp.InAppManager.INSTANCE.onActivityDestroyed(a); }
+            });
+        }
+        inapp.InAppManager.INSTANCE.onSdkInitialised(this, marketing);
+        inapp.InAppManager.INSTANCE.onAppOpen(this, marketing);
+        inapp2.InAppHelper.Companion.getInstance().registerListener(marketing.getInstanceMeta().getInstanceId(), new app.inapp.listeners.InAppListener() {
+            public void onShown(app.inapp.data.InAppData data) { showStatus("In-app shown: " + data.getCampaignData().getCampaignName()); }
+            public void onClosed(app.inapp.data.InAppData data) { showStatus("In-app closed: " + data.getCampaignData().getCampaignName()); }
+        });
+    }
+
+    private boolean inAppCallbacksRegistered;
+
+    /** M7: the first eligible in-app of the synced campaigns, over this screen. */
+    public void onInAppClick(View v) {
+        inapp2.InAppHelper.Companion.getInstance().showInApp2(this, marketing.getInstanceMeta().getInstanceId());
+    }
+
+    /** M8: the events a trigger campaign waits for, through the marketing part's event tracking. */
+    public void onTriggerClick(View v) {
+        DataTrackingUtils.INSTANCE.trackEvent(this, marketing, "ADDED_TO_CART", new app.core.Properties().addAttribute("price", 120));
+        DataTrackingUtils.INSTANCE.trackEvent(this, marketing, "CHECKOUT_STARTED", new app.core.Properties());
+    }
+
+    /** M9: a nudge at the bottom of the screen. */
+    public void onNudgeClick(View v) {
+        inapp2.InAppHelper.Companion.getInstance().showNudge2(this, inapp.model.NudgePosition.BOTTOM, marketing.getInstanceMeta().getInstanceName());
+    }
+
+    /** M9: the self-handled in-app, which the app shows itself (here: its payload on the status line). */
+    public void onSelfHandledClick(View v) {
+        inapp2.InAppHelper.Companion.getInstance().getSelfHandledInApp2(this, marketing.getInstanceMeta().getInstanceId(),
+                data -> showStatus(data == null ? "Self-handled: none" : "Self-handled: " + data.getPayload()));
+    }
+
+    /** M9: a test in-app asked for by a push (version 1: shown after the push's delay). */
+    public void onTestInAppClick(View v) {
+        Bundle push = new Bundle();
+        push.putString("moe_inapp", "{\"cid\":\"test-campaign\",\"isTest\":true,\"timeDelay\":1}");
+        inapp.InAppManager.INSTANCE.handlePushPayload(this, push, marketing);
+    }
 
     // ---- document reader: core and database ----
 
