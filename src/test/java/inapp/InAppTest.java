@@ -160,4 +160,18 @@ public class InAppTest {
         clickButton(activity, "Collect");
         waitFor(() -> activity.getWindow().getDecorView().findViewWithTag("cart-1") == null);
     }
+
+    /** M9: a self-handled campaign's payload goes to the app's listener (the status line), not to a view. */
+    @Test
+    public void selfHandledCampaignIsHandedToTheApp() throws Exception {
+        InAppRoutes.addCampaign(APP, meta("self-1", "SELF_HANDLED", ""), new JSONObject("{\"campaign_id\":\"self-1\",\"campaign_name\":\"Banner\","
+                + "\"template_type\":\"SELF_HANDLED\",\"inapp_type\":\"NATIVE\",\"orientations\":[\"PORTRAIT\"],\"campaign_context\":{\"cid\":\"self-1\"},"
+                + "\"custom_payload\":\"{\\\"banner\\\":\\\"gold\\\"}\"}"));
+        SdkInstance sdk = InstanceRegistry.INSTANCE.getInstanceById(APP);
+        ModuleRegistry.INSTANCE.getController(sdk).syncRemoteConfig(activity);
+        clickButton(activity, "Self-handled");
+        TextView status = activity.findViewById(R.id.status);
+        waitFor(() -> status.getText().toString().startsWith("Self-handled"));
+        assertEquals("Self-handled: {\"banner\":\"gold\"}", status.getText().toString());
+    }
 }
