@@ -174,4 +174,14 @@ public class InAppTest {
         waitFor(() -> status.getText().toString().startsWith("Self-handled"));
         assertEquals("Self-handled: {\"banner\":\"gold\"}", status.getText().toString());
     }
+
+    /** M9: a push asks for a test in-app (version 1): after the push's delay the server's test campaign is shown. */
+    @Test
+    public void pushShowsTheTestInAppAfterItsDelay() throws Exception {
+        InAppRoutes.testPayloads.put("test-campaign", nativePayload("test-campaign"));
+        clickButton(activity, "Test in-app");
+        waitFor(() -> activity.getWindow().getDecorView().findViewWithTag("test-campaign") != null);
+        clickButton(activity, "Collect");
+        waitFor(() -> activity.getWindow().getDecorView().findViewWithTag("test-campaign") == null);
+    }
 }
