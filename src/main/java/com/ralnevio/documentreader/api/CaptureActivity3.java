@@ -72,7 +72,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
-import u1.n_2;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Camera capture screen: drives the preview, hints, torch flashing and frame recognition.
@@ -370,8 +370,8 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             }
         };
 
-        n_2 fm = getSupportFragmentManager();
-        cameraFragment = (CameraFragment) fm.g0("cameraFragmentTag");
+        FragmentManager fm = getSupportFragmentManager();
+        cameraFragment = (CameraFragment) fm.findFragmentByTag("cameraFragmentTag");
         cameraCount = Camera.getNumberOfCameras();
 
         // After a recreation the fragment manager keeps the existing camera fragment, so a new one
@@ -383,9 +383,9 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             cameraFragment.setArguments(args);
 
             DeviceInfo.cameraId = String.valueOf(cameraID);
-            fm.k()
-                    .b(R.id.cameraContainer, cameraFragment, "cameraFragmentTag")
-                    .f();
+            fm.beginTransaction()
+                    .add(R.id.cameraContainer, cameraFragment, "cameraFragmentTag")
+                    .commit();
 
             refreshCameraSettings();
         }
@@ -1365,9 +1365,9 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         overlayFragment.setArguments(args);
 
         getSupportFragmentManager()
-                .k()
-                .m(R.id.overlayContainer, overlayFragment)
-                .g();
+                .beginTransaction()
+                .replace(R.id.overlayContainer, overlayFragment)
+                .commitAllowingStateLoss();
     }
 
     public final void resetRecognition() {
@@ -2524,7 +2524,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         Bundle args = new Bundle();
         args.putInt("cameraID", cameraId);
         cameraFragment.setArguments(args);
-        getSupportFragmentManager().k().n(R.id.cameraContainer, cameraFragment, "cameraFragmentTag").f();
+        getSupportFragmentManager().beginTransaction().replace(R.id.cameraContainer, cameraFragment, "cameraFragmentTag").commit();
         refreshCameraSettings();
         cameraFragment.setPreferredSize(ScanConfig.getPreferredWidth(scenario), ScanConfig.getPreferredHeight(scenario));
         cameraFragment.setCameraMode(ScanConfig.getDefaultCameraMode());
