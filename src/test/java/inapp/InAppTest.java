@@ -81,6 +81,10 @@ public class InAppTest {
                 + "{\"action_name\":\"ADDED_TO_CART\",\"executed\":true,\"attributes\":{\"name\":\"price\",\"operator\":\"greaterThan\",\"value\":100}}]}},"
                 + "\"secondary_condition\":{\"included_filters\":{\"action_name\":\"CHECKOUT_STARTED\",\"executed\":true},\"trigger_wait_time\":{\"wait_period\":60}}}"),
                 nativePayload("cart-1"));
+        InAppRoutes.addCampaign(APP, meta("cart-2", "POP_UP", ",\"trigger\":{\"primary_condition\":{\"included_filters\":{\"filters\":["
+                + "{\"action_name\":\"WISHLISTED\",\"executed\":true}]}},"
+                + "\"secondary_condition\":{\"included_filters\":{\"action_name\":\"SHARED\",\"executed\":true},\"trigger_wait_time\":{\"wait_period\":1}}}"),
+                nativePayload("cart-2"));
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         SdkInstance sdk = InstanceRegistry.INSTANCE.getInstanceById(APP);
@@ -159,6 +163,24 @@ public class InAppTest {
         waitFor(() -> activity.getWindow().getDecorView().findViewWithTag("cart-1") != null);
         clickButton(activity, "Collect");
         waitFor(() -> activity.getWindow().getDecorView().findViewWithTag("cart-1") == null);
+    }
+
+    /** M8: B after the secondary wait window has passed does not complete the path; the in-app stays away. */
+    @Test
+    public void secondEventAfterTheWaitWindowDoesNotShowTheCampaign() throws Exception {
+        SdkInstance sdk = InstanceRegistry.INSTANCE.getInstanceById(APP);
+        evaluator.EvaluatorManager manager = evaluator.EvaluatorManager.instance;
+        waitFor(() -> manager.getMigrationHandler(activity, sdk).getActiveCampaignPaths(app.campaign.SdkModule.IN_APP)
+                .stream().anyMatch(p -> p.getCampaignId().equals("cart-2")));
+
+        app.core.DataTrackingUtils.INSTANCE.trackEvent(activity, sdk, "WISHLISTED", new app.core.Properties());
+        Thread.sleep(2500);
+        app.core.DataTrackingUtils.INSTANCE.trackEvent(activity, sdk, "SHARED", new app.core.Properties());
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertNull(activity.getWindow().getDecorView().findViewWithTag("cart-2"));
     }
 
     /** M9: a self-handled campaign's payload goes to the app's listener (the status line), not to a view. */
