@@ -165,6 +165,19 @@ public class InAppTest {
         waitFor(() -> activity.getWindow().getDecorView().findViewWithTag("cart-1") == null);
     }
 
+    /** M8: the primary event's mark is kept in the stored path (TRIGGERED_CAMPAIGN_PATHS), read back from the table. */
+    @Test
+    public void primaryEventIsKeptInTheStoredPath() throws Exception {
+        SdkInstance sdk = InstanceRegistry.INSTANCE.getInstanceById(APP);
+        evaluator.EvaluatorManager manager = evaluator.EvaluatorManager.instance;
+        waitFor(() -> manager.getMigrationHandler(activity, sdk).getActiveCampaignPaths(app.campaign.SdkModule.IN_APP)
+                .stream().anyMatch(p -> p.getCampaignId().equals("cart-1") && p.getPrimaryEventTime() <= 0));
+
+        app.core.DataTrackingUtils.INSTANCE.trackEvent(activity, sdk, "ADDED_TO_CART", new app.core.Properties().addAttribute("price", 120));
+        waitFor(() -> manager.getMigrationHandler(activity, sdk).getActiveCampaignPaths(app.campaign.SdkModule.IN_APP)
+                .stream().anyMatch(p -> p.getCampaignId().equals("cart-1") && p.getPrimaryEventTime() > 0));
+    }
+
     /** M8: B after the secondary wait window has passed does not complete the path; the in-app stays away. */
     @Test
     public void secondEventAfterTheWaitWindowDoesNotShowTheCampaign() throws Exception {
