@@ -41,6 +41,13 @@ public class BaseLogger {
         infoWithTag(tag, message);
     }
 
+    /**
+     * Same as logInfo(String); the scanner screen logs its steps through this name.
+     */
+    public void log(String message) {
+        infoWithTag(callerClassTag(), prefixWithMethod(message));
+    }
+
     public void logError(Exception e) {
         if (verbose) {
             String tag = callerClassTag();

@@ -167,9 +167,9 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         @Override
         public void onDeviceConnected(BluetoothDevice device) {
             DocumentReaderManager.getInstance().helper.log("BLE has connected");
-            showHintAsync(DocumentReaderManager.getInstance().getLocalizedString(CaptureActivity3.this, localization, R.string.defaultHint));
+            showHintAsync(DocumentReaderManager.getInstance().resolveString(CaptureActivity3.this, presenter, R.string.defaultHint));
             handler.post(this::refreshBleState);
-            showHintAsync(DocumentReaderManager.getInstance().getLocalizedString(CaptureActivity3.this, localization, R.string.defaultHint));
+            showHintAsync(DocumentReaderManager.getInstance().resolveString(CaptureActivity3.this, presenter, R.string.defaultHint));
         }
 
         @Override
@@ -196,7 +196,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         public void onDeviceStopSearching() {
             DocumentReaderManager.getInstance().helper.log("onDeviceStopSearching");
             if (!bleWrapper.isConnected()) {
-                showHintAsync(DocumentReaderManager.getInstance().getLocalizedString(CaptureActivity3.this, localization, R.string.defaultHint));
+                showHintAsync(DocumentReaderManager.getInstance().resolveString(CaptureActivity3.this, presenter, R.string.defaultHint));
                 onBleStopped();
             }
         }
@@ -220,8 +220,8 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         }
 
         private void refreshBleState() {
-            if (dialog != null && dialog.isVisible()) {
-                dialog.dismiss();
+            if (dialogFragment != null && dialogFragment.isVisible()) {
+                dialogFragment.dismiss();
             }
             if (cameraReady) {
                 overlayFragment.setTorchConnected(true);
@@ -330,8 +330,8 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         // Locate mode runs first with the "Locate" scenario; the requested scenario is saved and
         // restored once a document is found or capture ends.
         if (ScanConfig.isLocateMode()) {
-            pendingScenarioName = DocumentReaderManager.getInstance().getProcessParams().getScenario();
-            DocumentReaderManager.getInstance().getProcessParams().setScenario("Locate");
+            pendingScenarioName = DocumentReaderManager.getInstance().getCoreConfig().getScenario();
+            DocumentReaderManager.getInstance().getCoreConfig().setScenario("Locate");
         }
 
         long t1 = System.currentTimeMillis();
@@ -350,7 +350,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
 
         int cameraID = ScanConfig.getCameraId(this, scenario);
         cameraId = ScanConfig.getTorchCameraId();
-        scenarioKey = ScanConfig.getFrameMode(scenario, DocumentReaderManager.getInstance().getProcessParams().isManualCrop(),
+        scenarioKey = ScanConfig.getFrameMode(scenario, DocumentReaderManager.getInstance().getCoreConfig().isManualCropEnabled(),
                 cameraID, cameraId);
         captureMode = ScanConfig.getCaptureMode(scenario);
 
@@ -450,11 +450,11 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         } else {
             DocumentReaderManager.getInstance().helper.log("Started recognition bitmap from picture");
 
-            String scenario = DocumentReaderManager.getInstance().getProcessParams().getScenario();
+            String scenario = DocumentReaderManager.getInstance().getCoreConfig().getScenario();
             DocumentReaderManager.getInstance().helper.log("Picture taken, scenario: " + scenario);
 
-            if (DocumentReaderManager.getInstance().getProcessParams().captureScenario != null) {
-                scenario = DocumentReaderManager.getInstance().getProcessParams().captureScenario;
+            if (DocumentReaderManager.getInstance().getCoreConfig().captureButtonScenario != null) {
+                scenario = DocumentReaderManager.getInstance().getCoreConfig().captureButtonScenario;
                 DocumentReaderManager.getInstance().helper.log("Updated capture scenario to:" + scenario);
             }
 
@@ -568,7 +568,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
     }
 
     private void showTopHint() {
-        showHint(true, DocumentReaderManager.getInstance().getLocalizedString(this, localization, R.string.defaultHint));
+        showHint(true, DocumentReaderManager.getInstance().resolveString(this, presenter, R.string.defaultHint));
     }
 
     @Override
@@ -649,7 +649,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             resetRecognition();
         }
 
-        if (dialog == null || !dialog.isVisible()) {
+        if (dialogFragment == null || !dialogFragment.isVisible()) {
             setFrameReady(true);
         }
     }
@@ -670,7 +670,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         cameraReady = true;
         animationPaused = false;
 
-        applyUiSettings();
+        onSessionAction();
 
         if (isOnlineProcessing() && frameState.paused) {
             overlayFragment.setProcessing(true);
@@ -678,20 +678,20 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
 
         if (!ScanConfig.isTorchCamera(cameraFragment.getCameraId(), cameraId)) {
             if (ScanConfig.isManualMode(captureMode)) {
-                showHint(true, DocumentReaderManager.getInstance().getLocalizedString(this, localization, R.string.manualModeHint));
+                showHint(true, DocumentReaderManager.getInstance().resolveString(this, presenter, R.string.manualModeHint));
             } else if (isFullAuthEnabled()) {
                 if (bleWrapper != null) {
                     if (bleWrapper.isConnected()) {
-                        showHint(true, DocumentReaderManager.getInstance().getLocalizedString(this, localization, R.string.defaultHint));
+                        showHint(true, DocumentReaderManager.getInstance().resolveString(this, presenter, R.string.defaultHint));
                     }
                 }
             } else {
-                showHint(true, DocumentReaderManager.getInstance().getLocalizedString(this, localization, R.string.defaultHint));
+                showHint(true, DocumentReaderManager.getInstance().resolveString(this, presenter, R.string.defaultHint));
             }
         }
 
         df.setScenario(scenario);
-        df.setPreviewSettings(DocumentReaderManager.getInstance().getProcessParams().previewSettings);
+        df.setPreviewSettings(DocumentReaderManager.getInstance().getCoreConfig().previewSettings);
 
         if (cameraOpened) {
             df.setCameraInfo(cameraFragment.getSensorRotation(), cameraFragment.getPreviewWidth(), cameraFragment.getPreviewHeight());
@@ -747,11 +747,11 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
     }
 
     @Override
-    public void onRequestResponse(RequestResponseData response, boolean outer, String context) {
+    public void handleTransceiverRequest(RequestResponseData response, boolean outer, String context) {
     }
 
     @Override
-    public BleCallback getBleCallback() {
+    public BleCallback createBleCallback() {
         return bleListener;
     }
 
@@ -764,7 +764,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
      */
     @SuppressLint("SwitchIntDef")
     @Override
-    public void onFrameProcessingCompleted(int action, final ScanResult result, final ErrorDetails error) {
+    public void onRequest(int action, final ScanResult result, final ErrorDetails error) {
         DocumentReaderManager.getInstance().helper.log("onFrameProcessingCompleted: action, " + action + ", error: " + error + ", isActivityDestroyed: " + activityDestroyed);
 
         // Results that arrive after closing or cancelling are ignored.
@@ -800,13 +800,13 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
                 if (ScanConfig.isLocateMode()) {
                     if (ScanConfig.isLocateMode()) {
                         if (pendingScenarioName != null && !pendingScenarioName.isEmpty()) {
-                            DocumentReaderManager.getInstance().getProcessParams().scenario = pendingScenarioName;
+                            DocumentReaderManager.getInstance().getCoreConfig().scenario = pendingScenarioName;
                             frameState.status = 1;
                         }
                         stopCaptureSession();
                         frameState.manualCapture = true;
                         cameraFragment.takePicture(() -> showCaptureHint(),
-                                bmp -> recognizeBitmap(bmp, DocumentReaderManager.getInstance().getProcessParams().scenario));
+                                bmp -> recognizeBitmap(bmp, DocumentReaderManager.getInstance().getCoreConfig().scenario));
                     }
                 } else {
                     finishRecognition(result, frameState.status);
@@ -850,7 +850,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
                             disableOrientation();
                             overlayFragment.setCaptureButtonEnabled(false);
                             overlayFragment.setFrameVisible(false);
-                            DocumentReaderManager.getInstance().sendState(action, error);
+                            DocumentReaderManager.getInstance().sendLastResult(action, error);
                             overlayFragment.setHintVisible(false);
                             frameState.motionCheckEnabled = false;
                             frameState.focusPause = true;
@@ -870,7 +870,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
                                             ViewStyleHelper.getLightHintDuration());
                                 }
 
-                                showHint(false, DocumentReaderManager.getInstance().getLocalizedString(this, localization, R.string.flashlightHint));
+                                showHint(false, DocumentReaderManager.getInstance().resolveString(this, presenter, R.string.flashlightHint));
                                 return;
                             }
 
@@ -905,12 +905,12 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             if (pages > pageIndex) {
                 PageInfo pageInfo = result.pages.get(pageIndex);
 
-                showHint(true, DocumentReaderManager.getInstance().getLocalizedString(this, localization, R.string.processingHint));
+                showHint(true, DocumentReaderManager.getInstance().resolveString(this, presenter, R.string.processingHint));
                 StringBuilder sb = new StringBuilder();
-                sb.append(DocumentReaderManager.getInstance().getLocalizedString(this, localization, R.string.tiltAngleLabel)).append(": ").append(pageInfo.angle);
+                sb.append(DocumentReaderManager.getInstance().resolveString(this, presenter, R.string.tiltAngleLabel)).append(": ").append(pageInfo.angle);
 
-                if (frameState.currentFrame.getParams().brightness != null && DocumentReaderManager.getInstance().getProcessParams().qualityParams.brightnessThreshold != null) {
-                    sb.append("\n").append(DocumentReaderManager.getInstance().getLocalizedString(this, localization, R.string.brightnessLabel)).append(": ").append(frameState.currentFrame.getParams().brightness);
+                if (frameState.currentFrame.getParams().brightness != null && DocumentReaderManager.getInstance().getCoreConfig().imageQa.brightnessThreshold != null) {
+                    sb.append("\n").append(DocumentReaderManager.getInstance().resolveString(this, presenter, R.string.brightnessLabel)).append(": ").append(frameState.currentFrame.getParams().brightness);
                 }
 
                 showBottomText(sb.toString());
@@ -924,12 +924,12 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
                 // Area is compared with 50 and the tilt angle with 5 degrees; the tilt hint is not
                 // shown while the torch is on.
                 if (pageInfo.area < 50) {
-                    showHint(false, DocumentReaderManager.getInstance().getLocalizedString(this, localization, frameState.whiteLight ? R.string.flashlightHint : R.string.moveCloserHint));
+                    showHint(false, DocumentReaderManager.getInstance().resolveString(this, presenter, frameState.whiteLight ? R.string.flashlightHint : R.string.moveCloserHint));
                     warningShown = true;
                 } else if (pageInfo.angle <= 5 || cameraFragment.isTorchOn()) {
                     warningShown = false;
                 } else {
-                    showHint(false, DocumentReaderManager.getInstance().getLocalizedString(this, localization, R.string.tiltHint));
+                    showHint(false, DocumentReaderManager.getInstance().resolveString(this, presenter, R.string.tiltHint));
                     warningShown = true;
                 }
             } else {
@@ -939,7 +939,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             // The "no document" hint is shown only when no other warning is active, the white
             // light is off, and the page check returns 0.
             if (!warningShown && !frameState.whiteLight && result.checkPageStatus(0, -1, pageIndex) == 0) {
-                showHint(false, DocumentReaderManager.getInstance().getLocalizedString(this, localization, R.string.noDocumentHint));
+                showHint(false, DocumentReaderManager.getInstance().resolveString(this, presenter, R.string.noDocumentHint));
             }
         }
 
@@ -967,7 +967,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             }
 
             if (result != null) {
-                DocumentReaderManager.getInstance().sendState(action, error);
+                DocumentReaderManager.getInstance().sendLastResult(action, error);
             }
 
             CapturedFrame nextLive = frameState.lastFrame;
@@ -980,7 +980,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             // Status 5 is not reported; the others are forwarded before recognition is marked free
             // again.
             if (action != 5) {
-                DocumentReaderManager.getInstance().sendState(action, error);
+                DocumentReaderManager.getInstance().sendLastResult(action, error);
             }
             DocumentReaderManager.getInstance().helper.log("onCompleted: finished with status " + action);
             frameState.recognitionReady = true;
@@ -988,7 +988,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
     }
 
     public final void showCaptureHint() {
-        showHint(true, DocumentReaderManager.getInstance().getLocalizedString(this, localization, R.string.takingPictureHint));
+        showHint(true, DocumentReaderManager.getInstance().resolveString(this, presenter, R.string.takingPictureHint));
 
         overlayFragment.setProcessing(true);
 
@@ -1015,8 +1015,8 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
 
         CapturedFrame x = frameState.currentFrame;
         if (x != null && x.getParams() != null) {
-            if (frameState.currentFrame.getParams().brightness != null && DocumentReaderManager.getInstance().getProcessParams().qualityParams.brightnessThreshold != null) {
-                sb.append("\n").append(DocumentReaderManager.getInstance().getLocalizedString(this, localization, R.string.brightnessLabel)).append(": ").append(frameState.currentFrame.getParams().brightness);
+            if (frameState.currentFrame.getParams().brightness != null && DocumentReaderManager.getInstance().getCoreConfig().imageQa.brightnessThreshold != null) {
+                sb.append("\n").append(DocumentReaderManager.getInstance().resolveString(this, presenter, R.string.brightnessLabel)).append(": ").append(frameState.currentFrame.getParams().brightness);
             }
         }
 
@@ -1045,20 +1045,20 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
 
                 applyCropRect(frameSettings);
 
-                String scenario = DocumentReaderManager.getInstance().getProcessParams().getScenario();
+                String scenario = DocumentReaderManager.getInstance().getCoreConfig().getScenario();
                 // The scenario is switched for this single request because the request copies the
                 // process parameters.
-                DocumentReaderManager.getInstance().getProcessParams().setScenario(caller);
+                DocumentReaderManager.getInstance().getCoreConfig().setScenario(caller);
                 DocumentReaderManager.getInstance().helper.log("Recognize bitmap");
 
-                DocumentReaderManager.getInstance().recognizeImage(bmp, new OneShotProcessingRequest(frameSettings, DocumentReaderManager.getInstance().getProcessParams()),
+                DocumentReaderManager.getInstance().recognizeBitmapWithCore(bmp, new OneShotProcessingRequest(frameSettings, DocumentReaderManager.getInstance().getCoreConfig()),
                         (action, result, error) -> {
                             DocumentReaderManager.getInstance().helper.log("Recognize bitmap result: action=" + action + " error=" + error);
 
                             // The scenario is restored only when a capture scenario had replaced
                             // it.
-                            if (DocumentReaderManager.getInstance().getProcessParams().captureScenario != null) {
-                                DocumentReaderManager.getInstance().getProcessParams().setScenario(scenario);
+                            if (DocumentReaderManager.getInstance().getCoreConfig().captureButtonScenario != null) {
+                                DocumentReaderManager.getInstance().getCoreConfig().setScenario(scenario);
                             }
                             finishRecognition(result, 0);
                         });
@@ -1108,7 +1108,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
     }
 
     @Override
-    public void applyUiSettings() {
+    public void onSessionAction() {
         DocumentPreviewFragment df = overlayFragment;
 
         if (df == null) {
@@ -1217,7 +1217,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         overlayFragment.resetStatus();
 
         if (result != null) {
-            Boolean moreDocuments = DocumentReaderManager.getInstance().getProcessParams().multipageProcessing;
+            Boolean moreDocuments = DocumentReaderManager.getInstance().getCoreConfig().multipageProcessing;
 
             // A limit of 0 or less means no page limit; when the result already holds the limit,
             // no more pages are requested.
@@ -1230,8 +1230,8 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             if (!scenario.singlePage && !frameState.manualCapture && moreDocuments != null && moreDocuments && result.morePagesAvailable != 0) {
                 DocumentReaderManager.getInstance().helper.log("Visual Processing finished: More pages available for document");
                 savedResult = result;
-                DocumentReaderManager.getInstance().sendState(2, null);
-                DocumentReaderManager.getInstance().prepareNextPage();
+                DocumentReaderManager.getInstance().sendLastResult(2, null);
+                DocumentReaderManager.getInstance().startNewPage();
                 overlayFragment.setProcessing(false);
 
                 if (orientationListener != null && orientationListener.canDetectOrientation()) {
@@ -1265,7 +1265,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             return;
         }
 
-        ProcessCallback callback = DocumentReaderManager.getInstance().completionCallback;
+        ProcessCallback callback = DocumentReaderManager.getInstance().activeCallback;
         DocumentReaderManager.getInstance().helper.log("Processing finished: closing CaptureActivity");
         frameState.finishAction = status;
         onCaptureError(status);
@@ -1318,7 +1318,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
     public final void toggleMaxMode() {
         // The default mode depends on the manual crop setting.
         scenarioKey = scenarioKey.equals("max") ? ScanConfig.getDefaultFrameMode(scenario,
-                DocumentReaderManager.getInstance().getProcessParams().isManualCrop()) : "max";
+                DocumentReaderManager.getInstance().getCoreConfig().isManualCropEnabled()) : "max";
 
         overlayFragment.setMaxButtonIcon(getMaxButtonIcon(scenarioKey));
         overlayFragment.setFrame(scenarioKey, -1);
@@ -1397,7 +1397,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         if (captureMode == 1) {
             captureMode = 0;
             startRecording();
-            showHint(true, DocumentReaderManager.getInstance().getLocalizedString(this, localization, R.string.defaultHint));
+            showHint(true, DocumentReaderManager.getInstance().resolveString(this, presenter, R.string.defaultHint));
             return;
         }
         if (!ScanConfig.isBackendProcessing()) {
@@ -1412,11 +1412,11 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             frameState.manualWhiteUv = true;
             frameState.reset();
             if (captureMode == 2) {
-                DocumentReaderManager.getInstance().reset();
+                DocumentReaderManager.getInstance().startNewSession();
             }
             captureMode = 0;
 
-            showHint(true, DocumentReaderManager.getInstance().getLocalizedString(this, localization, R.string.processingHint));
+            showHint(true, DocumentReaderManager.getInstance().resolveString(this, presenter, R.string.processingHint));
             return;
         }
         cameraFragment.takePicture(() -> showCaptureHint(), bmp -> onPictureTaken(bmp));
@@ -1460,7 +1460,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         FrameParams settings = frameState.currentFrame.getParams();
         settings.torchUsed = isFlashReady();
 
-        DocumentReaderManager.getInstance().getProcessParams().faceAreas = runCoreRecognition(frameState.currentFrame.getData(),
+        DocumentReaderManager.getInstance().getCoreConfig().documentDefinitions = runCoreRecognition(frameState.currentFrame.getData(),
                 settings.width, settings.height, settings.format, frameState.currentFrame.getRotation());
 
         if (settings.bitmapMode == 1) {
@@ -1471,11 +1471,11 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             }
 
             // The light hint is cleared only when the bitmap was accepted during live processing.
-            if (DocumentReaderManager.getInstance().recognizeBitmapFrame(result, settings, this) && frameState.status == 1) {
+            if (DocumentReaderManager.getInstance().recognizeBitmapToResult(result, settings, this) && frameState.status == 1) {
                 cameraFragment.setLightNeeded(false);
             }
         } else {
-            DocumentReaderManager.getInstance().recognizeFrame(frameState.currentFrame.getData().array(), settings, this);
+            DocumentReaderManager.getInstance().processBytes(frameState.currentFrame.getData().array(), settings, this);
         }
     }
 
@@ -1556,7 +1556,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
 
         overlayFragment.setTorchIcon(ViewStyleHelper.getTorchOffIcon(CaptureActivity3.this));
 
-        DocumentReaderManager.getInstance().reset();
+        DocumentReaderManager.getInstance().startNewSession();
         resetCameraCapture();
     }
 
@@ -1573,7 +1573,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         resultPending = false;
 
         synchronized (FRAME_LOCK) {
-            showHintWithDelay(false, DocumentReaderManager.getInstance().getLocalizedString(this, localization, R.string.nextPageHint),
+            showHintWithDelay(false, DocumentReaderManager.getInstance().resolveString(this, presenter, R.string.nextPageHint),
                     getResources().getInteger(R.integer.animationDuration) * 3);
             animationPaused = true;
         }
@@ -1626,7 +1626,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             overlayFragment.setProcessing(true);
 
             showHint(false,
-                    DocumentReaderManager.getInstance().getLocalizedString(this, localization, R.string.processingVideoHint));
+                    DocumentReaderManager.getInstance().resolveString(this, presenter, R.string.processingVideoHint));
 
             if (cameraFragment != null) {
                 cameraFragment.stopPreview();
@@ -1683,7 +1683,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
                 return;
             }
             if (videoEncoder == null) {
-                videoEncoder = new SurfaceVideoEncoder(this, false, DocumentReaderManager.getInstance().videoSettings);
+                videoEncoder = new SurfaceVideoEncoder(this, false, DocumentReaderManager.getInstance().videoPath);
                 super.startRecording();
                 videoEncoder.setOnFinishedListener((action, videoPath) -> onVideoFinished(action, videoPath));
                 videoMode = true;
@@ -1699,7 +1699,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
     private void processVideoFile(final File videoFile) {
         byte[] videoBytes = FileUtils.readBytes(videoFile);
         JSONObject json = DeviceInfo.getVideoMetadata(videoFile);
-        DocumentReaderManager.getInstance().sendVideo(videoBytes, json, "processingVideo", (action, error) -> onVideoProcessed(videoFile, action, error));
+        DocumentReaderManager.getInstance().processRawData(videoBytes, json, "processingVideo", (action, error) -> onVideoProcessed(videoFile, action, error));
     }
 
     private void onVideoProcessed(File videoFile, int result, ErrorDetails error) {
@@ -1735,7 +1735,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             if (!intent.getBooleanExtra("PermissionGranted", true)) {
                 DocumentReaderManager.getInstance().helper.log("Don't have permissions to use camera");
                 notifyResult(4, new ErrorDetails(500,
-                        DocumentReaderManager.getInstance().getLocalizedString(this, localization, R.string.cameraError)));
+                        DocumentReaderManager.getInstance().resolveString(this, presenter, R.string.cameraError)));
 
                 return false;
             }
@@ -1743,17 +1743,17 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             if (!intent.getBooleanExtra("AnyCameraAvailable", true)) {
                 DocumentReaderManager.getInstance().helper.log("Camera is not available");
                 notifyResult(4, new ErrorDetails(500,
-                        DocumentReaderManager.getInstance().getLocalizedString(this, localization, R.string.cameraNotAvailable)));
+                        DocumentReaderManager.getInstance().resolveString(this, presenter, R.string.cameraNotAvailable)));
 
                 return false;
             }
         }
 
-        boolean actual = ScanConfig.isBackendProcessing() || ScanValidator.isValid(DocumentReaderManager.getInstance().completionCallback);
+        boolean actual = ScanConfig.isBackendProcessing() || ScanValidator.checkScenario(DocumentReaderManager.getInstance().activeCallback);
 
         if (!actual) {
             DocumentReaderManager.getInstance().helper.log("Scenario is invalid");
-            DocumentReaderManager.getInstance().handleInvalidScenario();
+            DocumentReaderManager.getInstance().resetState();
             return false;
         }
 
@@ -1788,10 +1788,10 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
     }
 
     public final void notifyResult(int action, ErrorDetails error) {
-        DocumentReaderManager.getInstance().finishCapture(this, action, error);
+        DocumentReaderManager.getInstance().finishWithError(this, action, error);
         // In locate mode the scenario saved in onCreate is restored after the result is delivered.
         if (pendingScenarioName != null) {
-            DocumentReaderManager.getInstance().getProcessParams().setScenario(pendingScenarioName);
+            DocumentReaderManager.getInstance().getCoreConfig().setScenario(pendingScenarioName);
         }
     }
 
@@ -1821,7 +1821,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
      */
     public final void setFrameCallback(SessionCallback callback) {
         if (isOnlineProcessing()) {
-            DocumentReaderManager.getInstance().startOnlineSession(callback);
+            DocumentReaderManager.getInstance().startBackendSession(callback);
         }
     }
 
@@ -1931,7 +1931,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
      */
     public final boolean shouldSkipFrame() {
 
-        // The first three frames after the camera opens are dropped. onCameraOpened sets the
+        // The first three frames after the camera opens are dropped. onReadyChanged sets the
         // counter back to 0.
         if (frameState.skippedFrames < 3) {
             DocumentReaderManager.getInstance().helper.log("Skipping frame " + frameState.skippedFrames + " of 3");
@@ -1974,7 +1974,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             return true;
         }
 
-        int[] processParams = DocumentReaderManager.getInstance().getProcessParams().qualityParams.checks;
+        int[] processParams = DocumentReaderManager.getInstance().getCoreConfig().imageQa.expectedPass;
 
         if (processParams == null) {
             return false;
@@ -1989,14 +1989,14 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
                         cameraFragment.getExposureTime(), camISO,
                         cameraFragment.getAperture());
 
-                Double brightnessThreshold = DocumentReaderManager.getInstance().getProcessParams().qualityParams.brightnessThreshold;
+                Double brightnessThreshold = DocumentReaderManager.getInstance().getCoreConfig().imageQa.brightnessThreshold;
 
                 if (brightnessValue != null && brightnessThreshold != null) {
                     if (brightnessValue < brightnessThreshold) {
                         DocumentReaderManager.getInstance().helper.log("Skip frame by brightness, current brightnessValue: " + brightnessValue +
                                 ", brightnessThreshold: " + brightnessThreshold);
-                        showBottomText(DocumentReaderManager.getInstance().getLocalizedString(this, localization, R.string.brightnessLabel) + ": " + brightnessValue);
-                        showHint(false, DocumentReaderManager.getInstance().getLocalizedString(this, localization, R.string.lowBrightnessHint));
+                        showBottomText(DocumentReaderManager.getInstance().resolveString(this, presenter, R.string.brightnessLabel) + ": " + brightnessValue);
+                        showHint(false, DocumentReaderManager.getInstance().resolveString(this, presenter, R.string.lowBrightnessHint));
                         return true;
                     }
                 } else {
@@ -2094,7 +2094,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
 
                 resetCameraCapture();
 
-                if (!sameLandscape && !DocumentReaderManager.getInstance().getConfig().isEnabled()) {
+                if (!sameLandscape && !DocumentReaderManager.getInstance().nativeCore.isEnabled()) {
                     // This returns from the whole method, so the backend reset runs only when
                     // captureMode is 0.
                     if (captureMode != 0) return;
@@ -2105,7 +2105,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
     }
 
     public static void resetBackend() {
-        DocumentReaderManager.getInstance().reset();
+        DocumentReaderManager.getInstance().startNewSession();
     }
 
     public final void resetCameraCapture() {
@@ -2179,9 +2179,9 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
      * Starts manual crop when it is enabled and results exist.
      */
     public final void maybeStartManualCrop(ScanResult result, ProcessCallback callback) {
-        if (DocumentReaderManager.getInstance().getProcessParams().isManualCrop() && (result != null)) {
+        if (DocumentReaderManager.getInstance().getCoreConfig().isManualCropEnabled() && (result != null)) {
             DocumentReaderManager.getInstance().helper.log("Processing finished: start Manual Crop process");
-            DocumentReaderManager.getInstance().startManualCrop(this, callback);
+            DocumentReaderManager.getInstance().startCropImage(this, callback);
             return;
         }
         DocumentReaderManager.getInstance().helper.log("Processing finished: skip manual crop, results is null: " +
@@ -2251,7 +2251,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
                         synchronized (FRAME_LOCK) {
                             deviceMoving = true;
                         }
-                        showHintWithDelay(false, DocumentReaderManager.getInstance().getLocalizedString(this, localization, R.string.deviceMovingHint), 1000);
+                        showHintWithDelay(false, DocumentReaderManager.getInstance().resolveString(this, presenter, R.string.deviceMovingHint), 1000);
                     } else {
                         synchronized (FRAME_LOCK) {
                             deviceMoving = false;
@@ -2276,7 +2276,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
      * Handles a preview frame: skips it, drives the torch sequence or sends it to recognition.
      */
     @Override
-    public void onFrame(byte[] data) {
+    public void onPictureCaptured(byte[] data) {
         if (videoOrientation != -1) {
             recordFrame(data);
         }
@@ -2302,7 +2302,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
                 if (bleWrapper == null) {
                     return;
                 }
-                if (isSearchingDevice()) {
+                if (isSearching()) {
                     DocumentReaderManager.getInstance().helper.log("Searching BLE device, pausing");
                     return;
                 }
@@ -2349,7 +2349,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
                     // The "Test3" scenario flashes the full IR light from the last frame; other
                     // scenarios start with the left IR light. The camera then switches to the
                     // torch camera.
-                    if (DocumentReaderManager.getInstance().getProcessParams().scenario.equals("Test3")) {
+                    if (DocumentReaderManager.getInstance().getCoreConfig().scenario.equals("Test3")) {
                         frameState.baseFrame = frameState.lastFrame;
                         if (!FocusAreaCalculator.isChameleon()) {
                             bleWrapper.requestFlashingFullIR();
@@ -2366,8 +2366,8 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
                 // In the "Test" scenarios on the torch camera, capture ends at once with only the
                 // elapsed time as the result.
                 if (ScanConfig.isTorchCamera(cameraFragment.getCameraId(), cameraId)
-                        && (DocumentReaderManager.getInstance().getProcessParams().scenario.equals("Test")
-                        || DocumentReaderManager.getInstance().getProcessParams().scenario.equals("Test2"))) {
+                        && (DocumentReaderManager.getInstance().getCoreConfig().scenario.equals("Test")
+                        || DocumentReaderManager.getInstance().getCoreConfig().scenario.equals("Test2"))) {
                     // Status 0 marks the capture as finished, so any later preview frame is
                     // skipped by shouldSkipFrame.
                     frameState.status = 0;
@@ -2395,7 +2395,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
                 }
             } else if (ScanConfig.isTorchCamera(cameraFragment.getCameraId(), cameraId) && frameState.status == 103) {
                 // "Test3" ends after one IR frame and reports the time since flashing began.
-                if (DocumentReaderManager.getInstance().getProcessParams().scenario.equals("Test3")) {
+                if (DocumentReaderManager.getInstance().getCoreConfig().scenario.equals("Test3")) {
                     frameState.status = 0;
                     long currentTime = System.currentTimeMillis();
                     DocumentReaderManager.getInstance().results.extraInfo = new ResultStatus();
@@ -2466,7 +2466,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
      * Called when the camera is opened or fails to open.
      */
     @Override
-    public void onCameraOpened(boolean opened) {
+    public void onReadyChanged(boolean opened) {
         DocumentReaderManager.getInstance().helper.log("switch camera, ms: " + (System.currentTimeMillis() - startTime));
         frameState.skippedFrames = 0;
         // The pause is kept only for online processing, where the session callback lifts it.
@@ -2475,11 +2475,11 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             if (faceFinder != null) {
                 faceFinder.stop();
             }
-            notifyResult(4, new ErrorDetails(500, DocumentReaderManager.getInstance().getLocalizedString(this, localization, R.string.cameraError)));
+            notifyResult(4, new ErrorDetails(500, DocumentReaderManager.getInstance().resolveString(this, presenter, R.string.cameraError)));
             return;
         }
         int currentCamera = cameraFragment.getCameraId();
-        scenarioKey = ScanConfig.getFrameMode(scenario, DocumentReaderManager.getInstance().getProcessParams().isManualCrop(), currentCamera, cameraId);
+        scenarioKey = ScanConfig.getFrameMode(scenario, DocumentReaderManager.getInstance().getCoreConfig().isManualCropEnabled(), currentCamera, cameraId);
         // The built-in torch needs time to connect, so frames are paused for 300 ms.
         if (FocusAreaCalculator.isChameleon() && currentCamera == cameraId) {
             ChameleonTorch.connect();
@@ -2506,7 +2506,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
     }
 
     @Override
-    public void onAnimationStateChanged(boolean running) {
+    public void onBusyChanged(boolean running) {
         // Frames are skipped while an animation runs, and afterwards the orientation is applied
         // again in case it changed.
         animationPaused = running;
@@ -2714,7 +2714,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
 
         captureActive = true;
         String json = ImageRequestBuilder.build(new OneShotProcessingRequest(null, ScanConfig.getConfig().getProcessParams()),
-                DocumentReaderManager.getInstance().getConfig(),
+                DocumentReaderManager.getInstance().getResults(),
                 ScanConfig.getConfig(), bitmapPaths.toArray(new String[0]));
         scenarioProcessor.process(json, (action, result, error) -> onCoreResult(action, result, error));
     }
@@ -2724,7 +2724,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         overlayFragment.setResultsVisible(false);
         overlayFragment.setProcessing(true);
         overlayFragment.setButtonsVisible(true);
-        DocumentReaderManager.getInstance().sendState(7, null);
+        DocumentReaderManager.getInstance().sendLastResult(7, null);
     }
 
     private void onCoreResult(int action, ScanResult result, ErrorDetails error) {
@@ -2808,7 +2808,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
 
                 FrameParams s = frames[i].getParams();
 
-                DocumentReaderManager.getInstance().getProcessParams().faceAreas = runCoreRecognition(
+                DocumentReaderManager.getInstance().getCoreConfig().documentDefinitions = runCoreRecognition(
                         cameraFragment.wrapBuffer(c),
                         w, h, s.format, frames[i].getRotation());
             }
@@ -2834,9 +2834,9 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
 
         // The torch recognition path is used only with a connected torch and captureMode 2.
         if (isBleConnected() && captureMode == 2) {
-            DocumentReaderManager.getInstance().recognizeTorchImages(images, s, this);
+            DocumentReaderManager.getInstance().recognizeCoreImages(images, s, this);
         } else {
-            DocumentReaderManager.getInstance().recognizeImages(images, s, this);
+            DocumentReaderManager.getInstance().processCoreImages(images, s, this);
         }
     }
 
@@ -2846,7 +2846,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
     }
 
     public final boolean isOnlineProcessing() {
-        return DocumentReaderManager.getInstance().getProcessParams().onlineProcessing != null && !ScanConfig.isBackendProcessing();
+        return DocumentReaderManager.getInstance().getCoreConfig().backendProcessing != null && !ScanConfig.isBackendProcessing();
     }
 
     public final boolean isBleConnected() {
