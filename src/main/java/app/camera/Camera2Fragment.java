@@ -1215,7 +1215,7 @@ public class Camera2Fragment extends CameraFragment2 {
     }
 
     @Override
-    public boolean isAutoFocusSupported() {
+    public boolean isTorchOn() {
         if (this.captureRequestBuilder == null) {
             return false;
         }
@@ -1235,7 +1235,7 @@ public class Camera2Fragment extends CameraFragment2 {
     }
 
     @Override
-    public void configureRecording(boolean z, boolean z2) {
+    public void lockSettings(boolean z, boolean z2) {
         if (this.captureRequestBuilder == null) {
             return;
         }

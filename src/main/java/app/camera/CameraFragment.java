@@ -649,7 +649,7 @@ public class CameraFragment extends CameraFragment2 implements SurfaceHolder.Cal
     }
 
     @Override
-    public boolean isAutoFocusSupported() {
+    public boolean isTorchOn() {
         Camera.Parameters parameters = getCameraParameters();
         if (parameters == null) {
             return false;
@@ -833,7 +833,7 @@ public class CameraFragment extends CameraFragment2 implements SurfaceHolder.Cal
     }
 
     @Override
-    public void configureRecording(boolean autoWhiteBalance, boolean autoExposure) {
+    public void lockSettings(boolean autoWhiteBalance, boolean autoExposure) {
         try {
 
             // Fetch

@@ -334,7 +334,7 @@ public abstract class CameraFragment2 extends Fragment {
         }
     }
 
-    public final void takePictureWithCallback(ShutterCallback shutterCallback, PictureCallback pictureCallback) {
+    public final void takePicture(ShutterCallback shutterCallback, PictureCallback pictureCallback) {
         // Don't replace callbacks while a capture is already in progress
         if (capturing) return;
         this.pictureCallback = pictureCallback;
@@ -448,7 +448,7 @@ public abstract class CameraFragment2 extends Fragment {
      */
     public abstract void takePictureInternal(ShutterCallback shutterCallback);
 
-    public abstract void configureRecording(boolean mediaRecorderPrepared, boolean snapshotMode);
+    public abstract void lockSettings(boolean autoWhiteBalanceLock, boolean autoExposureLock);
 
     public abstract int getFlashMode2();
 
@@ -461,9 +461,9 @@ public abstract class CameraFragment2 extends Fragment {
     public abstract void startPreview2();
 
     /**
-     * @return {@code true} if the auto focus is supported
+     * @return {@code true} if the torch is on
      */
-    public abstract boolean isAutoFocusSupported();
+    public abstract boolean isTorchOn();
 
     /**
      * @return width of video being encoded
@@ -515,6 +515,16 @@ public abstract class CameraFragment2 extends Fragment {
 
     public void setRecording(boolean recording) {
         this.recording = recording;
+    }
+
+    public void setCameraMode(int mode) {
+        this.mode = mode;
+    }
+
+    public boolean bleTorchMode;
+
+    public void setBleTorchMode(boolean bleTorchMode) {
+        this.bleTorchMode = bleTorchMode;
     }
 
     public static class FocusArea {

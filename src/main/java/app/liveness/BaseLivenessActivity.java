@@ -554,7 +554,7 @@ public abstract class BaseLivenessActivity extends VideoFragment implements Pict
 
     @Override
     public final boolean isTorchOn() {
-        return lightEnabled || camera.isAutoFocusSupported();
+        return lightEnabled || camera.isTorchOn();
     }
 
     @Override

@@ -289,8 +289,8 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
 
         @Override
         public boolean onScale(ScaleGestureDetector detector) {
-            cameraFragment.setZoom(ZoomCalculator.calculate(cameraFragment, detector.getScaleFactor()));
-            showBottomText("Zoom: " + cameraFragment.getZoom() + "x");
+            cameraFragment.setZoomLevel(ZoomCalculator.calculate(cameraFragment, detector.getScaleFactor()));
+            showBottomText("Zoom: " + cameraFragment.getCurrentZoomRatio() + "x");
 
             return true;
         }
@@ -329,16 +329,16 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
 
         // Locate mode runs first with the "Locate" scenario; the requested scenario is saved and
         // restored once a document is found or capture ends.
-        if (ScanConfig.isLocateMode()) {
+        if (ViewUtils.isLocateMode()) {
             pendingScenarioName = DocumentReaderManager.getInstance().getProcessParams().getScenario();
             DocumentReaderManager.getInstance().getProcessParams().setScenario("Locate");
         }
 
         long t1 = System.currentTimeMillis();
-        scenario = ScanSessionRegistry.getScenario(ScanConfig.getConfig());
+        scenario = ScanSessionRegistry.getScenario(ViewUtils.getListener());
 
-        if (ScanConfig.isBackendProcessing()) {
-            scenarioProcessor = new ProcessRequest.Builder(ScanConfig.getConfig()).build();
+        if (ViewUtils.hasListener()) {
+            scenarioProcessor = new ProcessRequest.Builder(ViewUtils.getListener()).build();
         }
 
         setContentView(R.layout.activity_capture);
@@ -348,17 +348,17 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
 
         rootLayout.addOnLayoutChangeListener(this::onLayoutChanged);
 
-        int cameraID = ScanConfig.getCameraId(this, scenario);
-        cameraId = ScanConfig.getTorchCameraId();
-        scenarioKey = ScanConfig.getFrameMode(scenario, DocumentReaderManager.getInstance().getProcessParams().isManualCrop(),
+        int cameraID = ViewUtils.getCameraId(this, scenario);
+        cameraId = ViewUtils.getDeviceType();
+        scenarioKey = ViewUtils.resolveScenarioMode(scenario, DocumentReaderManager.getInstance().getProcessParams().isManualCrop(),
                 cameraID, cameraId);
-        captureMode = ScanConfig.getCaptureMode(scenario);
+        captureMode = ViewUtils.getReaderMode(scenario);
 
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         if (sensorManager != null) {
             lightSensor = sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT);
             accelerometerSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-            if (ScanConfig.isMotionDetectionEnabled()) {
+            if (ViewUtils.isMotionDetectionEnabled()) {
                 linearAccelSensor = sensorManager.getDefaultSensor(Sensor.TYPE_LINEAR_ACCELERATION);
             }
         }
@@ -371,7 +371,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         };
 
         FragmentManager fm = getSupportFragmentManager();
-        cameraFragment = (CameraFragment) fm.findFragmentByTag("cameraFragmentTag");
+        cameraFragment = (app.camera.CameraFragment2) fm.findFragmentByTag("cameraFragmentTag");
         cameraCount = Camera.getNumberOfCameras();
 
         // After a recreation the fragment manager keeps the existing camera fragment, so a new one
@@ -390,10 +390,10 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             refreshCameraSettings();
         }
 
-        cameraFragment.setPreferredSize(ScanConfig.getPreferredWidth(scenario), ScanConfig.getPreferredHeight(scenario));
-        cameraFragment.setCameraMode(ScanConfig.getCameraMode(cameraID));
-        // Three buffers from API 26 up, four below.
-        cameraFragment.setBufferCount(Build.VERSION.SDK_INT >= 26 ? 3 : 4);
+        cameraFragment.setPreviewSize(ViewUtils.getSecondaryThreshold(scenario), ViewUtils.getPrimaryThreshold(scenario));
+        cameraFragment.setCameraMode(ViewUtils.getCameraMode());
+        // Size selection mode 3 from API 26 up, 4 below.
+        cameraFragment.setSizeSelectionMode(Build.VERSION.SDK_INT >= 26 ? 3 : 4);
 
         gestureDetector = new GestureDetector(this, tapListener);
         scaleDetector = new ScaleGestureDetector(this, zoomListener);
@@ -481,7 +481,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
 
         // Flag sets: 24 for the torch camera with a connected torch, 67108870 when the white light
         // is on, otherwise 6.
-        if (ScanConfig.isTorchCamera(cameraFragment.getCameraId(), cameraId) && isManualMode) {
+        if (ViewUtils.isEqual(cameraFragment.getCameraId(), cameraId) && isManualMode) {
             flags = 24;
         } else if (cameraFragment.isTorchOn() && frameState.whiteLight) {
             flags = 67108870;
@@ -559,7 +559,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
      * Shows a debug line for one second when debug info is enabled.
      */
     public final void showBottomText(String text) {
-        if (!ScanConfig.isDebugEnabled()) {
+        if (!ViewUtils.isDebugEnabled()) {
             return;
         }
         overlayFragment.setDebugText(text);
@@ -614,7 +614,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         }
 
         if (cameraFragment != null) {
-            cameraFragment.setTorch(false);
+            cameraFragment.setPreviewActive(false);
         }
 
         if (faceFinder != null) {
@@ -676,8 +676,8 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             overlayFragment.setProcessing(true);
         }
 
-        if (!ScanConfig.isTorchCamera(cameraFragment.getCameraId(), cameraId)) {
-            if (ScanConfig.isManualMode(captureMode)) {
+        if (!ViewUtils.isEqual(cameraFragment.getCameraId(), cameraId)) {
+            if (ViewUtils.isStandardType(captureMode)) {
                 showHint(true, DocumentReaderManager.getInstance().getLocalizedString(this, localization, R.string.manualModeHint));
             } else if (isFullAuthEnabled()) {
                 if (bleWrapper != null) {
@@ -694,7 +694,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         df.setPreviewSettings(DocumentReaderManager.getInstance().getProcessParams().previewSettings);
 
         if (cameraOpened) {
-            df.setCameraInfo(cameraFragment.getSensorRotation(), cameraFragment.getPreviewWidth(), cameraFragment.getPreviewHeight());
+            df.setCameraInfo(cameraFragment.getSensorOrientation(), cameraFragment.getPreviewWidth(), cameraFragment.getPreviewHeight());
             df.setCameraMirror(cameraFragment.isFrontCamera());
             df.setFrame(scenarioKey, ViewStyleHelper.getDefaultFrameColor());
 
@@ -708,12 +708,12 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             df.startHelpAnimation();
         }
 
-        scheduleWaitHint(ScanConfig.getHintDelay(scenario.type));
+        scheduleWaitHint(ViewUtils.getHintDelay(scenario.type));
 
-        df.setSwitchCameraVisible(ScanConfig.isCameraSwitchEnabled() && (cameraCount > 1));
-        df.setTorchButtonVisible(cameraFragment.hasFlash() && ScanConfig.isFlashButtonEnabled());
-        df.setProgressVisible(ScanConfig.isProgressEnabled());
-        df.setMaxButtonVisible(ScanConfig.isMaxButtonEnabled() && !scenarioKey.equals("none"));
+        df.setSwitchCameraVisible(ViewUtils.isCameraSwitchEnabled() && (cameraCount > 1));
+        df.setTorchButtonVisible(cameraFragment.isFocusInProgress() && ViewUtils.isTorchSupported());
+        df.setProgressVisible(ViewUtils.isProgressEnabled());
+        df.setMaxButtonVisible(ViewUtils.isMaxButtonEnabled() && !scenarioKey.equals("none"));
         df.setManualCaptureVisible(hintReady);
 
         if (isFullAuthEnabled()) {
@@ -724,7 +724,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             if (bleWrapper != null && bleWrapper.isConnected()) {
                 df.setTorchConnected(true);
 
-                if (!FocusAreaCalculator.isIrDevice() && ScanConfig.canShowBattery(bleWrapper)) {
+                if (!FocusAreaCalculator.isIrDevice() && ViewUtils.isSupportedBleModel(bleWrapper)) {
                     showBatteryLevel(bleWrapper.getBatteryValue(), df.getBatteryView());
                 }
             } else {
@@ -739,7 +739,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
 
     @Override
     public boolean isFullAuthEnabled() {
-        return (ScanConfig.isBleTorchEnabled() && scenario.fullAuth);
+        return (ViewUtils.isBleTorchEnabled() && scenario.fullAuth);
     }
 
     @Override
@@ -776,12 +776,12 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
 
         if (frameState.serialRecognition) {
             frameState.serialRecognition = false;
-            setProgressVisible(ScanConfig.isProgressEnabled());
+            setProgressVisible(ViewUtils.isProgressEnabled());
         }
 
         updateCameraInfo();
 
-        if (result != null && ScanConfig.isRecordingEnabled() && DocumentReaderManager.getInstance().sessionId != null) {
+        if (result != null && ViewUtils.isVideoEnabled() && DocumentReaderManager.getInstance().sessionId != null) {
             result.sessionId = DocumentReaderManager.getInstance().sessionId.toString();
         }
 
@@ -797,8 +797,8 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
                 return;
             case 0:
             case 6:
-                if (ScanConfig.isLocateMode()) {
-                    if (ScanConfig.isLocateMode()) {
+                if (ViewUtils.isLocateMode()) {
+                    if (ViewUtils.isLocateMode()) {
                         if (pendingScenarioName != null && !pendingScenarioName.isEmpty()) {
                             DocumentReaderManager.getInstance().getProcessParams().scenario = pendingScenarioName;
                             frameState.status = 1;
@@ -823,7 +823,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
                 }
 
                 if (result != null && cameraFragment != null) {
-                    cameraFragment.setLightNeeded(result.lightNeeded);
+                    cameraFragment.setAutoExposure(result.lightNeeded);
                 }
 
                 // Status 102 starts the torch sequence, and the capture controls stay hidden until
@@ -832,9 +832,9 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
                     overlayFragment.setCaptureButtonEnabled(false);
                     overlayFragment.setFrameVisible(false);
                     frameState.reset();
-                    frameState.focusPause = ScanConfig.isFocusPauseEnabled();
+                    frameState.focusPause = ViewUtils.isFocusPauseEnabled();
                     startFlashing();
-                } else if (cameraFragment != null && cameraFragment.hasFlash()) {
+                } else if (cameraFragment != null && cameraFragment.isFocusInProgress()) {
                     switch (frameState.status) {
                         case 1:
                             if (frameState.whiteLight && cameraFragment.isTorchOn()) {
@@ -885,7 +885,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
                             break;
                     }
                 } else {
-                    frameState.focusPause = ScanConfig.isFocusPauseEnabled();
+                    frameState.focusPause = ViewUtils.isFocusPauseEnabled();
                     frameState.status = 1;
                 }
                 break;
@@ -947,7 +947,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             overlayFragment.setFrame(scenarioKey, ViewStyleHelper.getDetectedFrameColor());
             handler.removeCallbacks(bottomHintRunnable);
             handler.postDelayed(bottomHintRunnable, 1000L);
-            scheduleWaitHint(ScanConfig.getDetectedHintDelay(scenario.type));
+            scheduleWaitHint(ViewUtils.getDetectedHintDelay(scenario.type));
         }
 
         DocumentReaderManager.getInstance().helper.log("onCompleted: finished with status " + action);
@@ -999,7 +999,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
      * Shows ISO, exposure time and brightness of the current frame as debug text.
      */
     public final void updateCameraInfo() {
-        Integer iso = cameraFragment.getIso();
+        Integer iso = cameraFragment.getWhiteBalance();
         Float exposureTime = cameraFragment.getExposureTime();
         StringBuilder sb = new StringBuilder();
 
@@ -1035,7 +1035,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
 
         // Capture type 0 collects pictures for multi-page backend processing; the other types
         // recognize each picture at once.
-        if (ScanConfig.getCaptureType() == 0) {
+        if (ViewUtils.getListenerCode() == 0) {
             recognizeBitmapPages(bmp);
         } else {
             if (bmp == null) {
@@ -1076,7 +1076,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
 
         // More pages are expected while the page count after this picture is still below the
         // limit. Example: with 3 pages and 1 already stored, 3 > 2 keeps capturing.
-        if (ScanConfig.getMaxPages() > pendingImages.size() + 1) {
+        if (ViewUtils.getMaxPages() > pendingImages.size() + 1) {
             resultPending = true;
         }
 
@@ -1097,12 +1097,12 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
      */
     private void addFrameResult(Bitmap bitmap) {
         synchronized (pendingLock) {
-            pendingImages.add(ImageUtils.saveBitmap(bitmap, ScanConfig.getConfig()));
+            pendingImages.add(ImageUtils.saveBitmap(bitmap, ViewUtils.getListener()));
         }
 
         // The size is read outside the lock. When the page limit is reached, all stored image
         // paths are sent together.
-        if (ScanConfig.getMaxPages() <= pendingImages.size()) {
+        if (ViewUtils.getMaxPages() <= pendingImages.size()) {
             sendToCore(pendingImages);
         }
     }
@@ -1221,7 +1221,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
 
             // A limit of 0 or less means no page limit; when the result already holds the limit,
             // no more pages are requested.
-            if ((ScanConfig.getMaxPages() > 0) && (result.details.getResult().getPageCount() >= ScanConfig.getMaxPages())) {
+            if ((ViewUtils.getMaxPages() > 0) && (result.details.getResult().getPageCount() >= ViewUtils.getMaxPages())) {
                 moreDocuments = Boolean.FALSE;
             }
 
@@ -1246,8 +1246,8 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
 
                 // In this case the camera is switched instead of preparing the next page;
                 // finishPageCapture then runs from onViewReady once the camera opens again.
-                if (FocusAreaCalculator.isIrDevice() && ScanConfig.isTorchCamera(cameraFragment.getCameraId(), cameraId) && scenario.name.equals("FullAuth")) {
-                    int cameraID = ScanConfig.getCameraId(this, scenario);
+                if (FocusAreaCalculator.isIrDevice() && ViewUtils.isEqual(cameraFragment.getCameraId(), cameraId) && scenario.name.equals("FullAuth")) {
+                    int cameraID = ViewUtils.getCameraId(this, scenario);
                     setCameraRotation(cameraID);
                     return;
                 }
@@ -1261,7 +1261,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
 
         // Capture type 1 first tries to resend stored images to the backend, and the screen closes
         // from the backend result.
-        if (ScanConfig.getCaptureType() == 1 && tryRecognizeFromHistory()) {
+        if (ViewUtils.getListenerCode() == 1 && tryRecognizeFromHistory()) {
             return;
         }
 
@@ -1317,7 +1317,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
      */
     public final void toggleMaxMode() {
         // The default mode depends on the manual crop setting.
-        scenarioKey = scenarioKey.equals("max") ? ScanConfig.getDefaultFrameMode(scenario,
+        scenarioKey = scenarioKey.equals("max") ? ViewUtils.getDefaultScenario(scenario,
                 DocumentReaderManager.getInstance().getProcessParams().isManualCrop()) : "max";
 
         overlayFragment.setMaxButtonIcon(getMaxButtonIcon(scenarioKey));
@@ -1338,7 +1338,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
      */
     public final void toggleFlashlight() {
         boolean flashlightStatus = !cameraFragment.isTorchOn();
-        cameraFragment.setTorch(flashlightStatus);
+        cameraFragment.setPreviewActive(flashlightStatus);
 
         if (flashlightStatus) {
             overlayFragment.setTorchIcon(ViewStyleHelper.getTorchOnIcon(this));
@@ -1400,7 +1400,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             showHint(true, DocumentReaderManager.getInstance().getLocalizedString(this, localization, R.string.defaultHint));
             return;
         }
-        if (!ScanConfig.isBackendProcessing()) {
+        if (!ViewUtils.hasListener()) {
             stopCaptureSession();
         }
         frameState.manualCapture = true;
@@ -1464,7 +1464,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
                 settings.width, settings.height, settings.format, frameState.currentFrame.getRotation());
 
         if (settings.bitmapMode == 1) {
-            Bitmap result = FocusAreaCalculator.toBitmap(frameState.currentFrame.getData().array(), cameraFragment.getImageWidth(), cameraFragment.getImageHeight());
+            Bitmap result = FocusAreaCalculator.toBitmap(frameState.currentFrame.getData().array(), cameraFragment.getFlashMode2(), cameraFragment.getFocusMode());
 
             if (result == null) {
                 return;
@@ -1472,7 +1472,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
 
             // The light hint is cleared only when the bitmap was accepted during live processing.
             if (DocumentReaderManager.getInstance().recognizeBitmapFrame(result, settings, this) && frameState.status == 1) {
-                cameraFragment.setLightNeeded(false);
+                cameraFragment.setAutoExposure(false);
             }
         } else {
             DocumentReaderManager.getInstance().recognizeFrame(frameState.currentFrame.getData().array(), settings, this);
@@ -1519,8 +1519,8 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
 
         // Backend capture sends the stored pictures or history; otherwise the result so far is
         // returned.
-        if (ScanConfig.isBackendProcessing()) {
-            if (ScanConfig.getCaptureType() != 1) {
+        if (ViewUtils.hasListener()) {
+            if (ViewUtils.getListenerCode() != 1) {
                 Executors.newSingleThreadExecutor().execute(() -> flushPendingImages());
                 return;
             } else {
@@ -1592,7 +1592,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             handler.postDelayed(this::clearAnimationPause, getResources().getInteger(R.integer.animationDuration) * 3L);
         }
 
-        if (ScanConfig.isHelpAnimationEnabled()) {
+        if (ViewUtils.isHelpAnimationEnabled()) {
             manualStarted = true;
             overlayFragment.startHelpAnimation();
         }
@@ -1619,7 +1619,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
     public final void onCaptureError(int result) {
         // State 4 of the encoder is treated as done. Until then, with online recording, the screen
         // waits for the video; onVideoProcessed closes it with the stored finishAction.
-        if (videoEncoder != null && videoEncoder.getState() != 4 && isOnlineProcessing() && ScanConfig.isRecordingEnabled()) {
+        if (videoEncoder != null && videoEncoder.getState() != 4 && isOnlineProcessing() && ViewUtils.isVideoEnabled()) {
             overlayFragment.setCaptureButtonEnabled(false);
             overlayFragment.setHintVisible(false);
             overlayFragment.setFrameVisible(false);
@@ -1629,7 +1629,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
                     DocumentReaderManager.getInstance().getLocalizedString(this, localization, R.string.processingVideoHint));
 
             if (cameraFragment != null) {
-                cameraFragment.stopPreview();
+                cameraFragment.release();
             }
             return;
         }
@@ -1678,7 +1678,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
     public void startRecording() {
         // Recording starts only in automatic capture mode, after the video orientation is known,
         // and only once per encoder.
-        if (ScanConfig.isRecordingEnabled() && videoOrientation != -1) {
+        if (ViewUtils.isVideoEnabled() && videoOrientation != -1) {
             if (captureMode != 0) {
                 return;
             }
@@ -1749,7 +1749,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             }
         }
 
-        boolean actual = ScanConfig.isBackendProcessing() || ScanValidator.isValid(DocumentReaderManager.getInstance().completionCallback);
+        boolean actual = ViewUtils.hasListener() || ScanValidator.isValid(DocumentReaderManager.getInstance().completionCallback);
 
         if (!actual) {
             DocumentReaderManager.getInstance().helper.log("Scenario is invalid");
@@ -1798,7 +1798,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
     public final void scheduleWaitHint(long timeS) {
         // Each call only schedules showing the capture button, and stops once the button has been
         // shown.
-        if (!hintReady && ScanConfig.isHintDelayEnabled(scenario.type)) {
+        if (!hintReady && ViewUtils.isHintDelayEnabled(scenario.type)) {
             handler.postDelayed(this::allowHintAgain, timeS * 1000L);
         }
     }
@@ -1877,21 +1877,21 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
 
         FrameParams frameSettings;
 
-        if (cameraFragment.isJpegMode()) {
-            Bitmap globalBmp = FocusAreaCalculator.toBitmap(data, cameraFragment.getImageWidth(), cameraFragment.getImageHeight());
+        if (cameraFragment.isSmoothZoomSupported()) {
+            Bitmap globalBmp = FocusAreaCalculator.toBitmap(data, cameraFragment.getFlashMode2(), cameraFragment.getFocusMode());
 
             if (globalBmp == null) {
                 return null;
             }
             frameSettings = buildFrameConfig(globalBmp.getWidth(), globalBmp.getHeight(), 254);
         } else {
-            frameSettings = buildFrameConfig(cameraFragment.getFrameWidth(), cameraFragment.getFrameHeight(), cameraFragment.getImageFormat());
+            frameSettings = buildFrameConfig(cameraFragment.getVideoWidth(), cameraFragment.getVideoHeight(), cameraFragment.getImageFormat());
         }
         if (light != 0) {
             frameSettings.light = light;
         }
 
-        frameSettings.bitmapMode = cameraFragment.isJpegMode() ? 1 : 0;
+        frameSettings.bitmapMode = cameraFragment.isSmoothZoomSupported() ? 1 : 0;
         frameSettings.torchUsed = isFlashReady();
         frameSettings.format = cameraFragment.getImageFormat();
 
@@ -1900,7 +1900,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         // Rotation steps between the display orientation and the camera sensor, in quarter turns.
         // Example: display 0 degrees with sensor 90 gives (0 - 90) / 90 = -1, made positive below
         // as 1; display 270 with sensor 90 gives 2.
-        int rotation = (RotationHelper.toDegrees(orientation) - cameraFragment.getSensorRotation()) / 90;
+        int rotation = (RotationHelper.toDegrees(orientation) - cameraFragment.getSensorOrientation()) / 90;
 
         if (rotation < 0) {
             rotation *= -1;
@@ -1914,7 +1914,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         CapturedFrame captureItem = new CapturedFrame();
         // The camera may reuse its preview buffer for later frames, so the bytes are copied before
         // being kept in the frame.
-        captureItem.setData(cameraFragment.wrapBuffer(Arrays.copyOf(data, data.length)));
+        captureItem.setData(cameraFragment.wrapBytes(Arrays.copyOf(data, data.length)));
 
         captureItem.setParams(frameSettings);
         captureItem.setExposure(exposure);
@@ -1941,7 +1941,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             }
         }
 
-        if (frameState.focusPause && cameraFragment.isFocusing() && frameState.motionCheckEnabled) {
+        if (frameState.focusPause && cameraFragment.isFocusLocked() && frameState.motionCheckEnabled) {
             DocumentReaderManager.getInstance().helper.log("Focusing pause, ignoring");
             return true;
         }
@@ -1950,7 +1950,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             return true;
         }
 
-        if (ScanConfig.isManualMode(captureMode) && (frameState.status == 1)) {
+        if (ViewUtils.isStandardType(captureMode) && (frameState.status == 1)) {
             return true;
         }
 
@@ -1984,10 +1984,10 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         // through.
         for (int l : processParams) {
             if (l == 9) {
-                Integer camISO = cameraFragment.getIso();
+                Integer camISO = cameraFragment.getWhiteBalance();
                 Float brightnessValue = FocusAreaCalculator.calcBrightness(
                         cameraFragment.getExposureTime(), camISO,
-                        cameraFragment.getAperture());
+                        cameraFragment.getExposureCompensation());
 
                 Double brightnessThreshold = DocumentReaderManager.getInstance().getProcessParams().qualityParams.brightnessThreshold;
 
@@ -2063,7 +2063,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
 
         // When landscape is forced, a portrait reading keeps the current orientation instead of
         // switching to 0.
-        if (ScanConfig.getOrientation() == 2 || (scenario.orientation == 2)) {
+        if (ViewUtils.getOrientation() == 2 || (scenario.orientation == 2)) {
             if (selectedOrientation == 0) {
                 selectedOrientation = orientation;
             }
@@ -2084,7 +2084,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
 
                 if (!videoMode && cameraOpened) {
                     restartCaptureSession();
-                    videoMode = ScanConfig.isRecordingEnabled();
+                    videoMode = ViewUtils.isVideoEnabled();
                 }
 
                 handler.post(this::resetRecognition);
@@ -2284,7 +2284,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             DocumentReaderManager.getInstance().helper.log("Skip frame");
             return;
         }
-        if (cameraFragment.isExposureStable()) {
+        if (cameraFragment.isZoomCompleted()) {
             DocumentReaderManager.getInstance().helper.log("exposure stable");
         }
         frameState.lastFrame = captureFrame(data, 0, 0, 0);
@@ -2323,7 +2323,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             }
         }
 
-        if (cameraFragment.isPreviewRunning() && cameraFragment.isCameraReady()) {
+        if (cameraFragment.isAutoExposureLocked() && cameraFragment.isAutoWhiteBalanceLocked()) {
             if (flashStep) {
                 if (!frameState.recognitionReady) {
                     return;
@@ -2365,7 +2365,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             } else if (frameState.status == 1) {
                 // In the "Test" scenarios on the torch camera, capture ends at once with only the
                 // elapsed time as the result.
-                if (ScanConfig.isTorchCamera(cameraFragment.getCameraId(), cameraId)
+                if (ViewUtils.isEqual(cameraFragment.getCameraId(), cameraId)
                         && (DocumentReaderManager.getInstance().getProcessParams().scenario.equals("Test")
                         || DocumentReaderManager.getInstance().getProcessParams().scenario.equals("Test2"))) {
                     // Status 0 marks the capture as finished, so any later preview frame is
@@ -2393,7 +2393,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
                     DocumentReaderManager.getInstance().helper.log("onFrame: starting frame processing from camera");
                     processFrameImage(frameState.lastFrame);
                 }
-            } else if (ScanConfig.isTorchCamera(cameraFragment.getCameraId(), cameraId) && frameState.status == 103) {
+            } else if (ViewUtils.isEqual(cameraFragment.getCameraId(), cameraId) && frameState.status == 103) {
                 // "Test3" ends after one IR frame and reports the time since flashing began.
                 if (DocumentReaderManager.getInstance().getProcessParams().scenario.equals("Test3")) {
                     frameState.status = 0;
@@ -2407,7 +2407,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
                     group.items.add(item);
                     DocumentReaderManager.getInstance().results.extraInfo.groups.add(group);
                     bleWrapper.requestTurnOffAll();
-                    cameraFragment.stopPreview();
+                    cameraFragment.release();
                     notifyResult(0, null);
                     return;
                 }
@@ -2444,7 +2444,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
                         } else {
                             bleWrapper.requestTurnOffAll();
                         }
-                        cameraFragment.stopPreview();
+                        cameraFragment.release();
                     }
                     stopRecording();
                     // The order is base, two UV frames, white, left IR, right IR. Entries may be
@@ -2479,7 +2479,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             return;
         }
         int currentCamera = cameraFragment.getCameraId();
-        scenarioKey = ScanConfig.getFrameMode(scenario, DocumentReaderManager.getInstance().getProcessParams().isManualCrop(), currentCamera, cameraId);
+        scenarioKey = ViewUtils.resolveScenarioMode(scenario, DocumentReaderManager.getInstance().getProcessParams().isManualCrop(), currentCamera, cameraId);
         // The built-in torch needs time to connect, so frames are paused for 300 ms.
         if (FocusAreaCalculator.isChameleon() && currentCamera == cameraId) {
             ChameleonTorch.connect();
@@ -2497,7 +2497,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         // which keeps the current recording.
         if (videoOrientation != -1 && !cameraSwitching) {
             restartCaptureSession();
-            videoMode = ScanConfig.isRecordingEnabled();
+            videoMode = ViewUtils.isVideoEnabled();
         }
         cameraSwitching = false;
         if (cameraReady) {
@@ -2526,9 +2526,9 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         cameraFragment.setArguments(args);
         getSupportFragmentManager().beginTransaction().replace(R.id.cameraContainer, cameraFragment, "cameraFragmentTag").commit();
         refreshCameraSettings();
-        cameraFragment.setPreferredSize(ScanConfig.getPreferredWidth(scenario), ScanConfig.getPreferredHeight(scenario));
-        cameraFragment.setCameraMode(ScanConfig.getDefaultCameraMode());
-        cameraFragment.setBufferCount(Build.VERSION.SDK_INT >= 26 ? 3 : 4);
+        cameraFragment.setPreviewSize(ViewUtils.getSecondaryThreshold(scenario), ViewUtils.getPrimaryThreshold(scenario));
+        cameraFragment.setCameraMode(ViewUtils.getCameraMode());
+        cameraFragment.setSizeSelectionMode(Build.VERSION.SDK_INT >= 26 ? 3 : 4);
     }
 
     /**
@@ -2578,7 +2578,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
 
     public final void onFlashingFinished() {
         enableOrientation();
-        frameState.focusPause = ScanConfig.isFocusPauseEnabled();
+        frameState.focusPause = ViewUtils.isFocusPauseEnabled();
         frameState.motionCheckEnabled = true;
         overlayFragment.setCaptureButtonEnabled(true);
         overlayFragment.setFrameVisible(true);
@@ -2609,9 +2609,9 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             if (rect == null) {
                 return;
             }
-            int sensorRotation = cameraFragment.getSensorRotation();
+            int sensorRotation = cameraFragment.getSensorOrientation();
             FrameParamsFactory.applyCrop(params, ImageUtils.mapRect(rect, rootLayout, cameraContainer, sensorRotation == 270),
-                    cameraFragment.getFrameWidth(), cameraFragment.getFrameHeight(), view.getWidth(), view.getHeight());
+                    cameraFragment.getVideoWidth(), cameraFragment.getVideoHeight(), view.getWidth(), view.getHeight());
         }
     }
 
@@ -2619,8 +2619,8 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         if (cameraFragment == null) {
             return;
         }
-        frameState.focusPause = ScanConfig.isFocusPauseEnabled();
-        cameraFragment.setBleTorchMode(ScanConfig.isBleTorchEnabled());
+        frameState.focusPause = ViewUtils.isFocusPauseEnabled();
+        cameraFragment.setBleTorchMode(ViewUtils.isBleTorchEnabled());
     }
 
     public final void setProgressVisible(boolean cVisibility) {
@@ -2635,7 +2635,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
     @Override
     public void onPreviewTouch(MotionEvent event) {
         // Pinch zoom works only when the camera supports zoom.
-        if (ScanConfig.isZoomEnabled(cameraFragment.getMaxZoom())) {
+        if (ViewUtils.isZoomEnabled(cameraFragment.getMaxZoomLevel())) {
             if (scaleDetector != null) {
                 scaleDetector.onTouchEvent(event);
             }
@@ -2653,7 +2653,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
      * @param y tap y
      */
     public final void handleTapFocus(float x, float y) {
-        if (!cameraFragment.isFocusSupported()) {
+        if (!cameraFragment.isFocusAreaSupported()) {
             return;
         }
 
@@ -2681,12 +2681,12 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             resultPoint = new Point(globalX, globalY);
         } else if (orientation == 0) {
             Point screenPoint = new Point(globalX, globalY);
-            resultPoint = FocusAreaCalculator.mapPoint(screenPoint, cameraFragment.getSensorRotation(), cameraFragment.getPreviewHeight(), cameraFragment.getPreviewWidth());
+            resultPoint = FocusAreaCalculator.mapPoint(screenPoint, cameraFragment.getSensorOrientation(), cameraFragment.getPreviewHeight(), cameraFragment.getPreviewWidth());
         }
 
         overlayFragment.showFocus(Color.YELLOW, (int) getResources().getDimension(R.dimen.focusStrokeWidth), false);
 
-        cameraFragment.focusAt(resultPoint, this::updateFlashHighlight);
+        cameraFragment.focusAtPoint(resultPoint, this::updateFlashHighlight);
     }
 
     /**
@@ -2713,9 +2713,9 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         handler.post(() -> showProcessingState());
 
         captureActive = true;
-        String json = ImageRequestBuilder.build(new OneShotProcessingRequest(null, ScanConfig.getConfig().getProcessParams()),
+        String json = ImageRequestBuilder.build(new OneShotProcessingRequest(null, ViewUtils.getListener().getConfig()),
                 DocumentReaderManager.getInstance().getConfig(),
-                ScanConfig.getConfig(), bitmapPaths.toArray(new String[0]));
+                ViewUtils.getListener(), bitmapPaths.toArray(new String[0]));
         scenarioProcessor.process(json, (action, result, error) -> onCoreResult(action, result, error));
     }
 
@@ -2809,7 +2809,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
                 FrameParams s = frames[i].getParams();
 
                 DocumentReaderManager.getInstance().getProcessParams().faceAreas = runCoreRecognition(
-                        cameraFragment.wrapBuffer(c),
+                        cameraFragment.wrapBytes(c),
                         w, h, s.format, frames[i].getRotation());
             }
         }
@@ -2840,13 +2840,13 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         }
     }
 
-    public final CameraFragment createCameraFragment() {
-        return ScanConfig.getCameraApi(ScanConfig.getPreferredWidth(scenario), ScanConfig.getPreferredHeight(scenario)) == 2
+    public final app.camera.CameraFragment2 createCameraFragment() {
+        return ViewUtils.getPreviewMode(ViewUtils.getSecondaryThreshold(scenario), ViewUtils.getPrimaryThreshold(scenario)) == 2
                 ? new Camera2Fragment() : new Camera1Fragment();
     }
 
     public final boolean isOnlineProcessing() {
-        return DocumentReaderManager.getInstance().getProcessParams().onlineProcessing != null && !ScanConfig.isBackendProcessing();
+        return DocumentReaderManager.getInstance().getProcessParams().onlineProcessing != null && !ViewUtils.hasListener();
     }
 
     public final boolean isBleConnected() {

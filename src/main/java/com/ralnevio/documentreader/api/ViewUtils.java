@@ -291,4 +291,51 @@ public class ViewUtils {
     public static boolean isEqual(int frontCameraMode, int basicControllerMode) {
         return frontCameraMode == basicControllerMode;
     }
+
+    public static boolean isZoomEnabled(int maxZoomLevel) {
+        return maxZoomLevel > 0 && isZoomEnabled();
+    }
+
+    public static int getMaxPages() {
+        Integer maxImages = DocumentReaderManager.getInstance().getResults().getMaxImages();
+        return maxImages != null ? maxImages : 0;
+    }
+
+    public static int getOrientation() {
+        return DocumentReaderManager.getInstance().getResults().getOrientation();
+    }
+
+    public static boolean isBleTorchEnabled() {
+        return DocumentReaderManager.getInstance().getResults().isBleEnabled();
+    }
+
+    public static boolean isFocusPauseEnabled() {
+        return !Boolean.TRUE.equals(DocumentReaderManager.getInstance().getCoreConfig().disableFocusingCheck);
+    }
+
+    public static boolean isHelpAnimationEnabled() {
+        return DocumentReaderManager.getInstance().getResults().isShowHints();
+    }
+
+    // No setting names these: the buttons and sensors follow the screen's own checks (camera
+    // count, frame mode, sensor present), and locate mode stays off.
+    public static boolean isCameraSwitchEnabled() {
+        return true;
+    }
+
+    public static boolean isMaxButtonEnabled() {
+        return true;
+    }
+
+    public static boolean isProgressEnabled() {
+        return true;
+    }
+
+    public static boolean isMotionDetectionEnabled() {
+        return true;
+    }
+
+    public static boolean isLocateMode() {
+        return false;
+    }
 }
