@@ -186,7 +186,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
                 @Override
                 public void run() {
                     if (cameraReady) {
-                        overlayFragment.setTorchConnected(false);
+                        overlayFragment.setIconVisible(false);
                     }
                 }
             });
@@ -224,7 +224,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
                 dialog.dismiss();
             }
             if (cameraReady) {
-                overlayFragment.setTorchConnected(true);
+                overlayFragment.setIconVisible(true);
             }
             if (bleWrapper != null && !FocusAreaCalculator.isIrDevice()) {
                 onBatteryValueReceived(bleWrapper.getBatteryValue());
@@ -267,7 +267,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
 
         private void updateBatteryLevel(int batteryLevel) {
             if (cameraReady) {
-                showBatteryLevel(batteryLevel, overlayFragment.getBatteryView());
+                showBatteryLevel(batteryLevel, overlayFragment.getIconImage());
             }
         }
     };
@@ -300,7 +300,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
     public final Runnable hideHintRunnable = new Runnable() {
         @Override
         public void run() {
-            overlayFragment.setPanelVisibility(false, View.INVISIBLE);
+            overlayFragment.setTextVisibility(false, View.INVISIBLE);
         }
     };
 
@@ -309,14 +309,14 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
     public final Runnable bottomHintRunnable = new Runnable() {
         @Override
         public void run() {
-            overlayFragment.setFrame(scenarioKey, ViewStyleHelper.getDefaultFrameColor());
+            overlayFragment.showCard(scenarioKey, ViewStyleHelper.getDefaultFrameColor());
         }
     };
 
     public final Runnable hideTextRunnable = new Runnable() {
         @Override
         public void run() {
-            overlayFragment.setDebugTextVisible(false);
+            overlayFragment.setStatusVisible(false);
         }
     };
 
@@ -412,7 +412,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
                                  int oldRight, int oldBottom) {
         // Only height changes move the frame.
         if (overlayFragment != null && (bottom != oldBottom)) {
-            overlayFragment.setFrame(scenarioKey, ViewStyleHelper.getDefaultFrameColor());
+            overlayFragment.showCard(scenarioKey, ViewStyleHelper.getDefaultFrameColor());
         }
     }
 
@@ -523,14 +523,14 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         }
 
         if (isTopCorner) {
-            overlayFragment.setTopHint(cHint);
+            overlayFragment.setTitleText(cHint);
         } else {
-            overlayFragment.setBottomHint(cHint);
+            overlayFragment.setSubtitleText(cHint);
         }
 
         int topState = isTopCorner ? topPanelState : bottomPanelState;
 
-        overlayFragment.setPanelVisibility(isTopCorner, topState);
+        overlayFragment.setTextVisibility(isTopCorner, topState);
         // A delay of 0 or less leaves the hint up; otherwise the top panel falls back to the
         // default hint and the bottom panel is hidden.
         if (cNotificationDelay > 0) {
@@ -562,7 +562,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         if (!ScanConfig.isDebugEnabled()) {
             return;
         }
-        overlayFragment.setDebugText(text);
+        overlayFragment.setStatusText(text);
         handler.removeCallbacks(hideTextRunnable);
         handler.postDelayed(hideTextRunnable, 1000L);
     }
@@ -690,13 +690,13 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             }
         }
 
-        df.setScenario(scenario);
-        df.setPreviewSettings(DocumentReaderManager.getInstance().getProcessParams().previewSettings);
+        df.setDimensionHelper(scenario);
+        df.populateFields(DocumentReaderManager.getInstance().getProcessParams().previewSettings);
 
         if (cameraOpened) {
-            df.setCameraInfo(cameraFragment.getSensorRotation(), cameraFragment.getPreviewWidth(), cameraFragment.getPreviewHeight());
+            df.setRange(cameraFragment.getSensorRotation(), cameraFragment.getPreviewWidth(), cameraFragment.getPreviewHeight());
             df.setCameraMirror(cameraFragment.isFrontCamera());
-            df.setFrame(scenarioKey, ViewStyleHelper.getDefaultFrameColor());
+            df.showCard(scenarioKey, ViewStyleHelper.getDefaultFrameColor());
 
             if (ViewStyleHelper.isHelpEnabled() && !helpShown) {
                 helpShown = df.showHelp(ViewStyleHelper.getHelpAnimation(this, scenario),
@@ -718,20 +718,20 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
 
         if (isFullAuthEnabled()) {
             if (!FocusAreaCalculator.isChameleon()) {
-                df.setTorchStatusVisible(true);
+                df.setIconVisibility(true);
             }
 
             if (bleWrapper != null && bleWrapper.isConnected()) {
-                df.setTorchConnected(true);
+                df.setIconVisible(true);
 
                 if (!FocusAreaCalculator.isIrDevice() && ScanConfig.canShowBattery(bleWrapper)) {
-                    showBatteryLevel(bleWrapper.getBatteryValue(), df.getBatteryView());
+                    showBatteryLevel(bleWrapper.getBatteryValue(), df.getIconImage());
                 }
             } else {
-                df.setTorchConnected(false);
+                df.setIconVisible(false);
             }
         } else {
-            df.setTorchStatusVisible(false);
+            df.setIconVisibility(false);
         }
 
         finishPageCapture();
@@ -944,7 +944,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         }
 
         if (textVisible) {
-            overlayFragment.setFrame(scenarioKey, ViewStyleHelper.getDetectedFrameColor());
+            overlayFragment.showCard(scenarioKey, ViewStyleHelper.getDetectedFrameColor());
             handler.removeCallbacks(bottomHintRunnable);
             handler.postDelayed(bottomHintRunnable, 1000L);
             scheduleWaitHint(ScanConfig.getDetectedHintDelay(scenario.type));
@@ -992,7 +992,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
 
         overlayFragment.setProcessing(true);
 
-        overlayFragment.playShutterAnimation();
+        overlayFragment.fadeOutFront();
     }
 
     /**
@@ -1147,7 +1147,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             topPanelState = View.INVISIBLE;
         }
 
-        df.setPanelVisibility(true, topPanelState);
+        df.setTextVisibility(true, topPanelState);
         if (ViewStyleHelper.isBottomPanelVisible()) {
             bottomPanelState = View.VISIBLE;
         } else {
@@ -1157,33 +1157,33 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
 
         df.setHintAnimated(ViewStyleHelper.isHintAnimated());
 
-        df.setPanelVisibility(false, bottomPanelState);
+        df.setTextVisibility(false, bottomPanelState);
 
         df.setTextColor(true, ViewStyleHelper.getTopTextColor());
         df.setTextSize(true, ViewStyleHelper.getTopTextSize());
-        df.setTextFont(true, ViewStyleHelper.getTopFont());
-        df.setPanelBackground(true, ViewStyleHelper.getTopBackground(this));
+        df.setTypeface(true, ViewStyleHelper.getTopFont());
+        df.setTitleTint(true, ViewStyleHelper.getTopBackground(this));
 
         df.setTextColor(false, ViewStyleHelper.getBottomTextColor());
         df.setTextSize(false, ViewStyleHelper.getBottomTextSize());
-        df.setTextFont(false, ViewStyleHelper.getBottomFont());
-        df.setPanelBackground(false, ViewStyleHelper.getBottomBackground(this));
+        df.setTypeface(false, ViewStyleHelper.getBottomFont());
+        df.setTitleTint(false, ViewStyleHelper.getBottomBackground(this));
 
         df.setStatusImage(ViewStyleHelper.getStatusImage(this));
         df.setHelpImage(ViewStyleHelper.getHelpImage(this));
         df.setHelpBackground(ViewStyleHelper.getHelpBackground(this));
-        df.setHintPosition(ViewStyleHelper.getHintPosition());
+        df.setGuidelineOffset(ViewStyleHelper.getHintPosition());
         df.setHintGravity(ViewStyleHelper.getHintGravity());
 
         df.setBorder(ViewStyleHelper.getBorderDrawable(this), ViewStyleHelper.getBorderWidth(), ViewStyleHelper.getBorderColor());
 
         df.setFrameLineLength(ViewStyleHelper.getFrameLineLength());
-        df.setFrameLineCap(ViewStyleHelper.getFrameLineCap());
+        df.setStrokeCap(ViewStyleHelper.getFrameLineCap());
         df.setFrameOffset(ViewStyleHelper.hasFrameOffset(scenario, cameraFragment.getCameraId(), cameraId) ? ViewStyleHelper.getFrameOffset() : 0.0F);
         df.setFrameColor(ViewStyleHelper.getFrameColor());
-        df.setFrameWidth(ViewStyleHelper.getFrameWidth());
-        df.setFrameRatio(ViewStyleHelper.getFrameRatio());
-        df.setFramePadding(ViewStyleHelper.getFramePadding());
+        df.setStrokeWidth(ViewStyleHelper.getFrameWidth());
+        df.setCardRatio(ViewStyleHelper.getFrameRatio());
+        df.setSizeLimit(ViewStyleHelper.getFramePadding());
 
         df.setMask(ViewStyleHelper.getMask(this));
         df.setMaskAlpha(ViewStyleHelper.getMaskAlpha());
@@ -1321,7 +1321,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
                 DocumentReaderManager.getInstance().getProcessParams().isManualCrop()) : "max";
 
         overlayFragment.setMaxButtonIcon(getMaxButtonIcon(scenarioKey));
-        overlayFragment.setFrame(scenarioKey, -1);
+        overlayFragment.showCard(scenarioKey, -1);
     }
 
     /**
@@ -1511,7 +1511,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
      */
     public final void retryCapture() {
         overlayFragment.setSkipVisible(false);
-        overlayFragment.setResultsVisible(false);
+        overlayFragment.setImagesVisible(false);
         overlayFragment.setProcessing(true);
 
         stopRecording();
@@ -1603,7 +1603,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             pageIndex++;
         }
 
-        overlayFragment.setFrame(scenarioKey, ViewStyleHelper.getDefaultFrameColor());
+        overlayFragment.showCard(scenarioKey, ViewStyleHelper.getDefaultFrameColor());
         frameState.recognitionReady = true;
     }
 
@@ -2599,9 +2599,9 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             // In landscape the frame rectangle is transposed (x and y swapped) before it is mapped
             // to camera coordinates.
             if (orientation == 0) {
-                rect = new Rect(df.getFrameRect());
+                rect = new Rect(df.getCardRect());
             } else {
-                Rect frameRect = df.getFrameRect();
+                Rect frameRect = df.getCardRect();
                 if (frameRect != null) {
                     rect = new Rect(frameRect.top, frameRect.left, frameRect.bottom, frameRect.right);
                 }
@@ -2657,7 +2657,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             return;
         }
 
-        Rect global = overlayFragment.getFrameRect();
+        Rect global = overlayFragment.getCardRect();
 
         if (global == null) {
             return;
@@ -2684,7 +2684,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             resultPoint = FocusAreaCalculator.mapPoint(screenPoint, cameraFragment.getSensorRotation(), cameraFragment.getPreviewHeight(), cameraFragment.getPreviewWidth());
         }
 
-        overlayFragment.showFocus(Color.YELLOW, (int) getResources().getDimension(R.dimen.focusStrokeWidth), false);
+        overlayFragment.drawDetectionRect(Color.YELLOW, (int) getResources().getDimension(R.dimen.focusStrokeWidth), false);
 
         cameraFragment.focusAt(resultPoint, this::updateFlashHighlight);
     }
@@ -2696,10 +2696,10 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
      */
     private void updateFlashHighlight(boolean isSuccess) {
         if (isSuccess) {
-            overlayFragment.showFocus(getResources().getColor(R.color.focusSuccess),
+            overlayFragment.drawDetectionRect(getResources().getColor(R.color.focusSuccess),
                     (int) getResources().getDimension(R.dimen.focusStrokeWidth), true);
         } else {
-            overlayFragment.showFocus(getResources().getColor(R.color.focusFailed),
+            overlayFragment.drawDetectionRect(getResources().getColor(R.color.focusFailed),
                     (int) getResources().getDimension(R.dimen.focusStrokeWidth), true);
         }
     }
@@ -2721,7 +2721,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
 
     private void showProcessingState() {
         stopCaptureSession();
-        overlayFragment.setResultsVisible(false);
+        overlayFragment.setImagesVisible(false);
         overlayFragment.setProcessing(true);
         overlayFragment.setButtonsVisible(true);
         DocumentReaderManager.getInstance().sendState(7, null);

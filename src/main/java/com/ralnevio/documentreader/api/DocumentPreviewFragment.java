@@ -1,6 +1,7 @@
 package com.ralnevio.documentreader.api;
 
 import android.animation.Animator;
+import android.animation.LayoutTransition;
 import android.animation.AnimatorInflater;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
@@ -13,7 +14,9 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.Typeface;
+import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.shapes.Shape;
 import android.os.Bundle;
 import android.os.Handler;
@@ -143,7 +146,7 @@ public class DocumentPreviewFragment extends BaseFragment {
         rectangleView.setFadeAfter(1000);
         rectangleView.setStrokeWidth(4);
         rectangleView.setDrawingColor(strokeColor);
-        rectangleView.drawRect(touchX, touchY, halfRectSize, halfRectSize, scaledStroke);
+        rectangleView.updateFrame(touchX, touchY, halfRectSize, halfRectSize, scaledStroke);
     }
 
     public void setSubtitleText(String s) {
@@ -207,8 +210,8 @@ public class DocumentPreviewFragment extends BaseFragment {
             cardHeight = cardLayout.getHeight();
         }
 
-        double secondaryRatio = WidgetFactory.getSecondaryRatio(shape, fullSize, dimensionHelper);
-        double aspectRatio = WidgetFactory.getAspectRatio(shape, fullSize, dimensionHelper);
+        double secondaryRatio = ViewStyleHelper.getAlternateAspectRatio(shape, fullSize, dimensionHelper);
+        double aspectRatio = ViewStyleHelper.getAspectRatio(shape, fullSize, dimensionHelper);
 
         ShapeFactory.Dimensions dims = ShapeFactory.computeSize(shape, orientation, cardWidth, cardHeight, rangeStart, rangeEnd, secondaryRatio, aspectRatio, contentPadding, sizeLimit);
 
@@ -219,13 +222,13 @@ public class DocumentPreviewFragment extends BaseFragment {
         // 0.5 (centred) and 0.6 gives 0.3. The "max" shape and the other rotations are always
         // centred.
         if (orientation == Surface.ROTATION_0 && !shape.equals("max")) {
-            params.H = (float) (cardRatio * 50 / 100);
+            params.verticalBias = (float) (cardRatio * 50 / 100);
         } else {
-            params.H = 0.5F;
+            params.verticalBias = 0.5F;
         }
 
         cardLayout.setLayoutParams(params);
-        if (DocumentReaderManager.getInstance().readerConfig.isHintEnabled()) {
+        if (DocumentReaderManager.getInstance().readerConfig.isShowLogo()) {
             hintView.setVisibility(View.VISIBLE);
         }
 
@@ -852,7 +855,7 @@ public class DocumentPreviewFragment extends BaseFragment {
         // gives 0.3.
         if (bias != 1) {
             ConstraintLayout.LayoutParams lParams = (ConstraintLayout.LayoutParams) documentImage.getLayoutParams();
-            lParams.H = (float) (bias * 50 / 100);
+            lParams.verticalBias = (float) (bias * 50 / 100);
             documentImage.setLayoutParams(lParams);
         }
         hologramController.startRotation(hologramVal);
@@ -1079,6 +1082,16 @@ public class DocumentPreviewFragment extends BaseFragment {
         zoomInButton.setOnClickListener(buttonClickListener);
         zoomOutButton.setOnClickListener(buttonClickListener);
         rotateButton.setOnClickListener(buttonClickListener);
+        captureButton = v.findViewById(R.id.captureButton);
+        flashButton = v.findViewById(R.id.flashButton);
+        maxButton = v.findViewById(R.id.maxButton);
+        switchCameraButton = v.findViewById(R.id.switchCameraButton);
+        retakeButton = v.findViewById(R.id.retakeButton);
+        captureButton.setOnClickListener(buttonClickListener);
+        flashButton.setOnClickListener(buttonClickListener);
+        maxButton.setOnClickListener(buttonClickListener);
+        switchCameraButton.setOnClickListener(buttonClickListener);
+        retakeButton.setOnClickListener(buttonClickListener);
         rectangleView.setDrawingColor(0);
         // Every touch is consumed and its position saved for drawDetectionRect before it is passed
         // to the listener.
@@ -1092,6 +1105,235 @@ public class DocumentPreviewFragment extends BaseFragment {
             }
         });
 
+    }
+
+    // The scanner's own controls; their clicks reach the host through buttonClickListener.
+    public ImageButton captureButton, flashButton, maxButton, switchCameraButton, retakeButton;
+
+    public void setProcessing(boolean processing) {
+        setProgressVisible(processing);
+    }
+
+    public void setCaptureButtonEnabled(boolean enabled) {
+        if (!viewReady) return;
+        captureButton.setEnabled(enabled);
+        captureButton.setImageAlpha(enabled ? 255 : 180);
+    }
+
+    public void setManualCaptureVisible(boolean visible) {
+        if (!viewReady) return;
+        captureButton.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    public void setSwitchCameraVisible(boolean visible) {
+        if (!viewReady) return;
+        switchCameraButton.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    public void setTorchButtonVisible(boolean visible) {
+        if (!viewReady) return;
+        flashButton.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    public void setMaxButtonVisible(boolean visible) {
+        if (!viewReady) return;
+        maxButton.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    public void setSkipVisible(boolean visible) {
+        if (!viewReady) return;
+        retakeButton.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    public void setButtonsVisible(boolean visible) {
+        if (!viewReady) return;
+        footerLayout.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    public void setHintVisible(boolean visible) {
+        if (!viewReady) return;
+        hintView.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    public void setFrameVisible(boolean visible) {
+        if (!viewReady) return;
+        cardLayout.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    public void setTorchIcon(Drawable icon) {
+        if (!viewReady) return;
+        flashButton.setImageDrawable(icon);
+    }
+
+    public void setMaxButtonIcon(Drawable icon) {
+        if (!viewReady) return;
+        maxButton.setImageDrawable(icon);
+    }
+
+    public void setSwitchCameraIcon(Drawable icon) {
+        if (!viewReady) return;
+        switchCameraButton.setImageDrawable(icon);
+    }
+
+    public void setCloseIcon(Drawable icon) {
+        if (!viewReady) return;
+        closeButton.setImageDrawable(icon);
+    }
+
+    public void setCaptureIcon(Drawable icon) {
+        if (!viewReady) return;
+        captureButton.setImageDrawable(icon);
+    }
+
+    /**
+     * Flips the torch button's state and reports the click, so the host switches the torch.
+     */
+    public void toggleTorch() {
+        if (!viewReady) return;
+        flashButton.setSelected(!flashButton.isSelected());
+        flashButton.callOnClick();
+    }
+
+    public void showMessage(String message) {
+        setMessageText(message == null ? null : new SpannableString(message));
+    }
+
+    /**
+     * Shows the light hint in the message area: the icon above the text on the hint's colour,
+     * hidden again after the duration.
+     */
+    public void showLightHint(int hintColor, Drawable icon, int textColor, int textSize, int duration) {
+        if (!viewReady) return;
+        messageText.setCompoundDrawablesWithIntrinsicBounds(null, icon, null, null);
+        messageText.setBackgroundColor(hintColor);
+        messageText.setTextColor(textColor);
+        messageText.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+        messageText.setVisibility(View.VISIBLE);
+        messageText.postDelayed(this::resetStatus, duration);
+    }
+
+    public void resetStatus() {
+        if (!viewReady) return;
+        messageText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+        messageText.setBackground(null);
+        messageText.setVisibility(View.INVISIBLE);
+    }
+
+    public void setHintAnimated(boolean animated) {
+        if (!viewReady) return;
+        rootLayout.setLayoutTransition(animated ? new LayoutTransition() : null);
+    }
+
+    public void setHintGravity(int gravity) {
+        if (!viewReady) return;
+        titleText.setGravity(gravity);
+        subtitleText.setGravity(gravity);
+    }
+
+    public void setStatusImage(Drawable image) {
+        if (!viewReady) return;
+        statusText.setCompoundDrawablesWithIntrinsicBounds(null, image, null, null);
+    }
+
+    public void setStatusPosition(int position) {
+        if (!viewReady) return;
+        statusText.setTranslationY(position);
+    }
+
+    public void setHelpImage(Drawable image) {
+        if (!viewReady) return;
+        documentImage.setImageDrawable(image);
+    }
+
+    public void setHelpBackground(Drawable background) {
+        if (!viewReady) return;
+        documentImage.setBackground(background);
+    }
+
+    /**
+     * Shows the help animation after the delay and hides it after the duration. Returns false
+     * while the view is not ready or when there is no animation.
+     */
+    public boolean showHelp(Drawable animation, int duration, int delay) {
+        if (!viewReady || animation == null) return false;
+        setHelpImage(animation);
+        documentImage.postDelayed(this::startHelpAnimation, delay);
+        documentImage.postDelayed(() -> documentImage.setVisibility(View.INVISIBLE), (long) delay + duration);
+        return true;
+    }
+
+    public void startHelpAnimation() {
+        if (!viewReady) return;
+        documentImage.setVisibility(View.VISIBLE);
+        if (documentImage.getDrawable() instanceof Animatable) {
+            ((Animatable) documentImage.getDrawable()).start();
+        }
+    }
+
+    /**
+     * The border drawable, or with none a stroke of the given width and colour, around the preview.
+     */
+    public void setBorder(Drawable border, double width, int color) {
+        if (!viewReady) return;
+        if (border == null && width > 0) {
+            GradientDrawable stroke = new GradientDrawable();
+            stroke.setStroke((int) width, color);
+            border = stroke;
+        }
+        rootLayout.setBackground(border);
+    }
+
+    /**
+     * ShapeFactory.createShape reads strokeColor as the length of the corner lines.
+     */
+    public void setFrameLineLength(int length) {
+        this.strokeColor = length;
+    }
+
+    public void setFrameOffset(float offset) {
+        if (!viewReady) return;
+        cardLayout.setTranslationY(offset);
+    }
+
+    public void setFrameColor(int color) {
+        if (!viewReady || cardLayout.getBackground() == null) return;
+        cardLayout.getBackground().setTint(color);
+    }
+
+    public void setFrameDrawable(Drawable drawable) {
+        if (!viewReady) return;
+        cardLayout.setForeground(drawable);
+    }
+
+    public void setMask(Drawable mask) {
+        setOverlayImage(mask, null, null);
+    }
+
+    public void setCameraMirror(boolean mirror) {
+        if (!viewReady) return;
+        // The liveness rectangles are placed in camera image coordinates.
+        hologramView.setScaleX(mirror ? -1 : 1);
+    }
+
+    /**
+     * Shows the front then the back page image, each fading in after its delay and out again;
+     * the host is busy until the back image has gone.
+     */
+    public void showNextPageAnimation(Drawable front, int frontDuration, int frontDelay, Drawable back, int backDuration, int backDelay) {
+        if (!viewReady) return;
+        if (listener != null) listener.onBusyChanged(true);
+        fadePageImage(frontImage, front, frontDuration, frontDelay, () -> { });
+        fadePageImage(backImage, back, backDuration, (long) frontDelay + frontDuration * 2L + backDelay, () -> {
+            if (listener != null) listener.onBusyChanged(false);
+        });
+    }
+
+    private void fadePageImage(ImageView view, Drawable image, int duration, long delay, Runnable end) {
+        view.setImageDrawable(image);
+        view.setAlpha(0f);
+        view.setVisibility(image == null ? View.INVISIBLE : View.VISIBLE);
+        view.animate().alpha(1).setStartDelay(delay).setDuration(duration).withEndAction(() ->
+                view.animate().alpha(0).setStartDelay(0).setDuration(duration).withEndAction(end).start()).start();
     }
 
     public interface PreviewCallback {

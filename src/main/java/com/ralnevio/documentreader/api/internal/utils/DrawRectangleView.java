@@ -15,8 +15,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ralnevio.documentreader.api.DocumentReaderController;
-import com.ralnevio.documentreader.api.LayoutIds;
+import com.ralnevio.documentreader.api.DocumentReaderManager;
+import com.ralnevio.documentreader.api.R;
 
 import app.camera.DimenRes;
 
@@ -194,7 +194,7 @@ public class DrawRectangleView extends View {
             customDrawable.draw(canvas);
             canvas.restore();
         } catch (java.lang.Exception e) {
-            DocumentReaderController.getInstance().logger.log(e);
+            DocumentReaderManager.getInstance().logger.log(e);
         }
     }
 
@@ -232,7 +232,7 @@ public class DrawRectangleView extends View {
         }
         // The logo layout is inflated, measured and laid out on every draw; measuring is
         // unconstrained so it takes its natural size.
-        View view = LayoutInflater.from(getContext()).inflate(LayoutIds.logoLayout, null);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.logo_layout, null);
         view.measure(View.MeasureSpec.makeMeasureSpec(ViewGroup.LayoutParams.WRAP_CONTENT, View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(ViewGroup.LayoutParams.WRAP_CONTENT, View.MeasureSpec.UNSPECIFIED));
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());

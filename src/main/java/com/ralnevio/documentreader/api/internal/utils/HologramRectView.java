@@ -97,6 +97,12 @@ public class HologramRectView extends View {
         return 10 * getResources().getDisplayMetrics().density;
     }
 
+    public void clearRects() {
+        cancelAnimation();
+        this.rects = null;
+        invalidate();
+    }
+
     public void updateCornerRadius() {
         this.cornerRadius = getRound();
     }
