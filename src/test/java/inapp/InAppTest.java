@@ -5,20 +5,33 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
+import app.core.AppCallback;
 import app.core.InstanceRegistry;
 import app.core.SdkComponentProvider;
 import app.core.SdkInstance;
+import app.core.SdkRegistry;
 import app.inapp.ActivityTracker;
 import app.inapp.ModuleRegistry;
 import app.network.InAppRoutes;
 import app.network.MarketingServer;
 import com.cbd.mobile.MainActivity;
 import com.cbd.mobile.R;
+import com.sun.net.httpserver.HttpServer;
+import events.EventType;
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -27,10 +40,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
 
-/** M7: campaigns synced from the marketing server stand-in, shown over MainActivity, clicked, dismissed, rotated. */
+/** M7: campaigns synced from the marketing server stand-in, shown over MainActivity, clicked, dismissed, rotated; M9: HTML, nudges, contexts, test in-apps, the plugin bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class InAppTest {
     static final String APP = "CBDMOBILE01";
@@ -76,6 +91,13 @@ public class InAppTest {
         startStandIns();
         ActivityTracker.INSTANCE.setShowingInApp(false);
         InAppRoutes.clear();
+        InAppRoutes.addCampaign(APP, meta("html-1", "POP_UP", ",\"inapp_type\":\"HTML\",\"display\":{\"rules\":{\"contexts\":[\"html\"]}}"), null);
+        InAppRoutes.addCampaign(APP, meta("ctx-1", "POP_UP", ",\"display\":{\"rules\":{\"contexts\":[\"cart\"]}}"), nativePayload("ctx-1"));
+        for (String position : new String[] {"TOP", "BOTTOM"}) {
+            String id = "nudge-" + position.toLowerCase();
+            InAppRoutes.addCampaign(APP, meta(id, "NON_INTRUSIVE", ",\"position\":\"" + position + "\""),
+                    nativePayload(id).put("template_type", "NON_INTRUSIVE").put("position", position));
+        }
         putDemoCampaigns();
         InAppRoutes.addCampaign(APP, meta("cart-1", "POP_UP", ",\"trigger\":{\"primary_condition\":{\"included_filters\":{\"filters\":["
                 + "{\"action_name\":\"ADDED_TO_CART\",\"executed\":true,\"attributes\":{\"name\":\"price\",\"operator\":\"greaterThan\",\"value\":100}}]}},"
@@ -89,6 +111,7 @@ public class InAppTest {
         activity = controller.get();
         SdkInstance sdk = InstanceRegistry.INSTANCE.getInstanceById(APP);
         waitFor(() -> ModuleRegistry.INSTANCE.getController(sdk).isMetaSynced());
+        inapp2.InAppHelper.Companion.getInstance().resetContext(APP);
     }
 
     static void startStandIns() throws Exception {
@@ -103,11 +126,21 @@ public class InAppTest {
     }
 
     private View inApp() {
-        return activity.getWindow().getDecorView().findViewWithTag("offer-1");
+        return tagged("offer-1");
+    }
+
+    private View tagged(String campaignId) {
+        return activity.getWindow().getDecorView().findViewWithTag(campaignId);
     }
 
     @Test
     public void syncedCampaignIsShownOverTheScreenAndItsButtonRunsItsActions() throws Exception {
+        List<EventType> hostEvents = new ArrayList<>();
+        AppCallback host = SdkRegistry.INSTANCE.getAppCallback(APP);
+        SdkRegistry.appCallbacks.put(APP, event -> {
+            hostEvents.add(event.getEventType());
+            host.onEvent(event);
+        });
         clickButton(activity, "In-app");
         waitFor(() -> inApp() != null);
         TextView status = activity.findViewById(R.id.status);
@@ -118,6 +151,8 @@ public class InAppTest {
         button.performClick();
         waitFor(() -> inApp() == null);
         assertEquals("In-app closed: Offer offer-1", status.getText().toString());
+        // M9: shown, the button's custom action and closed reached the host through the plugin bridge (inapp.plugin).
+        assertEquals(Arrays.asList(EventType.INAPP_SHOWN, EventType.INAPP_CUSTOM_ACTION, EventType.INAPP_CLOSED), hostEvents);
         SdkInstance sdk = InstanceRegistry.INSTANCE.getInstanceById(APP);
         sdk.getTaskHandler().execute(() -> SdkComponentProvider.INSTANCE.getCoreController(activity, sdk).syncData());
         MarketingServer server = MarketingServer.running;
@@ -218,5 +253,82 @@ public class InAppTest {
         waitFor(() -> activity.getWindow().getDecorView().findViewWithTag("test-campaign") != null);
         clickButton(activity, "Collect");
         waitFor(() -> activity.getWindow().getDecorView().findViewWithTag("test-campaign") == null);
+    }
+
+    /** M9: a push asks for a test in-app (version 2): a test session starts for its campaign, shown at once; the app's calls become the session's test events. */
+    @Test
+    public void pushStartsATestSessionAndShowsItsCampaign() throws Exception {
+        InAppRoutes.testPayloads.put("test-2", nativePayload("test-2"));
+        Bundle push = new Bundle();
+        push.putString("moe_inapp", "{\"cid\":\"test-2\",\"test_inapp_version\":\"2\"}");
+        push.putString("moe_cid_attr", "{\"source\":\"push\"}");
+        SdkInstance sdk = InstanceRegistry.INSTANCE.getInstanceById(APP);
+        inapp.InAppManager.INSTANCE.handlePushPayload(activity, push, sdk);
+        waitFor(() -> tagged("test-2") != null);
+        app.inapp.mapper.InAppCache cache = ModuleRegistry.INSTANCE.getCache(sdk);
+        assertEquals("push", cache.getInAppConfig().getAttributes().getString("source"));
+
+        inapp2.InAppHelper.Companion.getInstance().setContexts(Collections.singleton("cart"), APP);
+        assertTrue(cache.getNortaVanEvents().stream().anyMatch(e -> e.name.equals("CONTEXT_SET")));
+    }
+
+    /** M9: showNudge2 at the bottom shows the bottom nudge, not the top one listed before it. */
+    @Test
+    public void nudgeAtTheBottomShowsTheBottomNudge() throws Exception {
+        clickButton(activity, "Nudge");
+        waitFor(() -> tagged("nudge-bottom") != null);
+        assertNull(tagged("nudge-top"));
+    }
+
+    /** M9: a campaign limited to a context shows only while the app has set that context; once reset, the next campaign shows. */
+    @Test
+    public void contextCampaignShowsOnlyWhileItsContextIsSet() throws Exception {
+        inapp2.InAppHelper.Companion.getInstance().setContexts(Collections.singleton("cart"), APP);
+        clickButton(activity, "In-app");
+        waitFor(() -> tagged("ctx-1") != null);
+        clickButton(activity, "Collect");
+        waitFor(() -> tagged("ctx-1") == null);
+
+        inapp2.InAppHelper.Companion.getInstance().resetContext(APP);
+        inapp2.InAppHelper.Companion.getInstance().showInApp2(activity, APP);
+        waitFor(() -> inApp() != null);
+        assertNull(tagged("ctx-1"));
+    }
+
+    /** M9: an HTML campaign: its asset is downloaded into the campaign's folder, its page loaded in a WebView (no script runs here) over the screen; back closes it. */
+    @Test
+    public void htmlCampaignLoadsItsPageWithItsAssetAndBackClosesIt() throws Exception {
+        String css = "p{color:#2E7D32}";
+        String html = "<html><head><link rel=\"stylesheet\" href=\"css/offer.css\"></head><body><p>Double points</p></body></html>";
+        HttpServer assets = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        assets.createContext("/offer.css", exchange -> {
+            exchange.sendResponseHeaders(200, css.length());
+            exchange.getResponseBody().write(css.getBytes());
+            exchange.close();
+        });
+        assets.start();
+        InAppRoutes.payloads.put("html-1", new JSONObject().put("campaign_id", "html-1").put("campaign_name", "Offer html-1")
+                .put("template_type", "POP_UP").put("inapp_type", "HTML").put("orientations", new org.json.JSONArray().put("PORTRAIT"))
+                .put("campaign_context", new JSONObject().put("cid", "html-1")).put("html", html)
+                .put("assets", new JSONObject().put("css/offer.css", "http://127.0.0.1:" + assets.getAddress().getPort() + "/offer.css")));
+        Shadows.shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_WEBVIEW, true);
+        try {
+            inapp2.InAppHelper.Companion.getInstance().setContexts(Collections.singleton("html"), APP);
+            clickButton(activity, "In-app");
+            waitFor(() -> tagged("html-1") != null);
+        } finally {
+            assets.stop(0);
+        }
+        File folder = new File(activity.getFilesDir(), "inapp/" + APP + "/html-1");
+        assertEquals(css, new String(Files.readAllBytes(new File(folder, "css/offer.css").toPath())));
+        ShadowWebView.LoadDataWithBaseURL page = Shadows.shadowOf((android.webkit.WebView) ((ViewGroup) tagged("html-1")).getChildAt(0)).getLastLoadDataWithBaseURL();
+        assertEquals("file://" + folder.getAbsolutePath() + "/", page.baseUrl);
+        assertEquals(html, page.data);
+        TextView status = activity.findViewById(R.id.status);
+        assertEquals("In-app shown: Offer html-1", status.getText().toString());
+
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        waitFor(() -> tagged("html-1") == null);
+        assertEquals("In-app closed: Offer html-1", status.getText().toString());
     }
 }

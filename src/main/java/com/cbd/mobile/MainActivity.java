@@ -239,10 +239,23 @@ public class MainActivity extends Activity {
         }
         inapp.InAppManager.INSTANCE.onSdkInitialised(this, marketing);
         inapp.InAppManager.INSTANCE.onAppOpen(this, marketing);
-        inapp2.InAppHelper.Companion.getInstance().registerListener(marketing.getInstanceMeta().getInstanceId(), new app.inapp.listeners.InAppListener() {
-            public void onShown(app.inapp.data.InAppData data) { showStatus("In-app shown: " + data.getCampaignData().getCampaignName()); }
-            public void onClosed(app.inapp.data.InAppData data) { showStatus("In-app closed: " + data.getCampaignData().getCampaignName()); }
-        });
+        // The plugin bridge (inapp.plugin), registered once: shown, closed, clicked and self-handled reach this host's callback as events.
+        String appId = marketing.getInstanceMeta().getInstanceId();
+        if (app.core.SdkRegistry.appCallbacks.put(appId, event -> showStatus(inAppEventText(event))) == null) {
+            inapp2.InAppHelper.Companion.getInstance().registerListener(appId, new inapp.plugin.PluginInAppListener());
+            app.inapp.ModuleRegistry.INSTANCE.getListenerModule(marketing).getActionListeners().add(new inapp.plugin.PluginActionCallback());
+        }
+    }
+
+    /** An in-app event of the plugin bridge as a status line. */
+    static String inAppEventText(events.EventWrapper event) {
+        if (event instanceof app.event.data.InAppEvent) {
+            return (event.getEventType() == events.EventType.INAPP_SHOWN ? "In-app shown: " : "In-app closed: ")
+                    + ((app.event.data.InAppEvent) event).getInAppData().getCampaignData().getCampaignName();
+        }
+        if (event instanceof app.event.data.ClickEvent) return "In-app action: " + ((app.event.data.ClickEvent) event).getClickData().getAction();
+        app.inapp.data.SelfHandledData data = ((app.event.data.AccountEvent) event).getDetails();
+        return data == null ? "Self-handled: none" : "Self-handled: " + data.getPayload();
     }
 
     private boolean inAppCallbacksRegistered;
@@ -265,8 +278,8 @@ public class MainActivity extends Activity {
 
     /** M9: the self-handled in-app, which the app shows itself (here: its payload on the status line). */
     public void onSelfHandledClick(View v) {
-        inapp2.InAppHelper.Companion.getInstance().getSelfHandledInApp2(this, marketing.getInstanceMeta().getInstanceId(),
-                data -> showStatus(data == null ? "Self-handled: none" : "Self-handled: " + data.getPayload()));
+        String appId = marketing.getInstanceMeta().getInstanceId();
+        inapp2.InAppHelper.Companion.getInstance().getSelfHandledInApp2(this, appId, new inapp.plugin.PluginSelfHandledListener(new app.user.AccountMeta(appId)));
     }
 
     /** M9: a test in-app asked for by a push (version 1: shown after the push's delay). */
