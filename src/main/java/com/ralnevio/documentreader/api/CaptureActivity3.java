@@ -708,7 +708,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             df.startHelpAnimation();
         }
 
-        scheduleWaitHint(ViewUtils.getLongTimeout(scenario.type));
+        scheduleWaitHint(ViewUtils.getLongTimeout(scenario.seriesProcessMode));
 
         df.setSwitchCameraVisible(ViewUtils.isCameraSwitchEnabled() && (cameraCount > 1));
         df.setTorchButtonVisible(cameraFragment.isFocusInProgress() && ViewUtils.isTorchSupported());
@@ -947,7 +947,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             overlayFragment.showCard(scenarioKey, ViewStyleHelper.getDetectedFrameColor());
             handler.removeCallbacks(bottomHintRunnable);
             handler.postDelayed(bottomHintRunnable, 1000L);
-            scheduleWaitHint(ViewUtils.getShortTimeout(scenario.type));
+            scheduleWaitHint(ViewUtils.getShortTimeout(scenario.seriesProcessMode));
         }
 
         DocumentReaderManager.getInstance().helper.log("onCompleted: finished with status " + action);
@@ -1798,7 +1798,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
     public final void scheduleWaitHint(long timeS) {
         // Each call only schedules showing the capture button, and stops once the button has been
         // shown.
-        if (!hintReady && ViewUtils.isModeAllowed(scenario.type)) {
+        if (!hintReady && ViewUtils.isModeAllowed(scenario.seriesProcessMode)) {
             handler.postDelayed(this::allowHintAgain, timeS * 1000L);
         }
     }
