@@ -5,13 +5,14 @@ import android.graphics.Rect;
 import app.camera.CameraFragment2;
 import app.rotation.RotationHelper;
 import app.util.FocusAreaCalculator;
+import params.FrameParams;
 import regula.json.ImageCaptureParams;
 
 public class DetectionMapper {
 
-    public static ImageCaptureParams buildResult(CameraFragment2 fragment, int width, int height, int frameMode, int displayRotation, int frameLight) {
+    public static FrameParams buildResult(CameraFragment2 fragment, int width, int height, int frameMode, int displayRotation, int frameLight) {
 
-        ImageCaptureParams result = new ImageCaptureParams(width, height, frameMode);
+        FrameParams result = new FrameParams(width, height, frameMode);
 
         Integer iso = fragment.getWhiteBalance();
         Float frameDuration = fragment.getIso();

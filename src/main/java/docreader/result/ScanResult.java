@@ -69,6 +69,17 @@ public class ScanResult implements Cloneable {
     public DocumentMessage documentMessage;
 
     /**
+     * Live capture feedback: whether more light is needed, the light hint's colour and icon, a
+     * message to show, the recognised document type, and status groups the capture screen adds.
+     */
+    public boolean lightNeeded;
+    public int hintColor;
+    public int hintIcon;
+    public String message;
+    public int documentType;
+    public results.ResultStatus resultStatus;
+
+    /**
      * Null, empty or unparsable input yields an empty ScanResult, never null; a parse failure is
      * logged, not thrown.
      */

@@ -1,25 +1,24 @@
 package com.ralnevio.documentreader.api;
 
-import bleevents.BleCallback;
+import cardreader.BleCallback;
 import bluetooth.BluetoothEventsAdapter;
 import callbacks.ProcessCallback;
-import callbacks.SessionCallback;
-import callbacks.VideoListener;
-import camera.Camera1Fragment;
+import completions.BackendSessionCompletion;
+import callbacks.FileCallback;
+import app.hardware.FlashController;
 import app.camera.Camera2Fragment;
 import app.camera.CameraFragment;
 import app.camera.ColorIds;
 import app.camera.PictureListener;
-import errors.ErrorDetails;
+import app.error4.ErrorDetails;
 import app.valvono.FaceFinder;
-import image.FrameParamsFactory;
-import image.ImageUtils;
+import app.valvono.DetectionMapper;
+import app.valvono.MediaUtils;
 import app.network2.ProcessRequest;
-import params.DetectedArea;
 import params.FrameParams;
 import regula.json.ImageRequestBuilder;
 import regula.json.OneShotProcessingRequest;
-import results.PageInfo;
+import docreader.result.PageInfo;
 import results.ResultStatus;
 import docreader.result.ScanResult;
 import docreader.result.Scenario;
@@ -27,14 +26,13 @@ import results.StatusGroup;
 import results.StatusItem;
 import app.rotation.RotationHelper;
 import app.scan.session.ScanSessionRegistry;
-import torch.ChameleonTorch;
 import app.util.DeviceInfo;
 import app.util.FileUtils;
 import app.util.FocusAreaCalculator;
 import app.util.ZoomCalculator;
 import documentreader.ui.internal.ScanValidator;
 import documentreader.ui.internal.TagReader;
-import video.SurfaceVideoEncoder;
+import app.video.SurfaceVideoEncoder;
 
 import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothDevice;
@@ -133,9 +131,9 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
     /**
      * Result of starting the online session: an error closes the screen, otherwise the preview resumes.
      */
-    public SessionCallback pictureCallback = new SessionCallback() {
+    public BackendSessionCompletion pictureCallback = new BackendSessionCompletion() {
         @Override
-        public void onResult(ErrorDetails error) {
+        public void onComplete(ErrorDetails error) {
             // A session error ends capture with status 4; otherwise paused frames are allowed
             // again.
             if (error != null) {
@@ -335,7 +333,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         }
 
         long t1 = System.currentTimeMillis();
-        scenario = ScanSessionRegistry.getScenario(ScanConfig.getConfig());
+        scenario = ScanSessionRegistry.getCurrentSessionFor(ScanConfig.getConfig());
 
         if (ScanConfig.isBackendProcessing()) {
             scenarioProcessor = new ProcessRequest.Builder(ScanConfig.getConfig()).build();
@@ -399,7 +397,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         scaleDetector = new ScaleGestureDetector(this, zoomListener);
 
         long t2 = System.currentTimeMillis();
-        DeviceInfo.init(getApplicationContext(), false);
+        DeviceInfo.refreshDeviceState(getApplicationContext(), false);
         setFrameCallback(pictureCallback);
 
         DocumentReaderManager.getInstance().helper.log("OnCreate finished, ms: " + (t2 - t1));
@@ -489,16 +487,16 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             flags = 6;
         }
 
-        return FrameParamsFactory.create(cameraFragment, width, height, format, orientation, flags);
+        return DetectionMapper.buildResult(cameraFragment, width, height, format, orientation, flags);
     }
 
     /**
      * Runs area detection on a frame when the scenario asks for it.
      */
-    public final DetectedArea[] runCoreRecognition(ByteBuffer data, int width, int height, int format, int illumination) {
+    public final regula.json.PageInfo[] runCoreRecognition(ByteBuffer data, int width, int height, int format, int illumination) {
         // Face areas are searched only when the scenario asks for it, and otherwise they are
         // cleared to null.
-        if (!scenario.findFaces) {
+        if (!scenario.faceExt) {
             return null;
         }
 
@@ -506,7 +504,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             faceFinder = new FaceFinder(getApplicationContext());
         }
 
-        return faceFinder.find(data, width, height, format, illumination, 0);
+        return faceFinder.detectFaces(data, width, height, format, illumination, 0);
     }
 
     /**
@@ -618,7 +616,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         }
 
         if (faceFinder != null) {
-            faceFinder.stop();
+            faceFinder.close();
         }
     }
 
@@ -628,8 +626,8 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             bleWrapper.requestTurnOffAll();
         }
         if (FocusAreaCalculator.isChameleon()) {
-            ChameleonTorch.turnOff();
-            ChameleonTorch.disconnect();
+            FlashController.stopFlashing();
+            FlashController.turnOffIr();
         }
 
         super.turnOffLights();
@@ -739,7 +737,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
 
     @Override
     public boolean isFullAuthEnabled() {
-        return (ScanConfig.isBleTorchEnabled() && scenario.fullAuth);
+        return (ScanConfig.isBleTorchEnabled() && scenario.uvTorch);
     }
 
     @Override
@@ -782,7 +780,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         updateCameraInfo();
 
         if (result != null && ScanConfig.isRecordingEnabled() && DocumentReaderManager.getInstance().sessionId != null) {
-            result.sessionId = DocumentReaderManager.getInstance().sessionId.toString();
+            result.docTitle = DocumentReaderManager.getInstance().sessionId.toString();
         }
 
         boolean textVisible = false;
@@ -891,7 +889,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
                 break;
             case 103:
                 if (result != null) {
-                    result.elapsedTime = (int) fullAuthTime;
+                    result.resultCode = (int) fullAuthTime;
                 }
                 break;
             default:
@@ -899,31 +897,31 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         }
 
         if (result != null) {
-            int pages = result.pages.size();
+            int pages = result.pageInfos.size();
             boolean warningShown;
 
             if (pages > pageIndex) {
-                PageInfo pageInfo = result.pages.get(pageIndex);
+                PageInfo pageInfo = result.pageInfos.get(pageIndex);
 
                 showHint(true, DocumentReaderManager.getInstance().getLocalizedString(this, localization, R.string.processingHint));
                 StringBuilder sb = new StringBuilder();
                 sb.append(DocumentReaderManager.getInstance().getLocalizedString(this, localization, R.string.tiltAngleLabel)).append(": ").append(pageInfo.angle);
 
-                if (frameState.currentFrame.getParams().brightness != null && DocumentReaderManager.getInstance().getProcessParams().qualityParams.brightnessThreshold != null) {
-                    sb.append("\n").append(DocumentReaderManager.getInstance().getLocalizedString(this, localization, R.string.brightnessLabel)).append(": ").append(frameState.currentFrame.getParams().brightness);
+                if (frameState.currentFrame.getParams().brightnessValue != null && DocumentReaderManager.getInstance().getProcessParams().qualityParams.brightnessThreshold != null) {
+                    sb.append("\n").append(DocumentReaderManager.getInstance().getLocalizedString(this, localization, R.string.brightnessLabel)).append(": ").append(frameState.currentFrame.getParams().brightnessValue);
                 }
 
                 showBottomText(sb.toString());
 
                 DocumentReaderManager.getInstance().helper.log("Document tilt angle:" + pageInfo.angle);
-                DocumentReaderManager.getInstance().helper.log("Document occupied area:" + pageInfo.area);
-                DocumentReaderManager.getInstance().helper.log("Brightness:" + frameState.currentFrame.getParams().brightness);
+                DocumentReaderManager.getInstance().helper.log("Document occupied area:" + pageInfo.objArea);
+                DocumentReaderManager.getInstance().helper.log("Brightness:" + frameState.currentFrame.getParams().brightnessValue);
 
                 textVisible = true;
 
                 // Area is compared with 50 and the tilt angle with 5 degrees; the tilt hint is not
                 // shown while the torch is on.
-                if (pageInfo.area < 50) {
+                if (pageInfo.objArea < 50) {
                     showHint(false, DocumentReaderManager.getInstance().getLocalizedString(this, localization, frameState.whiteLight ? R.string.flashlightHint : R.string.moveCloserHint));
                     warningShown = true;
                 } else if (pageInfo.angle <= 5 || cameraFragment.isTorchOn()) {
@@ -938,7 +936,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
 
             // The "no document" hint is shown only when no other warning is active, the white
             // light is off, and the page check returns 0.
-            if (!warningShown && !frameState.whiteLight && result.checkPageStatus(0, -1, pageIndex) == 0) {
+            if (!warningShown && !frameState.whiteLight && result.getStatusCode(0, -1, pageIndex) == 0) {
                 showHint(false, DocumentReaderManager.getInstance().getLocalizedString(this, localization, R.string.noDocumentHint));
             }
         }
@@ -1010,13 +1008,13 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             // Exposure time comes in seconds and is turned into nanoseconds. Example: 0.01 s
             // becomes 10,000,000 ns.
             long exposureNanos = (long) (exposureTime.floatValue() * 1E09F);
-            sb.append(" exp time: ").append(FocusAreaCalculator.formatNanos(exposureNanos));
+            sb.append(" exp time: ").append(FocusAreaCalculator.formatExposureTime(exposureNanos));
         }
 
         CapturedFrame x = frameState.currentFrame;
         if (x != null && x.getParams() != null) {
-            if (frameState.currentFrame.getParams().brightness != null && DocumentReaderManager.getInstance().getProcessParams().qualityParams.brightnessThreshold != null) {
-                sb.append("\n").append(DocumentReaderManager.getInstance().getLocalizedString(this, localization, R.string.brightnessLabel)).append(": ").append(frameState.currentFrame.getParams().brightness);
+            if (frameState.currentFrame.getParams().brightnessValue != null && DocumentReaderManager.getInstance().getProcessParams().qualityParams.brightnessThreshold != null) {
+                sb.append("\n").append(DocumentReaderManager.getInstance().getLocalizedString(this, localization, R.string.brightnessLabel)).append(": ").append(frameState.currentFrame.getParams().brightnessValue);
             }
         }
 
@@ -1097,7 +1095,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
      */
     private void addFrameResult(Bitmap bitmap) {
         synchronized (pendingLock) {
-            pendingImages.add(ImageUtils.saveBitmap(bitmap, ScanConfig.getConfig()));
+            pendingImages.add(MediaUtils.toBase64Jpeg(bitmap, ScanConfig.getConfig()));
         }
 
         // The size is read outside the lock. When the page limit is reached, all stored image
@@ -1221,13 +1219,13 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
 
             // A limit of 0 or less means no page limit; when the result already holds the limit,
             // no more pages are requested.
-            if ((ScanConfig.getMaxPages() > 0) && (result.details.getResult().getPageCount() >= ScanConfig.getMaxPages())) {
+            if ((ScanConfig.getMaxPages() > 0) && (result.checks.opticalDetails.getPagesCount() >= ScanConfig.getMaxPages())) {
                 moreDocuments = Boolean.FALSE;
             }
 
             // The next page is requested only for a multi-page scenario with automatic capture,
             // multipage processing enabled, and more pages reported.
-            if (!scenario.singlePage && !frameState.manualCapture && moreDocuments != null && moreDocuments && result.morePagesAvailable != 0) {
+            if (!scenario.multiPageOff && !frameState.manualCapture && moreDocuments != null && moreDocuments && result.lastIndex != 0) {
                 DocumentReaderManager.getInstance().helper.log("Visual Processing finished: More pages available for document");
                 savedResult = result;
                 DocumentReaderManager.getInstance().sendState(2, null);
@@ -1274,8 +1272,8 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
     }
 
     public final boolean tryRecognizeFromHistory() {
-        if (DocumentReaderManager.getInstance().results != null && DocumentReaderManager.getInstance().results.images != null) {
-            List list = TagReader.collectImages(DocumentReaderManager.getInstance().results);
+        if (DocumentReaderManager.getInstance().latestResults != null && DocumentReaderManager.getInstance().latestResults.textSummary != null) {
+            List list = TagReader.extractFrameStrings(DocumentReaderManager.getInstance().latestResults);
             if (list.size() > 0) {
                 Executors.newSingleThreadExecutor().execute(() -> sendToCore(list));
                 return true;
@@ -1301,7 +1299,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             // collected so far.
             exitCode = 1;
             stopRecording();
-            DocumentReaderManager.getInstance().results = savedResult;
+            DocumentReaderManager.getInstance().latestResults = savedResult;
 
             processingCanceled = true;
             notifyResult(3, null);
@@ -1515,7 +1513,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         overlayFragment.setProcessing(true);
 
         stopRecording();
-        DocumentReaderManager.getInstance().results = savedResult;
+        DocumentReaderManager.getInstance().latestResults = savedResult;
 
         // Backend capture sends the stored pictures or history; otherwise the result so far is
         // returned.
@@ -1580,8 +1578,8 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
 
         if (ViewStyleHelper.isPageAnimationEnabled()) {
             int[] face = null;
-            if (DocumentReaderManager.getInstance().results != null) {
-                face = DocumentReaderManager.getInstance().results.highlightColors;
+            if (DocumentReaderManager.getInstance().latestResults != null) {
+                face = DocumentReaderManager.getInstance().latestResults.textCodes;
             }
 
             overlayFragment.showNextPageAnimation(ViewStyleHelper.getFrontPageAnimation(this, face),
@@ -1713,10 +1711,10 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
      * @param videoFile video file
      */
     public final void notifyVideoFile(final File videoFile) {
-        VideoListener listener = DocumentReaderManager.getInstance().videoListener == null ? null : DocumentReaderManager.getInstance().videoListener.get();
+        FileCallback listener = DocumentReaderManager.getInstance().videoListener == null ? null : DocumentReaderManager.getInstance().videoListener.get();
 
         if (listener != null) {
-            listener.onVideoReady(DocumentReaderManager.getInstance().sessionId.toString(), videoFile);
+            listener.onFile(DocumentReaderManager.getInstance().sessionId.toString(), videoFile);
         }
     }
 
@@ -1819,7 +1817,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
      *
      * @param callback session callback
      */
-    public final void setFrameCallback(SessionCallback callback) {
+    public final void setFrameCallback(BackendSessionCompletion callback) {
         if (isOnlineProcessing()) {
             DocumentReaderManager.getInstance().startOnlineSession(callback);
         }
@@ -1833,7 +1831,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
     public final boolean processCoupleImages(byte[] imageBytes) {
         // While the torch is flashing, frames go into the UV slots; once it stops, the next frame
         // fills the white slot.
-        if ((FocusAreaCalculator.isChameleon() && ChameleonTorch.flashing) || (bleWrapper.isFlashing())) {
+        if ((FocusAreaCalculator.isChameleon() && FlashController.flashingStarted) || (bleWrapper.isFlashing())) {
             if (frameState.needsFirstUv()) {
                 DocumentReaderManager.getInstance().helper.log("processFindingCoupleImages: Stored UV Image with pageIndex: 0");
 
@@ -1900,7 +1898,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         // Rotation steps between the display orientation and the camera sensor, in quarter turns.
         // Example: display 0 degrees with sensor 90 gives (0 - 90) / 90 = -1, made positive below
         // as 1; display 270 with sensor 90 gives 2.
-        int rotation = (RotationHelper.toDegrees(orientation) - cameraFragment.getSensorRotation()) / 90;
+        int rotation = (RotationHelper.quarterTurnAngle(orientation) - cameraFragment.getSensorRotation()) / 90;
 
         if (rotation < 0) {
             rotation *= -1;
@@ -2063,7 +2061,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
 
         // When landscape is forced, a portrait reading keeps the current orientation instead of
         // switching to 0.
-        if (ScanConfig.getOrientation() == 2 || (scenario.orientation == 2)) {
+        if (ScanConfig.getOrientation() == 2 || (scenario.frameOrientation == 2)) {
             if (selectedOrientation == 0) {
                 selectedOrientation = orientation;
             }
@@ -2144,7 +2142,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
     public final boolean setupOrientation() {
         // Resolved values: 1 is portrait, 3 and 4 are fixed landscapes, and all three return
         // without the listener. 2 starts in landscape 2 but still follows the sensor.
-        int sh = OrientationResolver.resolve(scenario);
+        int sh = ScanModeResolver.resolveScanMode(scenario);
         if (sh == 1) {
             orientation = 0;
             videoOrientation = 0;
@@ -2371,21 +2369,21 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
                     // Status 0 marks the capture as finished, so any later preview frame is
                     // skipped by shouldSkipFrame.
                     frameState.status = 0;
-                    if (DocumentReaderManager.getInstance().results == null) {
-                        DocumentReaderManager.getInstance().results = new ScanResult();
+                    if (DocumentReaderManager.getInstance().latestResults == null) {
+                        DocumentReaderManager.getInstance().latestResults = new ScanResult();
                     }
                     long currentTime = System.currentTimeMillis();
-                    DocumentReaderManager.getInstance().results.extraInfo = new ResultStatus();
+                    DocumentReaderManager.getInstance().latestResults.resultStatus = new ResultStatus();
                     StatusGroup group = new StatusGroup();
                     group.type = 25;
                     StatusItem item = new StatusItem();
                     item.type = 3;
                     item.text = "Time: " + (currentTime - processStartTime) + " ms";
                     group.items.add(item);
-                    if (DocumentReaderManager.getInstance().results.extraInfo == null) {
-                        DocumentReaderManager.getInstance().results.extraInfo = new ResultStatus();
+                    if (DocumentReaderManager.getInstance().latestResults.resultStatus == null) {
+                        DocumentReaderManager.getInstance().latestResults.resultStatus = new ResultStatus();
                     }
-                    DocumentReaderManager.getInstance().results.extraInfo.groups.add(group);
+                    DocumentReaderManager.getInstance().latestResults.resultStatus.groups.add(group);
                     notifyResult(0, null);
                     return;
                 }
@@ -2398,14 +2396,14 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
                 if (DocumentReaderManager.getInstance().getProcessParams().scenario.equals("Test3")) {
                     frameState.status = 0;
                     long currentTime = System.currentTimeMillis();
-                    DocumentReaderManager.getInstance().results.extraInfo = new ResultStatus();
+                    DocumentReaderManager.getInstance().latestResults.resultStatus = new ResultStatus();
                     StatusGroup group = new StatusGroup();
                     group.type = 25;
                     StatusItem item = new StatusItem();
                     item.type = 3;
                     item.text = "Time: " + (currentTime - processStartTime) + " ms";
                     group.items.add(item);
-                    DocumentReaderManager.getInstance().results.extraInfo.groups.add(group);
+                    DocumentReaderManager.getInstance().latestResults.resultStatus.groups.add(group);
                     bleWrapper.requestTurnOffAll();
                     cameraFragment.stopPreview();
                     notifyResult(0, null);
@@ -2440,7 +2438,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
                         cameraFragment.lockSettings(false, false);
                         settingsLocked = false;
                         if (FocusAreaCalculator.isChameleon()) {
-                            ChameleonTorch.turnOff();
+                            FlashController.stopFlashing();
                         } else {
                             bleWrapper.requestTurnOffAll();
                         }
@@ -2473,7 +2471,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         frameState.paused = isOnlineProcessing() && frameState.paused;
         if (!opened) {
             if (faceFinder != null) {
-                faceFinder.stop();
+                faceFinder.close();
             }
             notifyResult(4, new ErrorDetails(500, DocumentReaderManager.getInstance().getLocalizedString(this, localization, R.string.cameraError)));
             return;
@@ -2482,7 +2480,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         scenarioKey = ScanConfig.getFrameMode(scenario, DocumentReaderManager.getInstance().getProcessParams().isManualCrop(), currentCamera, cameraId);
         // The built-in torch needs time to connect, so frames are paused for 300 ms.
         if (FocusAreaCalculator.isChameleon() && currentCamera == cameraId) {
-            ChameleonTorch.connect();
+            FlashController.turnOnIr();
             frameState.paused = true;
             handler.postDelayed(() -> frameState.paused = false, 300L);
         }
@@ -2511,7 +2509,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         // again in case it changed.
         animationPaused = running;
         if (!running) {
-            onOrientationValue(RotationHelper.toDegrees(orientation));
+            onOrientationValue(RotationHelper.quarterTurnAngle(orientation));
         }
     }
 
@@ -2538,7 +2536,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
      */
     public final boolean startFlashing() {
         if (FocusAreaCalculator.isChameleon()) {
-            if (ChameleonTorch.connecting || ChameleonTorch.flashing) {
+            if (FlashController.irLedOn || FlashController.flashingStarted) {
                 DocumentReaderManager.getInstance().helper.log("Already flashing chameleon");
                 return false;
             }
@@ -2569,7 +2567,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         }
         frameState.motionCheckEnabled = false;
         if (FocusAreaCalculator.isChameleon()) {
-            ChameleonTorch.startFlashing(bleListener);
+            FlashController.startFlashing(bleListener);
         } else {
             bleWrapper.requestFlashing();
         }
@@ -2610,7 +2608,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
                 return;
             }
             int sensorRotation = cameraFragment.getSensorRotation();
-            FrameParamsFactory.applyCrop(params, ImageUtils.mapRect(rect, rootLayout, cameraContainer, sensorRotation == 270),
+            DetectionMapper.scaleAndClipRect(params, MediaUtils.translateRect(rect, rootLayout, cameraContainer, sensorRotation == 270),
                     cameraFragment.getFrameWidth(), cameraFragment.getFrameHeight(), view.getWidth(), view.getHeight());
         }
     }
@@ -2713,7 +2711,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         handler.post(() -> showProcessingState());
 
         captureActive = true;
-        String json = ImageRequestBuilder.build(new OneShotProcessingRequest(null, ScanConfig.getConfig().getProcessParams()),
+        String json = ImageRequestBuilder.buildRequestJsonForImages(new OneShotProcessingRequest(null, ScanConfig.getConfig().getProcessParams()),
                 DocumentReaderManager.getInstance().getConfig(),
                 ScanConfig.getConfig(), bitmapPaths.toArray(new String[0]));
         scenarioProcessor.process(json, (action, result, error) -> onCoreResult(action, result, error));
@@ -2733,7 +2731,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             return;
         }
 
-        DocumentReaderManager.getInstance().results = result;
+        DocumentReaderManager.getInstance().latestResults = result;
 
         handler.post(() -> notifyCompletion(action, error));
     }
@@ -2791,7 +2789,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
                 // On this device the IR frames (light 8 and 16) are rotated before they are sent.
                 if (FocusAreaCalculator.isChameleon() && ((frames[i].getParams().light == 8)
                         || (frames[i].getParams().light == 16))) {
-                    c = FocusAreaCalculator.rotateBytes(c, w, h);
+                    c = FocusAreaCalculator.rotateData(c, w, h);
                 }
 
                 image.imgBytes = c;
@@ -2801,7 +2799,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
                 image.light = frames[i].getParams().light;
                 image.exposure = frames[i].getExposure();
                 image.type = frames[i].getParams().type;
-                image.iso = frames[i].getParams().iso;
+                image.iso = frames[i].getParams().sensorSensitivity;
                 image.exposureTime = frames[i].getParams().exposureTime;
 
                 images[i] = image;
@@ -2820,8 +2818,8 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         // present.
         FrameParams s = (first == null) ? frameState.lastFrame.getParams() : first.getParams();
 
-        if (DocumentReaderManager.getInstance().results != null) {
-            s.documentType = DocumentReaderManager.getInstance().results.documentType;
+        if (DocumentReaderManager.getInstance().latestResults != null) {
+            s.documentType = DocumentReaderManager.getInstance().latestResults.documentType;
         }
 
         s.torchUsed = isFlashReady();
@@ -2842,7 +2840,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
 
     public final CameraFragment createCameraFragment() {
         return ScanConfig.getCameraApi(ScanConfig.getPreferredWidth(scenario), ScanConfig.getPreferredHeight(scenario)) == 2
-                ? new Camera2Fragment() : new Camera1Fragment();
+                ? new Camera2Fragment() : new CameraFragment();
     }
 
     public final boolean isOnlineProcessing() {

@@ -24,6 +24,54 @@ public class ScanState {
             rfidImage, backImage, irImage,
             extraImageA, extraImageB;
 
+    /**
+     * Live capture state: status 1 keeps frames going to recognition; the torch sequence stores a
+     * base frame, two UV frames, a white frame and the left and right IR frames.
+     */
+    public int status = 1, skippedFrames, finishAction;
+    public boolean paused, whiteLight, focusPause, manualCapture, manualWhiteUv, serialRecognition,
+            recognitionReady = true,
+            canSendFrames = true,
+            motionCheckEnabled = true,
+            flashingWithDelay, flashingStopped, stoppedBeforeFinish;
+    public CapturedFrame currentFrame, lastFrame, baseFrame,
+            uvFrame, secondUvFrame, whiteFrame,
+            leftIrFrame, rightIrFrame;
+
+    /**
+     * Clears the torch frames; the current and last live frames are kept.
+     */
+    public void reset() {
+        baseFrame = null;
+        uvFrame = null;
+        secondUvFrame = null;
+        whiteFrame = null;
+        leftIrFrame = null;
+        rightIrFrame = null;
+    }
+
+    public void resetFlashing() {
+        flashingWithDelay = false;
+        flashingStopped = false;
+        stoppedBeforeFinish = false;
+    }
+
+    /**
+     * The torch reports its steps in this order: UV on after a delay (first UV frame), stop
+     * before finish (second UV frame), stopped after a delay (white frame).
+     */
+    public boolean needsFirstUv() {
+        return flashingWithDelay && uvFrame == null;
+    }
+
+    public boolean needsSecondUv() {
+        return stoppedBeforeFinish && secondUvFrame == null;
+    }
+
+    public boolean needsWhite() {
+        return flashingStopped && whiteFrame == null;
+    }
+
 
     /**
      * The main result and the extra images are not cleared here.
@@ -47,7 +95,7 @@ public class ScanState {
      * This ignores what was requested; all three images must be present.
      */
     public boolean hasAllImages() {
-        return frontImage != null && backImage != null && rfidImage != null;
+        return uvFrame != null && secondUvFrame != null && whiteFrame != null;
     }
 
     public boolean needsFront() {

@@ -1,0 +1,6 @@
+package results;
+
+public class StatusItem {
+    public int type;
+    public String text;
+}
