@@ -1162,12 +1162,12 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         df.setTextColor(true, ViewStyleHelper.getTopTextColor());
         df.setTextSize(true, ViewStyleHelper.getTopTextSize());
         df.setTypeface(true, ViewStyleHelper.getTopFont());
-        df.setTitleTint(true, ViewStyleHelper.getTopBackground(this));
+        df.setPanelBackground(true, ViewStyleHelper.getTopBackground(this));
 
         df.setTextColor(false, ViewStyleHelper.getBottomTextColor());
         df.setTextSize(false, ViewStyleHelper.getBottomTextSize());
         df.setTypeface(false, ViewStyleHelper.getBottomFont());
-        df.setTitleTint(false, ViewStyleHelper.getBottomBackground(this));
+        df.setPanelBackground(false, ViewStyleHelper.getBottomBackground(this));
 
         df.setStatusImage(ViewStyleHelper.getStatusImage(this));
         df.setHelpImage(ViewStyleHelper.getHelpImage(this));
@@ -1183,7 +1183,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         df.setFrameColor(ViewStyleHelper.getFrameColor());
         df.setStrokeWidth(ViewStyleHelper.getFrameWidth());
         df.setCardRatio(ViewStyleHelper.getFrameRatio());
-        df.setSizeLimit(ViewStyleHelper.getFramePadding());
+        df.setFramePadding(ViewStyleHelper.getFramePadding());
 
         df.setMask(ViewStyleHelper.getMask(this));
         df.setMaskAlpha(ViewStyleHelper.getMaskAlpha());

@@ -1290,9 +1290,21 @@ public class DocumentPreviewFragment extends BaseFragment {
         this.strokeColor = length;
     }
 
-    public void setFrameOffset(float offset) {
+    public void setFrameOffset(double offset) {
         if (!viewReady) return;
-        cardLayout.setTranslationY(offset);
+        cardLayout.setTranslationY((float) offset);
+    }
+
+    /**
+     * The frame's padding is the padding ShapeFactory.computeSize takes, kept in sizeLimit.
+     */
+    public void setFramePadding(double padding) {
+        this.sizeLimit = (int) padding;
+    }
+
+    public void setPanelBackground(boolean top, Drawable background) {
+        if (!viewReady) return;
+        (top ? titleText : subtitleText).setBackground(background);
     }
 
     public void setFrameColor(int color) {
