@@ -1162,12 +1162,12 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         df.setTextColor(true, ViewStyleHelper.getTopTextColor());
         df.setTextSize(true, ViewStyleHelper.getTopTextSize());
         df.setTypeface(true, ViewStyleHelper.getTopFont());
-        df.setPanelBackground(true, ViewStyleHelper.getTopBackground(this));
+        df.setTitleTint(true, ViewStyleHelper.getTopBackground(this));
 
         df.setTextColor(false, ViewStyleHelper.getBottomTextColor());
         df.setTextSize(false, ViewStyleHelper.getBottomTextSize());
         df.setTypeface(false, ViewStyleHelper.getBottomFont());
-        df.setPanelBackground(false, ViewStyleHelper.getBottomBackground(this));
+        df.setTitleTint(false, ViewStyleHelper.getBottomBackground(this));
 
         df.setStatusImage(ViewStyleHelper.getStatusImage(this));
         df.setHelpImage(ViewStyleHelper.getHelpImage(this));
@@ -1181,9 +1181,9 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         df.setStrokeCap(ViewStyleHelper.getFrameLineCap());
         df.setFrameOffset(ViewStyleHelper.hasFrameOffset(scenario, cameraFragment.getCameraId(), cameraId) ? ViewStyleHelper.getFrameOffset() : 0.0F);
         df.setFrameColor(ViewStyleHelper.getFrameColor());
-        df.setStrokeWidth(ViewStyleHelper.getFrameWidth());
+        df.setFrameWidth(ViewStyleHelper.getFrameWidth());
         df.setCardRatio(ViewStyleHelper.getFrameRatio());
-        df.setFramePadding(ViewStyleHelper.getFramePadding());
+        df.setSizeLimit(ViewStyleHelper.getFramePadding());
 
         df.setMask(ViewStyleHelper.getMask(this));
         df.setMaskAlpha(ViewStyleHelper.getMaskAlpha());

@@ -1286,8 +1286,8 @@ public class DocumentPreviewFragment extends BaseFragment {
     /**
      * ShapeFactory.createShape reads strokeColor as the length of the corner lines.
      */
-    public void setFrameLineLength(int length) {
-        this.strokeColor = length;
+    public void setFrameLineLength(double length) {
+        this.strokeColor = (int) length;
     }
 
     public void setFrameOffset(double offset) {
@@ -1295,16 +1295,9 @@ public class DocumentPreviewFragment extends BaseFragment {
         cardLayout.setTranslationY((float) offset);
     }
 
-    /**
-     * The frame's padding is the padding ShapeFactory.computeSize takes, kept in sizeLimit.
-     */
-    public void setFramePadding(double padding) {
-        this.sizeLimit = (int) padding;
-    }
 
-    public void setPanelBackground(boolean top, Drawable background) {
-        if (!viewReady) return;
-        (top ? titleText : subtitleText).setBackground(background);
+    public void setFrameWidth(double width) {
+        this.strokeWidth = (int) width;
     }
 
     public void setFrameColor(int color) {
