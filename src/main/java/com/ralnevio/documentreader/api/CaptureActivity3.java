@@ -1181,7 +1181,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         df.setStrokeCap(ViewStyleHelper.getFrameLineCap());
         df.setFrameOffset(ViewStyleHelper.hasFrameOffset(scenario, cameraFragment.getCameraId(), cameraId) ? ViewStyleHelper.getFrameOffset() : 0.0F);
         df.setFrameColor(ViewStyleHelper.getFrameColor());
-        df.setFrameWidth(ViewStyleHelper.getFrameWidth());
+        df.setStrokeWidth(ViewStyleHelper.getFrameWidth());
         df.setCardRatio(ViewStyleHelper.getFrameRatio());
         df.setSizeLimit(ViewStyleHelper.getFramePadding());
 

@@ -1296,10 +1296,6 @@ public class DocumentPreviewFragment extends BaseFragment {
     }
 
 
-    public void setFrameWidth(double width) {
-        this.strokeWidth = (int) width;
-    }
-
     public void setFrameColor(int color) {
         if (!viewReady || cardLayout.getBackground() == null) return;
         cardLayout.getBackground().setTint(color);
