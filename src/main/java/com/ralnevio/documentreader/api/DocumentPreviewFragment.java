@@ -1286,14 +1286,15 @@ public class DocumentPreviewFragment extends BaseFragment {
     /**
      * ShapeFactory.createShape reads strokeColor as the length of the corner lines.
      */
-    public void setFrameLineLength(int length) {
-        this.strokeColor = length;
+    public void setFrameLineLength(double length) {
+        this.strokeColor = (int) length;
     }
 
-    public void setFrameOffset(float offset) {
+    public void setFrameOffset(double offset) {
         if (!viewReady) return;
-        cardLayout.setTranslationY(offset);
+        cardLayout.setTranslationY((float) offset);
     }
+
 
     public void setFrameColor(int color) {
         if (!viewReady || cardLayout.getBackground() == null) return;
