@@ -1,25 +1,24 @@
 package com.ralnevio.documentreader.api;
 
-import bleevents.BleCallback;
+import cardreader.BleCallback;
 import bluetooth.BluetoothEventsAdapter;
 import callbacks.ProcessCallback;
-import callbacks.SessionCallback;
-import callbacks.VideoListener;
-import camera.Camera1Fragment;
+import completions.BackendSessionCompletion;
+import callbacks.FileCallback;
+import app.hardware.FlashController;
 import app.camera.Camera2Fragment;
 import app.camera.CameraFragment;
 import app.camera.ColorIds;
 import app.camera.PictureListener;
-import errors.ErrorDetails;
+import app.error4.ErrorDetails;
 import app.valvono.FaceFinder;
-import image.FrameParamsFactory;
-import image.ImageUtils;
+import app.valvono.DetectionMapper;
+import app.valvono.MediaUtils;
 import app.network2.ProcessRequest;
-import params.DetectedArea;
 import params.FrameParams;
 import regula.json.ImageRequestBuilder;
 import regula.json.OneShotProcessingRequest;
-import results.PageInfo;
+import docreader.result.PageInfo;
 import results.ResultStatus;
 import docreader.result.ScanResult;
 import docreader.result.Scenario;
@@ -27,14 +26,13 @@ import results.StatusGroup;
 import results.StatusItem;
 import app.rotation.RotationHelper;
 import app.scan.session.ScanSessionRegistry;
-import torch.ChameleonTorch;
 import app.util.DeviceInfo;
 import app.util.FileUtils;
 import app.util.FocusAreaCalculator;
 import app.util.ZoomCalculator;
 import documentreader.ui.internal.ScanValidator;
 import documentreader.ui.internal.TagReader;
-import video.SurfaceVideoEncoder;
+import app.video.SurfaceVideoEncoder;
 
 import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothDevice;
@@ -133,9 +131,9 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
     /**
      * Result of starting the online session: an error closes the screen, otherwise the preview resumes.
      */
-    public SessionCallback pictureCallback = new SessionCallback() {
+    public BackendSessionCompletion pictureCallback = new BackendSessionCompletion() {
         @Override
-        public void onResult(ErrorDetails error) {
+        public void onComplete(ErrorDetails error) {
             // A session error ends capture with status 4; otherwise paused frames are allowed
             // again.
             if (error != null) {
@@ -186,7 +184,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
                 @Override
                 public void run() {
                     if (cameraReady) {
-                        overlayFragment.setTorchConnected(false);
+                        overlayFragment.setIconVisible(false);
                     }
                 }
             });
@@ -224,7 +222,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
                 dialogFragment.dismiss();
             }
             if (cameraReady) {
-                overlayFragment.setTorchConnected(true);
+                overlayFragment.setIconVisible(true);
             }
             if (bleWrapper != null && !FocusAreaCalculator.isIrDevice()) {
                 onBatteryValueReceived(bleWrapper.getBatteryValue());
@@ -267,7 +265,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
 
         private void updateBatteryLevel(int batteryLevel) {
             if (cameraReady) {
-                showBatteryLevel(batteryLevel, overlayFragment.getBatteryView());
+                showBatteryLevel(batteryLevel, overlayFragment.getIconImage());
             }
         }
     };
@@ -289,8 +287,8 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
 
         @Override
         public boolean onScale(ScaleGestureDetector detector) {
-            cameraFragment.setZoom(ZoomCalculator.calculate(cameraFragment, detector.getScaleFactor()));
-            showBottomText("Zoom: " + cameraFragment.getZoom() + "x");
+            cameraFragment.setZoomLevel(ZoomCalculator.calculate(cameraFragment, detector.getScaleFactor()));
+            showBottomText("Zoom: " + cameraFragment.getCurrentZoomRatio() + "x");
 
             return true;
         }
@@ -300,7 +298,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
     public final Runnable hideHintRunnable = new Runnable() {
         @Override
         public void run() {
-            overlayFragment.setPanelVisibility(false, View.INVISIBLE);
+            overlayFragment.setTextVisibility(false, View.INVISIBLE);
         }
     };
 
@@ -309,14 +307,14 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
     public final Runnable bottomHintRunnable = new Runnable() {
         @Override
         public void run() {
-            overlayFragment.setFrame(scenarioKey, ViewStyleHelper.getDefaultFrameColor());
+            overlayFragment.showCard(scenarioKey, ViewStyleHelper.getDefaultFrameColor());
         }
     };
 
     public final Runnable hideTextRunnable = new Runnable() {
         @Override
         public void run() {
-            overlayFragment.setDebugTextVisible(false);
+            overlayFragment.setStatusVisible(false);
         }
     };
 
@@ -329,16 +327,16 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
 
         // Locate mode runs first with the "Locate" scenario; the requested scenario is saved and
         // restored once a document is found or capture ends.
-        if (ScanConfig.isLocateMode()) {
+        if (ViewUtils.isLocateMode()) {
             pendingScenarioName = DocumentReaderManager.getInstance().getCoreConfig().getScenario();
             DocumentReaderManager.getInstance().getCoreConfig().setScenario("Locate");
         }
 
         long t1 = System.currentTimeMillis();
-        scenario = ScanSessionRegistry.getScenario(ScanConfig.getConfig());
+        scenario = ScanSessionRegistry.getCurrentSessionFor(ViewUtils.getListener());
 
-        if (ScanConfig.isBackendProcessing()) {
-            scenarioProcessor = new ProcessRequest.Builder(ScanConfig.getConfig()).build();
+        if (ViewUtils.hasListener()) {
+            scenarioProcessor = new ProcessRequest.Builder(ViewUtils.getListener()).build();
         }
 
         setContentView(R.layout.activity_capture);
@@ -348,17 +346,17 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
 
         rootLayout.addOnLayoutChangeListener(this::onLayoutChanged);
 
-        int cameraID = ScanConfig.getCameraId(this, scenario);
-        cameraId = ScanConfig.getTorchCameraId();
-        scenarioKey = ScanConfig.getFrameMode(scenario, DocumentReaderManager.getInstance().getCoreConfig().isManualCropEnabled(),
+        int cameraID = ViewUtils.getCameraId(this, scenario);
+        cameraId = ViewUtils.getDeviceType();
+        scenarioKey = ViewUtils.resolveScenarioMode(scenario, DocumentReaderManager.getInstance().getCoreConfig().isManualCropEnabled(),
                 cameraID, cameraId);
-        captureMode = ScanConfig.getCaptureMode(scenario);
+        captureMode = ViewUtils.getReaderMode(scenario);
 
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         if (sensorManager != null) {
             lightSensor = sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT);
             accelerometerSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-            if (ScanConfig.isMotionDetectionEnabled()) {
+            if (ViewUtils.isMotionDetectionEnabled()) {
                 linearAccelSensor = sensorManager.getDefaultSensor(Sensor.TYPE_LINEAR_ACCELERATION);
             }
         }
@@ -371,7 +369,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         };
 
         FragmentManager fm = getSupportFragmentManager();
-        cameraFragment = (CameraFragment) fm.findFragmentByTag("cameraFragmentTag");
+        cameraFragment = (app.camera.CameraFragment2) fm.findFragmentByTag("cameraFragmentTag");
         cameraCount = Camera.getNumberOfCameras();
 
         // After a recreation the fragment manager keeps the existing camera fragment, so a new one
@@ -390,16 +388,16 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             refreshCameraSettings();
         }
 
-        cameraFragment.setPreferredSize(ScanConfig.getPreferredWidth(scenario), ScanConfig.getPreferredHeight(scenario));
-        cameraFragment.setCameraMode(ScanConfig.getCameraMode(cameraID));
-        // Three buffers from API 26 up, four below.
-        cameraFragment.setBufferCount(Build.VERSION.SDK_INT >= 26 ? 3 : 4);
+        cameraFragment.setPreviewSize(ViewUtils.getSecondaryThreshold(scenario), ViewUtils.getPrimaryThreshold(scenario));
+        cameraFragment.setCameraMode(ViewUtils.getCameraMode());
+        // Size selection mode 3 from API 26 up, 4 below.
+        cameraFragment.setSizeSelectionMode(Build.VERSION.SDK_INT >= 26 ? 3 : 4);
 
         gestureDetector = new GestureDetector(this, tapListener);
         scaleDetector = new ScaleGestureDetector(this, zoomListener);
 
         long t2 = System.currentTimeMillis();
-        DeviceInfo.init(getApplicationContext(), false);
+        DeviceInfo.refreshDeviceState(getApplicationContext(), false);
         setFrameCallback(pictureCallback);
 
         DocumentReaderManager.getInstance().helper.log("OnCreate finished, ms: " + (t2 - t1));
@@ -412,7 +410,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
                                  int oldRight, int oldBottom) {
         // Only height changes move the frame.
         if (overlayFragment != null && (bottom != oldBottom)) {
-            overlayFragment.setFrame(scenarioKey, ViewStyleHelper.getDefaultFrameColor());
+            overlayFragment.showCard(scenarioKey, ViewStyleHelper.getDefaultFrameColor());
         }
     }
 
@@ -481,7 +479,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
 
         // Flag sets: 24 for the torch camera with a connected torch, 67108870 when the white light
         // is on, otherwise 6.
-        if (ScanConfig.isTorchCamera(cameraFragment.getCameraId(), cameraId) && isManualMode) {
+        if (ViewUtils.isEqual(cameraFragment.getCameraId(), cameraId) && isManualMode) {
             flags = 24;
         } else if (cameraFragment.isTorchOn() && frameState.whiteLight) {
             flags = 67108870;
@@ -489,16 +487,16 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             flags = 6;
         }
 
-        return FrameParamsFactory.create(cameraFragment, width, height, format, orientation, flags);
+        return DetectionMapper.buildResult(cameraFragment, width, height, format, orientation, flags);
     }
 
     /**
      * Runs area detection on a frame when the scenario asks for it.
      */
-    public final DetectedArea[] runCoreRecognition(ByteBuffer data, int width, int height, int format, int illumination) {
+    public final regula.json.PageInfo[] runCoreRecognition(ByteBuffer data, int width, int height, int format, int illumination) {
         // Face areas are searched only when the scenario asks for it, and otherwise they are
         // cleared to null.
-        if (!scenario.findFaces) {
+        if (!scenario.faceExt) {
             return null;
         }
 
@@ -506,7 +504,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             faceFinder = new FaceFinder(getApplicationContext());
         }
 
-        return faceFinder.find(data, width, height, format, illumination, 0);
+        return faceFinder.detectFaces(data, width, height, format, illumination, 0);
     }
 
     /**
@@ -523,14 +521,14 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         }
 
         if (isTopCorner) {
-            overlayFragment.setTopHint(cHint);
+            overlayFragment.setTitleText(cHint);
         } else {
-            overlayFragment.setBottomHint(cHint);
+            overlayFragment.setSubtitleText(cHint);
         }
 
         int topState = isTopCorner ? topPanelState : bottomPanelState;
 
-        overlayFragment.setPanelVisibility(isTopCorner, topState);
+        overlayFragment.setTextVisibility(isTopCorner, topState);
         // A delay of 0 or less leaves the hint up; otherwise the top panel falls back to the
         // default hint and the bottom panel is hidden.
         if (cNotificationDelay > 0) {
@@ -559,10 +557,10 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
      * Shows a debug line for one second when debug info is enabled.
      */
     public final void showBottomText(String text) {
-        if (!ScanConfig.isDebugEnabled()) {
+        if (!ViewUtils.isDebugEnabled()) {
             return;
         }
-        overlayFragment.setDebugText(text);
+        overlayFragment.setStatusText(text);
         handler.removeCallbacks(hideTextRunnable);
         handler.postDelayed(hideTextRunnable, 1000L);
     }
@@ -614,11 +612,11 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         }
 
         if (cameraFragment != null) {
-            cameraFragment.setTorch(false);
+            cameraFragment.setPreviewActive(false);
         }
 
         if (faceFinder != null) {
-            faceFinder.stop();
+            faceFinder.close();
         }
     }
 
@@ -628,8 +626,8 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             bleWrapper.requestTurnOffAll();
         }
         if (FocusAreaCalculator.isChameleon()) {
-            ChameleonTorch.turnOff();
-            ChameleonTorch.disconnect();
+            FlashController.stopFlashing();
+            FlashController.turnOffIr();
         }
 
         super.turnOffLights();
@@ -676,8 +674,8 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             overlayFragment.setProcessing(true);
         }
 
-        if (!ScanConfig.isTorchCamera(cameraFragment.getCameraId(), cameraId)) {
-            if (ScanConfig.isManualMode(captureMode)) {
+        if (!ViewUtils.isEqual(cameraFragment.getCameraId(), cameraId)) {
+            if (ViewUtils.isStandardType(captureMode)) {
                 showHint(true, DocumentReaderManager.getInstance().resolveString(this, presenter, R.string.manualModeHint));
             } else if (isFullAuthEnabled()) {
                 if (bleWrapper != null) {
@@ -690,13 +688,13 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             }
         }
 
-        df.setScenario(scenario);
-        df.setPreviewSettings(DocumentReaderManager.getInstance().getCoreConfig().previewSettings);
+        df.setDimensionHelper(scenario);
+        df.populateFields(ViewStyleHelper.getConfigJson());
 
         if (cameraOpened) {
-            df.setCameraInfo(cameraFragment.getSensorRotation(), cameraFragment.getPreviewWidth(), cameraFragment.getPreviewHeight());
+            df.setRange(cameraFragment.getSensorOrientation(), cameraFragment.getPreviewWidth(), cameraFragment.getPreviewHeight());
             df.setCameraMirror(cameraFragment.isFrontCamera());
-            df.setFrame(scenarioKey, ViewStyleHelper.getDefaultFrameColor());
+            df.showCard(scenarioKey, ViewStyleHelper.getDefaultFrameColor());
 
             if (ViewStyleHelper.isHelpEnabled() && !helpShown) {
                 helpShown = df.showHelp(ViewStyleHelper.getHelpAnimation(this, scenario),
@@ -708,30 +706,30 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             df.startHelpAnimation();
         }
 
-        scheduleWaitHint(ScanConfig.getHintDelay(scenario.type));
+        scheduleWaitHint(ViewUtils.getLongTimeout(scenario.seriesProcessMode));
 
-        df.setSwitchCameraVisible(ScanConfig.isCameraSwitchEnabled() && (cameraCount > 1));
-        df.setTorchButtonVisible(cameraFragment.hasFlash() && ScanConfig.isFlashButtonEnabled());
-        df.setProgressVisible(ScanConfig.isProgressEnabled());
-        df.setMaxButtonVisible(ScanConfig.isMaxButtonEnabled() && !scenarioKey.equals("none"));
+        df.setSwitchCameraVisible(ViewUtils.isCameraSwitchEnabled() && (cameraCount > 1));
+        df.setTorchButtonVisible(cameraFragment.isFocusInProgress() && ViewUtils.isTorchSupported());
+        df.setProgressVisible(ViewUtils.isProgressEnabled());
+        df.setMaxButtonVisible(ViewUtils.isMaxButtonEnabled() && !scenarioKey.equals("none"));
         df.setManualCaptureVisible(hintReady);
 
         if (isFullAuthEnabled()) {
             if (!FocusAreaCalculator.isChameleon()) {
-                df.setTorchStatusVisible(true);
+                df.setIconVisibility(true);
             }
 
             if (bleWrapper != null && bleWrapper.isConnected()) {
-                df.setTorchConnected(true);
+                df.setIconVisible(true);
 
-                if (!FocusAreaCalculator.isIrDevice() && ScanConfig.canShowBattery(bleWrapper)) {
-                    showBatteryLevel(bleWrapper.getBatteryValue(), df.getBatteryView());
+                if (!FocusAreaCalculator.isIrDevice() && ViewUtils.isSupportedBleModel(bleWrapper)) {
+                    showBatteryLevel(bleWrapper.getBatteryValue(), df.getIconImage());
                 }
             } else {
-                df.setTorchConnected(false);
+                df.setIconVisible(false);
             }
         } else {
-            df.setTorchStatusVisible(false);
+            df.setIconVisibility(false);
         }
 
         finishPageCapture();
@@ -739,7 +737,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
 
     @Override
     public boolean isFullAuthEnabled() {
-        return (ScanConfig.isBleTorchEnabled() && scenario.fullAuth);
+        return (ViewUtils.isBleTorchEnabled() && scenario.uvTorch);
     }
 
     @Override
@@ -776,13 +774,13 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
 
         if (frameState.serialRecognition) {
             frameState.serialRecognition = false;
-            setProgressVisible(ScanConfig.isProgressEnabled());
+            setProgressVisible(ViewUtils.isProgressEnabled());
         }
 
         updateCameraInfo();
 
-        if (result != null && ScanConfig.isRecordingEnabled() && DocumentReaderManager.getInstance().sessionId != null) {
-            result.sessionId = DocumentReaderManager.getInstance().sessionId.toString();
+        if (result != null && ViewUtils.isVideoEnabled() && DocumentReaderManager.getInstance().sessionId != null) {
+            result.docTitle = DocumentReaderManager.getInstance().sessionId.toString();
         }
 
         boolean textVisible = false;
@@ -797,8 +795,8 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
                 return;
             case 0:
             case 6:
-                if (ScanConfig.isLocateMode()) {
-                    if (ScanConfig.isLocateMode()) {
+                if (ViewUtils.isLocateMode()) {
+                    if (ViewUtils.isLocateMode()) {
                         if (pendingScenarioName != null && !pendingScenarioName.isEmpty()) {
                             DocumentReaderManager.getInstance().getCoreConfig().scenario = pendingScenarioName;
                             frameState.status = 1;
@@ -823,7 +821,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
                 }
 
                 if (result != null && cameraFragment != null) {
-                    cameraFragment.setLightNeeded(result.lightNeeded);
+                    cameraFragment.setAutoExposure(result.lightNeeded);
                 }
 
                 // Status 102 starts the torch sequence, and the capture controls stay hidden until
@@ -832,9 +830,9 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
                     overlayFragment.setCaptureButtonEnabled(false);
                     overlayFragment.setFrameVisible(false);
                     frameState.reset();
-                    frameState.focusPause = ScanConfig.isFocusPauseEnabled();
+                    frameState.focusPause = ViewUtils.isFocusPauseEnabled();
                     startFlashing();
-                } else if (cameraFragment != null && cameraFragment.hasFlash()) {
+                } else if (cameraFragment != null && cameraFragment.isFocusInProgress()) {
                     switch (frameState.status) {
                         case 1:
                             if (frameState.whiteLight && cameraFragment.isTorchOn()) {
@@ -885,13 +883,13 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
                             break;
                     }
                 } else {
-                    frameState.focusPause = ScanConfig.isFocusPauseEnabled();
+                    frameState.focusPause = ViewUtils.isFocusPauseEnabled();
                     frameState.status = 1;
                 }
                 break;
             case 103:
                 if (result != null) {
-                    result.elapsedTime = (int) fullAuthTime;
+                    result.resultCode = (int) fullAuthTime;
                 }
                 break;
             default:
@@ -899,31 +897,31 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         }
 
         if (result != null) {
-            int pages = result.pages.size();
+            int pages = result.pageInfos.size();
             boolean warningShown;
 
             if (pages > pageIndex) {
-                PageInfo pageInfo = result.pages.get(pageIndex);
+                PageInfo pageInfo = result.pageInfos.get(pageIndex);
 
                 showHint(true, DocumentReaderManager.getInstance().resolveString(this, presenter, R.string.processingHint));
                 StringBuilder sb = new StringBuilder();
                 sb.append(DocumentReaderManager.getInstance().resolveString(this, presenter, R.string.tiltAngleLabel)).append(": ").append(pageInfo.angle);
 
-                if (frameState.currentFrame.getParams().brightness != null && DocumentReaderManager.getInstance().getCoreConfig().imageQa.brightnessThreshold != null) {
-                    sb.append("\n").append(DocumentReaderManager.getInstance().resolveString(this, presenter, R.string.brightnessLabel)).append(": ").append(frameState.currentFrame.getParams().brightness);
+                if (frameState.currentFrame.getParams().brightnessValue != null && DocumentReaderManager.getInstance().getCoreConfig().imageQa.brightnessThreshold != null) {
+                    sb.append("\n").append(DocumentReaderManager.getInstance().resolveString(this, presenter, R.string.brightnessLabel)).append(": ").append(frameState.currentFrame.getParams().brightnessValue);
                 }
 
                 showBottomText(sb.toString());
 
                 DocumentReaderManager.getInstance().helper.log("Document tilt angle:" + pageInfo.angle);
-                DocumentReaderManager.getInstance().helper.log("Document occupied area:" + pageInfo.area);
-                DocumentReaderManager.getInstance().helper.log("Brightness:" + frameState.currentFrame.getParams().brightness);
+                DocumentReaderManager.getInstance().helper.log("Document occupied area:" + pageInfo.objArea);
+                DocumentReaderManager.getInstance().helper.log("Brightness:" + frameState.currentFrame.getParams().brightnessValue);
 
                 textVisible = true;
 
                 // Area is compared with 50 and the tilt angle with 5 degrees; the tilt hint is not
                 // shown while the torch is on.
-                if (pageInfo.area < 50) {
+                if (pageInfo.objArea < 50) {
                     showHint(false, DocumentReaderManager.getInstance().resolveString(this, presenter, frameState.whiteLight ? R.string.flashlightHint : R.string.moveCloserHint));
                     warningShown = true;
                 } else if (pageInfo.angle <= 5 || cameraFragment.isTorchOn()) {
@@ -938,16 +936,16 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
 
             // The "no document" hint is shown only when no other warning is active, the white
             // light is off, and the page check returns 0.
-            if (!warningShown && !frameState.whiteLight && result.checkPageStatus(0, -1, pageIndex) == 0) {
+            if (!warningShown && !frameState.whiteLight && result.getStatusCode(0, -1, pageIndex) == 0) {
                 showHint(false, DocumentReaderManager.getInstance().resolveString(this, presenter, R.string.noDocumentHint));
             }
         }
 
         if (textVisible) {
-            overlayFragment.setFrame(scenarioKey, ViewStyleHelper.getDetectedFrameColor());
+            overlayFragment.showCard(scenarioKey, ViewStyleHelper.getDetectedFrameColor());
             handler.removeCallbacks(bottomHintRunnable);
             handler.postDelayed(bottomHintRunnable, 1000L);
-            scheduleWaitHint(ScanConfig.getDetectedHintDelay(scenario.type));
+            scheduleWaitHint(ViewUtils.getShortTimeout(scenario.seriesProcessMode));
         }
 
         DocumentReaderManager.getInstance().helper.log("onCompleted: finished with status " + action);
@@ -992,14 +990,14 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
 
         overlayFragment.setProcessing(true);
 
-        overlayFragment.playShutterAnimation();
+        overlayFragment.fadeOutFront();
     }
 
     /**
      * Shows ISO, exposure time and brightness of the current frame as debug text.
      */
     public final void updateCameraInfo() {
-        Integer iso = cameraFragment.getIso();
+        Integer iso = cameraFragment.getWhiteBalance();
         Float exposureTime = cameraFragment.getExposureTime();
         StringBuilder sb = new StringBuilder();
 
@@ -1010,13 +1008,13 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             // Exposure time comes in seconds and is turned into nanoseconds. Example: 0.01 s
             // becomes 10,000,000 ns.
             long exposureNanos = (long) (exposureTime.floatValue() * 1E09F);
-            sb.append(" exp time: ").append(FocusAreaCalculator.formatNanos(exposureNanos));
+            sb.append(" exp time: ").append(FocusAreaCalculator.formatExposureTime(exposureNanos));
         }
 
         CapturedFrame x = frameState.currentFrame;
         if (x != null && x.getParams() != null) {
-            if (frameState.currentFrame.getParams().brightness != null && DocumentReaderManager.getInstance().getCoreConfig().imageQa.brightnessThreshold != null) {
-                sb.append("\n").append(DocumentReaderManager.getInstance().resolveString(this, presenter, R.string.brightnessLabel)).append(": ").append(frameState.currentFrame.getParams().brightness);
+            if (frameState.currentFrame.getParams().brightnessValue != null && DocumentReaderManager.getInstance().getCoreConfig().imageQa.brightnessThreshold != null) {
+                sb.append("\n").append(DocumentReaderManager.getInstance().resolveString(this, presenter, R.string.brightnessLabel)).append(": ").append(frameState.currentFrame.getParams().brightnessValue);
             }
         }
 
@@ -1035,7 +1033,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
 
         // Capture type 0 collects pictures for multi-page backend processing; the other types
         // recognize each picture at once.
-        if (ScanConfig.getCaptureType() == 0) {
+        if (ViewUtils.getListenerCode() == 0) {
             recognizeBitmapPages(bmp);
         } else {
             if (bmp == null) {
@@ -1076,7 +1074,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
 
         // More pages are expected while the page count after this picture is still below the
         // limit. Example: with 3 pages and 1 already stored, 3 > 2 keeps capturing.
-        if (ScanConfig.getMaxPages() > pendingImages.size() + 1) {
+        if (ViewUtils.getMaxPages() > pendingImages.size() + 1) {
             resultPending = true;
         }
 
@@ -1097,12 +1095,12 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
      */
     private void addFrameResult(Bitmap bitmap) {
         synchronized (pendingLock) {
-            pendingImages.add(ImageUtils.saveBitmap(bitmap, ScanConfig.getConfig()));
+            pendingImages.add(MediaUtils.toBase64Jpeg(bitmap, ViewUtils.getListener()));
         }
 
         // The size is read outside the lock. When the page limit is reached, all stored image
         // paths are sent together.
-        if (ScanConfig.getMaxPages() <= pendingImages.size()) {
+        if (ViewUtils.getMaxPages() <= pendingImages.size()) {
             sendToCore(pendingImages);
         }
     }
@@ -1147,7 +1145,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             topPanelState = View.INVISIBLE;
         }
 
-        df.setPanelVisibility(true, topPanelState);
+        df.setTextVisibility(true, topPanelState);
         if (ViewStyleHelper.isBottomPanelVisible()) {
             bottomPanelState = View.VISIBLE;
         } else {
@@ -1157,33 +1155,33 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
 
         df.setHintAnimated(ViewStyleHelper.isHintAnimated());
 
-        df.setPanelVisibility(false, bottomPanelState);
+        df.setTextVisibility(false, bottomPanelState);
 
         df.setTextColor(true, ViewStyleHelper.getTopTextColor());
         df.setTextSize(true, ViewStyleHelper.getTopTextSize());
-        df.setTextFont(true, ViewStyleHelper.getTopFont());
-        df.setPanelBackground(true, ViewStyleHelper.getTopBackground(this));
+        df.setTypeface(true, ViewStyleHelper.getTopFont());
+        df.setTitleTint(true, ViewStyleHelper.getTopBackground(this));
 
         df.setTextColor(false, ViewStyleHelper.getBottomTextColor());
         df.setTextSize(false, ViewStyleHelper.getBottomTextSize());
-        df.setTextFont(false, ViewStyleHelper.getBottomFont());
-        df.setPanelBackground(false, ViewStyleHelper.getBottomBackground(this));
+        df.setTypeface(false, ViewStyleHelper.getBottomFont());
+        df.setTitleTint(false, ViewStyleHelper.getBottomBackground(this));
 
         df.setStatusImage(ViewStyleHelper.getStatusImage(this));
         df.setHelpImage(ViewStyleHelper.getHelpImage(this));
         df.setHelpBackground(ViewStyleHelper.getHelpBackground(this));
-        df.setHintPosition(ViewStyleHelper.getHintPosition());
+        df.setGuidelineOffset(ViewStyleHelper.getHintPosition());
         df.setHintGravity(ViewStyleHelper.getHintGravity());
 
         df.setBorder(ViewStyleHelper.getBorderDrawable(this), ViewStyleHelper.getBorderWidth(), ViewStyleHelper.getBorderColor());
 
         df.setFrameLineLength(ViewStyleHelper.getFrameLineLength());
-        df.setFrameLineCap(ViewStyleHelper.getFrameLineCap());
+        df.setStrokeCap(ViewStyleHelper.getFrameLineCap());
         df.setFrameOffset(ViewStyleHelper.hasFrameOffset(scenario, cameraFragment.getCameraId(), cameraId) ? ViewStyleHelper.getFrameOffset() : 0.0F);
         df.setFrameColor(ViewStyleHelper.getFrameColor());
-        df.setFrameWidth(ViewStyleHelper.getFrameWidth());
-        df.setFrameRatio(ViewStyleHelper.getFrameRatio());
-        df.setFramePadding(ViewStyleHelper.getFramePadding());
+        df.setStrokeWidth(ViewStyleHelper.getFrameWidth());
+        df.setCardRatio(ViewStyleHelper.getFrameRatio());
+        df.setSizeLimit(ViewStyleHelper.getFramePadding());
 
         df.setMask(ViewStyleHelper.getMask(this));
         df.setMaskAlpha(ViewStyleHelper.getMaskAlpha());
@@ -1221,13 +1219,13 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
 
             // A limit of 0 or less means no page limit; when the result already holds the limit,
             // no more pages are requested.
-            if ((ScanConfig.getMaxPages() > 0) && (result.details.getResult().getPageCount() >= ScanConfig.getMaxPages())) {
+            if ((ViewUtils.getMaxPages() > 0) && (result.checks.opticalDetails.getPagesCount() >= ViewUtils.getMaxPages())) {
                 moreDocuments = Boolean.FALSE;
             }
 
             // The next page is requested only for a multi-page scenario with automatic capture,
             // multipage processing enabled, and more pages reported.
-            if (!scenario.singlePage && !frameState.manualCapture && moreDocuments != null && moreDocuments && result.morePagesAvailable != 0) {
+            if (!scenario.multiPageOff && !frameState.manualCapture && moreDocuments != null && moreDocuments && result.lastIndex != 0) {
                 DocumentReaderManager.getInstance().helper.log("Visual Processing finished: More pages available for document");
                 savedResult = result;
                 DocumentReaderManager.getInstance().sendLastResult(2, null);
@@ -1246,8 +1244,8 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
 
                 // In this case the camera is switched instead of preparing the next page;
                 // finishPageCapture then runs from onViewReady once the camera opens again.
-                if (FocusAreaCalculator.isIrDevice() && ScanConfig.isTorchCamera(cameraFragment.getCameraId(), cameraId) && scenario.name.equals("FullAuth")) {
-                    int cameraID = ScanConfig.getCameraId(this, scenario);
+                if (FocusAreaCalculator.isIrDevice() && ViewUtils.isEqual(cameraFragment.getCameraId(), cameraId) && scenario.name.equals("FullAuth")) {
+                    int cameraID = ViewUtils.getCameraId(this, scenario);
                     setCameraRotation(cameraID);
                     return;
                 }
@@ -1261,7 +1259,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
 
         // Capture type 1 first tries to resend stored images to the backend, and the screen closes
         // from the backend result.
-        if (ScanConfig.getCaptureType() == 1 && tryRecognizeFromHistory()) {
+        if (ViewUtils.getListenerCode() == 1 && tryRecognizeFromHistory()) {
             return;
         }
 
@@ -1274,8 +1272,8 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
     }
 
     public final boolean tryRecognizeFromHistory() {
-        if (DocumentReaderManager.getInstance().results != null && DocumentReaderManager.getInstance().results.images != null) {
-            List list = TagReader.collectImages(DocumentReaderManager.getInstance().results);
+        if (DocumentReaderManager.getInstance().latestResults != null && DocumentReaderManager.getInstance().latestResults.textSummary != null) {
+            List list = TagReader.extractFrameStrings(DocumentReaderManager.getInstance().latestResults);
             if (list.size() > 0) {
                 Executors.newSingleThreadExecutor().execute(() -> sendToCore(list));
                 return true;
@@ -1301,7 +1299,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             // collected so far.
             exitCode = 1;
             stopRecording();
-            DocumentReaderManager.getInstance().results = savedResult;
+            DocumentReaderManager.getInstance().latestResults = savedResult;
 
             processingCanceled = true;
             notifyResult(3, null);
@@ -1317,11 +1315,11 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
      */
     public final void toggleMaxMode() {
         // The default mode depends on the manual crop setting.
-        scenarioKey = scenarioKey.equals("max") ? ScanConfig.getDefaultFrameMode(scenario,
+        scenarioKey = scenarioKey.equals("max") ? ViewUtils.getDefaultScenario(scenario,
                 DocumentReaderManager.getInstance().getCoreConfig().isManualCropEnabled()) : "max";
 
         overlayFragment.setMaxButtonIcon(getMaxButtonIcon(scenarioKey));
-        overlayFragment.setFrame(scenarioKey, -1);
+        overlayFragment.showCard(scenarioKey, -1);
     }
 
     /**
@@ -1338,7 +1336,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
      */
     public final void toggleFlashlight() {
         boolean flashlightStatus = !cameraFragment.isTorchOn();
-        cameraFragment.setTorch(flashlightStatus);
+        cameraFragment.setPreviewActive(flashlightStatus);
 
         if (flashlightStatus) {
             overlayFragment.setTorchIcon(ViewStyleHelper.getTorchOnIcon(this));
@@ -1400,7 +1398,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             showHint(true, DocumentReaderManager.getInstance().resolveString(this, presenter, R.string.defaultHint));
             return;
         }
-        if (!ScanConfig.isBackendProcessing()) {
+        if (!ViewUtils.hasListener()) {
             stopCaptureSession();
         }
         frameState.manualCapture = true;
@@ -1464,7 +1462,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
                 settings.width, settings.height, settings.format, frameState.currentFrame.getRotation());
 
         if (settings.bitmapMode == 1) {
-            Bitmap result = FocusAreaCalculator.toBitmap(frameState.currentFrame.getData().array(), cameraFragment.getImageWidth(), cameraFragment.getImageHeight());
+            Bitmap result = FocusAreaCalculator.toBitmap(frameState.currentFrame.getData().array(), cameraFragment.getFlashMode2(), cameraFragment.getFocusMode());
 
             if (result == null) {
                 return;
@@ -1472,7 +1470,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
 
             // The light hint is cleared only when the bitmap was accepted during live processing.
             if (DocumentReaderManager.getInstance().recognizeBitmapToResult(result, settings, this) && frameState.status == 1) {
-                cameraFragment.setLightNeeded(false);
+                cameraFragment.setAutoExposure(false);
             }
         } else {
             DocumentReaderManager.getInstance().processBytes(frameState.currentFrame.getData().array(), settings, this);
@@ -1511,16 +1509,16 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
      */
     public final void retryCapture() {
         overlayFragment.setSkipVisible(false);
-        overlayFragment.setResultsVisible(false);
+        overlayFragment.setImagesVisible(false);
         overlayFragment.setProcessing(true);
 
         stopRecording();
-        DocumentReaderManager.getInstance().results = savedResult;
+        DocumentReaderManager.getInstance().latestResults = savedResult;
 
         // Backend capture sends the stored pictures or history; otherwise the result so far is
         // returned.
-        if (ScanConfig.isBackendProcessing()) {
-            if (ScanConfig.getCaptureType() != 1) {
+        if (ViewUtils.hasListener()) {
+            if (ViewUtils.getListenerCode() != 1) {
                 Executors.newSingleThreadExecutor().execute(() -> flushPendingImages());
                 return;
             } else {
@@ -1580,8 +1578,8 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
 
         if (ViewStyleHelper.isPageAnimationEnabled()) {
             int[] face = null;
-            if (DocumentReaderManager.getInstance().results != null) {
-                face = DocumentReaderManager.getInstance().results.highlightColors;
+            if (DocumentReaderManager.getInstance().latestResults != null) {
+                face = DocumentReaderManager.getInstance().latestResults.textCodes;
             }
 
             overlayFragment.showNextPageAnimation(ViewStyleHelper.getFrontPageAnimation(this, face),
@@ -1592,7 +1590,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             handler.postDelayed(this::clearAnimationPause, getResources().getInteger(R.integer.animationDuration) * 3L);
         }
 
-        if (ScanConfig.isHelpAnimationEnabled()) {
+        if (ViewUtils.isHelpAnimationEnabled()) {
             manualStarted = true;
             overlayFragment.startHelpAnimation();
         }
@@ -1603,7 +1601,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             pageIndex++;
         }
 
-        overlayFragment.setFrame(scenarioKey, ViewStyleHelper.getDefaultFrameColor());
+        overlayFragment.showCard(scenarioKey, ViewStyleHelper.getDefaultFrameColor());
         frameState.recognitionReady = true;
     }
 
@@ -1619,7 +1617,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
     public final void onCaptureError(int result) {
         // State 4 of the encoder is treated as done. Until then, with online recording, the screen
         // waits for the video; onVideoProcessed closes it with the stored finishAction.
-        if (videoEncoder != null && videoEncoder.getState() != 4 && isOnlineProcessing() && ScanConfig.isRecordingEnabled()) {
+        if (videoEncoder != null && videoEncoder.getState() != 4 && isOnlineProcessing() && ViewUtils.isVideoEnabled()) {
             overlayFragment.setCaptureButtonEnabled(false);
             overlayFragment.setHintVisible(false);
             overlayFragment.setFrameVisible(false);
@@ -1629,7 +1627,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
                     DocumentReaderManager.getInstance().resolveString(this, presenter, R.string.processingVideoHint));
 
             if (cameraFragment != null) {
-                cameraFragment.stopPreview();
+                cameraFragment.release();
             }
             return;
         }
@@ -1678,7 +1676,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
     public void startRecording() {
         // Recording starts only in automatic capture mode, after the video orientation is known,
         // and only once per encoder.
-        if (ScanConfig.isRecordingEnabled() && videoOrientation != -1) {
+        if (ViewUtils.isVideoEnabled() && videoOrientation != -1) {
             if (captureMode != 0) {
                 return;
             }
@@ -1713,10 +1711,10 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
      * @param videoFile video file
      */
     public final void notifyVideoFile(final File videoFile) {
-        VideoListener listener = DocumentReaderManager.getInstance().videoListener == null ? null : DocumentReaderManager.getInstance().videoListener.get();
+        FileCallback listener = DocumentReaderManager.getInstance().videoListener == null ? null : DocumentReaderManager.getInstance().videoListener.get();
 
         if (listener != null) {
-            listener.onVideoReady(DocumentReaderManager.getInstance().sessionId.toString(), videoFile);
+            listener.onFile(DocumentReaderManager.getInstance().sessionId.toString(), videoFile);
         }
     }
 
@@ -1749,7 +1747,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             }
         }
 
-        boolean actual = ScanConfig.isBackendProcessing() || ScanValidator.checkScenario(DocumentReaderManager.getInstance().activeCallback);
+        boolean actual = ViewUtils.hasListener() || ScanValidator.checkScenario(DocumentReaderManager.getInstance().activeCallback);
 
         if (!actual) {
             DocumentReaderManager.getInstance().helper.log("Scenario is invalid");
@@ -1798,7 +1796,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
     public final void scheduleWaitHint(long timeS) {
         // Each call only schedules showing the capture button, and stops once the button has been
         // shown.
-        if (!hintReady && ScanConfig.isHintDelayEnabled(scenario.type)) {
+        if (!hintReady && ViewUtils.isModeAllowed(scenario.seriesProcessMode)) {
             handler.postDelayed(this::allowHintAgain, timeS * 1000L);
         }
     }
@@ -1819,7 +1817,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
      *
      * @param callback session callback
      */
-    public final void setFrameCallback(SessionCallback callback) {
+    public final void setFrameCallback(BackendSessionCompletion callback) {
         if (isOnlineProcessing()) {
             DocumentReaderManager.getInstance().startBackendSession(callback);
         }
@@ -1833,7 +1831,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
     public final boolean processCoupleImages(byte[] imageBytes) {
         // While the torch is flashing, frames go into the UV slots; once it stops, the next frame
         // fills the white slot.
-        if ((FocusAreaCalculator.isChameleon() && ChameleonTorch.flashing) || (bleWrapper.isFlashing())) {
+        if ((FocusAreaCalculator.isChameleon() && FlashController.flashingStarted) || (bleWrapper.isFlashing())) {
             if (frameState.needsFirstUv()) {
                 DocumentReaderManager.getInstance().helper.log("processFindingCoupleImages: Stored UV Image with pageIndex: 0");
 
@@ -1877,21 +1875,21 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
 
         FrameParams frameSettings;
 
-        if (cameraFragment.isJpegMode()) {
-            Bitmap globalBmp = FocusAreaCalculator.toBitmap(data, cameraFragment.getImageWidth(), cameraFragment.getImageHeight());
+        if (cameraFragment.isSmoothZoomSupported()) {
+            Bitmap globalBmp = FocusAreaCalculator.toBitmap(data, cameraFragment.getFlashMode2(), cameraFragment.getFocusMode());
 
             if (globalBmp == null) {
                 return null;
             }
             frameSettings = buildFrameConfig(globalBmp.getWidth(), globalBmp.getHeight(), 254);
         } else {
-            frameSettings = buildFrameConfig(cameraFragment.getFrameWidth(), cameraFragment.getFrameHeight(), cameraFragment.getImageFormat());
+            frameSettings = buildFrameConfig(cameraFragment.getVideoWidth(), cameraFragment.getVideoHeight(), cameraFragment.getImageFormat());
         }
         if (light != 0) {
             frameSettings.light = light;
         }
 
-        frameSettings.bitmapMode = cameraFragment.isJpegMode() ? 1 : 0;
+        frameSettings.bitmapMode = cameraFragment.isSmoothZoomSupported() ? 1 : 0;
         frameSettings.torchUsed = isFlashReady();
         frameSettings.format = cameraFragment.getImageFormat();
 
@@ -1900,7 +1898,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         // Rotation steps between the display orientation and the camera sensor, in quarter turns.
         // Example: display 0 degrees with sensor 90 gives (0 - 90) / 90 = -1, made positive below
         // as 1; display 270 with sensor 90 gives 2.
-        int rotation = (RotationHelper.toDegrees(orientation) - cameraFragment.getSensorRotation()) / 90;
+        int rotation = (RotationHelper.quarterTurnAngle(orientation) - cameraFragment.getSensorOrientation()) / 90;
 
         if (rotation < 0) {
             rotation *= -1;
@@ -1914,7 +1912,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         CapturedFrame captureItem = new CapturedFrame();
         // The camera may reuse its preview buffer for later frames, so the bytes are copied before
         // being kept in the frame.
-        captureItem.setData(cameraFragment.wrapBuffer(Arrays.copyOf(data, data.length)));
+        captureItem.setData(cameraFragment.wrapBytes(Arrays.copyOf(data, data.length)));
 
         captureItem.setParams(frameSettings);
         captureItem.setExposure(exposure);
@@ -1941,7 +1939,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             }
         }
 
-        if (frameState.focusPause && cameraFragment.isFocusing() && frameState.motionCheckEnabled) {
+        if (frameState.focusPause && cameraFragment.isFocusLocked() && frameState.motionCheckEnabled) {
             DocumentReaderManager.getInstance().helper.log("Focusing pause, ignoring");
             return true;
         }
@@ -1950,7 +1948,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             return true;
         }
 
-        if (ScanConfig.isManualMode(captureMode) && (frameState.status == 1)) {
+        if (ViewUtils.isStandardType(captureMode) && (frameState.status == 1)) {
             return true;
         }
 
@@ -1984,10 +1982,10 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         // through.
         for (int l : processParams) {
             if (l == 9) {
-                Integer camISO = cameraFragment.getIso();
+                Integer camISO = cameraFragment.getWhiteBalance();
                 Float brightnessValue = FocusAreaCalculator.calcBrightness(
                         cameraFragment.getExposureTime(), camISO,
-                        cameraFragment.getAperture());
+                        cameraFragment.getExposureCompensation());
 
                 Double brightnessThreshold = DocumentReaderManager.getInstance().getCoreConfig().imageQa.brightnessThreshold;
 
@@ -2063,7 +2061,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
 
         // When landscape is forced, a portrait reading keeps the current orientation instead of
         // switching to 0.
-        if (ScanConfig.getOrientation() == 2 || (scenario.orientation == 2)) {
+        if (ViewUtils.getOrientation() == 2 || (scenario.frameOrientation == 2)) {
             if (selectedOrientation == 0) {
                 selectedOrientation = orientation;
             }
@@ -2084,7 +2082,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
 
                 if (!videoMode && cameraOpened) {
                     restartCaptureSession();
-                    videoMode = ScanConfig.isRecordingEnabled();
+                    videoMode = ViewUtils.isVideoEnabled();
                 }
 
                 handler.post(this::resetRecognition);
@@ -2144,7 +2142,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
     public final boolean setupOrientation() {
         // Resolved values: 1 is portrait, 3 and 4 are fixed landscapes, and all three return
         // without the listener. 2 starts in landscape 2 but still follows the sensor.
-        int sh = OrientationResolver.resolve(scenario);
+        int sh = ScanModeResolver.resolveScanMode(scenario);
         if (sh == 1) {
             orientation = 0;
             videoOrientation = 0;
@@ -2284,7 +2282,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             DocumentReaderManager.getInstance().helper.log("Skip frame");
             return;
         }
-        if (cameraFragment.isExposureStable()) {
+        if (cameraFragment.isZoomCompleted()) {
             DocumentReaderManager.getInstance().helper.log("exposure stable");
         }
         frameState.lastFrame = captureFrame(data, 0, 0, 0);
@@ -2323,7 +2321,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             }
         }
 
-        if (cameraFragment.isPreviewRunning() && cameraFragment.isCameraReady()) {
+        if (cameraFragment.isAutoExposureLocked() && cameraFragment.isAutoWhiteBalanceLocked()) {
             if (flashStep) {
                 if (!frameState.recognitionReady) {
                     return;
@@ -2365,27 +2363,27 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             } else if (frameState.status == 1) {
                 // In the "Test" scenarios on the torch camera, capture ends at once with only the
                 // elapsed time as the result.
-                if (ScanConfig.isTorchCamera(cameraFragment.getCameraId(), cameraId)
+                if (ViewUtils.isEqual(cameraFragment.getCameraId(), cameraId)
                         && (DocumentReaderManager.getInstance().getCoreConfig().scenario.equals("Test")
                         || DocumentReaderManager.getInstance().getCoreConfig().scenario.equals("Test2"))) {
                     // Status 0 marks the capture as finished, so any later preview frame is
                     // skipped by shouldSkipFrame.
                     frameState.status = 0;
-                    if (DocumentReaderManager.getInstance().results == null) {
-                        DocumentReaderManager.getInstance().results = new ScanResult();
+                    if (DocumentReaderManager.getInstance().latestResults == null) {
+                        DocumentReaderManager.getInstance().latestResults = new ScanResult();
                     }
                     long currentTime = System.currentTimeMillis();
-                    DocumentReaderManager.getInstance().results.extraInfo = new ResultStatus();
+                    DocumentReaderManager.getInstance().latestResults.resultStatus = new ResultStatus();
                     StatusGroup group = new StatusGroup();
                     group.type = 25;
                     StatusItem item = new StatusItem();
                     item.type = 3;
                     item.text = "Time: " + (currentTime - processStartTime) + " ms";
                     group.items.add(item);
-                    if (DocumentReaderManager.getInstance().results.extraInfo == null) {
-                        DocumentReaderManager.getInstance().results.extraInfo = new ResultStatus();
+                    if (DocumentReaderManager.getInstance().latestResults.resultStatus == null) {
+                        DocumentReaderManager.getInstance().latestResults.resultStatus = new ResultStatus();
                     }
-                    DocumentReaderManager.getInstance().results.extraInfo.groups.add(group);
+                    DocumentReaderManager.getInstance().latestResults.resultStatus.groups.add(group);
                     notifyResult(0, null);
                     return;
                 }
@@ -2393,21 +2391,21 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
                     DocumentReaderManager.getInstance().helper.log("onFrame: starting frame processing from camera");
                     processFrameImage(frameState.lastFrame);
                 }
-            } else if (ScanConfig.isTorchCamera(cameraFragment.getCameraId(), cameraId) && frameState.status == 103) {
+            } else if (ViewUtils.isEqual(cameraFragment.getCameraId(), cameraId) && frameState.status == 103) {
                 // "Test3" ends after one IR frame and reports the time since flashing began.
                 if (DocumentReaderManager.getInstance().getCoreConfig().scenario.equals("Test3")) {
                     frameState.status = 0;
                     long currentTime = System.currentTimeMillis();
-                    DocumentReaderManager.getInstance().results.extraInfo = new ResultStatus();
+                    DocumentReaderManager.getInstance().latestResults.resultStatus = new ResultStatus();
                     StatusGroup group = new StatusGroup();
                     group.type = 25;
                     StatusItem item = new StatusItem();
                     item.type = 3;
                     item.text = "Time: " + (currentTime - processStartTime) + " ms";
                     group.items.add(item);
-                    DocumentReaderManager.getInstance().results.extraInfo.groups.add(group);
+                    DocumentReaderManager.getInstance().latestResults.resultStatus.groups.add(group);
                     bleWrapper.requestTurnOffAll();
-                    cameraFragment.stopPreview();
+                    cameraFragment.release();
                     notifyResult(0, null);
                     return;
                 }
@@ -2440,11 +2438,11 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
                         cameraFragment.lockSettings(false, false);
                         settingsLocked = false;
                         if (FocusAreaCalculator.isChameleon()) {
-                            ChameleonTorch.turnOff();
+                            FlashController.stopFlashing();
                         } else {
                             bleWrapper.requestTurnOffAll();
                         }
-                        cameraFragment.stopPreview();
+                        cameraFragment.release();
                     }
                     stopRecording();
                     // The order is base, two UV frames, white, left IR, right IR. Entries may be
@@ -2473,16 +2471,16 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         frameState.paused = isOnlineProcessing() && frameState.paused;
         if (!opened) {
             if (faceFinder != null) {
-                faceFinder.stop();
+                faceFinder.close();
             }
             notifyResult(4, new ErrorDetails(500, DocumentReaderManager.getInstance().resolveString(this, presenter, R.string.cameraError)));
             return;
         }
         int currentCamera = cameraFragment.getCameraId();
-        scenarioKey = ScanConfig.getFrameMode(scenario, DocumentReaderManager.getInstance().getCoreConfig().isManualCropEnabled(), currentCamera, cameraId);
+        scenarioKey = ViewUtils.resolveScenarioMode(scenario, DocumentReaderManager.getInstance().getCoreConfig().isManualCropEnabled(), currentCamera, cameraId);
         // The built-in torch needs time to connect, so frames are paused for 300 ms.
         if (FocusAreaCalculator.isChameleon() && currentCamera == cameraId) {
-            ChameleonTorch.connect();
+            FlashController.turnOnIr();
             frameState.paused = true;
             handler.postDelayed(() -> frameState.paused = false, 300L);
         }
@@ -2497,7 +2495,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         // which keeps the current recording.
         if (videoOrientation != -1 && !cameraSwitching) {
             restartCaptureSession();
-            videoMode = ScanConfig.isRecordingEnabled();
+            videoMode = ViewUtils.isVideoEnabled();
         }
         cameraSwitching = false;
         if (cameraReady) {
@@ -2511,7 +2509,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         // again in case it changed.
         animationPaused = running;
         if (!running) {
-            onOrientationValue(RotationHelper.toDegrees(orientation));
+            onOrientationValue(RotationHelper.quarterTurnAngle(orientation));
         }
     }
 
@@ -2526,9 +2524,9 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         cameraFragment.setArguments(args);
         getSupportFragmentManager().beginTransaction().replace(R.id.cameraContainer, cameraFragment, "cameraFragmentTag").commit();
         refreshCameraSettings();
-        cameraFragment.setPreferredSize(ScanConfig.getPreferredWidth(scenario), ScanConfig.getPreferredHeight(scenario));
-        cameraFragment.setCameraMode(ScanConfig.getDefaultCameraMode());
-        cameraFragment.setBufferCount(Build.VERSION.SDK_INT >= 26 ? 3 : 4);
+        cameraFragment.setPreviewSize(ViewUtils.getSecondaryThreshold(scenario), ViewUtils.getPrimaryThreshold(scenario));
+        cameraFragment.setCameraMode(ViewUtils.getCameraMode());
+        cameraFragment.setSizeSelectionMode(Build.VERSION.SDK_INT >= 26 ? 3 : 4);
     }
 
     /**
@@ -2538,7 +2536,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
      */
     public final boolean startFlashing() {
         if (FocusAreaCalculator.isChameleon()) {
-            if (ChameleonTorch.connecting || ChameleonTorch.flashing) {
+            if (FlashController.irLedOn || FlashController.flashingStarted) {
                 DocumentReaderManager.getInstance().helper.log("Already flashing chameleon");
                 return false;
             }
@@ -2569,7 +2567,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         }
         frameState.motionCheckEnabled = false;
         if (FocusAreaCalculator.isChameleon()) {
-            ChameleonTorch.startFlashing(bleListener);
+            FlashController.startFlashing(bleListener);
         } else {
             bleWrapper.requestFlashing();
         }
@@ -2578,7 +2576,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
 
     public final void onFlashingFinished() {
         enableOrientation();
-        frameState.focusPause = ScanConfig.isFocusPauseEnabled();
+        frameState.focusPause = ViewUtils.isFocusPauseEnabled();
         frameState.motionCheckEnabled = true;
         overlayFragment.setCaptureButtonEnabled(true);
         overlayFragment.setFrameVisible(true);
@@ -2599,9 +2597,9 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             // In landscape the frame rectangle is transposed (x and y swapped) before it is mapped
             // to camera coordinates.
             if (orientation == 0) {
-                rect = new Rect(df.getFrameRect());
+                rect = new Rect(df.getCardRect());
             } else {
-                Rect frameRect = df.getFrameRect();
+                Rect frameRect = df.getCardRect();
                 if (frameRect != null) {
                     rect = new Rect(frameRect.top, frameRect.left, frameRect.bottom, frameRect.right);
                 }
@@ -2609,9 +2607,9 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             if (rect == null) {
                 return;
             }
-            int sensorRotation = cameraFragment.getSensorRotation();
-            FrameParamsFactory.applyCrop(params, ImageUtils.mapRect(rect, rootLayout, cameraContainer, sensorRotation == 270),
-                    cameraFragment.getFrameWidth(), cameraFragment.getFrameHeight(), view.getWidth(), view.getHeight());
+            int sensorRotation = cameraFragment.getSensorOrientation();
+            DetectionMapper.scaleAndClipRect(params, MediaUtils.translateRect(rect, rootLayout, cameraContainer, sensorRotation == 270),
+                    cameraFragment.getVideoWidth(), cameraFragment.getVideoHeight(), view.getWidth(), view.getHeight());
         }
     }
 
@@ -2619,8 +2617,8 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         if (cameraFragment == null) {
             return;
         }
-        frameState.focusPause = ScanConfig.isFocusPauseEnabled();
-        cameraFragment.setBleTorchMode(ScanConfig.isBleTorchEnabled());
+        frameState.focusPause = ViewUtils.isFocusPauseEnabled();
+        cameraFragment.setBleTorchMode(ViewUtils.isBleTorchEnabled());
     }
 
     public final void setProgressVisible(boolean cVisibility) {
@@ -2635,7 +2633,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
     @Override
     public void onPreviewTouch(MotionEvent event) {
         // Pinch zoom works only when the camera supports zoom.
-        if (ScanConfig.isZoomEnabled(cameraFragment.getMaxZoom())) {
+        if (ViewUtils.isZoomEnabled(cameraFragment.getMaxZoomLevel())) {
             if (scaleDetector != null) {
                 scaleDetector.onTouchEvent(event);
             }
@@ -2653,11 +2651,11 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
      * @param y tap y
      */
     public final void handleTapFocus(float x, float y) {
-        if (!cameraFragment.isFocusSupported()) {
+        if (!cameraFragment.isFocusAreaSupported()) {
             return;
         }
 
-        Rect global = overlayFragment.getFrameRect();
+        Rect global = overlayFragment.getCardRect();
 
         if (global == null) {
             return;
@@ -2681,12 +2679,12 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             resultPoint = new Point(globalX, globalY);
         } else if (orientation == 0) {
             Point screenPoint = new Point(globalX, globalY);
-            resultPoint = FocusAreaCalculator.mapPoint(screenPoint, cameraFragment.getSensorRotation(), cameraFragment.getPreviewHeight(), cameraFragment.getPreviewWidth());
+            resultPoint = FocusAreaCalculator.mapPoint(screenPoint, cameraFragment.getSensorOrientation(), cameraFragment.getPreviewHeight(), cameraFragment.getPreviewWidth());
         }
 
-        overlayFragment.showFocus(Color.YELLOW, (int) getResources().getDimension(R.dimen.focusStrokeWidth), false);
+        overlayFragment.drawDetectionRect(Color.YELLOW, (int) getResources().getDimension(R.dimen.focusStrokeWidth), false);
 
-        cameraFragment.focusAt(resultPoint, this::updateFlashHighlight);
+        cameraFragment.focusAtPoint(resultPoint, this::updateFlashHighlight);
     }
 
     /**
@@ -2696,10 +2694,10 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
      */
     private void updateFlashHighlight(boolean isSuccess) {
         if (isSuccess) {
-            overlayFragment.showFocus(getResources().getColor(R.color.focusSuccess),
+            overlayFragment.drawDetectionRect(getResources().getColor(R.color.focusSuccess),
                     (int) getResources().getDimension(R.dimen.focusStrokeWidth), true);
         } else {
-            overlayFragment.showFocus(getResources().getColor(R.color.focusFailed),
+            overlayFragment.drawDetectionRect(getResources().getColor(R.color.focusFailed),
                     (int) getResources().getDimension(R.dimen.focusStrokeWidth), true);
         }
     }
@@ -2713,15 +2711,15 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         handler.post(() -> showProcessingState());
 
         captureActive = true;
-        String json = ImageRequestBuilder.build(new OneShotProcessingRequest(null, ScanConfig.getConfig().getProcessParams()),
+        String json = ImageRequestBuilder.buildRequestJsonForImages(new OneShotProcessingRequest(null, ViewUtils.getListener().getConfig()),
                 DocumentReaderManager.getInstance().getResults(),
-                ScanConfig.getConfig(), bitmapPaths.toArray(new String[0]));
+                ViewUtils.getListener(), bitmapPaths.toArray(new String[0]));
         scenarioProcessor.process(json, (action, result, error) -> onCoreResult(action, result, error));
     }
 
     private void showProcessingState() {
         stopCaptureSession();
-        overlayFragment.setResultsVisible(false);
+        overlayFragment.setImagesVisible(false);
         overlayFragment.setProcessing(true);
         overlayFragment.setButtonsVisible(true);
         DocumentReaderManager.getInstance().sendLastResult(7, null);
@@ -2733,7 +2731,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             return;
         }
 
-        DocumentReaderManager.getInstance().results = result;
+        DocumentReaderManager.getInstance().latestResults = result;
 
         handler.post(() -> notifyCompletion(action, error));
     }
@@ -2791,7 +2789,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
                 // On this device the IR frames (light 8 and 16) are rotated before they are sent.
                 if (FocusAreaCalculator.isChameleon() && ((frames[i].getParams().light == 8)
                         || (frames[i].getParams().light == 16))) {
-                    c = FocusAreaCalculator.rotateBytes(c, w, h);
+                    c = FocusAreaCalculator.rotateData(c, w, h);
                 }
 
                 image.imgBytes = c;
@@ -2801,7 +2799,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
                 image.light = frames[i].getParams().light;
                 image.exposure = frames[i].getExposure();
                 image.type = frames[i].getParams().type;
-                image.iso = frames[i].getParams().iso;
+                image.iso = frames[i].getParams().sensorSensitivity;
                 image.exposureTime = frames[i].getParams().exposureTime;
 
                 images[i] = image;
@@ -2809,7 +2807,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
                 FrameParams s = frames[i].getParams();
 
                 DocumentReaderManager.getInstance().getCoreConfig().documentDefinitions = runCoreRecognition(
-                        cameraFragment.wrapBuffer(c),
+                        cameraFragment.wrapBytes(c),
                         w, h, s.format, frames[i].getRotation());
             }
         }
@@ -2820,8 +2818,8 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         // present.
         FrameParams s = (first == null) ? frameState.lastFrame.getParams() : first.getParams();
 
-        if (DocumentReaderManager.getInstance().results != null) {
-            s.documentType = DocumentReaderManager.getInstance().results.documentType;
+        if (DocumentReaderManager.getInstance().latestResults != null) {
+            s.documentType = DocumentReaderManager.getInstance().latestResults.documentType;
         }
 
         s.torchUsed = isFlashReady();
@@ -2840,13 +2838,13 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         }
     }
 
-    public final CameraFragment createCameraFragment() {
-        return ScanConfig.getCameraApi(ScanConfig.getPreferredWidth(scenario), ScanConfig.getPreferredHeight(scenario)) == 2
-                ? new Camera2Fragment() : new Camera1Fragment();
+    public final app.camera.CameraFragment2 createCameraFragment() {
+        return ViewUtils.getPreviewMode(ViewUtils.getSecondaryThreshold(scenario), ViewUtils.getPrimaryThreshold(scenario)) == 2
+                ? new Camera2Fragment() : new CameraFragment();
     }
 
     public final boolean isOnlineProcessing() {
-        return DocumentReaderManager.getInstance().getCoreConfig().backendProcessing != null && !ScanConfig.isBackendProcessing();
+        return DocumentReaderManager.getInstance().getCoreConfig().backendProcessing != null && !ViewUtils.hasListener();
     }
 
     public final boolean isBleConnected() {
