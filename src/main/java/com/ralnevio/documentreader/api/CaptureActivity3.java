@@ -265,7 +265,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
 
         private void updateBatteryLevel(int batteryLevel) {
             if (cameraReady) {
-                showBatteryLevel(batteryLevel, overlayFragment.getIconImage());
+                setBatteryIcon(batteryLevel, overlayFragment.getIconImage());
             }
         }
     };
@@ -723,7 +723,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
                 df.setIconVisible(true);
 
                 if (!FocusAreaCalculator.isIrDevice() && ViewUtils.isSupportedBleModel(bleWrapper)) {
-                    showBatteryLevel(bleWrapper.getBatteryValue(), df.getIconImage());
+                    setBatteryIcon(bleWrapper.getBatteryValue(), df.getIconImage());
                 }
             } else {
                 df.setIconVisible(false);

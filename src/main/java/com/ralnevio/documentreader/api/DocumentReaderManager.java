@@ -66,6 +66,8 @@ public final class DocumentReaderManager extends DocumentReaderBase {
     public ReaderConfig results;
     public ScreenCustomization transceiverState;
     public ReaderParams coreConfig;   //do not clear
+    // Told of each video the scanner records (file named by the session id); set by the host app.
+    public WeakReference<callbacks.FileCallback> videoListener;
 
     public DocumentReaderManager() {
         latestResults = new ScanResult();
