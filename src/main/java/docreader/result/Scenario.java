@@ -23,7 +23,6 @@ public class Scenario {
     public final boolean manualCrop;
     public final boolean multiPageOff;
 
-    public int type;
     public String resolution;
     public int frameHeight = 1080;
     public int frameWidth = 1920;

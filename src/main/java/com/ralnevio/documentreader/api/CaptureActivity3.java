@@ -1458,7 +1458,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         FrameParams settings = frameState.currentFrame.getParams();
         settings.torchUsed = isFlashReady();
 
-        DocumentReaderManager.getInstance().getProcessParams().faceAreas = runCoreRecognition(frameState.currentFrame.getData(),
+        DocumentReaderManager.getInstance().getProcessParams().documentDefinitions = runCoreRecognition(frameState.currentFrame.getData(),
                 settings.width, settings.height, settings.format, frameState.currentFrame.getRotation());
 
         if (settings.bitmapMode == 1) {
@@ -2806,7 +2806,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
 
                 FrameParams s = frames[i].getParams();
 
-                DocumentReaderManager.getInstance().getProcessParams().faceAreas = runCoreRecognition(
+                DocumentReaderManager.getInstance().getProcessParams().documentDefinitions = runCoreRecognition(
                         cameraFragment.wrapBytes(c),
                         w, h, s.format, frames[i].getRotation());
             }
