@@ -309,7 +309,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
     public final Runnable bottomHintRunnable = new Runnable() {
         @Override
         public void run() {
-            overlayFragment.setFrame(scenarioKey, ViewStyleHelper.getDefaultFrameColor());
+            overlayFragment.setFrame(scenarioKey, ViewStyleHelper.getPrimaryColor());
         }
     };
 
@@ -412,7 +412,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
                                  int oldRight, int oldBottom) {
         // Only height changes move the frame.
         if (overlayFragment != null && (bottom != oldBottom)) {
-            overlayFragment.setFrame(scenarioKey, ViewStyleHelper.getDefaultFrameColor());
+            overlayFragment.setFrame(scenarioKey, ViewStyleHelper.getPrimaryColor());
         }
     }
 
@@ -696,10 +696,10 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         if (cameraOpened) {
             df.setCameraInfo(cameraFragment.getSensorRotation(), cameraFragment.getPreviewWidth(), cameraFragment.getPreviewHeight());
             df.setCameraMirror(cameraFragment.isFrontCamera());
-            df.setFrame(scenarioKey, ViewStyleHelper.getDefaultFrameColor());
+            df.setFrame(scenarioKey, ViewStyleHelper.getPrimaryColor());
 
             if (ViewStyleHelper.isHelpEnabled() && !helpShown) {
-                helpShown = df.showHelp(ViewStyleHelper.getHelpAnimation(this, scenario),
+                helpShown = df.showHelp(ViewStyleHelper.getPlaceholderIcon(this, scenario),
                         ViewStyleHelper.getHelpDuration(), ViewStyleHelper.getHelpDelay());
             }
         }
@@ -865,8 +865,8 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
                                     int pColor = result.hintIcon;
 
                                     overlayFragment.showLightHint(eColor,
-                                            ViewStyleHelper.getLightHintDrawable(this, pColor),
-                                            ViewStyleHelper.getLightHintColor(), ViewStyleHelper.getLightHintSize(),
+                                            ViewStyleHelper.getDocumentTypeIcon(this, pColor),
+                                            ViewStyleHelper.getHintColor(this), ViewStyleHelper.getLightHintSize(),
                                             ViewStyleHelper.getLightHintDuration());
                                 }
 
@@ -944,7 +944,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         }
 
         if (textVisible) {
-            overlayFragment.setFrame(scenarioKey, ViewStyleHelper.getDetectedFrameColor());
+            overlayFragment.setFrame(scenarioKey, ViewStyleHelper.getAccentColor());
             handler.removeCallbacks(bottomHintRunnable);
             handler.postDelayed(bottomHintRunnable, 1000L);
             scheduleWaitHint(ScanConfig.getDetectedHintDelay(scenario.type));
@@ -1115,7 +1115,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             return;
         }
 
-        String hintText = ViewStyleHelper.getTopHint();
+        String hintText = ViewStyleHelper.getTitleText();
         if (hintText != null) {
             // removeCallbacks runs only when the hint was not already pinned; the flag is cleared
             // first because showHintWithDelay skips a panel whose hint is pinned.
@@ -1159,12 +1159,12 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
 
         df.setPanelVisibility(false, bottomPanelState);
 
-        df.setTextColor(true, ViewStyleHelper.getTopTextColor());
+        df.setTextColor(true, ViewStyleHelper.getTextColor());
         df.setTextSize(true, ViewStyleHelper.getTopTextSize());
-        df.setTextFont(true, ViewStyleHelper.getTopFont());
+        df.setTextFont(true, ViewStyleHelper.getTitleTypeface());
         df.setPanelBackground(true, ViewStyleHelper.getTopBackground(this));
 
-        df.setTextColor(false, ViewStyleHelper.getBottomTextColor());
+        df.setTextColor(false, ViewStyleHelper.getTextColor());
         df.setTextSize(false, ViewStyleHelper.getBottomTextSize());
         df.setTextFont(false, ViewStyleHelper.getBottomFont());
         df.setPanelBackground(false, ViewStyleHelper.getBottomBackground(this));
@@ -1177,16 +1177,16 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
 
         df.setBorder(ViewStyleHelper.getBorderDrawable(this), ViewStyleHelper.getBorderWidth(), ViewStyleHelper.getBorderColor());
 
-        df.setFrameLineLength(ViewStyleHelper.getFrameLineLength());
-        df.setFrameLineCap(ViewStyleHelper.getFrameLineCap());
-        df.setFrameOffset(ViewStyleHelper.hasFrameOffset(scenario, cameraFragment.getCameraId(), cameraId) ? ViewStyleHelper.getFrameOffset() : 0.0F);
+        df.setFrameLineLength(ViewStyleHelper.getLineSpacing());
+        df.setFrameLineCap(ViewStyleHelper.getStrokeCap());
+        df.setFrameOffset(ViewStyleHelper.isFlashHidden(scenario, cameraFragment.getCameraId(), cameraId) ? ViewStyleHelper.getFrameOffset() : 0.0F);
         df.setFrameColor(ViewStyleHelper.getFrameColor());
-        df.setFrameWidth(ViewStyleHelper.getFrameWidth());
-        df.setFrameRatio(ViewStyleHelper.getFrameRatio());
+        df.setFrameWidth(ViewStyleHelper.getStrokeAlpha());
+        df.setFrameRatio(ViewStyleHelper.getScale());
         df.setFramePadding(ViewStyleHelper.getFramePadding());
 
         df.setMask(ViewStyleHelper.getMask(this));
-        df.setMaskAlpha(ViewStyleHelper.getMaskAlpha());
+        df.setMaskAlpha(ViewStyleHelper.getOverlayAlpha());
         df.setFrameDrawable(ViewStyleHelper.getFrameDrawable(this));
 
         df.setSwitchCameraIcon(ViewStyleHelper.getSwitchCameraIcon(this));
@@ -1201,7 +1201,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         df.setMaxButtonIcon(getMaxButtonIcon(scenarioKey));
 
         df.setCaptureIcon(ViewStyleHelper.getCaptureIcon(this));
-        df.setStatusPosition((int) ViewStyleHelper.getStatusPosition(this));
+        df.setStatusPosition((int) ViewStyleHelper.getPaddingSize(this));
     }
 
     /**
@@ -1584,9 +1584,9 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
                 face = DocumentReaderManager.getInstance().results.highlightColors;
             }
 
-            overlayFragment.showNextPageAnimation(ViewStyleHelper.getFrontPageAnimation(this, face),
+            overlayFragment.showNextPageAnimation(ViewStyleHelper.getFrontIcon(this, face),
                     ViewStyleHelper.getFrontAnimationDuration(), ViewStyleHelper.getFrontAnimationDelay(),
-                    ViewStyleHelper.getBackPageAnimation(this, face),
+                    ViewStyleHelper.getBackIcon(this, face),
                     ViewStyleHelper.getBackAnimationDuration(), ViewStyleHelper.getBackAnimationDelay());
         } else {
             handler.postDelayed(this::clearAnimationPause, getResources().getInteger(R.integer.animationDuration) * 3L);
@@ -1603,7 +1603,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             pageIndex++;
         }
 
-        overlayFragment.setFrame(scenarioKey, ViewStyleHelper.getDefaultFrameColor());
+        overlayFragment.setFrame(scenarioKey, ViewStyleHelper.getPrimaryColor());
         frameState.recognitionReady = true;
     }
 

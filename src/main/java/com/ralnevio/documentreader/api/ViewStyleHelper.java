@@ -9,6 +9,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -753,5 +754,211 @@ public class ViewStyleHelper {
             }
 
         return Color.WHITE;
+    }
+
+    public static int getBackgroundColor() {
+        Integer backgroundColor = DocumentReaderManager.getInstance().getTransceiver().getBackgroundColor();
+        if (backgroundColor != null)
+            return backgroundColor;
+        return Color.BLACK;
+    }
+
+    /**
+     * The top panel takes the title settings, the bottom panel the subtitle and body ones.
+     */
+    public static String getBottomHint() {
+        return DocumentReaderManager.getInstance().getTransceiver().getSubtitleText();
+    }
+
+    public static boolean isTopPanelVisible() {
+        return DocumentReaderManager.getInstance().getTransceiver().getShowHint();
+    }
+
+    public static boolean isBottomPanelVisible() {
+        return DocumentReaderManager.getInstance().getTransceiver().getShowHint();
+    }
+
+    public static boolean isHintAnimated() {
+        return false;
+    }
+
+    /**
+     * Sizes below 8 fall back to 14.
+     */
+    public static int getTopTextSize() {
+        Float textSize = DocumentReaderManager.getInstance().getTransceiver().getTitleTextSize();
+        if (textSize != null && textSize >= 8)
+            return textSize.intValue();
+        return 14;
+    }
+
+    /**
+     * Sizes below 8 fall back to 14.
+     */
+    public static int getBottomTextSize() {
+        Float textSize = DocumentReaderManager.getInstance().getTransceiver().getBodyTextSize();
+        if (textSize != null && textSize >= 8)
+            return textSize.intValue();
+        return 14;
+    }
+
+    public static Typeface getBottomFont() {
+        Typeface typeface = DocumentReaderManager.getInstance().getTransceiver().getBodyTypeface();
+        if (typeface != null)
+            return typeface;
+        return Typeface.DEFAULT;
+    }
+
+    public static Drawable getTopBackground(Context context) {
+        Drawable defaultValue = context.getResources().getDrawable(R.drawable.style_hint_panel_background);
+        if (DocumentReaderManager.getInstance().getTransceiver().getHintBackground() != null)
+            return DocumentReaderManager.getInstance().getTransceiver().getHintBackground();
+        return defaultValue;
+    }
+
+    public static Drawable getBottomBackground(Context context) {
+        Drawable defaultValue = context.getResources().getDrawable(R.drawable.style_hint_panel_background);
+        if (DocumentReaderManager.getInstance().getTransceiver().getHintBackground() != null)
+            return DocumentReaderManager.getInstance().getTransceiver().getHintBackground();
+        return defaultValue;
+    }
+
+    /**
+     * Null when no image is configured.
+     */
+    public static Drawable getStatusImage(Context context) {
+        return DocumentReaderManager.getInstance().getTransceiver().getResultIcon();
+    }
+
+    /**
+     * Null when no image is configured.
+     */
+    public static Drawable getHelpImage(Context context) {
+        return DocumentReaderManager.getInstance().getTransceiver().getHelpIcon();
+    }
+
+    public static Drawable getHelpBackground(Context context) {
+        return context.getResources().getDrawable(android.R.color.transparent);
+    }
+
+    public static boolean isHelpEnabled() {
+        return false;
+    }
+
+    /**
+     * Milliseconds.
+     */
+    public static int getHelpDuration() {
+        return 3000;
+    }
+
+    public static int getHelpDelay() {
+        return 0;
+    }
+
+    public static int getHintPosition() {
+        return 0;
+    }
+
+    public static int getHintGravity() {
+        return Gravity.CENTER;
+    }
+
+    /**
+     * Null when no border image is configured.
+     */
+    public static Drawable getBorderDrawable(Context context) {
+        return null;
+    }
+
+    public static int getBorderColor() {
+        return Color.WHITE;
+    }
+
+    public static double getFrameOffset() {
+        return 0;
+    }
+
+    public static int getFrameColor() {
+        return Color.WHITE;
+    }
+
+    /**
+     * -1.0 marks "not configured".
+     */
+    public static double getFramePadding() {
+        return -1.0;
+    }
+
+    /**
+     * Null when no mask image is configured.
+     */
+    public static Drawable getMask(Context context) {
+        return DocumentReaderManager.getInstance().getTransceiver().getScreenBackground();
+    }
+
+    /**
+     * Null when no frame image is configured.
+     */
+    public static Drawable getFrameDrawable(Context context) {
+        return DocumentReaderManager.getInstance().getTransceiver().getFrameBackground();
+    }
+
+    public static Drawable getSwitchCameraIcon(Context context) {
+        return context.getResources().getDrawable(R.drawable.style_switch_camera_icon);
+    }
+
+    public static Drawable getTorchOnIcon(Context context) {
+        return context.getResources().getDrawable(R.drawable.style_torch_on_icon);
+    }
+
+    public static Drawable getTorchOffIcon(Context context) {
+        return context.getResources().getDrawable(R.drawable.style_torch_off_icon);
+    }
+
+    public static Drawable getMaxOnIcon(Context context) {
+        return context.getResources().getDrawable(R.drawable.style_max_on_icon);
+    }
+
+    public static Drawable getMaxOffIcon(Context context) {
+        return context.getResources().getDrawable(R.drawable.style_max_off_icon);
+    }
+
+    public static Drawable getCaptureIcon(Context context) {
+        return context.getResources().getDrawable(R.drawable.style_capture_icon);
+    }
+
+    /**
+     * Size in dp, duration in milliseconds.
+     */
+    public static int getLightHintSize() {
+        return 64;
+    }
+
+    public static int getLightHintDuration() {
+        return 2000;
+    }
+
+    public static boolean isPageAnimationEnabled() {
+        return true;
+    }
+
+    /**
+     * Milliseconds; the back page turns after the front one.
+     */
+    public static int getFrontAnimationDuration() {
+        return 500;
+    }
+
+    public static int getFrontAnimationDelay() {
+        return 0;
+    }
+
+    public static int getBackAnimationDuration() {
+        return 500;
+    }
+
+    public static int getBackAnimationDelay() {
+        return 500;
     }
 }
