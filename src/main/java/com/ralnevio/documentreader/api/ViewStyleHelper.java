@@ -809,18 +809,12 @@ public class ViewStyleHelper {
         return Typeface.DEFAULT;
     }
 
-    public static Drawable getTopBackground(Context context) {
-        Drawable defaultValue = context.getResources().getDrawable(R.drawable.style_hint_panel_background);
-        if (DocumentReaderManager.getInstance().getTransceiver().getHintBackground() != null)
-            return DocumentReaderManager.getInstance().getTransceiver().getHintBackground();
-        return defaultValue;
+    public static int getTopBackground(Context context) {
+        return context.getResources().getColor(R.color.style_panel_background);
     }
 
-    public static Drawable getBottomBackground(Context context) {
-        Drawable defaultValue = context.getResources().getDrawable(R.drawable.style_hint_panel_background);
-        if (DocumentReaderManager.getInstance().getTransceiver().getHintBackground() != null)
-            return DocumentReaderManager.getInstance().getTransceiver().getHintBackground();
-        return defaultValue;
+    public static int getBottomBackground(Context context) {
+        return context.getResources().getColor(R.color.style_panel_background);
     }
 
     /**
@@ -856,8 +850,11 @@ public class ViewStyleHelper {
         return 0;
     }
 
-    public static int getHintPosition() {
-        return 0;
+    /**
+     * -1.0 marks "not configured".
+     */
+    public static double getHintPosition() {
+        return -1.0;
     }
 
     public static int getHintGravity() {
@@ -875,8 +872,25 @@ public class ViewStyleHelper {
         return Color.WHITE;
     }
 
-    public static double getFrameOffset() {
+    /**
+     * Length of the corner lines; the margin setting, 25 when unset.
+     */
+    public static int getFrameLineLength() {
+        Integer marginSize = DocumentReaderManager.getInstance().getTransceiver().getMarginSize();
+        if (marginSize != null && marginSize >= 0)
+            return marginSize;
+        return 25;
+    }
+
+    public static float getFrameOffset() {
         return 0;
+    }
+
+    /**
+     * The stroke setting read by getStrokeAlpha, 10 when unset.
+     */
+    public static int getFrameWidth() {
+        return (int) getStrokeAlpha();
     }
 
     public static int getFrameColor() {
@@ -884,10 +898,13 @@ public class ViewStyleHelper {
     }
 
     /**
-     * -1.0 marks "not configured".
+     * The padding setting, 0 when unset.
      */
-    public static double getFramePadding() {
-        return -1.0;
+    public static int getFramePadding() {
+        Integer padding = DocumentReaderManager.getInstance().getTransceiver().getPadding();
+        if (padding != null && padding > 0)
+            return padding;
+        return 0;
     }
 
     /**
@@ -928,11 +945,15 @@ public class ViewStyleHelper {
         return context.getResources().getDrawable(R.drawable.style_capture_icon);
     }
 
+    public static int getLightHintColor() {
+        return Color.WHITE;
+    }
+
     /**
-     * Size in dp, duration in milliseconds.
+     * Text size in sp, duration in milliseconds.
      */
     public static int getLightHintSize() {
-        return 64;
+        return 14;
     }
 
     public static int getLightHintDuration() {
