@@ -1286,13 +1286,18 @@ public class DocumentPreviewFragment extends BaseFragment {
     /**
      * ShapeFactory.createShape reads strokeColor as the length of the corner lines.
      */
-    public void setFrameLineLength(int length) {
-        this.strokeColor = length;
+    public void setFrameLineLength(double length) {
+        this.strokeColor = (int) length;
     }
 
-    public void setFrameOffset(float offset) {
+    public void setFrameOffset(double offset) {
         if (!viewReady) return;
-        cardLayout.setTranslationY(offset);
+        cardLayout.setTranslationY((float) offset);
+    }
+
+
+    public void setFrameWidth(double width) {
+        this.strokeWidth = (int) width;
     }
 
     public void setFrameColor(int color) {
