@@ -1295,7 +1295,6 @@ public class DocumentPreviewFragment extends BaseFragment {
         cardLayout.setTranslationY((float) offset);
     }
 
-
     public void setFrameColor(int color) {
         if (!viewReady || cardLayout.getBackground() == null) return;
         cardLayout.getBackground().setTint(color);
