@@ -307,7 +307,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
     public final Runnable bottomHintRunnable = new Runnable() {
         @Override
         public void run() {
-            overlayFragment.showCard(scenarioKey, ViewStyleHelper.getDefaultFrameColor());
+            overlayFragment.showCard(scenarioKey, ViewStyleHelper.getPrimaryColor());
         }
     };
 
@@ -410,7 +410,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
                                  int oldRight, int oldBottom) {
         // Only height changes move the frame.
         if (overlayFragment != null && (bottom != oldBottom)) {
-            overlayFragment.showCard(scenarioKey, ViewStyleHelper.getDefaultFrameColor());
+            overlayFragment.showCard(scenarioKey, ViewStyleHelper.getPrimaryColor());
         }
     }
 
@@ -694,10 +694,10 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         if (cameraOpened) {
             df.setRange(cameraFragment.getSensorOrientation(), cameraFragment.getPreviewWidth(), cameraFragment.getPreviewHeight());
             df.setCameraMirror(cameraFragment.isFrontCamera());
-            df.showCard(scenarioKey, ViewStyleHelper.getDefaultFrameColor());
+            df.showCard(scenarioKey, ViewStyleHelper.getPrimaryColor());
 
             if (ViewStyleHelper.isHelpEnabled() && !helpShown) {
-                helpShown = df.showHelp(ViewStyleHelper.getHelpAnimation(this, scenario),
+                helpShown = df.showHelp(ViewStyleHelper.getPlaceholderIcon(this, scenario),
                         ViewStyleHelper.getHelpDuration(), ViewStyleHelper.getHelpDelay());
             }
         }
@@ -706,7 +706,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             df.startHelpAnimation();
         }
 
-        scheduleWaitHint(ViewUtils.getLongTimeout(scenario.type));
+        scheduleWaitHint(ViewUtils.getLongTimeout(scenario.seriesProcessMode));
 
         df.setSwitchCameraVisible(ViewUtils.isCameraSwitchEnabled() && (cameraCount > 1));
         df.setTorchButtonVisible(cameraFragment.isFocusInProgress() && ViewUtils.isTorchSupported());
@@ -863,7 +863,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
                                     int pColor = result.hintIcon;
 
                                     overlayFragment.showLightHint(eColor,
-                                            ViewStyleHelper.getLightHintDrawable(this, pColor),
+                                            ViewStyleHelper.getDocumentTypeIcon(this, pColor),
                                             ViewStyleHelper.getLightHintColor(), ViewStyleHelper.getLightHintSize(),
                                             ViewStyleHelper.getLightHintDuration());
                                 }
@@ -942,10 +942,10 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         }
 
         if (textVisible) {
-            overlayFragment.showCard(scenarioKey, ViewStyleHelper.getDetectedFrameColor());
+            overlayFragment.showCard(scenarioKey, ViewStyleHelper.getAccentColor());
             handler.removeCallbacks(bottomHintRunnable);
             handler.postDelayed(bottomHintRunnable, 1000L);
-            scheduleWaitHint(ViewUtils.getShortTimeout(scenario.type));
+            scheduleWaitHint(ViewUtils.getShortTimeout(scenario.seriesProcessMode));
         }
 
         DocumentReaderManager.getInstance().helper.log("onCompleted: finished with status " + action);
@@ -1113,7 +1113,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             return;
         }
 
-        String hintText = ViewStyleHelper.getTopHint();
+        String hintText = ViewStyleHelper.getTitleText();
         if (hintText != null) {
             // removeCallbacks runs only when the hint was not already pinned; the flag is cleared
             // first because showHintWithDelay skips a panel whose hint is pinned.
@@ -1157,12 +1157,12 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
 
         df.setTextVisibility(false, bottomPanelState);
 
-        df.setTextColor(true, ViewStyleHelper.getTopTextColor());
+        df.setTextColor(true, ViewStyleHelper.getTextColor());
         df.setTextSize(true, ViewStyleHelper.getTopTextSize());
-        df.setTypeface(true, ViewStyleHelper.getTopFont());
+        df.setTypeface(true, ViewStyleHelper.getTitleTypeface());
         df.setTitleTint(true, ViewStyleHelper.getTopBackground(this));
 
-        df.setTextColor(false, ViewStyleHelper.getBottomTextColor());
+        df.setTextColor(false, ViewStyleHelper.getTextColor());
         df.setTextSize(false, ViewStyleHelper.getBottomTextSize());
         df.setTypeface(false, ViewStyleHelper.getBottomFont());
         df.setTitleTint(false, ViewStyleHelper.getBottomBackground(this));
@@ -1176,15 +1176,15 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         df.setBorder(ViewStyleHelper.getBorderDrawable(this), ViewStyleHelper.getBorderWidth(), ViewStyleHelper.getBorderColor());
 
         df.setFrameLineLength(ViewStyleHelper.getFrameLineLength());
-        df.setStrokeCap(ViewStyleHelper.getFrameLineCap());
-        df.setFrameOffset(ViewStyleHelper.hasFrameOffset(scenario, cameraFragment.getCameraId(), cameraId) ? ViewStyleHelper.getFrameOffset() : 0.0F);
+        df.setStrokeCap(ViewStyleHelper.getStrokeCap());
+        df.setFrameOffset(ViewStyleHelper.isFlashHidden(scenario, cameraFragment.getCameraId(), cameraId) ? ViewStyleHelper.getFrameOffset() : 0.0F);
         df.setFrameColor(ViewStyleHelper.getFrameColor());
         df.setStrokeWidth(ViewStyleHelper.getFrameWidth());
-        df.setCardRatio(ViewStyleHelper.getFrameRatio());
+        df.setCardRatio(ViewStyleHelper.getScale());
         df.setSizeLimit(ViewStyleHelper.getFramePadding());
 
         df.setMask(ViewStyleHelper.getMask(this));
-        df.setMaskAlpha(ViewStyleHelper.getMaskAlpha());
+        df.setMaskAlpha(ViewStyleHelper.getOverlayAlpha());
         df.setFrameDrawable(ViewStyleHelper.getFrameDrawable(this));
 
         df.setSwitchCameraIcon(ViewStyleHelper.getSwitchCameraIcon(this));
@@ -1199,7 +1199,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         df.setMaxButtonIcon(getMaxButtonIcon(scenarioKey));
 
         df.setCaptureIcon(ViewStyleHelper.getCaptureIcon(this));
-        df.setStatusPosition((int) ViewStyleHelper.getStatusPosition(this));
+        df.setStatusPosition((int) ViewStyleHelper.getPaddingSize(this));
     }
 
     /**
@@ -1582,9 +1582,9 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
                 face = DocumentReaderManager.getInstance().latestResults.textCodes;
             }
 
-            overlayFragment.showNextPageAnimation(ViewStyleHelper.getFrontPageAnimation(this, face),
+            overlayFragment.showNextPageAnimation(ViewStyleHelper.getFrontIcon(this, face),
                     ViewStyleHelper.getFrontAnimationDuration(), ViewStyleHelper.getFrontAnimationDelay(),
-                    ViewStyleHelper.getBackPageAnimation(this, face),
+                    ViewStyleHelper.getBackIcon(this, face),
                     ViewStyleHelper.getBackAnimationDuration(), ViewStyleHelper.getBackAnimationDelay());
         } else {
             handler.postDelayed(this::clearAnimationPause, getResources().getInteger(R.integer.animationDuration) * 3L);
@@ -1601,7 +1601,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             pageIndex++;
         }
 
-        overlayFragment.showCard(scenarioKey, ViewStyleHelper.getDefaultFrameColor());
+        overlayFragment.showCard(scenarioKey, ViewStyleHelper.getPrimaryColor());
         frameState.recognitionReady = true;
     }
 
@@ -1796,7 +1796,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
     public final void scheduleWaitHint(long timeS) {
         // Each call only schedules showing the capture button, and stops once the button has been
         // shown.
-        if (!hintReady && ViewUtils.isModeAllowed(scenario.type)) {
+        if (!hintReady && ViewUtils.isModeAllowed(scenario.seriesProcessMode)) {
             handler.postDelayed(this::allowHintAgain, timeS * 1000L);
         }
     }
