@@ -403,6 +403,15 @@ public class MainActivity extends Activity {
 
     // ---- document reader: scanner, crop, chip ----
 
+    /** D2: scans a document with the camera; the processing server of the settings recognises the picture. */
+    public void onScanClick(View v) {
+        params.ScannerConfig config = new params.ScannerConfig("FullProcess");
+        config.listener = new ProcessRequest.RequestBuilder(0, "FullProcess")
+                .setServerUrl(readerSettings().getProperty("docreader.processingUrl")).build();
+        DocumentReaderManager.getInstance().startCamera(this, config, (action, result, error) -> runOnUiThread(() ->
+                showStatus(action == 0 && result != null ? describeScan(action, result, error) : "Scan: " + describeReader(action, error))));
+    }
+
     /** Crops the last recognised image by hand and recognises the cropped page. */
     public void onCropClick(View v) {
         DocumentReaderManager.getInstance().startCropImage(this, (action, result, error) ->

@@ -26,7 +26,7 @@ public class MainActivityTest {
         }
         assertEquals(Arrays.asList("Marketing", "Push token", "Push message", "Rich push", "Push permission",
                 "Push settings", "In-app", "Trigger", "Nudge", "Self-handled", "Test in-app", "Reader", "Database",
-                "Update", "Session", "Recognise", "Crop", "Chip", "Face licence", "Face match", "Face detect",
+                "Update", "Session", "Recognise", "Scan", "Crop", "Chip", "Face licence", "Face match", "Face detect",
                 "Face persons", "Face", "Liveness", "Google Pay", "Samsung Pay", "Cards", "Wallet", "Signature"), buttons);
     }
 }

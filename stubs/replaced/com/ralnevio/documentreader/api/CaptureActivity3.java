@@ -1,7 +1,0 @@
-// Temporary stand-in for the first commit's com.ralnevio.documentreader.api.CaptureActivity3 (screens area), which does not
-// compile yet: the reader core names this class. Delete this file when the first-commit CaptureActivity3 comes into the build.
-// (Under stubs/replaced/: the pom's exclusion of the first-commit file, same relative path, would also drop this file.)
-package com.ralnevio.documentreader.api;
-
-public class CaptureActivity3 extends android.app.Activity {
-}
