@@ -1683,7 +1683,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             if (videoEncoder == null) {
                 videoEncoder = new SurfaceVideoEncoder(this, false, DocumentReaderManager.getInstance().videoPath);
                 super.startRecording();
-                videoEncoder.setOnFinishedListener((action, videoPath) -> onVideoFinished(action, videoPath));
+                videoEncoder.setEncodingListener((action, videoPath) -> onVideoFinished(action, videoPath));
                 videoMode = true;
             }
         }
@@ -1983,7 +1983,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         for (int l : processParams) {
             if (l == 9) {
                 Integer camISO = cameraFragment.getWhiteBalance();
-                Float brightnessValue = FocusAreaCalculator.calcBrightness(
+                Float brightnessValue = FocusAreaCalculator.computeBrightness(
                         cameraFragment.getExposureTime(), camISO,
                         cameraFragment.getExposureCompensation());
 
