@@ -89,6 +89,11 @@ public class CaptureActivity3Test {
     /** MainActivity's Scan button, the permission screen, then the scanner with its camera open. */
     ActivityController<CaptureActivity3> openScanner() {
         DocumentReaderManagerTest.button((android.view.ViewGroup) main.getWindow().getDecorView(), "Scan").performClick();
+        return startScanner();
+    }
+
+    /** The permission screen the reader started, then the scanner with its camera open. */
+    ActivityController<CaptureActivity3> startScanner() {
         Intent permissions = shadowOf(main).getNextStartedActivity();
         assertEquals(CameraPermissionsActivity.class.getName(), permissions.getComponent().getClassName());
         CameraPermissionsActivity asking = Robolectric.buildActivity(CameraPermissionsActivity.class, permissions).setup().get();
@@ -180,5 +185,14 @@ public class CaptureActivity3Test {
         assertTrue(screen.initFailed && screen.isFinishing());
         assertNull(screen.cameraFragment);
         assertEquals("Scan: action 4, 500 The camera cannot be used", status.getText().toString());
+    }
+
+    @Test
+    public void aRestyleBroadcastChangesTheScannersHint() throws Exception {
+        CaptureActivity3 scanner = openScanner().get();
+        DocumentReaderManager.getInstance().getTransceiver().newBuilder().withTitleText("Show the photo page").show(scanner);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Show the photo page", scanner.overlayFragment.titleText.getText().toString());
+        assertTrue(scanner.topHintShown);
     }
 }
