@@ -37,6 +37,8 @@ public abstract class BaseCaptureActivity extends BleActivity {
      */
     public int videoOrientation = -1;
 
+    public long lastFrameTime;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -79,21 +81,29 @@ public abstract class BaseCaptureActivity extends BleActivity {
     }
 
     /**
-     * Prepares the encoder the subclass created: the file goes into the folder the encoder was
-     * given, the size comes from the preview, and the orientation from videoOrientation.
+     * Prepares the encoder the subclass created, as VideoFragment does: the file goes into the
+     * folder the encoder was given, the size comes from the camera, and frames of a sensor turned
+     * by 90 or 270 degrees are rotated for a portrait video.
      */
     public void startRecording() {
         File folder = new File(videoEncoder.getOutputPath());
         folder.mkdirs();
         videoEncoder.outputPath = new File(folder, "video_" + System.currentTimeMillis() + ".mp4").getPath();
-        videoEncoder.setVideoSize(cameraFragment.getPreviewWidth(), cameraFragment.getPreviewHeight());
-        videoEncoder.setPortrait(videoOrientation == 0);
+        lastFrameTime = 0;
+        videoEncoder.setVideoSize(cameraFragment.getVideoWidth(), cameraFragment.getVideoHeight());
+        videoEncoder.setRotateFrames((cameraFragment.getSensorOrientation() == 90 || cameraFragment.getSensorOrientation() == 270) && videoOrientation == 0);
     }
 
+    /**
+     * Adds a preview frame to the video with the time since the previous one (0 for the first).
+     */
     public void recordFrame(byte[] data) {
-        if (videoMode && videoEncoder != null && cameraFragment != null) {
-            videoEncoder.encodeFrame(data, System.nanoTime() / 1000, videoOrientation, cameraFragment.isFrontCamera());
+        if (!videoMode || videoEncoder == null) {
+            return;
         }
+        long timeSinceLastFrame = lastFrameTime > 0 ? System.currentTimeMillis() - lastFrameTime : 0;
+        lastFrameTime = System.currentTimeMillis();
+        videoEncoder.encodeFrame(data, timeSinceLastFrame, videoOrientation, cameraFragment.getMode() == 1);
     }
 
     /**
