@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.ralnevio.documentreader.api.ble.BLEWrapper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,6 +15,12 @@ import org.robolectric.RobolectricTestRunner;
 /** The torch sequence of the open scanner: which frame each step of the flashing torch keeps. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanStateTest {
+
+    /** The scanner stays open here; its processing-server listener must not reach the next test. */
+    @After
+    public void tearDown() {
+        ViewUtils.listener = null;
+    }
 
     @Test
     public void theTorchStepsFillTheUvPairThenTheWhiteFrameAndOnlyThenTheSequenceIsComplete() throws Exception {
