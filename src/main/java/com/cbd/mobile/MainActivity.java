@@ -1,80 +1,73 @@
 package com.cbd.mobile;
 
 import android.app.Activity;
-import callback.ExtendedCallback;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
 import app.assets.AssetReader;
+import app.core.CoreController;
+import app.core.DataTrackingUtils;
+import app.core.InitConfig;
+import app.core.SdkComponentProvider;
+import app.core.SdkInitializer;
+import app.core.SdkRegistry;
+import app.error4.ErrorDetails;
+import app.labels.CodeLabels;
 import app.liveness.AppServices;
 import app.liveness.FaceApi;
+import app.network.NetworkDataEncryptionKey;
+import app.push.PushHelper;
 import app.scan.result.TextElement;
 import app.style.BaseSettings;
+import app.style.CameraSettings;
+import app.style.ExtendedSettings;
 import app.style.LicenseInfo;
+import callback.ExtendedCallback;
+import com.google.android.gms.tapandpay.TapAndPay;
+import com.ralnevio.documentreader.api.DocumentReaderManager;
 import completion.ResultHandler;
 import database.Person;
 import database.PersonGroup;
 import database.PersonImage;
 import database.PersonMatch;
-import enums.ImageType;
-import enums.ProcessingMode;
-import image.FaceImage;
-import java.io.IOException;
-import java.io.InputStream;
-import java.util.Arrays;
-import java.util.List;
-import java.util.Properties;
-import java.util.function.Consumer;
-import photo.validation.EncodedImage;
-import photo.validation.ImageRequirements;
-import photo.validation.LightingRequirements;
-import photo.validation.Requirement;
-import photo.validation.ValidationResult;
-import requests.BitmapCachePolicy;
-import requests.GroupEditRequest;
-import requests.ImageUpload;
-import requests.SearchRequest;
-import results.MatchFacesResponse;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Bundle;
-import android.view.View;
-import android.widget.TextView;
-import app.liveness.AppServices;
-import app.style.CameraSettings;
-import app.style.ExtendedSettings;
-import java.io.IOException;
-import java.io.InputStream;
-import java.util.Properties;
-import app.error4.ErrorDetails;
-import app.labels.CodeLabels;
-import com.ralnevio.documentreader.api.DocumentReaderManager;
 import docreader.config.ByteArraySource;
 import docreader.config.ProcessRequest;
 import docreader.result.PageInfo;
 import docreader.result.PageResult;
 import docreader.result.ScanResult;
 import docreader.result.TagFrame;
+import enums.ImageType;
+import enums.ProcessingMode;
+import image.FaceImage;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import java.util.function.Consumer;
 import params.RecognizeConfig;
-import app.core.SdkRegistry;
-import app.push.PushHelper;
-import app.core.CoreController;
-import app.core.DataTrackingUtils;
-import app.core.InitConfig;
-import app.core.SdkComponentProvider;
-import app.core.SdkInitializer;
-import app.network.NetworkDataEncryptionKey;
-import app.style.CameraSettings;
-import app.style.ExtendedSettings;
-import com.google.android.gms.tapandpay.TapAndPay;
 import pay.wallet.AppSignatureHelper;
 import pay.wallet.CardListener;
 import pay.wallet.SamsungPayWalletHandler;
 import pay.wallet.TapAndPayManager;
 import pay.wallet.WalletInfoListener;
+import photo.validation.EncodedImage;
+import photo.validation.ImageRequirements;
+import photo.validation.LightingRequirements;
+import photo.validation.Requirement;
+import photo.validation.ValidationResult;
 import push.fcm.FcmModuleManager;
 import push.fcm.TokenRegistrationHandler;
-import java.util.HashMap;
-import java.util.Map;
+import requests.BitmapCachePolicy;
+import requests.GroupEditRequest;
+import requests.ImageUpload;
+import requests.SearchRequest;
+import results.MatchFacesResponse;
 
 /**
  * The launcher: reads the app's settings, sets the app's parts going and offers one button a job
@@ -83,6 +76,8 @@ import java.util.Map;
 public class MainActivity extends Activity {
 
     private TextView status;
+    /** The app's settings (assets/app.properties), read once at start. */
+    Properties settings;
     TapAndPayManager tapAndPay;
     SamsungPayWalletHandler samsungPay;
     AppSignatureHelper signatureHelper;
@@ -93,6 +88,12 @@ public class MainActivity extends Activity {
         setContentView(R.layout.activity_main);
         status = findViewById(R.id.status);
         status.setText(R.string.app_name);
+        try (InputStream in = getAssets().open("app.properties")) {
+            settings = new Properties();
+            settings.load(in);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
 
         // marketing: core
         marketing = SdkInitializer.initialise(this, marketingConfig());
@@ -111,18 +112,11 @@ public class MainActivity extends Activity {
         // document reader: core and database
         initDocumentReader(false);
 
-        // document reader: recognition
-
-        // document reader: scanner, crop, chip
-
         // face: core
-        faceSettings = readSettings();
-        AppServices.getInstance().setServerUrl(faceSettings.getProperty("face.serverUrl"));
+        AppServices.getInstance().setServerUrl(settings.getProperty("face.serverUrl"));
         AppServices.getInstance().initializeDefault(this, (ready, error) -> {
             if (!ready) showStatus("Face core: " + error.getCode());
         });
-
-        // face: capture and liveness
 
         // wallet
         tapAndPay = new TapAndPayManager(this);
@@ -152,14 +146,8 @@ public class MainActivity extends Activity {
 
     app.core.SdkInstance marketing;
 
-    /** The marketing part's init config from the app's settings (assets/app.properties). */
+    /** The marketing part's init config from the app's settings (marketing.*). */
     InitConfig marketingConfig() {
-        java.util.Properties settings = new java.util.Properties();
-        try (java.io.InputStream in = getAssets().open("app.properties")) {
-            settings.load(in);
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
         InitConfig config = new InitConfig(settings.getProperty("marketing.appId"));
         config.setNetworkConfig(new InitConfig.NetworkConfig(settings.getProperty("marketing.baseUrl"),
                 Boolean.parseBoolean(settings.getProperty("marketing.gzip")), new NetworkDataEncryptionKey(true,
@@ -241,7 +229,7 @@ public class MainActivity extends Activity {
         inapp.InAppManager.INSTANCE.onAppOpen(this, marketing);
         // The plugin bridge (inapp.plugin), registered once: shown, closed, clicked and self-handled reach this host's callback as events.
         String appId = marketing.getInstanceMeta().getInstanceId();
-        if (app.core.SdkRegistry.appCallbacks.put(appId, event -> showStatus(inAppEventText(event))) == null) {
+        if (SdkRegistry.appCallbacks.put(appId, event -> showStatus(inAppEventText(event))) == null) {
             inapp2.InAppHelper.Companion.getInstance().registerListener(appId, new inapp.plugin.PluginInAppListener());
             app.inapp.ModuleRegistry.INSTANCE.getListenerModule(marketing).getActionListeners().add(new inapp.plugin.PluginActionCallback());
         }
@@ -291,23 +279,12 @@ public class MainActivity extends Activity {
 
     // ---- document reader: core and database ----
 
-    /** The document reader settings (assets/app.properties, docreader.*). */
-    Properties readerSettings() {
-        Properties settings = new Properties();
-        try (InputStream in = getAssets().open("app.properties")) {
-            settings.load(in);
-        } catch (IOException e) {
-            showStatus("Settings: " + e.getMessage());
-        }
-        return settings;
-    }
-
     /**
      * D1: initialises the reader with the licence file the settings name (docreader.licenceFile), if any.
      * At start the outcome is shown only while the screen shows nothing else.
      */
     void initDocumentReader(boolean show) {
-        String licenceFile = readerSettings().getProperty("docreader.licenceFile", "");
+        String licenceFile = settings.getProperty("docreader.licenceFile", "");
         byte[] licence = new byte[0];
         if (!licenceFile.isEmpty()) {
             try (InputStream in = getAssets().open(licenceFile)) {
@@ -328,7 +305,7 @@ public class MainActivity extends Activity {
 
     /** D6: downloads the database the settings name (docreader.databaseId) from the database server. */
     public void onDatabaseClick(View v) {
-        String id = readerSettings().getProperty("docreader.databaseId");
+        String id = settings.getProperty("docreader.databaseId");
         DocumentReaderManager.getInstance().prepareDatabase(this, id, new listeners.DbProgressCallback() {
             @Override
             public void onProgress(int progress) {
@@ -344,7 +321,7 @@ public class MainActivity extends Activity {
 
     /** D6: asks the database server whether a newer database than the installed one exists. */
     public void onDatabaseCheckClick(View v) {
-        String id = readerSettings().getProperty("docreader.databaseId");
+        String id = settings.getProperty("docreader.databaseId");
         DocumentReaderManager.getInstance().checkDatabaseUpdate2(this, id, update ->
                 showStatus(update == null ? "Database " + id + ": no update" : "Database " + update.databaseId + ": version " + update.version + " available"));
     }
@@ -361,10 +338,6 @@ public class MainActivity extends Activity {
     /** Recognises the still image assets/docreader/document.png on the processing server of the settings. */
     public void onRecognizeClick(View v) {
         try {
-            Properties settings = new Properties();
-            try (InputStream in = getAssets().open("app.properties")) {
-                settings.load(in);
-            }
             RecognizeConfig config = new RecognizeConfig("FullProcess");
             try (InputStream in = getAssets().open("docreader/document.png")) {
                 config.data = in.readAllBytes();
@@ -407,7 +380,7 @@ public class MainActivity extends Activity {
     public void onScanClick(View v) {
         params.ScannerConfig config = new params.ScannerConfig("FullProcess");
         config.listener = new ProcessRequest.RequestBuilder(0, "FullProcess")
-                .setServerUrl(readerSettings().getProperty("docreader.processingUrl")).build();
+                .setServerUrl(settings.getProperty("docreader.processingUrl")).build();
         DocumentReaderManager.getInstance().startCamera(this, config, (action, result, error) -> runOnUiThread(() ->
                 showStatus(action == 0 && result != null ? describeScan(action, result, error) : "Scan: " + describeReader(action, error))));
     }
@@ -435,19 +408,6 @@ public class MainActivity extends Activity {
 
     // ---- face: core ----
 
-    Properties faceSettings;
-
-    /** The app's settings (assets/app.properties). */
-    Properties readSettings() {
-        Properties settings = new Properties();
-        try (InputStream in = getAssets().open("app.properties")) {
-            settings.load(in);
-        } catch (IOException e) {
-            showStatus("No settings: " + e.getMessage());
-        }
-        return settings;
-    }
-
     Bitmap faceImage(String name) {
         try (InputStream in = getAssets().open(name)) {
             return BitmapFactory.decodeStream(in);
@@ -458,7 +418,7 @@ public class MainActivity extends Activity {
 
     /** F1: the licence file named in the settings (the face core refuses it). */
     public void onFaceLicenceClick(View v) {
-        byte[] licence = AssetReader.read(this, faceSettings.getProperty("face.licenseFile", ""));
+        byte[] licence = AssetReader.read(this, settings.getProperty("face.licenseFile", ""));
         AppServices.getInstance().initializeWithLicense(this, licence == null ? null : new LicenseInfo(licence), (ok, error) ->
                 showStatus(ok ? "Face licence accepted" : "Face licence: " + error.getCode()
                         + (error.getLicenseDetails() == null ? "" : " (" + error.getLicenseDetails().getMessage() + ")")));
