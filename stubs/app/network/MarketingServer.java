@@ -34,7 +34,8 @@ import org.json.JSONObject;
  * and their push tokens (v1/device), events (v1/report, .../inapp/test/events), campaign syncs and
  * stats (.../inapp/live, .../inapp/stats), and answers campaign syncs and campaign requests
  * (.../inapp/live/ID, .../inapp/test/ID) from the campaigns put in (addCampaign). The app id comes
- * from the body's app_id or the App-Id header.
+ * from the body's app_id or the App-Id header. start() loads the campaigns of campaigns.json (beside
+ * this file) into InAppRoutes: one for each of the app's in-app jobs.
  */
 public final class MarketingServer {
     private final HttpServer server;
@@ -57,8 +58,22 @@ public final class MarketingServer {
     /** The server started last in this class loader. */
     public static MarketingServer running;
 
-    public static synchronized MarketingServer start(int port, String base64Key) throws IOException {
-        return running = new MarketingServer(port, base64Key);
+    public static synchronized MarketingServer start(int port, String base64Key) throws Exception {
+        running = new MarketingServer(port, base64Key);
+        try (InputStream in = MarketingServer.class.getResourceAsStream("campaigns.json")) {
+            JSONObject data = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            JSONArray live = data.getJSONArray("live");
+            for (int i = 0; i < live.length(); i++) {
+                InAppRoutes.addCampaign(data.getString("app_id"), live.getJSONObject(i).getJSONObject("meta"),
+                        live.getJSONObject(i).getJSONObject("payload"));
+            }
+            JSONObject test = data.getJSONObject("test");
+            for (java.util.Iterator<String> ids = test.keys(); ids.hasNext(); ) {
+                String id = ids.next();
+                InAppRoutes.testPayloads.put(id, test.getJSONObject(id));
+            }
+        }
+        return running;
     }
 
     public MarketingServer(int port, String base64Key) throws IOException {

@@ -88,7 +88,7 @@ public class InAppTest {
 
     @Before
     public void open() throws Exception {
-        startStandIns();
+        com.cbd.mobile.StandIns.startAll();
         ActivityTracker.INSTANCE.setShowingInApp(false);
         InAppRoutes.clear();
         InAppRoutes.addCampaign(APP, meta("html-1", "POP_UP", ",\"inapp_type\":\"HTML\",\"display\":{\"rules\":{\"contexts\":[\"html\"]}}"), null);
@@ -98,7 +98,7 @@ public class InAppTest {
             InAppRoutes.addCampaign(APP, meta(id, "NON_INTRUSIVE", ",\"position\":\"" + position + "\""),
                     nativePayload(id).put("template_type", "NON_INTRUSIVE").put("position", position));
         }
-        putDemoCampaigns();
+        InAppRoutes.addCampaign(APP, meta("offer-1", "POP_UP", ""), nativePayload("offer-1"));
         InAppRoutes.addCampaign(APP, meta("cart-1", "POP_UP", ",\"trigger\":{\"primary_condition\":{\"included_filters\":{\"filters\":["
                 + "{\"action_name\":\"ADDED_TO_CART\",\"executed\":true,\"attributes\":{\"name\":\"price\",\"operator\":\"greaterThan\",\"value\":100}}]}},"
                 + "\"secondary_condition\":{\"included_filters\":{\"action_name\":\"CHECKOUT_STARTED\",\"executed\":true},\"trigger_wait_time\":{\"wait_period\":60}}}"),
@@ -112,17 +112,6 @@ public class InAppTest {
         SdkInstance sdk = InstanceRegistry.INSTANCE.getInstanceById(APP);
         waitFor(() -> ModuleRegistry.INSTANCE.getController(sdk).isMetaSynced());
         inapp2.InAppHelper.Companion.getInstance().resetContext(APP);
-    }
-
-    static void startStandIns() throws Exception {
-        java.lang.reflect.Method startAll = Class.forName("com.cbd.mobile.StandIns").getDeclaredMethod("startAll");
-        startAll.setAccessible(true);
-        startAll.invoke(null);
-    }
-
-    /** The campaigns the start command's stand-in offers (StandIns): a pop-up. */
-    public static void putDemoCampaigns() throws Exception {
-        InAppRoutes.addCampaign(APP, meta("offer-1", "POP_UP", ""), nativePayload("offer-1"));
     }
 
     private View inApp() {

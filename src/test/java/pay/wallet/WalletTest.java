@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
-import android.content.pm.SigningInfo;
 import android.os.Looper;
 import android.widget.TextView;
 import com.cbd.mobile.MainActivity;
 import com.cbd.mobile.R;
+import com.cbd.mobile.StandIns;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +20,8 @@ public class WalletTest {
     private MainActivity activity;
 
     @Before
-    public void open() {
+    public void open() throws Exception {
+        StandIns.startAll();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -65,10 +64,7 @@ public class WalletTest {
     }
 
     @Test
-    public void signatureIsAnElevenCharacterHash() throws Exception {
-        PackageInfo info = shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName());
-        info.signingInfo = new SigningInfo();
-        shadowOf(info.signingInfo).setSignatures(new Signature[] {new Signature("0123456789abcdef")});
+    public void signatureIsAnElevenCharacterHash() {
         click("Signature");
         assertTrue(status(), status().matches("App signature [A-Za-z0-9+/]{11}"));
     }
