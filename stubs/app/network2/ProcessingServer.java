@@ -21,7 +21,7 @@ import org.json.JSONObject;
 /**
  * Stands in for the document processing server that app.network2.ProcessRequest posts to
  * (POST /api/process, on 127.0.0.1:18084). It keeps every request and answers from the images it
- * is sent: for each image it finds the region that differs from the image's corner colour and
+ * is sent: for each image it finds the region that stands out from the image's corner colour and
  * returns its position (result_type 85), the region cut out as the document image (37) and a
  * status (33) that is 1 when every image held such a region, else 0. It recognises no text.
  */
@@ -94,13 +94,15 @@ public final class ProcessingServer {
                 .put("ContainerList", new JSONObject().put("List", containers));
     }
 
-    /** Bounding box {left, top, right, bottom} of the pixels that differ from the top-left one. */
+    /** Bounding box {left, top, right, bottom} of the pixels more than 64 (R, G, B summed) off the top-left one's colour. */
     static int[] region(BufferedImage image) {
         int background = image.getRGB(0, 0);
         int left = image.getWidth(), top = image.getHeight(), right = -1, bottom = -1;
         for (int y = 0; y < image.getHeight(); y++) {
             for (int x = 0; x < image.getWidth(); x++) {
-                if (image.getRGB(x, y) != background) {
+                int rgb = image.getRGB(x, y), difference = 0;
+                for (int shift = 0; shift < 24; shift += 8) difference += Math.abs((rgb >> shift & 255) - (background >> shift & 255));
+                if (difference > 64) {
                     left = Math.min(left, x);
                     top = Math.min(top, y);
                     right = Math.max(right, x);
