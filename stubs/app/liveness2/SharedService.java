@@ -20,6 +20,7 @@ public class SharedService {
 
     private boolean initialized;
     private int frameWidth, frameHeight, numSectors, frames, scenario;
+    private boolean quarterTurned;
     private long packageBytes;
     private byte[] lastFrame;
 
@@ -127,18 +128,21 @@ public class SharedService {
         frameWidth = config.optInt("frameWidth");
         scenario = config.optInt("scenario");
         frameHeight = config.optInt("frameHeight");
+        quarterTurned = config.optInt("rotationAngle") % 180 != 0;
         frames = 0;
         packageBytes = 0;
         numSectors = frameWidth > 0 && frameHeight > 0 ? 4 : 0;
         return numSectors == 0 ? 4 : 0;
     }
 
+    /** The ovals in the frame as shown: turned a quarter (rotationAngle 90 or -90), it is frameHeight wide. */
     private JSONObject sessionReply() throws Exception {
         int side = Math.min(frameWidth, frameHeight);
+        int shownWidth = quarterTurned ? frameHeight : frameWidth, shownHeight = quarterTurned ? frameWidth : frameHeight;
         JSONArray ovals = new JSONArray();
         for (int percent : new int[]{30, 40}) {
             ovals.put(new JSONObject().put("axisX", side * percent / 100).put("axisY", side * percent * 13 / 1000)
-                    .put("center", new JSONObject().put("x", frameWidth / 2).put("y", frameHeight / 2)));
+                    .put("center", new JSONObject().put("x", shownWidth / 2).put("y", shownHeight / 2)));
         }
         return new JSONObject().put("ovals", ovals).put("numSectors", numSectors).put("numSteps", 1);
     }
