@@ -44,7 +44,6 @@ public class Start {
                 startServices(front());
                 startServices(RuntimeEnvironment.getApplication());
                 Intent next = shadowOf(front()).getNextStartedActivity();
-                if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
                 if (next != null && next.getComponent() != null) {
                     open(next);
                 } else if (front().isFinishing() && screens.size() > 1) {

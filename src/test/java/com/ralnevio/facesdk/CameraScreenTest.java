@@ -99,9 +99,12 @@ public abstract class CameraScreenTest {
         return controller;
     }
 
-    /** The preview surface comes up (Robolectric draws none), and the camera shadows open the device. */
     void openCamera(BaseLivenessActivity activity) {
-        Camera2Fragment camera = (Camera2Fragment) activity.camera;
+        openCamera((Camera2Fragment) activity.camera);
+    }
+
+    /** The preview surface of a camera screen comes up (Robolectric draws none), and the camera shadows open the device. */
+    public static void openCamera(Camera2Fragment camera) {
         SurfaceTexture texture = new SurfaceTexture(0);
         camera.textureView.setSurfaceTexture(texture);
         camera.surfaceTextureListener.onSurfaceTextureAvailable(texture, 1080, 1920);

@@ -14,7 +14,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CameraCharacteristics;
 import android.os.Looper;
 import android.widget.TextView;
@@ -70,15 +69,7 @@ public class CaptureActivity3Test {
         assertEquals(CaptureActivity3.class.getName(), scanner.getComponent().getClassName());
         ActivityController<CaptureActivity3> controller = Robolectric.buildActivity(CaptureActivity3.class, scanner).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        // The preview surface comes up (Robolectric draws none), and the camera shadows open the device.
-        Camera2Fragment camera = (Camera2Fragment) controller.get().cameraFragment;
-        SurfaceTexture texture = new SurfaceTexture(0);
-        camera.textureView.setSurfaceTexture(texture);
-        camera.surfaceTextureListener.onSurfaceTextureAvailable(texture, 1080, 1920);
-        for (int i = 0; i < 3; i++) {
-            shadowOf(camera.cameraThread.getLooper()).idle();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        CameraScreenTest.openCamera((Camera2Fragment) controller.get().cameraFragment);
         return controller;
     }
 
