@@ -155,6 +155,11 @@ public final class SceneRenderer implements GLSurfaceView.Renderer {
             fadeAnimator.removeAllListeners();
             fadeAnimator.cancel();
         }
+        if (rotateAnimator != null) {
+            rotateAnimator.removeAllListeners();
+            rotateAnimator.removeAllUpdateListeners();
+            rotateAnimator.cancel();
+        }
 
         double radians = index * angle * Math.PI / 180.0;
         float axisX = (float) -(1.0 * Math.sin(radians));
