@@ -712,19 +712,21 @@ public class Camera2Fragment extends CameraFragment2 {
                 setReadyForImage(Camera2Fragment.this, true);
                 return;
             }
-            handler.post(() -> convertFrame(frame, currentCaptureState, startTime));
+            int frameWidth = imageReader.getWidth();
+            int frameHeight = imageReader.getHeight();
+            handler.post(() -> convertFrame(frame, currentCaptureState, startTime, frameWidth, frameHeight));
         }
 
         // Runs on the frame thread. NV21 is always produced; a Bitmap is built only for a still
-        // picture, at preview size.
-        private void convertFrame(CameraFrame cameraFrame, int currentCaptureState, long startTime) {
+        // picture, at the size of the reader that produced the frame.
+        private void convertFrame(CameraFrame cameraFrame, int currentCaptureState, long startTime, int frameWidth, int frameHeight) {
             long convert_start_time = System.currentTimeMillis();
             byte[] nv21 = FocusAreaCalculator.toNv21(cameraFrame);
             AppLogger.info(String.format("Performance: Convert Image frame to NV21: %1$d ms", System.currentTimeMillis() - convert_start_time));
             Bitmap bitmap = null;
             if (currentCaptureState == STATE_PICTURE_TAKEN) {
                 try {
-                    bitmap = FocusAreaCalculator.toBitmap(nv21, getVideoWidth(), getVideoHeight());
+                    bitmap = FocusAreaCalculator.toBitmap(nv21, frameWidth, frameHeight);
                 } catch (Exception e) {
                     AppLogger.error(e);
                 }
@@ -903,7 +905,7 @@ public class Camera2Fragment extends CameraFragment2 {
             return false;
         }
         if (captureRequestBuilder == null) return false;
-        if (n > zoomRatios.size()) {
+        if (n >= zoomRatios.size()) {
             AppLogger.error("invalid zoom value" + n);
             return false;
         }
@@ -996,13 +998,13 @@ public class Camera2Fragment extends CameraFragment2 {
     }
 
     public final void configureTransform(int viewWidth, int viewHeight) {
-        AppLogger.info("transformImage mTextureView W*H: " +textureView.getWidth()+"*"+ textureView.getHeight());
-        AppLogger.info("transformImage mPreviewSize W*H: " +previewSize.getWidth()+"*"+ previewSize.getHeight());
-
         Activity activity = getActivity();
         if(null == textureView || null == previewSize || null == activity){
             return;
         }
+
+        AppLogger.info("transformImage mTextureView W*H: " +textureView.getWidth()+"*"+ textureView.getHeight());
+        AppLogger.info("transformImage mPreviewSize W*H: " +previewSize.getWidth()+"*"+ previewSize.getHeight());
 
         int rotation = activity.getWindowManager().getDefaultDisplay().getRotation();
 
@@ -1125,10 +1127,15 @@ public class Camera2Fragment extends CameraFragment2 {
 
         Size videoSize = chooseBestSize(outputSizes, autoExposureLocked);
 
+        ImageReader previousReader = imageReader;
         imageReader = ImageReader.newInstance(videoSize.getWidth(), videoSize.getHeight(), ImageFormat.YUV_420_888, n_buffered_frames);
         imageReader.setOnImageAvailableListener(imageListener, cameraHandler);
 
         createCameraPreviewSession();
+        // The previous reader is closed on the camera thread, after its listener calls.
+        if (previousReader != null && cameraHandler != null) {
+            cameraHandler.post(previousReader::close);
+        }
     }
 
     @Override
