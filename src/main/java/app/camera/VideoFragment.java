@@ -32,8 +32,8 @@ public abstract class VideoFragment extends BaseFullscreenActivity {
         // Frames are dropped until encoding has started and a rotation has been set; -1 means no
         // rotation yet.
         if (!isEncoding || videoRotation == -1) return;
-        // A frame is skipped only when both width and height differ from the camera's video size.
-        if (videoEncoder.getVideoWidth() != camera.getVideoWidth() && videoEncoder.getVideoHeight() != camera.getVideoHeight()) {
+        // A frame is skipped when its width or height differs from the camera's video size.
+        if (videoEncoder.getVideoWidth() != camera.getVideoWidth() || videoEncoder.getVideoHeight() != camera.getVideoHeight()) {
             AppLogger.info("Skip frame which is not the same size as was set up");
             return;
         }
