@@ -12,7 +12,7 @@ public abstract class AbstractChallengeRequest<T> {
     public String name;
 
     /**
-     * cancel() dereferences activeRequest, so it needs an active request to exist.
+     * cancel() dispatches to activeRequest only when one exists.
      */
     public PermissionUtils activeRequest = null;
     public List<PermissionUtils> pendingRequests = new ArrayList<>();
@@ -22,7 +22,7 @@ public abstract class AbstractChallengeRequest<T> {
     }
 
     public void cancel() {
-        if (activeRequest.isActive()) {
+        if (activeRequest != null && activeRequest.isActive()) {
             activeRequest.dispatch(new ChallengeResult(ChallengeStatus.CHALLENGE_HANDLING_CANCELED,
                     ChallengeStatus.CHALLENGE_HANDLING_CANCELED.getMessage(),
                     activeRequest.getConfig()));
