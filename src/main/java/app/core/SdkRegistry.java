@@ -31,7 +31,7 @@ public final class SdkRegistry {
 
 	public static PlatformInfo storageHandler;
 
-	public static InstanceState sdkInstance;
+	public static volatile InstanceState sdkInstance;
 
 	public static String currentAppId;
 
@@ -45,8 +45,11 @@ public final class SdkRegistry {
 		InstanceState state = sdkInstance;
 		if (state == null) {
 			synchronized (SdkRegistry.class) {
-				state = SplitActivity.createInstanceState(context);
-				SdkRegistry.sdkInstance = state;
+				state = sdkInstance;
+				if (state == null) {
+					state = SplitActivity.createInstanceState(context);
+					SdkRegistry.sdkInstance = state;
+				}
 			}
 		}
 		return state;
