@@ -104,7 +104,7 @@ public final class ResponseParser {
                     actions.add(new RequestNotificationAction(type, json.optInt("request_count", 0)));
                     break;
                 case RATING_CHANGE:
-                    actions.add(new RatingResource(new JSONObject()));
+                    actions.add(new RatingResource(json));
                     break;
                 default:
                     actions.add(new InAppAction(type));
