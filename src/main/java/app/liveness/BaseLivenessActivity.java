@@ -192,9 +192,8 @@ public abstract class BaseLivenessActivity extends VideoFragment implements Pict
             Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
             Camera.getCameraInfo(i, cameraInfo);
 
-            // The search only runs when no id was configured, and it stops at the first
-            // front-facing camera.
-            if (cameraId == -1 && cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+            // The search stops at the first front-facing camera.
+            if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                 defaultCameraId = i;
                 break;
             }
@@ -220,7 +219,7 @@ public abstract class BaseLivenessActivity extends VideoFragment implements Pict
         }
 
         if (uiFragment == null) {
-            if (configuration.getUiClass() != null) {
+            if (configuration != null && configuration.getUiClass() != null) {
                 try {
                     uiFragment = (CameraFragment) configuration.getUiClass()
                             .getConstructor()
@@ -259,7 +258,7 @@ public abstract class BaseLivenessActivity extends VideoFragment implements Pict
         binding.cameraView.setZOrderOnTop(true);
 
         String uri = AppServices.getInstance().serverUrl;
-        if (intent != null) {
+        if (intent != null && intent.getStringExtra("serviceUrl") != null) {
             uri = intent.getStringExtra("serviceUrl");
         }
         if (uri == null) {
@@ -598,12 +597,12 @@ public abstract class BaseLivenessActivity extends VideoFragment implements Pict
             }
             // This overrides the visibility set just above, so the configuration has the final say
             // whenever the light control is shown at all.
-            uiFragment.setLightVisibility(configuration.isLightVisible() ? View.VISIBLE : View.INVISIBLE);
+            uiFragment.setLightVisibility(configuration == null || configuration.isLightVisible() ? View.VISIBLE : View.INVISIBLE);
         } else {
             uiFragment.setLightVisibility(View.GONE);
         }
-        uiFragment.setCloseVisibility(configuration.isCloseVisible() ? View.VISIBLE : View.INVISIBLE);
-        uiFragment.setSwitchVisibility(configuration.isSwitchVisible() ? View.VISIBLE : View.INVISIBLE);
+        uiFragment.setCloseVisibility(configuration == null || configuration.isCloseVisible() ? View.VISIBLE : View.INVISIBLE);
+        uiFragment.setSwitchVisibility(configuration != null && configuration.isSwitchVisible() ? View.VISIBLE : View.INVISIBLE);
         // Style changes are observed tied to this activity's lifecycle, and the subscription is
         // removed again in unsubscribeSession.
         AppServices.getInstance().getSessionViewModel().getStyleLiveData().observe(this, sessionListener);
