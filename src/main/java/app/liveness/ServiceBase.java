@@ -104,7 +104,7 @@ public abstract class ServiceBase extends BaseStringHolder {
 
         @Override
         public void onActivityDestroyed(Activity activity) {
-            if (screen.isInstance(activity)) activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+            if (screen.isInstance(activity) && !activity.isChangingConfigurations()) activity.getApplication().unregisterActivityLifecycleCallbacks(this);
         }
 
         @Override
