@@ -74,11 +74,14 @@ public class CameraHintFragment extends CameraFragment {
     }
 
     /**
-     * Needs theme to be set; it is called from onThemeChanged and from setScreenBrightness, which
-     * may come first.
+     * Does nothing until theme is set; it is called from onThemeChanged and from
+     * setScreenBrightness, which may come first.
      */
     @Override
 	public void onTorchChanged(boolean toggled) {
+		if (theme == null) {
+			return;
+		}
 		int tint = computeToolbarTint(toggled);
 		tintPrimaryButton(tint);
 		tintSwitchButton(tint);
