@@ -27,13 +27,13 @@ public abstract class ApiService extends ErrorParser {
     public abstract CoreException parseBody(JSONObject response);
 
     /**
-     * Maps an HTTP result to an error code: 3 for an empty body, 1 for unparseable JSON when
-     * shouldHandleError is set, 2 for an error parsed from a 200/201/400 body, 4 for any other
+     * Maps an HTTP result to an error code: 3 for an empty body other than a 204's, 1 for
+     * unparseable JSON when shouldHandleError is set, 2 for an error parsed from a 200/201/400 body, 4 for any other
      * status besides 204. Null means no error.
      */
     public final CoreException parseResponse(int statusCode, String responseBody, boolean shouldHandleError) {
-        // Checked before the status, so even a 204 with an empty body yields code 3.
-        if (responseBody == null || responseBody.isEmpty()) {
+        // Checked before the status switch; a 204 is allowed to have an empty body.
+        if (statusCode != 204 && (responseBody == null || responseBody.isEmpty())) {
             return new CoreException(3,
                     "Empty service response");
         }
