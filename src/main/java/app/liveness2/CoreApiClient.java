@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import results.MatchFacesResponse;
@@ -95,6 +96,12 @@ public abstract class CoreApiClient implements DetectionCallback {
         }
     }
 
+    private static void runOnOwnExecutor(Runnable task) {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(task);
+        executor.shutdown();
+    }
+
     public abstract ResponseParser createSessionFactory();
 
     public abstract CoreEventHandler createResultFactory();
@@ -112,8 +119,8 @@ public abstract class CoreApiClient implements DetectionCallback {
         }
         final Handler handler = new Handler(looper);
 
-        // A new executor is created per call and never shut down.
-        Executors.newSingleThreadExecutor().execute(() -> runParse(sessionFactory, request, handler, callback));
+        // A new executor is created per call and shut down once its task is queued.
+        runOnOwnExecutor(() -> runParse(sessionFactory, request, handler, callback));
     }
 
     @Override
@@ -131,7 +138,7 @@ public abstract class CoreApiClient implements DetectionCallback {
         }
         final Handler handler = new Handler(looper);
 
-        Executors.newSingleThreadExecutor().execute(() -> runValidation(cacheFactory, cropParams, handler, callback));
+        runOnOwnExecutor(() -> runValidation(cacheFactory, cropParams, handler, callback));
     }
 
     public abstract RequestProcessor createRecognizer();
@@ -144,7 +151,7 @@ public abstract class CoreApiClient implements DetectionCallback {
         }
         final Handler handler = new Handler(looper);
 
-        Executors.newSingleThreadExecutor().execute(() -> runProcessFrame(request, resultFactory, context, handler));
+        runOnOwnExecutor(() -> runProcessFrame(request, resultFactory, context, handler));
     }
 
     public void processScan(final EncodedImage request, final ResultListener callback) {
@@ -155,7 +162,7 @@ public abstract class CoreApiClient implements DetectionCallback {
         }
         final Handler handler = new Handler(looper);
 
-        Executors.newSingleThreadExecutor().execute(() -> runScan(recognizer, request, handler, callback));
+        runOnOwnExecutor(() -> runScan(recognizer, request, handler, callback));
     }
 
     public void startSession(final String sessionId, final LabelMode mode, final int format, final int layout) {
@@ -163,6 +170,6 @@ public abstract class CoreApiClient implements DetectionCallback {
         // Unlike the other calls, session results always arrive on the main thread.
         final Handler handler = new Handler(Looper.getMainLooper());
 
-        Executors.newSingleThreadExecutor().execute(() -> runSession(resultFactory, sessionId, mode, format, layout, handler));
+        runOnOwnExecutor(() -> runSession(resultFactory, sessionId, mode, format, layout, handler));
     }
 }
