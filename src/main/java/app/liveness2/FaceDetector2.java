@@ -11,7 +11,10 @@ import com.ralnevio.facesdk.LivenessCaptureActivity;
 
 import java.nio.ByteBuffer;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 /**
  * Runs one frame at a time on a worker thread and posts every UI callback to the main looper
@@ -25,6 +28,8 @@ public final class FaceDetector2 extends FaceDetectorBase {
     public int targetSector = 0;
     public CountDownLatch pauseLatch;
     public Handler handler = new Handler(Looper.getMainLooper());
+    private final ExecutorService executor = Executors.newCachedThreadPool();
+    private volatile Future<?> detectionTask;
 
     public FaceDetector2(int mode, SessionListener outputCallback) {
         super(CoreFactory.createCore());
@@ -55,7 +60,7 @@ public final class FaceDetector2 extends FaceDetectorBase {
     public final void resume() {
         AppServices.getInstance().logger.logInfo("Resume face detection module");
         super.resume();
-        // Releases abortInternal, which may be blocked waiting for an in-flight frame to finish.
+        // Releases any thread waiting on pauseLatch.
         if (pauseLatch != null) {
             pauseLatch.countDown();
         }
@@ -114,7 +119,7 @@ public final class FaceDetector2 extends FaceDetectorBase {
                 && !((SessionController) core).isLicenseError()) {
             AppServices.getInstance().logger.logInfo("Set detector on pause before detection");
             pause();
-            Executors.newSingleThreadExecutor().execute(() -> runDetection(frameData, commandArg));
+            detectionTask = executor.submit(() -> runDetection(frameData, commandArg));
         } else {
             AppServices.getInstance().logger.logInfo("Face detector skipped frame");
         }
@@ -131,7 +136,7 @@ public final class FaceDetector2 extends FaceDetectorBase {
             return;
         }
 
-        Executors.newSingleThreadExecutor().execute(() -> finalizeInternal(response));
+        executor.execute(() -> finalizeInternal(response));
     }
 
     private void finalizeInternal(ProcessResponse response) {
@@ -171,21 +176,20 @@ public final class FaceDetector2 extends FaceDetectorBase {
         }
 
         ProcessResponse response = livenessModel;
-        Executors.newSingleThreadExecutor().execute(() -> abortInternal(response));
+        executor.execute(() -> abortInternal(response));
     }
 
     /**
-     * If a frame is still being processed, waits on pauseLatch until resume counts it down before
+     * If a frame is still being processed, waits until its detection task finishes before
      * aborting the core.
      */
     private void abortInternal(ProcessResponse stepResult) {
-        boolean needWait = super.isPaused();
-        if (needWait) {
-            pauseLatch = new CountDownLatch(1);
+        Future<?> pending = detectionTask;
+        if (pending != null) {
             try {
                 AppServices.getInstance().logger.logInfo("Waiting when frame detection complete...");
-                pauseLatch.await();
-            } catch (InterruptedException e1) {
+                pending.get();
+            } catch (InterruptedException | ExecutionException e1) {
                 AppServices.getInstance().logger.logError(e1);
             }
         }
