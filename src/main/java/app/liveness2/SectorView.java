@@ -30,9 +30,8 @@ public abstract class SectorView extends View {
     }
 
     public void setNumSectors(int numSectors) {
-        // Integer division happens before the float assignment: 7 sectors give 51, not 51.43. Zero
-        // throws ArithmeticException.
-        this.sectorAngle = 360 / numSectors;
+        // Float division: 7 sectors give about 51.43. Zero gives an infinite angle.
+        this.sectorAngle = 360f / numSectors;
     }
 
     public abstract void initialize();
@@ -50,6 +49,7 @@ public abstract class SectorView extends View {
         if (rectF == null) {
             this.ovalRect = null;
             this.boundsRect = null;
+            this.innerOvalRect = null;
             this.sectorNumber = -1;
             return;
         }
