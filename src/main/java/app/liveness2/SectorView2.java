@@ -28,7 +28,7 @@ public final class SectorView2 extends SectorView {
     public final void updateArcRect(float startProgress, float deltaProgress, ValueAnimator animation) {
         // The animator runs 1 to 60, so the delta is applied in sixtieths; start 0.5, delta 0.5
         // and value 60 give 1.0 times sectorGap of growth.
-        float updatedProgress = deltaProgress * ((Integer) animation.getAnimatedValue()).intValue() / 60.0f
+        float updatedProgress = sectorGap * deltaProgress * ((Integer) animation.getAnimatedValue()).intValue() / 60.0f
                 + sectorGap * startProgress;
         this.boundsRect = new RectF(innerOvalRect.left - updatedProgress, innerOvalRect.top - updatedProgress, innerOvalRect.right + updatedProgress, innerOvalRect.bottom + updatedProgress);
         invalidate();
