@@ -213,7 +213,7 @@ internal class NotificationBuilder(
         if (notificationPayload.imageUrl == null) {
             return builder
         }
-        var imageUrl: Bitmap? = DeviceInfoUtils.downloadImageBitmap(notificationPayload.imageUrl)
+        var imageUrl: Bitmap? = DeviceInfoUtils.downloadImageBitmap(notificationPayload.imageUrl) ?: return builder
 
         // On API 30 and below the downloaded bitmap is scaled first. If scaling yields null, the
         // builder is returned without a big picture style.

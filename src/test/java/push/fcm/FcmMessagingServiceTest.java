@@ -158,6 +158,15 @@ public class FcmMessagingServiceTest {
     }
 
     @Test
+    public void campaignMessageWhoseImageFailsToLoadKeepsItsLongText() throws Exception {
+        service.onMessageReceived(message(sdkInstance.getInstanceMeta().getInstanceId(), "c-6",
+                "gcm_image_url", new java.io.File("missing-offer.png").toURI().toString()));
+        await(() -> notifications.size() == 1);
+        Notification notification = notifications.getNotification("c-6", 17987);
+        assertEquals("10% off", notification.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
+    }
+
+    @Test
     public void duplicateInvalidAndSilentPayloadsAreNotShown() throws Exception {
         String appId = sdkInstance.getInstanceMeta().getInstanceId();
         service.onMessageReceived(message(appId, "c-2"));
