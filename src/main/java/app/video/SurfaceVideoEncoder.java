@@ -69,8 +69,8 @@ public class SurfaceVideoEncoder extends VideoEncoder {
             AppLogger.info("frame is null");
             return;
         }
-        // Waits up to 10 ms for a free input buffer. On timeout the frame is not queued, but
-        // frameCount below still goes up.
+        // Waits up to 10 ms for a free input buffer. On timeout the frame is not queued and
+        // frameCount stays the same.
         int encoderStatus = codec.dequeueInputBuffer(10_000); // microseconds
         if (encoderStatus >= 0) {
             ByteBuffer inputBuffer = null;
@@ -92,9 +92,9 @@ public class SurfaceVideoEncoder extends VideoEncoder {
                 codec.queueInputBuffer(encoderStatus, 0 /* offset */, convertedData.length, presentationTimeUs, 0);
                 // Three frames with timestamp 0 are stamped 0, 33333 and 66666 µs.
                 presentationTimeUs += computePresentationTimeUs(videoFrame.getTimestamp());
+                frameCount++;
             }
         }
-        frameCount++;
         // Drain encoder output until it has caught up with the submitted frames
         while (frameCount > outputFrameCount) {
             drainOutput();
@@ -140,6 +140,7 @@ public class SurfaceVideoEncoder extends VideoEncoder {
         } catch (Exception ex) {
             RuntimeException runtimeException = new RuntimeException("MediaMuxer creation failed", ex);
             AppLogger.error(runtimeException);
+            running = false;
         }
     }
 
@@ -153,8 +154,8 @@ public class SurfaceVideoEncoder extends VideoEncoder {
             // A single drain pass waits at most 10 ms before the codec is released.
             drainOutput();
 
-            // With zero frames, neither codec nor muxer is stopped or released, yet running still
-            // becomes false.
+            // With zero frames, the codec is stopped and released and the muxer is released
+            // without being stopped.
             if (frameCount > 0) {
                 AppLogger.info(String.format("Total frame count = %s", frameCount));
 
@@ -173,6 +174,15 @@ public class SurfaceVideoEncoder extends VideoEncoder {
                 }
             } else {
                 AppLogger.info("ot added any frame");
+                if (codec != null) {
+                    codec.stop();
+                    codec.release();
+                    codec = null;
+                }
+                if (muxer != null) {
+                    muxer.release();
+                    muxer = null;
+                }
             }
 
             running = false;
