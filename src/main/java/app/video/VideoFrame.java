@@ -43,19 +43,19 @@ public class VideoFrame {
         byte [] result = new byte[width * height * ImageFormat.getBitsPerPixel(ImageFormat.NV21) / 8];
 
         switch (colorFormat) {
-            // SemiPlanar and PackedPlanar both go through the chroma byte swap. Planar goes
+            // SemiPlanar goes through the chroma byte swap. Planar and PackedPlanar go
             // through deinterleaving.
             case MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar:
                 YuvUtils.swapChromaBytes(data, result, width, height);
                 break;
             case MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420PackedPlanar:
-                YuvUtils.swapChromaBytes(data, result, width, height);
+                YuvUtils.deinterleaveChroma(data, result, width, height);
                 break;
             case MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar:
                 YuvUtils.deinterleaveChroma(data, result, width, height);
                 break;
             case MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible:
-                break;
+                return data;
             default:
                 // Formats not listed return the oriented data without color conversion.
                 return data;
