@@ -213,8 +213,8 @@ public class MainActivity extends Activity {
     /** The in-app module: loaded, told of the activities in front, of the SDK's start and of the app open (campaign sync). */
     void startInApps() {
         inapp.InAppManager.INSTANCE.initialiseModule(this);
-        if (!inAppCallbacksRegistered) {
-            inAppCallbacksRegistered = true;
+        if (inAppCallbacksApp != getApplication()) {
+            inAppCallbacksApp = getApplication();
             getApplication().registerActivityLifecycleCallbacks(new android.app.Application.ActivityLifecycleCallbacks() {
                 public void onActivityCreated(Activity a, Bundle b) { inapp.InAppManager.INSTANCE.onActivityCreated(a); }
                 public void onActivityStarted(Activity a) { inapp.InAppManager.INSTANCE.onActivityStarted(a); }
@@ -246,7 +246,7 @@ public class MainActivity extends Activity {
         return data == null ? "Self-handled: none" : "Self-handled: " + data.getPayload();
     }
 
-    private boolean inAppCallbacksRegistered;
+    private static android.app.Application inAppCallbacksApp;
 
     /** M7: the first eligible in-app of the synced campaigns, over this screen. */
     public void onInAppClick(View v) {
