@@ -241,7 +241,7 @@ public abstract class BleActivity extends DocReaderActivity implements DialogInt
                 // An empty grantResults array counts as a denial.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     retryConnection();
-                } else {
+                } else if (permissions.length > 0) {
                     PermissionHelper.saveFlag(this, permissions[0]);
                 }
                 break;
@@ -253,7 +253,10 @@ public abstract class BleActivity extends DocReaderActivity implements DialogInt
         super.onResume();
         resumed = true;
 
-        if (pendingShow) showProgressDialog();
+        if (pendingShow) {
+            pendingShow = false;
+            showProgressDialog();
+        }
 
         if (dialogFragment != null && dialogFragment.isVisible())
             dialogFragment.updateButtonVisibility();
@@ -263,7 +266,7 @@ public abstract class BleActivity extends DocReaderActivity implements DialogInt
         if (needsBleService()) {
             Intent intent = new Intent(this, RegulaBleService.class);
             startService(intent);
-            bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+            bound = bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
         }
     }
 

@@ -211,5 +211,8 @@ public class RfidActivityTest {
         assertEquals("Grant permission", dialog.thirdButton.getText().toString());
         TextView title = dialog.getView().findViewById(R.id.titleText);
         assertEquals("Bluetooth device needs", title.getText().toString());
+        // An interrupted permission request answers with empty arrays; the screen stays open.
+        activity.onRequestPermissionsResult(198, new String[0], new int[0]);
+        assertTrue(dialog.isAdded());
     }
 }
