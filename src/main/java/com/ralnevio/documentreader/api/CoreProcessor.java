@@ -261,16 +261,16 @@ public class CoreProcessor extends ThreadExecutors {
         }
 
         DocumentReaderManager.getInstance().logger.debug("recognizeBitmap | Recognize bitmap: command=" + index);
-        startProcessing(processCallback, () -> processBitmap(bitmap, processCallback, processingRequest, index));
+        DocumentReaderManager.getInstance().logger.debug("Processing started");
+        getBackgroundExecutor().execute(() -> processBitmap(bitmap, processCallback, processingRequest, index));
         return true;
     }
 
     /**
-     * On a conversion failure the error callback is posted, but processing still continues with a
-     * null buffer. The caller can therefore receive both the error notification and the later
-     * completion.
+     * On a conversion failure the error callback is posted and the core is not called. Otherwise
+     * the frame is processed and its results reach the caller through processResults.
      */
-    private String processBitmap(Bitmap bitmap, ProcessCallback processCallback, OneShotProcessingRequest processingRequest, int mainCommand) {
+    private void processBitmap(Bitmap bitmap, ProcessCallback processCallback, OneShotProcessingRequest processingRequest, int mainCommand) {
         byte[] imageBuffer = null;
         try {
             imageBuffer = MediaUtils.bitmapToBytes(bitmap);
@@ -280,12 +280,15 @@ public class CoreProcessor extends ThreadExecutors {
             errorDetails.initCause(ex);
             resetCoreImageData();
             getMainExecutor().execute(() -> notifyError(processCallback, errorDetails));
+            return;
         } catch (Exception ex) {
             DocumentReaderManager.getInstance().logger.error(ex);
             resetCoreImageData();
             getMainExecutor().execute(() -> notifyException(processCallback, ex));
+            return;
         }
-        return processFrame(imageBuffer, processingRequest, mainCommand);
+        final byte[] frameBuffer = imageBuffer;
+        processResults(() -> processFrame(frameBuffer, processingRequest, mainCommand), processCallback);
     }
 
     public void recognizeFrame(byte[] imageBytes, ImageCaptureParams paramsJSON, final ProcessCallback processCallback) {
