@@ -163,9 +163,9 @@ public class CropFragment extends Fragment {
     public final Map<Integer, PointF> createDefaultPoints(Bitmap bitmap) {
         Map<Integer, PointF> pointFMap = new HashMap<>();
         pointFMap.put(0, new PointF(0, 0));
-        pointFMap.put(1, new PointF(bitmap.getWidth(), 0));
-        pointFMap.put(2, new PointF(0, bitmap.getHeight()));
-        pointFMap.put(3, new PointF(bitmap.getWidth(), bitmap.getHeight()));
+        pointFMap.put(1, new PointF(bitmap.getWidth() / scaleX, 0));
+        pointFMap.put(2, new PointF(0, bitmap.getHeight() / scaleY));
+        pointFMap.put(3, new PointF(bitmap.getWidth() / scaleX, bitmap.getHeight() / scaleY));
         return pointFMap;
     }
 
@@ -215,7 +215,7 @@ public class CropFragment extends Fragment {
         super.onDestroyView();
 
         // Drops the pending setup so it cannot touch views after they are destroyed. The handler
-        // is then null, so it must be recreated before onViewCreated runs again.
+        // is then null, and onViewCreated makes a new one.
         handler.removeCallbacksAndMessages(null);
         handler = null;
     }
@@ -223,6 +223,9 @@ public class CropFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (handler == null) {
+            handler = new Handler(Looper.getMainLooper());
+        }
         // The 300 ms delay gives the image view time for layout before setupPolygon reads its
         // size.
         handler.postDelayed(new Runnable() {
