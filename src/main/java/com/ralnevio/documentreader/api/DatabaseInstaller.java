@@ -70,7 +70,7 @@ public class DatabaseInstaller {
 
     public final void copyAsset(Context context, String fileInFolderName) {
         InputStream inStream;
-        OutputStream outStream;
+        OutputStream outStream = null;
         File outFile = new File(folderPath + "/" + fileInFolderName);
         try {
             String assetSourceName = assetsFolder + "/" + fileInFolderName;
@@ -91,6 +91,8 @@ public class DatabaseInstaller {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            if (outStream != null)
+                outFile.delete();
         }
     }
 
