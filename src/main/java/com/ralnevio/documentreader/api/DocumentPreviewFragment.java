@@ -242,7 +242,7 @@ public class DocumentPreviewFragment extends BaseFragment {
         // The "none" shape clears the card background but still updates the mask and size.
         Drawable drawable = shape.equals("none")
                 ? null
-                : ShapeFactory.createStrokeDrawable(shapeDef, strokeCap, strokeWidth, strokeColor);
+                : ShapeFactory.createStrokeDrawable(shapeDef, strokeCap, strokeWidth, strokeTint != null ? strokeTint : strokeColor);
 
         cardLayout.setBackground(drawable);
         maskView.setRadius(radii);
@@ -932,8 +932,11 @@ public class DocumentPreviewFragment extends BaseFragment {
         this.strokeCap = cap;
     }
 
+    private Integer strokeTint;
+
     public void setStrokeColor(int color) {
-        this.strokeColor = color;
+        this.strokeTint = color;
+        setFrameColor(color);
     }
 
     public void setSizeLimit(int limit) {
