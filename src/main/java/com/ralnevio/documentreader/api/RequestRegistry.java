@@ -2,23 +2,24 @@ package com.ralnevio.documentreader.api;
 
 import com.ralnevio.common.http.RequestResponseData;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
 /**
  * Process-wide store of per-request latches and responses keyed by hash. The lazy singleton and
- * the HashMaps have no synchronization, yet they are accessed from both callback and worker
+ * the maps are synchronized, since they are accessed from both callback and worker
  * threads.
  */
 public class RequestRegistry {
 
     public static RequestRegistry instance;
 
-    public Map<String, CountDownLatch> latches = new HashMap<>();
-    public Map<String, RequestResponseData> responses = new HashMap<>();
+    public Map<String, CountDownLatch> latches = Collections.synchronizedMap(new HashMap<>());
+    public Map<String, RequestResponseData> responses = Collections.synchronizedMap(new HashMap<>());
 
-    public static RequestRegistry getInstance() {
+    public static synchronized RequestRegistry getInstance() {
         if (instance == null) {
             instance = new RequestRegistry();
         }
