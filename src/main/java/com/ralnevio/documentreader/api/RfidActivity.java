@@ -79,6 +79,7 @@ public class RfidActivity extends BleActivity {
     public AnimatorSet cardAnimations = new AnimatorSet();
     public AnimatorSet readerAnimations = new AnimatorSet();
     public ReaderViewModel viewModel;
+    private final Runnable retryReset = this::resetForRetry;
 
     private void openNfcSettings(View view) {
         startActivity(new Intent(Settings.ACTION_NFC_SETTINGS));
@@ -543,7 +544,7 @@ public class RfidActivity extends BleActivity {
             if (callback != null) {
                 callback.onMessage(new CodeException(errorCode));
             }
-            handler.postDelayed(this::resetForRetry, getResources().getInteger(R.integer.iconIdThird));
+            handler.postDelayed(retryReset, getResources().getInteger(R.integer.iconIdThird));
             action = 4;
         } else {
             DocumentReaderManager.getInstance().logger.log("Processing finished: closing RFIDActivity, code: " + errorCode);
@@ -704,7 +705,7 @@ public class RfidActivity extends BleActivity {
         this.processing = processing;
         if (processing) {
             stopPollingNeeded = false;
-            handler.removeCallbacks(this::refreshStatusText);
+            handler.removeCallbacks(retryReset);
 
             progressLabel.setText(DocumentReaderManager.getInstance().resolveString(this, presenter, R.string.progressLabelProcessing));
             skipButton.setVisibility(View.INVISIBLE);
