@@ -722,9 +722,8 @@ public class ViewStyleHelper {
     }
 
     public static int getHintColor(Context parent) {
-        // The result of this call is discarded; a hint color that is unset or fails to parse
-        // yields 0, which is fully transparent.
-        getDefaultTextColor(parent);
+        // A hint color that is unset or fails to parse yields the default text color.
+        int defaultValue = getDefaultTextColor(parent);
         String hintColor = DocumentReaderManager.getInstance().getTransceiver().getHintColor();
 
         if(hintColor != null && !hintColor.isEmpty())
@@ -734,9 +733,7 @@ public class ViewStyleHelper {
                 DocumentReaderManager.getInstance().logger.logException(e);
             }
 
-        // 0 is transparent black, unlike the other color getters that fall back to a visible
-        // color.
-        return 0;
+        return defaultValue;
     }
 
     public static Matrix getImageMatrix() {
