@@ -104,7 +104,7 @@ public class ViewUtils {
         // The first check reads the scenario's own description, while the second reads the
         // configured scenario name; both force camera 0. The intent extra defaults to -1 when
         // absent.
-        if (scenario.description.equals("FullAuth") || (DocumentReaderManager.getInstance().getCoreConfig().getScenario().equals("Capture") && usesInfraredOrRfid() && FocusAreaCalculator.isExtendedCamera())) {
+        if ("FullAuth".equals(scenario.description) || (DocumentReaderManager.getInstance().getCoreConfig().getScenario().equals("Capture") && usesInfraredOrRfid() && FocusAreaCalculator.isExtendedCamera())) {
             return 0;
         }
         return activity.getIntent().getIntExtra("cameraID", -1);
