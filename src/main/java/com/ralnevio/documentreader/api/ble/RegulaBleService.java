@@ -79,9 +79,12 @@ public class RegulaBleService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         DocumentReaderManager.getInstance().logger.log("called start command, flags: "+flags+", startId: "+startId);
         // State 0 is also what getConnectionState returns when the manager call yields null, so an
-        // unconnected or failed manager gets a new wrapper and a new scan. The old wrapper is
-        // replaced without being disconnected.
+        // unconnected or failed manager gets a new wrapper and a new scan. The old wrapper's scan
+        // is stopped and it is disconnected and released before it is replaced.
         if (bleWrapper.getConnectionState()==0) {
+            bleWrapper.stopDeviceScan();
+            bleWrapper.disconnect();
+            bleWrapper.removeAllCallbacks();
             bleWrapper = new BLEWrapper(getApplicationContext());
             bleWrapper.initializeBleManager();
             scanForDevice();
