@@ -99,7 +99,7 @@ public class DrawRectangleView extends View {
         clippingRect = new Rect();
         clippingRectF = new RectF(clippingRect);
         // Must run after clippingRect exists; onDraw divides by cornerRadius, so a zero radius
-        // yields infinity and falls back to the plain radius through Math.max.
+        // skips the division and keeps the plain radius.
         setCornerRadius(10);
     }
 
@@ -310,7 +310,7 @@ public class DrawRectangleView extends View {
         // Grows the clip radius by half a stroke to follow the outer stroke edge; radius 10 with
         // stroke 10 gives 15.
         float padding = strokeWidth;
-        float fullRadius = cornerRadius * (1 + (padding / cornerRadius / 2F));
+        float fullRadius = cornerRadius == 0 ? cornerRadius : cornerRadius * (1 + (padding / cornerRadius / 2F));
         fullRadius = Math.max(fullRadius, cornerRadius);
         framePath.addRoundRect(clippingRectF, fullRadius, fullRadius, Path.Direction.CW);
         // Inverse fill makes the path cover everything outside the rounded rectangle, so the
