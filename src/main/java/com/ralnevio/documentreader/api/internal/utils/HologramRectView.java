@@ -90,6 +90,7 @@ public class HologramRectView extends View {
 
             this.rects.add(new PaintedRect(rectF, paint));
         }
+        invalidate();
     }
 
     private float getRound() {
