@@ -103,6 +103,8 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
     public boolean uploadEnabled;
     public int livenessState;
     public int targetSector;
+    private final ResultCallback sessionReadyCallback = this::onLivenessSessionReady;
+    private LivenessListener livenessResultListener;
 
     /**
      * Builds a client notification for the given event and hands it to the registered result
@@ -206,7 +208,7 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
             }
         }
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
-        livenessApi = SessionFactory.createSession(url, AppServices.get().listenerRef, new WeakReference<ResultCallback>(this::onLivenessSessionReady));
+        livenessApi = SessionFactory.createSession(url, AppServices.get().listenerRef, new WeakReference<ResultCallback>(sessionReadyCallback));
         camera.setPreviewSize(1280, 960);
         DeviceInfo.refreshDeviceState(getApplicationContext(), ((ExtendedSettings) configuration).shouldRefreshDeviceState());
         setupOnboarding();
@@ -251,8 +253,8 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
     @Override
     public final void onReadyChanged(boolean ready) {
         super.onReadyChanged(ready);
-        resumed = true;
-        if (startPending && faceDetector.getLivenessModel() != null) {
+        resumed = ready;
+        if (ready && startPending && faceDetector.getLivenessModel() != null) {
             startLiveness();
             startPending = false;
         }
@@ -516,7 +518,8 @@ public final class LivenessCaptureActivity extends BaseLivenessActivity implemen
         AppServices.get().logger.logInfo("face detection complete, public key: " + request.apiKey);
         awaitingResult = true;
         livenessApi.setConfigRef(AppServices.get().listenerRef);
-        livenessApi.setOwnerRef(new WeakReference<>((LivenessListener) wrapper -> onLivenessResult(request, wrapper)));
+        livenessResultListener = wrapper -> onLivenessResult(request, wrapper);
+        livenessApi.setOwnerRef(new WeakReference<>(livenessResultListener));
         request.scenario = response.transactionId;
         livenessApi.processFrame(this.getApplicationContext(), request);
     }
