@@ -24,7 +24,7 @@ public class AnimationSurfaceView extends GLSurfaceView {
 
 
     /**
-     * Ignored while running is set; only hideView clears the flag, so a second call before the
+     * Ignored while running is set; hideView and stopAnimation clear the flag, so a second call before the
      * fade-out completes does nothing.
      */
     public final void startAnimation(int count, final boolean reverse) {
@@ -39,12 +39,13 @@ public class AnimationSurfaceView extends GLSurfaceView {
     }
 
     /**
-     * Leaves running set to true, so after this call startAnimation returns early.
+     * Clears running, so startAnimation can run again after this call.
      */
     public final void stopAnimation() {
         renderer.cancelAnimations();
         onPause();
         setVisibility(View.GONE);
+        running = false;
     }
 
     public final void stopAnimationDeferred() {
@@ -60,9 +61,9 @@ public class AnimationSurfaceView extends GLSurfaceView {
     }
 
     public void setNumSectors(int numSectors) {
-        // Integer division before the float store: 8 sectors gives 45, but 7 gives 51, not 51.43.
-        // Zero sectors throws ArithmeticException.
-        this.sectorAngle = 360 / numSectors;
+        // Float division: 8 sectors gives 45, and 7 gives about 51.43.
+        // Zero sectors gives an infinite angle.
+        this.sectorAngle = 360f / numSectors;
     }
 
     /**
