@@ -162,6 +162,7 @@ public final class FaceAreaView extends FrameLayout {
     public final void invalidate() {
         super.invalidate();
 
+        if (backgroundView == null) return;
         backgroundView.invalidate();
         ringView.invalidate();
         targetView.invalidate();
