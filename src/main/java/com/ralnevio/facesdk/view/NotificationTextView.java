@@ -38,6 +38,7 @@ public final class NotificationTextView extends AppCompatTextView {
         hintText = newText;
         // Empty or null hides the view at once, without animation.
         if (hintText == null || hintText.isEmpty()) {
+            animate().cancel();
             setAlpha(0f);
             setVisibility(GONE);
         } else {
