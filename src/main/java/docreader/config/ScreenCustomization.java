@@ -673,7 +673,7 @@ public class ScreenCustomization {
     }
 
     public void setLabelDrawables(HashMap<RfidProcessingImage, Drawable> labelDrawables) {
-        this.labelDrawables = labelDrawables;
+        this.labelDrawables = new HashMap<>(labelDrawables);
     }
 
     public void setScreenBackground(Drawable screenBackground) {
@@ -925,13 +925,13 @@ public class ScreenCustomization {
             settings.setRotationAngle(source.getRotationAngle());
             settings.setExtras(source.getExtras());
             settings.setHintText(source.getHintText());
-            // The four map setters wrap the map in a new HashMap, so adding entries through the
+            // The map setters wrap the map in a new HashMap, so adding entries through the
             // builder leaves the source's maps untouched until apply(). The copy is shallow: keys
             // and values such as Typeface or Drawable are shared.
             settings.setProcessingColors(source.getProcessingColors());
             settings.setHintColors(source.getHintColors());
             settings.setLabelTypefaces(source.getLabelTypefaces());
-            // setLabelDrawables stores the given map as it is, with no new HashMap around it.
+            // setLabelDrawables also wraps the given map in a new HashMap.
             settings.setLabelDrawables(source.getLabelDrawables());
             settings.setLabelColors(source.getLabelColors());
         }
