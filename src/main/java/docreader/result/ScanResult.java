@@ -146,10 +146,9 @@ public class ScanResult implements Cloneable {
                             for (FeatureAreas entry : fields.areaList) {
                                 entry.areas.clear();
                             }
+                            // Reached only when fields and its entries list are non-null.
+                            fields.areaList.clear();
                         }
-                        // Reached only when fields is non-null; the null check on entries above
-                        // does not cover this line, so a null entries list throws here.
-                        fields.areaList.clear();
                     }
                 }
             } catch (ConcurrentModificationException e2) {
@@ -436,7 +435,7 @@ public class ScanResult implements Cloneable {
 
             try {
                 for (PageResult2 fields : this.fieldGroups) {
-                    if (fields != null && fields.pageIndex == groupType) {
+                    if (fields != null && fields.pageIndex == groupType && fields.areaList != null) {
                         Iterator iter = fields.areaList.iterator();
 
                         while (iter.hasNext()) {
@@ -447,11 +446,11 @@ public class ScanResult implements Cloneable {
                                     if (status == 0) {
                                         result = 0;
                                         // This break leaves only the entries loop; later field
-                                        // groups are still scanned and can overwrite result.
+                                        // groups are still scanned but cannot overwrite a 0.
                                         break;
                                     }
 
-                                    if (status == 1) {
+                                    if (status == 1 && result != 0) {
                                         result = 1;
                                     }
                                 } else if (entry.featureType == entryIndex) {
