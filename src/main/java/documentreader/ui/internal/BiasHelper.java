@@ -23,7 +23,7 @@ public class BiasHelper {
         // alignment.
         if (targetLeft > 0) {
             // Adjust horizontal bias
-            params.horizontalBias = (float) (targetLeft * 50.0 / 100.0);
+            params.horizontalBias = (float) (targetLeft * 50.0 / 100.0 / 100.0);
 
             // Constrain both sides to the parent
             params.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;

@@ -24,7 +24,7 @@ public class ConstraintHelper {
         // Horizontal positioning
         if (targetLeft > 0) {
             // Adjust horizontal bias
-            params.horizontalBias = (float) (targetLeft * 50.0 / 100.0);
+            params.horizontalBias = (float) (targetLeft * 50.0 / 100.0 / 100.0);
             // Clearing leftToRight first avoids a second left constraint fighting with leftToLeft.
             params.leftToRight = ConstraintLayout.LayoutParams.UNSET;
 

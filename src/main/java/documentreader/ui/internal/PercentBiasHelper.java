@@ -18,7 +18,7 @@ public class PercentBiasHelper {
 
         // Example: percent 40 gives a bias of 0.2. A cast to ConstraintLayout params above fails
         // unless the parent is a ConstraintLayout.
-        params.horizontalBias = (float) (percent * 50.0 / 100.0);
+        params.horizontalBias = (float) (percent * 50.0 / 100.0 / 100.0);
 
         textView.setLayoutParams(params);
     }
