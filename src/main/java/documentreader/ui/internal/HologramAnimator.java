@@ -37,6 +37,7 @@ public final class HologramAnimator {
 
         // Child animators are cancelled one by one as well as the set, so no leftover child keeps
         // writing rotation values after the switch.
+        currentSet.removeAllListeners();
         for (Animator a : currentSet.getChildAnimations()) {
             a.cancel();
         }
