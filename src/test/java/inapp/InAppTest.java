@@ -261,12 +261,14 @@ public class InAppTest {
         assertTrue(cache.getNortaVanEvents().stream().anyMatch(e -> e.name.equals("CONTEXT_SET")));
     }
 
-    /** M9: showNudge2 at the bottom shows the bottom nudge, not the top one listed before it. */
+    /** M9: showNudge2 at the bottom shows the bottom nudge, not the top one listed before it, at the bottom of the screen. */
     @Test
     public void nudgeAtTheBottomShowsTheBottomNudge() throws Exception {
         clickButton(activity, "Nudge");
         waitFor(() -> tagged("nudge-bottom") != null);
         assertNull(tagged("nudge-top"));
+        View nudge = tagged("nudge-bottom");
+        waitFor(() -> nudge.getHeight() > 0 && nudge.getTop() > ((View) nudge.getParent()).getHeight() / 2);
     }
 
     /** M9: a campaign limited to a context shows only while the app has set that context; once reset, the next campaign shows. */

@@ -22,6 +22,7 @@ import app.inapp2.Axis;
 import app.inapp2.DisplayMode;
 import app.core.Dimensions;
 import inapp.model.MediaData;
+import inapp.model.NudgePosition;
 import java.io.File;
 import app.core.SdkInstance;
 import styles.ContainerStyle;
@@ -87,10 +88,11 @@ public final class ElementFactory {
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
     }
 
-    /** A nudge takes its size and margins, and sits at the bottom of the screen. */
+    /** A nudge takes its size and margins, and sits at the top of the screen for a top nudge, else at the bottom. */
     public void applyNonIntrusiveMargins(RelativeLayout layout, ContainerStyle style, Dimensions dimensions) {
         Padding margins = ViewUtils.convertMargins(sdkInstance, viewContext.deviceDimensions, style.getMargins());
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(dimensions.width, ViewGroup.LayoutParams.WRAP_CONTENT);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(dimensions.width, ViewGroup.LayoutParams.WRAP_CONTENT,
+                payload.getPosition() == NudgePosition.TOP ? Gravity.TOP : Gravity.BOTTOM);
         params.setMargins(margins.left, margins.top, margins.right, margins.bottom);
         layout.setLayoutParams(params);
     }
