@@ -172,8 +172,8 @@ public final class SamsungPayWalletHandler {
                                 String last4DigitCardNumber = null;
                                 String last4Digit = null;
                                 if (card.getCardInfo() != null) {
-                                    last4DigitCardNumber = lastFourDigits(card.getCardInfo().getString("last4Fpan"));
-                                    last4Digit = lastFourDigits(card.getCardInfo().getString("last4Dpan"));
+                                    last4DigitCardNumber = lastFourDigits(card.getCardInfo().getString("last4Fpan", ""));
+                                    last4Digit = lastFourDigits(card.getCardInfo().getString("last4Dpan", ""));
 
 
                                     logMessageOf(SamsungPayWalletHandler.this,"getAllCards card status is " + card.getCardStatus());
@@ -183,8 +183,8 @@ public final class SamsungPayWalletHandler {
                                     logMessageOf(SamsungPayWalletHandler.this,"getAllCards card.cardBrand.toString()" + card.getCardBrand());
 
 
-                                    // getString for last4Fpan may be null, making lastFourDigits
-                                    // throw; this callback has no catch.
+                                    // A missing last4Fpan reads as empty and never matches; this
+                                    // callback has no catch.
                                     if (!card.getCardStatus().isEmpty() && card.getCardStatus().equalsIgnoreCase("ACTIVE")) {
                                         // matching card number with last four digits
                                         if (!maskedCardNumber.isEmpty() && !last4DigitCardNumber.isEmpty() && maskedCardNumber.equalsIgnoreCase(last4DigitCardNumber)) {
