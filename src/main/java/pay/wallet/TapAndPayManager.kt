@@ -32,8 +32,8 @@ internal class TapAndPayManager(private val context: Context?) {
                     .build()
             apiClient!!.connect()
         } catch (e: Exception) {
-            Log.e("EXCEPTION", e.localizedMessage)
-            log(e.localizedMessage)
+            Log.e("EXCEPTION", e.localizedMessage ?: e.toString())
+            log(e.localizedMessage ?: e.toString())
         }
     }
 
@@ -122,14 +122,14 @@ internal class TapAndPayManager(private val context: Context?) {
                             log("getTokenStatus tapAndPay StatusMessage ${tokenStatusResult.status.statusMessage}")
                             log("getTokenStatus tapAndPay StatusCode ${tokenStatusResult.status.statusCode}")
                             log("getTokenStatus tapAndPay onResult ${tokenStatusResult.status.isSuccess}")
-                            log("getTokenStatus tapAndPay isSelected ${tokenStatusResult.tokenStatus.isSelected}")
-                            log("getTokenStatus tapAndPay tokenState ${tokenStatusResult.tokenStatus.tokenState}")
+                            log("getTokenStatus tapAndPay isSelected ${tokenStatusResult.tokenStatus?.isSelected}")
+                            log("getTokenStatus tapAndPay tokenState ${tokenStatusResult.tokenStatus?.tokenState}")
 
                             // Only a successful result with an ACTIVE token reports true;
                             // isSelected is logged but ignored. The labelled return skips the
                             // false report below.
                             if (tokenStatusResult.status.isSuccess) {
-                                val tokenState = tokenStatusResult.tokenStatus.tokenState
+                                val tokenState = tokenStatusResult.tokenStatus?.tokenState
                                 log("getTokenStatus tokenState$tokenState")
                                 if (tokenState == TapAndPay.TOKEN_STATE_ACTIVE) {
                                     val isSelectedToken = tokenStatusResult.tokenStatus.isSelected
