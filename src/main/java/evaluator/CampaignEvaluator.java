@@ -44,7 +44,7 @@ public final class CampaignEvaluator {
         try {
             Map<String, CampaignPathInfo> stored = new LinkedHashMap<>();
             for (CampaignPathInfo info : repository.getActiveCampaignPaths(module)) stored.put(info.getCampaignId(), info);
-            cacheManager.deleteCache2(module);
+            cacheManager.deleteCache(module);
             Set<String> ids = new HashSet<>();
             for (TriggerCampaignData data : campaigns) {
                 ids.add(data.getCampaignId());
@@ -58,12 +58,12 @@ public final class CampaignEvaluator {
                     info.setCampaignExpiryTime(data.getExpiryTime());
                 }
                 repository.saveCampaignPathInfo(info);
-                cacheManager.addCacheForCampaignPath2(info);
+                cacheManager.addCacheForCampaignPath(info);
             }
             for (String campaignId : stored.keySet()) {
                 if (!ids.contains(campaignId)) repository.deleteCampaign2(campaignId);
             }
-            cacheManager.updateEvaluationPathAvailableStatus2(module, true);
+            cacheManager.updateEvaluationPathAvailableStatus(module, true);
             processPending();
         } catch (Exception e) {
             sdkInstance.logger.log(1, e, () -> "TriggerEvaluator_CampaignEvaluator updateCampaigns() : ");
@@ -73,9 +73,9 @@ public final class CampaignEvaluator {
     /** Loads the stored paths (after a restart) and evaluates what waited for them. */
     public synchronized void evaluate() {
         try {
-            if (!cacheManager.isEvaluationPathAvailable2(module)) {
-                for (CampaignPathInfo info : repository.getActiveCampaignPaths(module)) cacheManager.addCacheForCampaignPath2(info);
-                cacheManager.updateEvaluationPathAvailableStatus2(module, true);
+            if (!cacheManager.isEvaluationPathAvailable(module)) {
+                for (CampaignPathInfo info : repository.getActiveCampaignPaths(module)) cacheManager.addCacheForCampaignPath(info);
+                cacheManager.updateEvaluationPathAvailableStatus(module, true);
             }
             processPending();
         } catch (Exception e) {
@@ -84,23 +84,23 @@ public final class CampaignEvaluator {
     }
 
     private void processPending() throws Exception {
-        for (EnrichedEvent event : new ArrayList<>(cacheManager.getPendingEvents2(module))) evaluateEvent(event);
-        for (Map.Entry<String, TriggerType> entry : new LinkedHashMap<>(cacheManager.getPendingCampaigns2(module)).entrySet()) evaluateCampaign(entry.getKey(), entry.getValue());
-        cacheManager.removePendingCache2(module);
+        for (EnrichedEvent event : new ArrayList<>(cacheManager.getPendingEvents(module))) evaluateEvent(event);
+        for (Map.Entry<String, TriggerType> entry : new LinkedHashMap<>(cacheManager.getPendingCampaigns(module)).entrySet()) evaluateCampaign(entry.getKey(), entry.getValue());
+        cacheManager.removePendingCache(module);
     }
 
     /** An event moves the paths that wait for it; a completed path reports its campaign. */
     public synchronized void evaluateEvent(EnrichedEvent event) {
         try {
-            if (!cacheManager.isEvaluationPathAvailable2(module)) {
-                cacheManager.addEventToPendingEvents2(module, event);
+            if (!cacheManager.isEvaluationPathAvailable(module)) {
+                cacheManager.addEventToPendingEvents(module, event);
                 return;
             }
             long now = System.currentTimeMillis();
             Map<String, EnrichedEvent> eligible = new LinkedHashMap<>();
             Set<String> expired = new HashSet<>();
-            for (String campaignId : new ArrayList<>(cacheManager.getCampaignsForSecondaryEvent2(module, event.getName()))) {
-                CampaignPathInfo info = cacheManager.getCampaignPath2(module, campaignId);
+            for (String campaignId : new ArrayList<>(cacheManager.getCampaignsForSecondaryEvent(module, event.getName()))) {
+                CampaignPathInfo info = cacheManager.getCampaignPath(module, campaignId);
                 if (info == null || info.getPrimaryEventTime() == -1L) continue;
                 if (hasSecondaryWindowPassed(info, now)) {
                     expired.add(campaignId);
@@ -116,12 +116,12 @@ public final class CampaignEvaluator {
                     }
                 }
             }
-            for (String campaignId : new ArrayList<>(cacheManager.getCampaignsForPrimaryEvent2(module, event.getName()))) {
-                CampaignPathInfo info = cacheManager.getCampaignPath2(module, campaignId);
+            for (String campaignId : new ArrayList<>(cacheManager.getCampaignsForPrimaryEvent(module, event.getName()))) {
+                CampaignPathInfo info = cacheManager.getCampaignPath(module, campaignId);
                 if (info == null || eligible.containsKey(campaignId)) continue;
                 if (info.getCampaignExpiryTime() < now) {
-                    cacheManager.notifyCampaignEvaluationFailed2(module, CampaignFailureReason.CAMPAIGN_EXPIRED, Collections.singleton(campaignId));
-                    cacheManager.removeCampaignFromCache2(module, campaignId);
+                    cacheManager.notifyCampaignEvaluationFailed(module, CampaignFailureReason.CAMPAIGN_EXPIRED, Collections.singleton(campaignId));
+                    cacheManager.removeCampaignFromCache(module, campaignId);
                     repository.deleteCampaign2(campaignId);
                     continue;
                 }
@@ -136,8 +136,8 @@ public final class CampaignEvaluator {
                     repository.saveCampaignPathInfo(info);
                 }
             }
-            if (!expired.isEmpty()) cacheManager.notifyCampaignEvaluationFailed2(module, CampaignFailureReason.SECONDARY_PATH_TIME_EXPIRED, expired);
-            if (!eligible.isEmpty()) cacheManager.notifyCampaignEvaluationSuccess2(module, eligible);
+            if (!expired.isEmpty()) cacheManager.notifyCampaignEvaluationFailed(module, CampaignFailureReason.SECONDARY_PATH_TIME_EXPIRED, expired);
+            if (!eligible.isEmpty()) cacheManager.notifyCampaignEvaluationSuccess(module, eligible);
         } catch (Exception e) {
             sdkInstance.logger.log(1, e, () -> "TriggerEvaluator_CampaignEvaluator evaluateEvent() : ");
         }
@@ -157,19 +157,19 @@ public final class CampaignEvaluator {
     /** A scheduled check when a campaign's wait window ends: a path of "has not done" nodes completes now, else the campaign's progress is dropped. */
     public synchronized void evaluateCampaign(String campaignId, TriggerType triggerPoint) {
         try {
-            if (!cacheManager.isEvaluationPathAvailable2(module)) {
-                cacheManager.addCampaignToPendingCampaigns2(module, campaignId, triggerPoint);
+            if (!cacheManager.isEvaluationPathAvailable(module)) {
+                cacheManager.addCampaignToPendingCampaigns(module, campaignId, triggerPoint);
                 return;
             }
-            CampaignPathInfo info = cacheManager.getCampaignPath2(module, campaignId);
+            CampaignPathInfo info = cacheManager.getCampaignPath(module, campaignId);
             if (info == null || info.getPrimaryEventTime() == -1L) return;
             if (pathManager.doesPathExistForCampaign(triggerPoint, info.getCampaignPath())) {
                 EnrichedEvent event = info.getLastPerformedPrimaryEvent();
                 reset(info);
-                cacheManager.notifyCampaignEvaluationSuccess2(module, Collections.singletonMap(campaignId, event));
+                cacheManager.notifyCampaignEvaluationSuccess(module, Collections.singletonMap(campaignId, event));
             } else if (hasSecondaryWindowPassed(info, System.currentTimeMillis())) {
                 reset(info);
-                cacheManager.notifyCampaignEvaluationFailed2(module, CampaignFailureReason.SECONDARY_PATH_TIME_EXPIRED, Collections.singleton(campaignId));
+                cacheManager.notifyCampaignEvaluationFailed(module, CampaignFailureReason.SECONDARY_PATH_TIME_EXPIRED, Collections.singleton(campaignId));
             }
         } catch (Exception e) {
             sdkInstance.logger.log(1, e, () -> "TriggerEvaluator_CampaignEvaluator evaluateCampaign() : ");
@@ -179,7 +179,7 @@ public final class CampaignEvaluator {
     /** Writes every path in memory to the trigger table. */
     public synchronized void flush() {
         try {
-            if (!cacheManager.isEvaluationPathAvailable2(module)) return;
+            if (!cacheManager.isEvaluationPathAvailable(module)) return;
             for (CampaignPathInfo info : cacheManager.getCampaignPaths(module).values()) repository.saveCampaignPathInfo(info);
         } catch (Exception e) {
             sdkInstance.logger.log(1, e, () -> "TriggerEvaluator_CampaignEvaluator flush() : ");
@@ -190,7 +190,7 @@ public final class CampaignEvaluator {
     public synchronized void deleteData() {
         try {
             repository.deleteAllCampaignsForModule2(module);
-            cacheManager.deleteCache2(module);
+            cacheManager.deleteCache(module);
         } catch (Exception e) {
             sdkInstance.logger.log(1, e, () -> "TriggerEvaluator_CampaignEvaluator deleteData() : ");
         }

@@ -35,7 +35,7 @@ public final class EvaluatorHelper {
         Intrinsics.checkNotNullParameter(campaignEvaluationListener, "campaignEvaluationListener");
         // Throws nothing for a new module, and makes it available to every other
         // ModuleCacheManager call.
-        EvaluatorManager.instance.getCacheManager(sdkInstance).addModuleForCampaignEvaluation2(module, campaignEvaluationListener);
+        EvaluatorManager.instance.getCacheManager(sdkInstance).addModuleForCampaignEvaluation(module, campaignEvaluationListener);
     }
 
     public final void updateCampaigns(Context context, SdkInstance sdkInstance, SdkModule module, List<TriggerCampaignData> campaignsData) {

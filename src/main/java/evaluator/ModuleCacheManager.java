@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ModuleCacheManager {
     /**
-     * Every public method except addModuleForCampaignEvaluation2 looks its module up in
+     * Every public method except addModuleForCampaignEvaluation looks its module up in
      * moduleCaches and throws ModuleNotFoundException when it is absent, so a module must be
      * registered before any other call for it.
      */
@@ -46,7 +46,7 @@ public final class ModuleCacheManager {
         this.moduleCaches = new LinkedHashMap<>();
     }
 
-    public final void addCacheForCampaignPath2(CampaignPathInfo campaignPathInfo) throws ModuleNotFoundException {
+    public final void addCacheForCampaignPath(CampaignPathInfo campaignPathInfo) throws ModuleNotFoundException {
         Intrinsics.checkNotNullParameter(campaignPathInfo, "campaignPathInfo");
 
         Logger.log(this.sdkInstance.logger, 0, null, () -> this.tag + " addCacheForCampaignPath() : " + campaignPathInfo.getCampaignId(), 3, null);
@@ -58,7 +58,7 @@ public final class ModuleCacheManager {
         }
     }
 
-    public final void addCampaignToPendingCampaigns2(SdkModule module, String campaignId, TriggerType triggerPoint) throws ModuleNotFoundException {
+    public final void addCampaignToPendingCampaigns(SdkModule module, String campaignId, TriggerType triggerPoint) throws ModuleNotFoundException {
         Intrinsics.checkNotNullParameter(module, "module");
         Intrinsics.checkNotNullParameter(campaignId, "campaignId");
         Intrinsics.checkNotNullParameter(triggerPoint, "triggerPoint");
@@ -74,7 +74,7 @@ public final class ModuleCacheManager {
         }
     }
 
-    public final void addEventToPendingEvents2(SdkModule module, EnrichedEvent event) throws ModuleNotFoundException {
+    public final void addEventToPendingEvents(SdkModule module, EnrichedEvent event) throws ModuleNotFoundException {
         Intrinsics.checkNotNullParameter(module, "module");
         Intrinsics.checkNotNullParameter(event, "event");
 
@@ -89,7 +89,7 @@ public final class ModuleCacheManager {
         }
     }
 
-    public final void addModuleForCampaignEvaluation2(SdkModule module, CampaignEvaluationListener campaignEvaluationListener) {
+    public final void addModuleForCampaignEvaluation(SdkModule module, CampaignEvaluationListener campaignEvaluationListener) {
         Intrinsics.checkNotNullParameter(module, "module");
         Intrinsics.checkNotNullParameter(campaignEvaluationListener, "campaignEvaluationListener");
 
@@ -99,7 +99,7 @@ public final class ModuleCacheManager {
         this.moduleCaches.put(module, new ModuleCache(this.sdkInstance, campaignEvaluationListener));
     }
 
-    public final void deleteCache2(SdkModule module) throws ModuleNotFoundException {
+    public final void deleteCache(SdkModule module) throws ModuleNotFoundException {
         Intrinsics.checkNotNullParameter(module, "module");
 
         Logger.log(this.sdkInstance.logger, 0, null, () -> this.tag + " deleteCache() : module = " + module, 3, null);
@@ -114,7 +114,7 @@ public final class ModuleCacheManager {
             moduleCache.getCampaignsForSecondaryEvent().clear();
             moduleCache.getPendingCampaigns().clear();
             moduleCache.getPendingEvents().clear();
-            // Resetting the flag with the data keeps isEvaluationPathAvailable2 from reporting
+            // Resetting the flag with the data keeps isEvaluationPathAvailable from reporting
             // paths that were just cleared.
             moduleCache.setEvaluationPathAvailable(false);
         }
@@ -134,7 +134,7 @@ public final class ModuleCacheManager {
         }
     }
 
-    public final CampaignPathInfo getCampaignPath2(SdkModule module, String campaignId) throws ModuleNotFoundException {
+    public final CampaignPathInfo getCampaignPath(SdkModule module, String campaignId) throws ModuleNotFoundException {
         Intrinsics.checkNotNullParameter(module, "module");
         Intrinsics.checkNotNullParameter(campaignId, "campaignId");
 
@@ -149,7 +149,7 @@ public final class ModuleCacheManager {
         }
     }
 
-    public final Set<String> getCampaignsForPrimaryEvent2(SdkModule module, String eventName) throws ModuleNotFoundException {
+    public final Set<String> getCampaignsForPrimaryEvent(SdkModule module, String eventName) throws ModuleNotFoundException {
         Intrinsics.checkNotNullParameter(module, "module");
         Intrinsics.checkNotNullParameter(eventName, "eventName");
 
@@ -166,7 +166,7 @@ public final class ModuleCacheManager {
         }
     }
 
-    public final Set<String> getCampaignsForSecondaryEvent2(SdkModule module, String eventName) throws ModuleNotFoundException {
+    public final Set<String> getCampaignsForSecondaryEvent(SdkModule module, String eventName) throws ModuleNotFoundException {
 
         Intrinsics.checkNotNullParameter(module, "module");
         Intrinsics.checkNotNullParameter(eventName, "eventName");
@@ -181,7 +181,7 @@ public final class ModuleCacheManager {
         }
     }
 
-    public final Map<String, TriggerType> getPendingCampaigns2(SdkModule module) throws ModuleNotFoundException {
+    public final Map<String, TriggerType> getPendingCampaigns(SdkModule module) throws ModuleNotFoundException {
         Intrinsics.checkNotNullParameter(module, "module");
 
         Logger.log(sdkInstance.logger, 0, null, () -> this.tag + " getPendingCampaigns() : module = " +  module, 3, null);
@@ -189,13 +189,13 @@ public final class ModuleCacheManager {
         if (moduleCache == null) {
             throw new ModuleNotFoundException();
         } else {
-            // The live map is returned; deleteCache2 or removePendingCache2 will empty the same
+            // The live map is returned; deleteCache or removePendingCache will empty the same
             // object the caller holds.
             return moduleCache.getPendingCampaigns();
         }
     }
 
-    public final Set<EnrichedEvent> getPendingEvents2(SdkModule module) throws ModuleNotFoundException {
+    public final Set<EnrichedEvent> getPendingEvents(SdkModule module) throws ModuleNotFoundException {
         Intrinsics.checkNotNullParameter(module, "module");
 
         Logger.log(this.sdkInstance.logger, 0, null, () -> this.tag + " getPendingEvents() :", 3, null);
@@ -207,7 +207,7 @@ public final class ModuleCacheManager {
         }
     }
 
-    public final boolean isEvaluationPathAvailable2(SdkModule module) throws ModuleNotFoundException {
+    public final boolean isEvaluationPathAvailable(SdkModule module) throws ModuleNotFoundException {
         Intrinsics.checkNotNullParameter(module, "module");
 
         Logger.log(this.sdkInstance.logger, 0, null, () -> this.tag + " isEvaluationPathAvailable() : module = " + module, 3, null);
@@ -219,7 +219,7 @@ public final class ModuleCacheManager {
         }
     }
 
-    public final void notifyCampaignEvaluationFailed2(SdkModule module, CampaignFailureReason failureReason, Set<String> campaignIds) throws ModuleNotFoundException {
+    public final void notifyCampaignEvaluationFailed(SdkModule module, CampaignFailureReason failureReason, Set<String> campaignIds) throws ModuleNotFoundException {
         Intrinsics.checkNotNullParameter(module, "module");
         Intrinsics.checkNotNullParameter(failureReason, "failureReason");
         Intrinsics.checkNotNullParameter(campaignIds, "campaignIds");
@@ -235,7 +235,7 @@ public final class ModuleCacheManager {
         }
     }
 
-    public final void notifyCampaignEvaluationSuccess2(SdkModule module, Map<String, EnrichedEvent> campaignIds) throws ModuleNotFoundException {
+    public final void notifyCampaignEvaluationSuccess(SdkModule module, Map<String, EnrichedEvent> campaignIds) throws ModuleNotFoundException {
         Intrinsics.checkNotNullParameter(module, "module");
         Intrinsics.checkNotNullParameter(campaignIds, "campaignIds");
 
@@ -248,7 +248,7 @@ public final class ModuleCacheManager {
         }
     }
 
-    public final void removeCampaignFromCache2(SdkModule module, String campaignId) throws ModuleNotFoundException {
+    public final void removeCampaignFromCache(SdkModule module, String campaignId) throws ModuleNotFoundException {
         Intrinsics.checkNotNullParameter(module, "module");
         Intrinsics.checkNotNullParameter(campaignId, "campaignId");
 
@@ -265,7 +265,7 @@ public final class ModuleCacheManager {
      * Clears only the pending queues; campaign paths, event indexes and the availability flag are
      * kept.
      */
-    public final void removePendingCache2(SdkModule module) throws ModuleNotFoundException {
+    public final void removePendingCache(SdkModule module) throws ModuleNotFoundException {
         Intrinsics.checkNotNullParameter(module, "module");
 
         Logger.log(this.sdkInstance.logger, 0, null, () -> this.tag + " removePendingCache() : module = " + module, 3, null);
@@ -278,7 +278,7 @@ public final class ModuleCacheManager {
         }
     }
 
-    public final void updateEvaluationPathAvailableStatus2(SdkModule module, boolean isPathAvailable) throws ModuleNotFoundException {
+    public final void updateEvaluationPathAvailableStatus(SdkModule module, boolean isPathAvailable) throws ModuleNotFoundException {
         Intrinsics.checkNotNullParameter(module, "module");
 
         Logger.log(this.sdkInstance.logger, 0, null, () -> this.tag + " updateEvaluationPathAvailableStatus() : module = " + module + ", isPathAvailable = " + isPathAvailable, 3, null);
