@@ -141,7 +141,7 @@ public class InAppViewEngine extends BaseViewEngine {
             sdkContext.logger.verbose(() -> logCreateInAppDimensions());
 
             // A null result means nothing could be built, so no animation or events are attached.
-            inAppView = createPrimaryContainer2(campaign.getPrimaryContainer());
+            inAppView = createPrimaryContainer(campaign.getPrimaryContainer());
             if (null == inAppView) return null;
 
             sdkContext.logger.verbose(() -> logInAppCreationComplete());
@@ -190,7 +190,7 @@ public class InAppViewEngine extends BaseViewEngine {
             throws ViewCreationException, ImageException, VideoException {
         RelativeLayout containerLayout = new RelativeLayout(getContext());
 
-        // createContainer2 compares against this id to know which container is the one wrapped
+        // createContainer compares against this id to know which container is the one wrapped
         // here. That one gets RelativeLayout params and skips its own margins, padding and style.
         containerId = container.id ;
 
@@ -198,7 +198,7 @@ public class InAppViewEngine extends BaseViewEngine {
         // add up down the tree. Example: a primary border of 2dp at density 3 gives 6px, so 12x12
         // is excluded. A child border of 1dp adds 3px per side, giving 18x18 for its children. The
         // copy keeps primaryContainerExcludeDimen from being changed by that addition.
-        View child = createContainer2(container, parent, getStyleDimensionsToExclude2(container, false, new Dimensions(primaryContainerExcludeDimen.width, primaryContainerExcludeDimen.height)));
+        View child = createContainer(container, parent, getStyleDimensionsToExclude(container, false, new Dimensions(primaryContainerExcludeDimen.width, primaryContainerExcludeDimen.height)));
 
         if (null == child)
             throw new ViewCreationException("One of the container/widget creation wasn't "
@@ -211,7 +211,7 @@ public class InAppViewEngine extends BaseViewEngine {
 
         applyMargins(layoutParams, container.style);
         containerLayout.setLayoutParams(layoutParams);
-        Padding padding = transformPadding2(style.getPadding());
+        Padding padding = transformPadding(style.getPadding());
         containerLayout
                 .setPadding(padding.left, padding.top, padding.right, padding.bottom);
 
@@ -222,7 +222,7 @@ public class InAppViewEngine extends BaseViewEngine {
         sdkContext.logger.verbose(() -> logPopUpDimensions(dimensions));
         // Styling runs before the child is added. A background image view is inserted at index 0
         // and so stays behind the content.
-        styleContainer2(containerLayout, style, dimensions, false, primaryContainerExcludeDimen);
+        styleContainer(containerLayout, style, dimensions, false, primaryContainerExcludeDimen);
         containerLayout.addView(child);
 
         ViewUtils.applyAlignmentRules(sdkContext, containerLayout, campaign.getAlignment());
@@ -238,7 +238,7 @@ public class InAppViewEngine extends BaseViewEngine {
      * content and a WIDGET element that is a close button; otherwise IllegalStateException is
      * thrown.
      */
-    public final View createPrimaryContainer2(Container container)
+    public final View createPrimaryContainer(Container container)
             throws ViewCreationException, ImageException, IllegalStateException,
             VideoException {
         sdkContext.logger.verbose(() -> logPrimaryContainerStart());
@@ -248,7 +248,7 @@ public class InAppViewEngine extends BaseViewEngine {
 
         // The root starts from a zero exclusion, so only its own border, counted on both sides, is
         // excluded.
-        primaryContainerExcludeDimen = getStyleDimensionsToExclude2(container, true, new Dimensions(0, 0));
+        primaryContainerExcludeDimen = getStyleDimensionsToExclude(container, true, new Dimensions(0, 0));
 
         // Container ids are offset by 20000 and widget ids by 30000 before being set as view ids.
         containerLayout.setId(container.id + 20000);
@@ -284,15 +284,15 @@ public class InAppViewEngine extends BaseViewEngine {
         if (widget.getPayload().container.isDisplay()) {
             // mDimensions is passed as the exclusion, so the button's height is capped at the
             // container height.
-            View closeButton = createCloseButton2(widget, mDimensions);
+            View closeButton = createCloseButton(widget, mDimensions);
             positionCloseButton(closeButton, (CloseButtonConfig) widget.getPayload().container);
             containerLayout.addView(closeButton);
         }
 
-        // Layout params and padding are set before styling. styleContainer2 sizes a background
+        // Layout params and padding are set before styling. styleContainer sizes a background
         // image from the same mDimensions.
-        setPrimaryContainerDimensions2(container, mDimensions, containerLayout);
-        styleContainer2(containerLayout, (ContainerStyle) container.style, mDimensions,
+        setPrimaryContainerDimensions(container, mDimensions, containerLayout);
+        styleContainer(containerLayout, (ContainerStyle) container.style, mDimensions,
                 true, primaryContainerExcludeDimen);
 
         // Clips children to the outline of the background, so content follows rounded corners.
@@ -306,7 +306,7 @@ public class InAppViewEngine extends BaseViewEngine {
      * Builds a LinearLayout for a container and recurses into its children. Elements whose style
      * is not displayed are skipped. Any child that yields null aborts the whole build.
      */
-    public final View createContainer2(
+    public final View createContainer(
             Container container,
             RelativeLayout parent,
             Dimensions toExclude
@@ -337,8 +337,8 @@ public class InAppViewEngine extends BaseViewEngine {
                     }
                     // Each nested level passes its own border exclusion, added to toExclude, down
                     // to its children.
-                    element = createContainer2(childContainer,
-                            parent, getStyleDimensionsToExclude2(container, false, toExclude));
+                    element = createContainer(childContainer,
+                            parent, getStyleDimensionsToExclude(container, false, toExclude));
                     break;
                 case WIDGET:
                     InAppWidget widget = (InAppWidget) pair.container;
@@ -347,7 +347,7 @@ public class InAppViewEngine extends BaseViewEngine {
                         continue;
                     }
                     element =
-                            createWidget2(widget, container.axis, parent, getStyleDimensionsToExclude2(container, false, toExclude));
+                            createWidget(widget, container.axis, parent, getStyleDimensionsToExclude(container, false, toExclude));
                     break;
                 default:
                     // unidentified widget
@@ -361,7 +361,7 @@ public class InAppViewEngine extends BaseViewEngine {
 
         // Only the container wrapped by createContainerView gets RelativeLayout params. Every
         // other container lives inside a LinearLayout.
-        setViewDimensionsPopUp2(containerLayout, container.style, containerId != container.id  ? false : true);
+        setViewDimensionsPopUp(containerLayout, container.style, containerId != container.id  ? false : true);
 
         // For the wrapped container, margins, padding and style are applied by createContainerView
         // instead.
@@ -376,7 +376,7 @@ public class InAppViewEngine extends BaseViewEngine {
             ViewUtils.applyAlignment(layoutParams, container.axis, containerStyle);
 
             int padding = 0;
-            Padding padding1 = transformPadding2(containerStyle.getPadding());
+            Padding padding1 = transformPadding(containerStyle.getPadding());
             // When a border is drawn, the padding grows by the border width on every side so that
             // content is not drawn over the border. Example: a 2dp border at density 2 adds 4px on
             // each side.
@@ -398,7 +398,7 @@ public class InAppViewEngine extends BaseViewEngine {
      * actions, display settings and focus handling. An element type not listed here leaves the
      * view null and throws.
      */
-    public final View createWidget2(
+    public final View createWidget(
             InAppWidget widget,
             Axis axis,
             RelativeLayout parent,
@@ -410,22 +410,22 @@ public class InAppViewEngine extends BaseViewEngine {
         switch (widget.getElementType()) {
             case TEXT:
             case FEEDBACK_TEXT:
-                view = createTextView2(widget, axis, toExclude);
+                view = createTextView(widget, axis, toExclude);
                 break;
             case IMAGE:
-                view = createImageView2(widget, axis, parent, toExclude);
+                view = createImageView(widget, axis, parent, toExclude);
                 break;
             case BUTTON:
-                view = createButton2(widget, axis, toExclude);
+                view = createButton(widget, axis, toExclude);
                 break;
             case RATING:
-                view = createRatingBar2(widget, axis, toExclude);
+                view = createRatingBar(widget, axis, toExclude);
                 break;
             case VIDEO:
                 view = elementFactory.createVideoView(widget, axis, parent, toExclude);
                 break;
             case CUSTOM_RATING:
-                view = createCustomRatingBar2(widget, axis, toExclude);
+                view = createCustomRatingBar(widget, axis, toExclude);
                 break;
         }
 
@@ -457,7 +457,7 @@ public class InAppViewEngine extends BaseViewEngine {
      * Builds a button. Its height is raised to the style's minimum height when the measured height
      * is smaller.
      */
-    public final Button createButton2(InAppWidget widget, Axis axis, Dimensions toExclude) {
+    public final Button createButton(InAppWidget widget, Axis axis, Dimensions toExclude) {
         sdkContext.logger.verbose(() -> logButtonStart(widget));
         Button button = new Button(getContext());
         setTextContent(button, widget.getPayload());
@@ -478,7 +478,7 @@ public class InAppViewEngine extends BaseViewEngine {
 
         Dimensions cDimensions = ViewUtils.calculateDimensions(deviceDimensions, widget.getPayload().container);
         sdkContext.logger.verbose(() -> logButtonDimension(cDimensions));
-        Padding padding = transformPadding2(style.getPadding());
+        Padding padding = transformPadding(style.getPadding());
         sdkContext.logger.verbose(() -> logButtonPadding(padding));
         button.setPadding(padding.left, padding.top, padding.right, padding.bottom);
 
@@ -532,7 +532,7 @@ public class InAppViewEngine extends BaseViewEngine {
      * Builds the close cross as a 42dp box showing a 24dp bitmap with 6dp padding. When the
      * download fails, a bundled placeholder image is used instead.
      */
-    public final View createCloseButton2(InAppWidget widget, Dimensions toExclude) {
+    public final View createCloseButton(InAppWidget widget, Dimensions toExclude) {
         sdkContext.logger.verbose(() -> logCloseButtonStart(widget));
         Bitmap image = assetLoader.downloadBitmap(super.getContext(),
                 widget.getPayload().text, campaign.getCampaignId());
@@ -574,7 +574,7 @@ public class InAppViewEngine extends BaseViewEngine {
      * container for a GIF in a display mode, minus the exclusion.
      */
     @SuppressLint("CheckResult")
-    public final View createImageView2(
+    public final View createImageView(
             InAppWidget widget,
             Axis axis,
             RelativeLayout parent,
@@ -621,9 +621,9 @@ public class InAppViewEngine extends BaseViewEngine {
                 new Dimensions(cDimension.width - toExclude.width, cDimension.height - toExclude.height);
 
         if (isGif) {
-            loadGif2(imageView, isFullScreenGif, widget, style, dimensions, style.imageConfig);
+            loadGif(imageView, isFullScreenGif, widget, style, dimensions, style.imageConfig);
         } else {
-            loadBitmap2(imageView, widget, dimensions, style.imageConfig);
+            loadBitmap(imageView, widget, dimensions, style.imageConfig);
         }
 
         // setting image
@@ -640,7 +640,7 @@ public class InAppViewEngine extends BaseViewEngine {
         layoutParams.setMargins(margins.left, margins.top, margins.right, margins.bottom);
         imageView.setLayoutParams(layoutParams);
 
-        Padding padding = transformPadding2(style.getPadding());
+        Padding padding = transformPadding(style.getPadding());
         sdkContext.logger.verbose(() -> logImagePadding(padding));
         imageView.setPadding(padding.left, padding.top, padding.right, padding.bottom);
         sdkContext.logger.verbose(() -> logImageCreationComplete(widget));
@@ -660,7 +660,7 @@ public class InAppViewEngine extends BaseViewEngine {
      * Builds a text widget. Its width is the style width minus the exclusion, and its height
      * always wraps the content.
      */
-    public final TextView createTextView2(InAppWidget widget, Axis axis, Dimensions toExclude) {
+    public final TextView createTextView(InAppWidget widget, Axis axis, Dimensions toExclude) {
         sdkContext.logger.verbose(() -> logTextViewStart(widget));
         TextView textView = new TextView(getContext());
 
@@ -684,7 +684,7 @@ public class InAppViewEngine extends BaseViewEngine {
         sdkContext.logger.verbose(() -> logTextViewExclude(toExclude));
         cDimensions.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
-        Padding style_padding = transformPadding2(style.getPadding());
+        Padding style_padding = transformPadding(style.getPadding());
         sdkContext.logger.verbose(() -> logTextViewPadding(style_padding));
         textView.setPadding(style_padding.left, style_padding.top, style_padding.right, style_padding.bottom);
         sdkContext.logger.verbose(() -> logTextViewFinalDimensions(cDimensions));
@@ -732,7 +732,7 @@ public class InAppViewEngine extends BaseViewEngine {
      * Builds an interactive star rating bar. Its step is half a star or a whole star, and its
      * height comes from the style height in dp.
      */
-    public final RatingBarView createRatingBar2(InAppWidget widget, Axis axis, Dimensions toExclude) {
+    public final RatingBarView createRatingBar(InAppWidget widget, Axis axis, Dimensions toExclude) {
         sdkContext.logger.verbose(() -> logRatingBarStart(widget));
         RatingBarView view = new RatingBarView(getContext());
         view.setIsIndicator(false);
@@ -769,7 +769,7 @@ public class InAppViewEngine extends BaseViewEngine {
     /**
      * Builds a custom rating bar. Rating changes are handled by onCustomRatingChanged.
      */
-    public final IconRatingBar createCustomRatingBar2(InAppWidget widget, Axis axis, Dimensions toExclude) {
+    public final IconRatingBar createCustomRatingBar(InAppWidget widget, Axis axis, Dimensions toExclude) {
         sdkContext.logger.verbose(() -> logCustomRatingStart(widget));
         IconRatingBar view = widgetFactory.createCustomRatingBar(widget, axis, toExclude);
         RatingWidget ratingWidget = (RatingWidget) widget.getPayload();
@@ -792,7 +792,7 @@ public class InAppViewEngine extends BaseViewEngine {
      * Horizontal insets are taken relative to the device width and vertical insets relative to the
      * device height. A zero inset stays exactly 0 without conversion.
      */
-    public final Padding transformPadding2(Insets insets) {
+    public final Padding transformPadding(Insets insets) {
         Padding padding = new Padding(
                 insets.left == 0 ? 0 : ViewUtils.toPixels(insets.left, deviceDimensions.width),
                 insets.right == 0 ? 0 : ViewUtils.toPixels(insets.right, deviceDimensions.width),
@@ -831,7 +831,7 @@ public class InAppViewEngine extends BaseViewEngine {
      * Returns the border width counted on both sides, added to the previous exclusion. A border
      * counts only when the container also has a background. isRoot does not change the result.
      */
-    public final Dimensions getStyleDimensionsToExclude2(
+    public final Dimensions getStyleDimensionsToExclude(
             Container container,
             Boolean isRoot,
             Dimensions previous_exclude_dimension) {
@@ -859,7 +859,7 @@ public class InAppViewEngine extends BaseViewEngine {
      * border drawable. Nothing happens when there is no background. Failed downloads or scaling
      * throw ImageException.
      */
-    public final void styleContainer2(
+    public final void styleContainer(
             RelativeLayout container,
             ContainerStyle style,
             Dimensions dimensions,
@@ -962,7 +962,7 @@ public class InAppViewEngine extends BaseViewEngine {
      * Downloads the GIF file and sizes the view from the style's aspect ratio at the given width.
      * Rendering is posted to the main thread.
      */
-    public final void loadGif2(
+    public final void loadGif(
             ImageView imageView,
             boolean fullscreen,
             InAppWidget widget,
@@ -1012,7 +1012,7 @@ public class InAppViewEngine extends BaseViewEngine {
     /**
      * Downloads the bitmap and scales it to the given width while keeping its aspect ratio.
      */
-    public final void loadBitmap2(
+    public final void loadBitmap(
             ImageView imageView,
             InAppWidget widget,
             Dimensions realDimensions,
@@ -1098,7 +1098,7 @@ public class InAppViewEngine extends BaseViewEngine {
     //endregion
 
     //region Style methods
-    public final void setPrimaryContainerDimensions2(
+    public final void setPrimaryContainerDimensions(
             Container container,
             Dimensions dimensions,
             RelativeLayout containerLayout) throws ViewCreationException {
@@ -1127,7 +1127,7 @@ public class InAppViewEngine extends BaseViewEngine {
         }
 
 
-        Padding padding = transformPadding2(container.style.getPadding());
+        Padding padding = transformPadding(container.style.getPadding());
         containerLayout.setPadding(
                 padding.left,
                 padding.top,
@@ -1141,7 +1141,7 @@ public class InAppViewEngine extends BaseViewEngine {
      * Sizes a container from its style, but never below its measured height. Under FULLSCREEN, the
      * height fills the parent.
      */
-    public final void setViewDimensionsPopUp2(View view, WidgetStyle style, Boolean isRoot) {
+    public final void setViewDimensionsPopUp(View view, WidgetStyle style, Boolean isRoot) {
         Dimensions dimensions = ViewUtils.calculateDimensions(deviceDimensions, style);
         sdkContext.logger.verbose(() -> logPopUpDimension(dimensions));
         Dimensions computedDimensions = measureView(view);
