@@ -61,7 +61,7 @@ public final class CampaignEvaluator {
                 cacheManager.addCacheForCampaignPath(info);
             }
             for (String campaignId : stored.keySet()) {
-                if (!ids.contains(campaignId)) repository.deleteCampaign2(campaignId);
+                if (!ids.contains(campaignId)) repository.deleteCampaign(campaignId);
             }
             cacheManager.updateEvaluationPathAvailableStatus(module, true);
             processPending();
@@ -122,7 +122,7 @@ public final class CampaignEvaluator {
                 if (info.getCampaignExpiryTime() < now) {
                     cacheManager.notifyCampaignEvaluationFailed(module, CampaignFailureReason.CAMPAIGN_EXPIRED, Collections.singleton(campaignId));
                     cacheManager.removeCampaignFromCache(module, campaignId);
-                    repository.deleteCampaign2(campaignId);
+                    repository.deleteCampaign(campaignId);
                     continue;
                 }
                 pathManager.resetNonMatchingPrimaryEvent(info.getCampaignPath(), event);
@@ -189,7 +189,7 @@ public final class CampaignEvaluator {
     /** Drops the module's paths from memory and from the trigger table. */
     public synchronized void deleteData() {
         try {
-            repository.deleteAllCampaignsForModule2(module);
+            repository.deleteAllCampaignsForModule(module);
             cacheManager.deleteCache(module);
         } catch (Exception e) {
             sdkInstance.logger.log(1, e, () -> "TriggerEvaluator_CampaignEvaluator deleteData() : ");

@@ -46,7 +46,7 @@ public final class LocalTriggerRepository implements TriggeredCampaignPathDao {
      * as "no path stored" and returns false.
      */
     @Override
-    public boolean isCampaignPathExist2(String campaignId) {
+    public boolean isCampaignPathExist(String campaignId) {
         Logger.log$default(
                 sdkInstance.logger,
                 0,
@@ -249,10 +249,10 @@ public final class LocalTriggerRepository implements TriggeredCampaignPathDao {
 
     /**
      * The last scheduled job id is kept in preferences, not in the campaign table, under the same
-     * key that getLastScheduledJobId2 reads.
+     * key that getLastScheduledJobId reads.
      */
     @Override
-    public void saveLastScheduledJobId2(int lastScheduledJob) {
+    public void saveLastScheduledJobId(int lastScheduledJob) {
         Logger.log$default(
                 sdkInstance.logger,
                 0,
@@ -275,7 +275,7 @@ public final class LocalTriggerRepository implements TriggeredCampaignPathDao {
      * list, so one bad row drops the whole result.
      */
     @Override
-    public List<TriggerCampaignEntity> getActiveCampaignsForModule2(SdkModule module) {
+    public List<TriggerCampaignEntity> getActiveCampaignsForModule(SdkModule module) {
         Logger.log$default(
                 sdkInstance.logger,
                 0,
@@ -323,7 +323,7 @@ public final class LocalTriggerRepository implements TriggeredCampaignPathDao {
      * Returns -1 when no job id has ever been saved.
      */
     @Override
-    public int getLastScheduledJobId2() {
+    public int getLastScheduledJobId() {
         Logger.log$default(
                 sdkInstance.logger,
                 0,
@@ -355,7 +355,7 @@ public final class LocalTriggerRepository implements TriggeredCampaignPathDao {
     }
 
     /**
-     * Inserts a new row without checking for an existing one; use isCampaignPathExist2 and
+     * Inserts a new row without checking for an existing one; use isCampaignPathExist and
      * updateCampaign to change a campaign that is already stored. Errors are logged, not thrown.
      */
     @Override
@@ -395,7 +395,7 @@ public final class LocalTriggerRepository implements TriggeredCampaignPathDao {
      * the caller.
      */
     @Override
-    public void deleteCampaign2(String campaignId) {
+    public void deleteCampaign(String campaignId) {
         try {
             Logger.log$default(
                     sdkInstance.logger,
@@ -434,7 +434,7 @@ public final class LocalTriggerRepository implements TriggeredCampaignPathDao {
      * queries.
      */
     @Override
-    public void deleteAllCampaignsForModule2(SdkModule module) {
+    public void deleteAllCampaignsForModule(SdkModule module) {
         try {
             Logger.log$default(
                     sdkInstance.logger,

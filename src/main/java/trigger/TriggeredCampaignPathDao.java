@@ -10,23 +10,23 @@ import java.util.List;
  * Storage for trigger campaign paths, addressed by campaign id or grouped by SdkModule.
  */
 public interface TriggeredCampaignPathDao {
-    int getLastScheduledJobId2();
+    int getLastScheduledJobId();
 
     void updateCampaign(TriggerCampaignEntity path);
 
     void updateExpiryTime(String campaignId, long expiryTime);
 
-    void deleteCampaign2(String campaignId);
+    void deleteCampaign(String campaignId);
 
     void saveCampaign(TriggerCampaignEntity path);
 
-    void saveLastScheduledJobId2(int jobId);
+    void saveLastScheduledJobId(int jobId);
 
-    boolean isCampaignPathExist2(String campaignId);
+    boolean isCampaignPathExist(String campaignId);
 
-    void deleteAllCampaignsForModule2(SdkModule sdkModule);
+    void deleteAllCampaignsForModule(SdkModule sdkModule);
 
-    List<TriggerCampaignEntity> getActiveCampaignsForModule2(SdkModule sdkModule);
+    List<TriggerCampaignEntity> getActiveCampaignsForModule(SdkModule sdkModule);
 
     List<Integer> getJobIdsForModule(SdkModule sdkModule);
 }

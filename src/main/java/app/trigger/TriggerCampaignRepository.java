@@ -64,7 +64,7 @@ public final class TriggerCampaignRepository implements TriggeredCampaignPathDao
                 }
             }
             Logger.log(this.sdkInstance.logger, 0, null, new ActiveCampaignsRequestLog(), 3, null);
-            List<TriggerCampaignEntity> paths = getActiveCampaignsForModule2(sdkModule);
+            List<TriggerCampaignEntity> paths = getActiveCampaignsForModule(sdkModule);
             activeCampaignPaths = new ArrayList();
             // One manager instance serves every entity in the loop.
             CampaignPathManager campaignPathManager = new CampaignPathManager(this.sdkInstance);
@@ -134,7 +134,7 @@ public final class TriggerCampaignRepository implements TriggeredCampaignPathDao
             TriggerCampaignEntity triggerCampaignEntity = new TriggerCampaignEntity(campaignPathInfo.getCampaignId(), campaignPathInfo.getCampaignModule(), buildTriggerCondition2, campaignPathInfo.getPrimaryEventTime(), campaignPathInfo.getCampaignExpiryTime(), campaignPathInfo.getAllowedDurationForSecondaryCondition(), campaignPathInfo.getJobId(), campaignPathInfo.getLastPerformedPrimaryEvent());
             // Whether a row exists is decided by campaign id alone. An existing id is updated
             // rather than inserted again.
-            if (isCampaignPathExist2(triggerCampaignEntity.getCampaignId())) {
+            if (isCampaignPathExist(triggerCampaignEntity.getCampaignId())) {
                 updateCampaign(triggerCampaignEntity);
             } else {
                 saveCampaign(triggerCampaignEntity);
@@ -162,9 +162,9 @@ public final class TriggerCampaignRepository implements TriggeredCampaignPathDao
     }
 
     @Override
-    public boolean isCampaignPathExist2(String campaignId) {
+    public boolean isCampaignPathExist(String campaignId) {
         Intrinsics.checkNotNullParameter(campaignId, "campaignId");
-        return this.localRepository.isCampaignPathExist2(campaignId);
+        return this.localRepository.isCampaignPathExist(campaignId);
     }
 
     @Override
@@ -189,19 +189,19 @@ public final class TriggerCampaignRepository implements TriggeredCampaignPathDao
      * Keeps the id of the last scheduled evaluation job.
      */
     @Override
-    public void saveLastScheduledJobId2(int id) {
-        this.localRepository.saveLastScheduledJobId2(id);
+    public void saveLastScheduledJobId(int id) {
+        this.localRepository.saveLastScheduledJobId(id);
     }
 
     @Override
-    public List<TriggerCampaignEntity> getActiveCampaignsForModule2(SdkModule sdkModule) {
+    public List<TriggerCampaignEntity> getActiveCampaignsForModule(SdkModule sdkModule) {
         Intrinsics.checkNotNullParameter(sdkModule, "module");
-        return this.localRepository.getActiveCampaignsForModule2(sdkModule);
+        return this.localRepository.getActiveCampaignsForModule(sdkModule);
     }
 
     @Override
-    public int getLastScheduledJobId2() {
-        return this.localRepository.getLastScheduledJobId2();
+    public int getLastScheduledJobId() {
+        return this.localRepository.getLastScheduledJobId();
     }
 
     @Override
@@ -211,14 +211,14 @@ public final class TriggerCampaignRepository implements TriggeredCampaignPathDao
     }
 
     @Override
-    public void deleteCampaign2(String campaignId) {
+    public void deleteCampaign(String campaignId) {
         Intrinsics.checkNotNullParameter(campaignId, "campaignId");
-        this.localRepository.deleteCampaign2(campaignId);
+        this.localRepository.deleteCampaign(campaignId);
     }
 
     @Override
-    public void deleteAllCampaignsForModule2(SdkModule sdkModule) {
+    public void deleteAllCampaignsForModule(SdkModule sdkModule) {
         Intrinsics.checkNotNullParameter(sdkModule, "module");
-        this.localRepository.deleteAllCampaignsForModule2(sdkModule);
+        this.localRepository.deleteAllCampaignsForModule(sdkModule);
     }
 }
