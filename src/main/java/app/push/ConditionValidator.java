@@ -41,7 +41,7 @@ public final class ConditionValidator {
     /**
      * Payload checks run first, then the display config; the first failure returns false.
      */
-    public final boolean hasMinimumDisplayCriteriaMet2(NotificationData payload) {
+    public final boolean hasMinimumDisplayCriteriaMet(NotificationData payload) {
         Intrinsics.checkNotNullParameter(payload, "payload");
         Logger.logDefault(this.sdkInstance.logger, 0, null, new Function0<String>() {
             @Override
@@ -77,7 +77,7 @@ public final class ConditionValidator {
         }
     }
 
-    public final boolean isCampaignAlreadyShown2(Context context, NotificationData payload) {
+    public final boolean isCampaignAlreadyShown(Context context, NotificationData payload) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(payload, "payload");
         Logger.logDefault(this.sdkInstance.logger, 0, null, new Function0<String>() {
@@ -113,7 +113,7 @@ public final class ConditionValidator {
      * Supported only when the payload is rich push and a handler exists that accepts this
      * template; otherwise false.
      */
-    public final boolean isTemplateSupported2(Context context, NotificationData payload) {
+    public final boolean isTemplateSupported(Context context, NotificationData payload) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(payload, "payload");
         boolean isSupported = false;
@@ -134,7 +134,7 @@ public final class ConditionValidator {
         return isSupported;
     }
 
-    public final boolean isTemplateUpdateRequired2(NotificationTemplate state) {
+    public final boolean isTemplateUpdateRequired(NotificationTemplate state) {
         Intrinsics.checkNotNullParameter(state, "state");
         // Update is needed if either the collapsed or the expanded state changed.
         boolean isRequired = state.isCollapsedStateUpdated() || state.isExpandedStateUpdated();
@@ -148,7 +148,7 @@ public final class ConditionValidator {
         return isRequired;
     }
 
-    public final boolean shouldDismissPreviousCampaign2(Context context, NotificationData payload) {
+    public final boolean shouldDismissPreviousCampaign(Context context, NotificationData payload) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(payload, "payload");
         Logger.logDefault(this.sdkInstance.logger, 0, null, new Function0<String>() {
@@ -171,12 +171,12 @@ public final class ConditionValidator {
         return shouldDismiss;
     }
 
-    public final boolean shouldMakeNotificationPersistent2(NotificationData payload, NotificationTemplate state) {
+    public final boolean shouldMakeNotificationPersistent(NotificationData payload, NotificationTemplate state) {
         Intrinsics.checkNotNullParameter(payload, "payload");
         Intrinsics.checkNotNullParameter(state, "state");
         // Persistent only if requested and the template changed; on API 31 and above the expanded
         // state must also have changed, while below 31 a collapsed-only change is enough.
-        boolean shouldMakePersistent = payload.getAddOnFeatures().isPersistent() && this.isTemplateUpdateRequired2(state) && (state.isExpandedStateUpdated() || Build.VERSION.SDK_INT < 31);
+        boolean shouldMakePersistent = payload.getAddOnFeatures().isPersistent() && this.isTemplateUpdateRequired(state) && (state.isExpandedStateUpdated() || Build.VERSION.SDK_INT < 31);
         boolean result = shouldMakePersistent;
         Logger.logDefault(this.sdkInstance.logger, 0, null, new Function0<String>() {
             @Override

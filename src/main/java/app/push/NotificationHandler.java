@@ -85,10 +85,10 @@ public final class NotificationHandler {
                     new SilentPushHandler(sdkInstance).handleSilentPush(context, true);
                     throw new IllegalStateException("Cannot show campaign, silent push");
                 }
-                if (!notificationValidator.hasMinimumDisplayCriteriaMet2(notificationData)) {
+                if (!notificationValidator.hasMinimumDisplayCriteriaMet(notificationData)) {
                     throw new IllegalStateException("Cannot show notification, either payload is invalid or not enough meta data to show campaign.");
                 }
-                if (notificationValidator.isCampaignAlreadyShown2(context, notificationData)) {
+                if (notificationValidator.isCampaignAlreadyShown(context, notificationData)) {
                     throw new IllegalStateException("Campaign already shown, cannot show campaign again.");
                 }
 
@@ -143,12 +143,12 @@ public final class NotificationHandler {
                     return;
                 }
                 boolean isPostingRequired = false;
-                if (notificationValidator.isTemplateSupported2(context, notificationData)) {
+                if (notificationValidator.isTemplateSupported(context, notificationData)) {
                     final NotificationTemplate template =
                             buildTemplate(context, notificationData, notificationBuilderArtifact, intent);
                     Logger.log$default(sdkInstance.logger, 0, null,
                             () -> logTag + " handleNotification() : Template State: " + template, 3, null);
-                    isPostingRequired = notificationValidator.isTemplateUpdateRequired2(template);
+                    isPostingRequired = notificationValidator.isTemplateUpdateRequired(template);
                     // A re-notification whose template needs no backup stops here, skipping the
                     // big-picture step and the silent re-post below.
                     if (isReNotification && !template.isBackupRequired()) {
@@ -302,10 +302,10 @@ public final class NotificationHandler {
                 () -> logTag + " buildTemplate() : Template State: " + notificationTemplate, 3, null);
         // Making the notification ongoing depends on both the payload and the state of the
         // template that was just built.
-        if (notificationValidator.shouldMakeNotificationPersistent2(payload, notificationTemplate)) {
+        if (notificationValidator.shouldMakeNotificationPersistent(payload, notificationTemplate)) {
             notificationBuilderArtifact.setOngoing(true);
         }
-        if (notificationValidator.isTemplateUpdateRequired2(notificationTemplate)
+        if (notificationValidator.isTemplateUpdateRequired(notificationTemplate)
                 && !NotificationUtils.isSilentPayload(payload)) {
             CampaignHelper.updateTemplate(context, sdkInstance, payload);
         }
@@ -380,7 +380,7 @@ public final class NotificationHandler {
             return;
         }
 
-        if (notificationValidator.shouldDismissPreviousCampaign2(context, payload)) {
+        if (notificationValidator.shouldDismissPreviousCampaign(context, payload)) {
             Logger.log$default(sdkInstance.logger, 0, null,
                     () -> logTag + " handleShowMultipleNotification() : showMultipleNotification is disabled,"
                             + " cancelling notification update.",
