@@ -76,7 +76,7 @@ public final class InAppHelper {
      * When no instance matches appId, the listener still receives onSelfHandledAvailable(null) on the main
      * thread, so the caller gets an answer either way.
      */
-    public void getSelfHandledInApp2(Context context, String appId, SelfHandledListener listener) {
+    public void getSelfHandledInApp(Context context, String appId, SelfHandledListener listener) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(appId, "appId");
         Intrinsics.checkNotNullParameter(listener, "listener");
@@ -276,7 +276,7 @@ public final class InAppHelper {
         NortaVanEventHelper.INSTANCE.trackEventData(instance, new TestInAppEventData("CONTEXT_SET", null, 2, null));
     }
 
-    public void setSelfHandledListener2(String appId, SelfHandledListener listener) {
+    public void setSelfHandledListener(String appId, SelfHandledListener listener) {
         Intrinsics.checkNotNullParameter(appId, "appId");
 
         SdkInstance instance = InstanceRegistry.INSTANCE.getInstanceById(appId);
@@ -308,7 +308,7 @@ public final class InAppHelper {
     /**
      * An unknown appId is logged on the default logger, and nothing is shown.
      */
-    public void showInApp2(Context context, String appId) {
+    public void showInApp(Context context, String appId) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(appId, "appId");
 
@@ -340,7 +340,7 @@ public final class InAppHelper {
     /**
      * Looks up the instance by name rather than by app id. instanceName is not null-checked.
      */
-    public void showNudge2(Context context, NudgePosition inAppPosition, String instanceName) {
+    public void showNudge(Context context, NudgePosition inAppPosition, String instanceName) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(inAppPosition, "inAppPosition");
 

@@ -261,7 +261,7 @@ public class InAppTest {
         assertTrue(cache.getNortaVanEvents().stream().anyMatch(e -> e.name.equals("CONTEXT_SET")));
     }
 
-    /** M9: showNudge2 at the bottom shows the bottom nudge, not the top one listed before it, at the bottom of the screen. */
+    /** M9: showNudge at the bottom shows the bottom nudge, not the top one listed before it, at the bottom of the screen. */
     @Test
     public void nudgeAtTheBottomShowsTheBottomNudge() throws Exception {
         clickButton(activity, "Nudge");
@@ -281,7 +281,7 @@ public class InAppTest {
         waitFor(() -> tagged("ctx-1") == null);
 
         inapp2.InAppHelper.Companion.getInstance().resetContext(APP);
-        inapp2.InAppHelper.Companion.getInstance().showInApp2(activity, APP);
+        inapp2.InAppHelper.Companion.getInstance().showInApp(activity, APP);
         waitFor(() -> inApp() != null);
         assertNull(tagged("ctx-1"));
     }

@@ -1,7 +1,7 @@
 package inapp.model;
 
 /**
- * Position passed to showNudge through InAppHelper.showNudge2.
+ * Position passed to showNudge through InAppHelper.showNudge.
  */
 public enum NudgePosition {
     ANY,

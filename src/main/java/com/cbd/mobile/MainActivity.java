@@ -250,7 +250,7 @@ public class MainActivity extends Activity {
 
     /** M7: the first eligible in-app of the synced campaigns, over this screen. */
     public void onInAppClick(View v) {
-        inapp2.InAppHelper.Companion.getInstance().showInApp2(this, marketing.getInstanceMeta().getInstanceId());
+        inapp2.InAppHelper.Companion.getInstance().showInApp(this, marketing.getInstanceMeta().getInstanceId());
     }
 
     /** M8: the events a trigger campaign waits for, through the marketing part's event tracking. */
@@ -261,13 +261,13 @@ public class MainActivity extends Activity {
 
     /** M9: a nudge at the bottom of the screen. */
     public void onNudgeClick(View v) {
-        inapp2.InAppHelper.Companion.getInstance().showNudge2(this, inapp.model.NudgePosition.BOTTOM, marketing.getInstanceMeta().getInstanceName());
+        inapp2.InAppHelper.Companion.getInstance().showNudge(this, inapp.model.NudgePosition.BOTTOM, marketing.getInstanceMeta().getInstanceName());
     }
 
     /** M9: the self-handled in-app, which the app shows itself (here: its payload on the status line). */
     public void onSelfHandledClick(View v) {
         String appId = marketing.getInstanceMeta().getInstanceId();
-        inapp2.InAppHelper.Companion.getInstance().getSelfHandledInApp2(this, appId, new inapp.plugin.PluginSelfHandledListener(new app.user.AccountMeta(appId)));
+        inapp2.InAppHelper.Companion.getInstance().getSelfHandledInApp(this, appId, new inapp.plugin.PluginSelfHandledListener(new app.user.AccountMeta(appId)));
     }
 
     /** M9: a test in-app asked for by a push (version 1: shown after the push's delay). */
