@@ -54,7 +54,7 @@ public final class Evaluator {
         return (isGlobalDelay && lastTime + delay >= now) ? false : true;
     }
 
-    public final boolean canShowInAppOnActivity2(final String activityName, final Set<String> blockedActivityList) {
+    public final boolean canShowInAppOnActivity(final String activityName, final Set<String> blockedActivityList) {
         Intrinsics.checkNotNullParameter(activityName, "activityName");
         Intrinsics.checkNotNullParameter(blockedActivityList, "blockedActivityList");
         if (blockedActivityList.contains(activityName)) {
@@ -86,7 +86,7 @@ public final class Evaluator {
      * orientation, blocked screen, global delay, expiry, screen name, contexts, max count, then
      * per-campaign delay. The order decides which DeliveryResult gets reported.
      */
-    public final DeliveryResult isCampaignEligibleForDisplay2(TriggerCampaign inAppCampaign, Set<String> contexts, final String currentActivityName, final GlobalState globalState, final int orientation, boolean isNotificationPermissionGranted) {
+    public final DeliveryResult isCampaignEligibleForDisplay(TriggerCampaign inAppCampaign, Set<String> contexts, final String currentActivityName, final GlobalState globalState, final int orientation, boolean isNotificationPermissionGranted) {
 
         Intrinsics.checkNotNullParameter(inAppCampaign, "inAppCampaign");
         Intrinsics.checkNotNullParameter(currentActivityName, "currentActivityName");
@@ -166,7 +166,7 @@ public final class Evaluator {
             }, 2, null);
             return DeliveryResult.ORIENTATION_NOT_SUPPORTED;
         }
-        if (!canShowInAppOnActivity2(currentActivityName, this.sdkInstance.getInitConfig().inApp.getBlockedActivities())) {
+        if (!canShowInAppOnActivity(currentActivityName, this.sdkInstance.getInitConfig().inApp.getBlockedActivities())) {
             Logger.logDefault(this.sdkInstance.logger, 3, null, new Function0<>() {
                 @Override  // functions.Function0
                 public final String invoke() {
@@ -294,11 +294,11 @@ public final class Evaluator {
     }
 
     /**
-     * Returns the first campaign in list order that passes isCampaignEligibleForDisplay2, so list
+     * Returns the first campaign in list order that passes isCampaignEligibleForDisplay, so list
      * order acts as priority. Campaigns already scheduled for delayed display are excluded first.
      * Returns null when there is no current activity or when nothing qualifies.
      */
-    public final TriggerCampaign getEligibleCampaignFromList2(List<TriggerCampaign> campaignList, GlobalState globalState, Set<String> contexts, Context context) {
+    public final TriggerCampaign getEligibleCampaignFromList(List<TriggerCampaign> campaignList, GlobalState globalState, Set<String> contexts, Context context) {
         Intrinsics.checkNotNullParameter(campaignList, "campaignList");
         Intrinsics.checkNotNullParameter(globalState, "globalState");
         Intrinsics.checkNotNullParameter(context, "context");
@@ -339,7 +339,7 @@ public final class Evaluator {
             final TriggerCampaign campaign = eligibleCampaignList.get(index);
             // Orientation and permission are read again for each candidate. Both are inputs to the
             // checks.
-            final DeliveryResult status = isCampaignEligibleForDisplay2(campaign, contexts, currentActivityName, globalState, InAppUtils.getScreenOrientation(context), DeviceInfoUtils.isNotificationPermissionGranted(context));
+            final DeliveryResult status = isCampaignEligibleForDisplay(campaign, contexts, currentActivityName, globalState, InAppUtils.getScreenOrientation(context), DeviceInfoUtils.isNotificationPermissionGranted(context));
             if (status == DeliveryResult.SUCCESS) {
                 Logger.logDefault(this.sdkInstance.logger, 0, null, new Function0<>() {
                     @Override  // functions.Function0

@@ -31,7 +31,7 @@ public final class InAppPresenter {
     }
 
     private TriggerCampaign pick(List<TriggerCampaign> campaigns) {
-        return new Evaluator(sdkInstance).getEligibleCampaignFromList2(campaigns, repository.getGlobalState(), controller.getContexts(), context);
+        return new Evaluator(sdkInstance).getEligibleCampaignFromList(campaigns, repository.getGlobalState(), controller.getContexts(), context);
     }
 
     private void show(TriggerCampaign campaign) {

@@ -35,7 +35,7 @@ public class EvaluatorTest {
     }
 
     private DeliveryResult check(TriggerCampaign campaign, Set<String> contexts, long lastShownAny, long now, int orientation) {
-        return evaluator.isCampaignEligibleForDisplay2(campaign, contexts, SCREEN, new GlobalState(30, lastShownAny, now), orientation, false);
+        return evaluator.isCampaignEligibleForDisplay(campaign, contexts, SCREEN, new GlobalState(30, lastShownAny, now), orientation, false);
     }
 
     @Test
