@@ -28,7 +28,7 @@ public final class InAppHandlerImpl implements BitmapCachePolicy {
 
     @Override
     public void handlePushPayload(Context context, SdkInstance sdkInstance, Bundle pushPayload) {
-        new PushToInAppHandler(sdkInstance).shownInApp2(context, pushPayload);
+        new PushToInAppHandler(sdkInstance).shownInApp(context, pushPayload);
     }
 
     @Override

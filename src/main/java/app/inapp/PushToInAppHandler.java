@@ -44,7 +44,7 @@ public final class PushToInAppHandler {
      * JSON, or a JSON object without "cid", throws JSONException. That exception goes to the
      * caller.
      */
-    public final NortaVanData getNortaVanDataFromPushPayload2(Bundle pushPayload) throws JSONException {
+    public final NortaVanData getNortaVanDataFromPushPayload(Bundle pushPayload) throws JSONException {
         if (pushPayload.containsKey("moe_inapp")) {
             Logger.logDefault(this.sdkInstance.logger, 0, null, new Function0<>() {
                 @Override  // functions.Function0
@@ -121,7 +121,7 @@ public final class PushToInAppHandler {
      * Entry point for a received push. Any failure, including bad JSON, is logged and swallowed,
      * so a malformed payload never propagates to the push handling code.
      */
-    public final void shownInApp2(final Context context, final Bundle pushPayload) {
+    public final void shownInApp(final Context context, final Bundle pushPayload) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(pushPayload, "pushPayload");
         try {
@@ -132,7 +132,7 @@ public final class PushToInAppHandler {
                 }
             }, 3, null);
             DeviceInfoUtils.logBundle(this.sdkInstance.logger, this.tag, pushPayload);
-            final NortaVanData nortaVanDataP = getNortaVanDataFromPushPayload2(pushPayload);
+            final NortaVanData nortaVanDataP = getNortaVanDataFromPushPayload(pushPayload);
             if (nortaVanDataP == null) {
                 return;
             }

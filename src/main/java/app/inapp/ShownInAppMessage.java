@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Message supplier used when logging exceptions caught in shownInApp2. It is a single shared
+ * Message supplier used when logging exceptions caught in shownInApp. It is a single shared
  * instance because it holds no state.
  */
 public final class ShownInAppMessage extends Lambda<String> implements Function0<String> {
