@@ -117,7 +117,7 @@ public final class HtmlInAppView extends BaseViewEngine {
         }
         // The view field is set only after the whole layout is built, so dismissInApp is a no-op
         // until then.
-        if (downloadAssets2()) {
+        if (downloadAssets()) {
             view = buildLayout();
         }
         return view;
@@ -133,7 +133,7 @@ public final class HtmlInAppView extends BaseViewEngine {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(deviceDimensions.width, -1);
         params.setMargins(0, statusBarHeight, 0, 0);
         layout.setLayoutParams(params);
-        // The web view loads from the same per-campaign asset path that downloadAssets2 filled.
+        // The web view loads from the same per-campaign asset path that downloadAssets filled.
         String assetsPath = new AssetDownloader(getContext(), sdkInstance).getAssetsPath(payload.getCampaignId());
         // On the UI thread the web view is added at once. From any other thread it is posted, so
         // the layout may be returned before the web view is inside it.
@@ -155,7 +155,7 @@ public final class HtmlInAppView extends BaseViewEngine {
      * must download: with 3 assets and 2 fetched, 2 != 3, so the failure is tracked and false is
      * returned.
      */
-    public final boolean downloadAssets2() {
+    public final boolean downloadAssets() {
         if (payload.getHtmlAssets() == null) {
             return true;
         }
@@ -196,7 +196,7 @@ public final class HtmlInAppView extends BaseViewEngine {
         view.setFocusable(true);
         view.setFocusableInTouchMode(true);
         view.requestFocus();
-        view.setOnFocusChangeListener((view1, z) -> onFocusChanged2(HtmlInAppView.this, view1, z));
+        view.setOnFocusChangeListener((view1, z) -> onFocusChanged(HtmlInAppView.this, view1, z));
         view.setOnKeyListener((view1, i1, event) -> onKeyEvent(HtmlInAppView.this, view1, i1, event));
     }
 
@@ -251,7 +251,7 @@ public final class HtmlInAppView extends BaseViewEngine {
      * Only logs the focus change. The last value is the id of the focused descendant, or null when
      * none has focus.
      */
-    public static final void onFocusChanged2(final HtmlInAppView inApp, View view, boolean hasFocus) {
+    public static final void onFocusChanged(final HtmlInAppView inApp, View view, boolean hasFocus) {
         Intrinsics.checkNotNullParameter(inApp, "this$0");
         final class FocusChangedLog extends Lambda<String> implements Function0<String> {
             @Override
@@ -278,14 +278,14 @@ public final class HtmlInAppView extends BaseViewEngine {
         Intrinsics.checkNotNullParameter(inApp, "this$0");
         Intrinsics.checkNotNullParameter(assetsPath, "$assetsPath");
         Intrinsics.checkNotNullParameter(containerLayout, "$containerLayout");
-        inApp.setUpWebView2(assetsPath, containerLayout);
+        inApp.setUpWebView(assetsPath, containerLayout);
     }
 
     /**
      * Any failure, including errors, is logged and handled, and the repository records the web
      * view as disabled. The container is still returned, without a web view.
      */
-    public final void setUpWebView2(String assetsPath, ViewGroup containerLayout) {
+    public final void setUpWebView(String assetsPath, ViewGroup containerLayout) {
         try {
             final class SetUpWebViewLog extends Lambda<String> implements Function0<String> {
                 @Override
