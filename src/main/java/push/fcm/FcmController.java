@@ -77,7 +77,7 @@ public final class FcmController {
      * @param registeredBy Identifier indicating who registered the token
      */
     private static void processTokenInBackground(Context context, FcmController controller, String token, String registeredBy) {
-        // Catches Throwable so nothing thrown by the gates or by processToken2 escapes onto the
+        // Catches Throwable so nothing thrown by the gates or by processToken escapes onto the
         // task handler thread.
         try {
             PushHandler pushHandler = ControllerRegistry.INSTANCE.getPushHandler(context, controller.sdkInstance);
@@ -95,9 +95,9 @@ public final class FcmController {
                 return;
             }
             
-            // processToken2 is public and repeats the token check and locking, so a direct call
+            // processToken is public and repeats the token check and locking, so a direct call
             // works but skips the gates above.
-            controller.processToken2(context, token, registeredBy);
+            controller.processToken(context, token, registeredBy);
         } catch (Throwable throwable) {
             controller.sdkInstance.logger.log(1, throwable, new ProcessTokenErrorLogMessage(controller));
         }
@@ -110,7 +110,7 @@ public final class FcmController {
      * @param token FCM token to process
      * @param registeredBy Identifier indicating who registered the token
      */
-    public void processToken2(Context context, String token, String registeredBy) {
+    public void processToken(Context context, String token, String registeredBy) {
         if (StringsKt.isBlank(token)) {
             return;
         }
@@ -231,7 +231,7 @@ public final class FcmController {
     }
     
     /**
-     * Failure text for processToken2. It carries no state beyond the controller's tag.
+     * Failure text for processToken. It carries no state beyond the controller's tag.
      */
     private static class ProcessTokenFailureMessage extends Lambda<String> implements Function0<String> {
         private final FcmController controller;
