@@ -56,7 +56,7 @@ fun preferencesToJson(preferences: DevicePreferences): JSONObject {
 /**
  * Returns the maximum time interval at which background data should be synced.
  */
-fun getBackgroundSyncInterval2(sdkInstances: Map<String, SdkInstance>, syncType: String): Long {
+fun getBackgroundSyncInterval(sdkInstances: Map<String, SdkInstance>, syncType: String): Long {
     // default
     var interval = 0L
     for (sdkInstance in sdkInstances.values) {
@@ -85,7 +85,7 @@ fun getBackgroundSyncInterval2(sdkInstances: Map<String, SdkInstance>, syncType:
  *
  * @return device Id i.e. SHA-256 hash of drm device id
  */
-fun getDeviceId2(): String? {
+fun getDeviceId(): String? {
     // check if present in the cache
     SdkRegistry.INSTANCE.getCurrentAppId().let {
         // A non-blank cached value short-circuits the DRM lookup, so the hash is computed at most
@@ -195,7 +195,7 @@ fun getDeviceAttributes(context: Context, sdkInstance: SdkInstance): JSONObject 
 /**
  * Returns the maximum sync interval at which periodic data should be synced.
  */
-fun getPeriodicSyncInterval2(sdkInstances: Map<String, SdkInstance>): Long {
+fun getPeriodicSyncInterval(sdkInstances: Map<String, SdkInstance>): Long {
     // default
     var interval = 0L
     for (sdkInstance in sdkInstances.values) {
@@ -275,9 +275,9 @@ fun getDeviceInfoPayload(
         payloadBuilder.putString("mi_push_region", it)
     }
 
-    // getDeviceId2 may return null, in which case "moe_drm_id" is left out rather than sent empty.
+    // getDeviceId may return null, in which case "moe_drm_id" is left out rather than sent empty.
     if (syncFlags.isDrmIdEnabled()) {
-        getDeviceId2()?.let { payloadBuilder.putString("moe_drm_id", it) }
+        getDeviceId()?.let { payloadBuilder.putString("moe_drm_id", it) }
     }
 
     payloadBuilder.putString("manufacturer", DeviceInfoUtils.getManufacturer())

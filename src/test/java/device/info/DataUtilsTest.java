@@ -44,8 +44,8 @@ public class DataUtilsTest {
         Map<String, SdkInstance> instances = new LinkedHashMap<>();
         instances.put("a", instance("a", 3600, true));
         instances.put("b", instance("b", 60, false));
-        assertEquals(3600, DataUtilsKt.getPeriodicSyncInterval2(instances));
-        assertEquals(120, DataUtilsKt.getBackgroundSyncInterval2(instances, "SYNC_TYPE_BACKGROUND_MODE_PERIODIC_SYNC"));
+        assertEquals(3600, DataUtilsKt.getPeriodicSyncInterval(instances));
+        assertEquals(120, DataUtilsKt.getBackgroundSyncInterval(instances, "SYNC_TYPE_BACKGROUND_MODE_PERIODIC_SYNC"));
         assertFalse(DataUtilsKt.isPeriodicSyncEnabled(instances));
     }
 
