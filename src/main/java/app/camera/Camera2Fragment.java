@@ -95,7 +95,7 @@ public class Camera2Fragment extends CameraFragment2 {
     }
 
     @Override
-    public void startPreview2() {
+    public void startPreview() {
         // Threads must exist before openCamera, since the device callbacks and the image reader
         // both post to cameraHandler.
         startBackgroundThreads();
@@ -586,7 +586,7 @@ public class Camera2Fragment extends CameraFragment2 {
 
     /**
      * This does nothing if a device is already open, there is no context, or the camera permission
-     * is missing. In that case startPreview2 has started threads but no camera.
+     * is missing. In that case startPreview has started threads but no camera.
      */
     public final void openCamera(int width, int height){
         if(cameraDevice != null)

@@ -105,7 +105,7 @@ public class CameraFragment extends CameraFragment2 implements SurfaceHolder.Cal
     }
 
     @Override
-    public void startPreview2() {
+    public void startPreview() {
 
         //Validate
         if ((cameraListener == null) || zoomEnabled) {
@@ -193,7 +193,7 @@ public class CameraFragment extends CameraFragment2 implements SurfaceHolder.Cal
 
     /**
      * Callbacks are detached before the preview stops, and the camera is released before the
-     * reference is cleared. All state flags return to their defaults, so startPreview2 can open
+     * reference is cleared. All state flags return to their defaults, so startPreview can open
      * the camera again.
      */
     @Override

@@ -129,7 +129,7 @@ public abstract class CameraFragment2 extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        startPreview2();
+        startPreview();
     }
 
     @Override
@@ -312,7 +312,7 @@ public abstract class CameraFragment2 extends Fragment {
     public final void switchCamera(int newCameraId) {
         stopCamera();
         cameraId = newCameraId;
-        startPreview2();
+        startPreview();
 
         // These flags are reset after the new preview starts, so a new camera always begins with
         // continuous focus and no zoom done.
@@ -458,7 +458,7 @@ public abstract class CameraFragment2 extends Fragment {
 
     public abstract void releaseCamera();
 
-    public abstract void startPreview2();
+    public abstract void startPreview();
 
     /**
      * @return {@code true} if the torch is on
