@@ -45,7 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
-/** M7: campaigns synced from the marketing server stand-in, shown over MainActivity, clicked, dismissed, rotated; M9: HTML, nudges, contexts, test in-apps, the plugin bridge. */
+/** Campaigns synced from the marketing server stand-in, shown over MainActivity, clicked, dismissed, rotated; HTML, nudges, contexts, test in-apps, the plugin bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class InAppTest {
     static final String APP = "CBDMOBILE01";
@@ -140,7 +140,7 @@ public class InAppTest {
         button.performClick();
         waitFor(() -> inApp() == null);
         assertEquals("In-app closed: Offer offer-1", status.getText().toString());
-        // M9: shown, the button's custom action and closed reached the host through the plugin bridge (inapp.plugin).
+        // Shown, the button's custom action and closed reached the host through the plugin bridge (inapp.plugin).
         assertEquals(Arrays.asList(EventType.INAPP_SHOWN, EventType.INAPP_CUSTOM_ACTION, EventType.INAPP_CLOSED), hostEvents);
         SdkInstance sdk = InstanceRegistry.INSTANCE.getInstanceById(APP);
         sdk.getTaskHandler().execute(() -> SdkComponentProvider.INSTANCE.getCoreController(activity, sdk).syncData());
@@ -175,7 +175,7 @@ public class InAppTest {
         waitFor(() -> inApp() == null);
     }
 
-    /** M8: event A (price over 100) then B within the wait window complete the trigger path, stored in its table; the in-app shows. */
+    /** Event A (price over 100) then B within the wait window complete the trigger path, stored in its table; the in-app shows. */
     @Test
     public void trackedEventsCompleteTheTriggerPathAndShowTheCampaign() throws Exception {
         SdkInstance sdk = InstanceRegistry.INSTANCE.getInstanceById(APP);
@@ -189,7 +189,7 @@ public class InAppTest {
         waitFor(() -> activity.getWindow().getDecorView().findViewWithTag("cart-1") == null);
     }
 
-    /** M8: the primary event's mark is kept in the stored path (TRIGGERED_CAMPAIGN_PATHS), read back from the table. */
+    /** The primary event's mark is kept in the stored path (TRIGGERED_CAMPAIGN_PATHS), read back from the table. */
     @Test
     public void primaryEventIsKeptInTheStoredPath() throws Exception {
         SdkInstance sdk = InstanceRegistry.INSTANCE.getInstanceById(APP);
@@ -202,7 +202,7 @@ public class InAppTest {
                 .stream().anyMatch(p -> p.getCampaignId().equals("cart-1") && p.getPrimaryEventTime() > 0));
     }
 
-    /** M8: B after the secondary wait window has passed does not complete the path; the in-app stays away. */
+    /** B after the secondary wait window has passed does not complete the path; the in-app stays away. */
     @Test
     public void secondEventAfterTheWaitWindowDoesNotShowTheCampaign() throws Exception {
         SdkInstance sdk = InstanceRegistry.INSTANCE.getInstanceById(APP);
@@ -220,7 +220,7 @@ public class InAppTest {
         assertNull(activity.getWindow().getDecorView().findViewWithTag("cart-2"));
     }
 
-    /** M9: a self-handled campaign's payload goes to the app's listener (the status line), not to a view. */
+    /** A self-handled campaign's payload goes to the app's listener (the status line), not to a view. */
     @Test
     public void selfHandledCampaignIsHandedToTheApp() throws Exception {
         InAppRoutes.addCampaign(APP, meta("self-1", "SELF_HANDLED", ""), new JSONObject("{\"campaign_id\":\"self-1\",\"campaign_name\":\"Banner\","
@@ -234,7 +234,7 @@ public class InAppTest {
         assertEquals("Self-handled: {\"banner\":\"gold\"}", status.getText().toString());
     }
 
-    /** M9: a push asks for a test in-app (version 1): after the push's delay the server's test campaign is shown. */
+    /** A push asks for a test in-app (version 1): after the push's delay the server's test campaign is shown. */
     @Test
     public void pushShowsTheTestInAppAfterItsDelay() throws Exception {
         InAppRoutes.testPayloads.put("test-campaign", nativePayload("test-campaign"));
@@ -244,7 +244,7 @@ public class InAppTest {
         waitFor(() -> activity.getWindow().getDecorView().findViewWithTag("test-campaign") == null);
     }
 
-    /** M9: a push asks for a test in-app (version 2): a test session starts for its campaign, shown at once; the app's calls become the session's test events. */
+    /** A push asks for a test in-app (version 2): a test session starts for its campaign, shown at once; the app's calls become the session's test events. */
     @Test
     public void pushStartsATestSessionAndShowsItsCampaign() throws Exception {
         InAppRoutes.testPayloads.put("test-2", nativePayload("test-2"));
@@ -261,7 +261,7 @@ public class InAppTest {
         assertTrue(cache.getNortaVanEvents().stream().anyMatch(e -> e.name.equals("CONTEXT_SET")));
     }
 
-    /** M9: showNudge at the bottom shows the bottom nudge, not the top one listed before it, at the bottom of the screen. */
+    /** showNudge at the bottom shows the bottom nudge, not the top one listed before it, at the bottom of the screen. */
     @Test
     public void nudgeAtTheBottomShowsTheBottomNudge() throws Exception {
         clickButton(activity, "Nudge");
@@ -271,7 +271,7 @@ public class InAppTest {
         waitFor(() -> nudge.getHeight() > 0 && nudge.getTop() > ((View) nudge.getParent()).getHeight() / 2);
     }
 
-    /** M9: a campaign limited to a context shows only while the app has set that context; once reset, the next campaign shows. */
+    /** A campaign limited to a context shows only while the app has set that context; once reset, the next campaign shows. */
     @Test
     public void contextCampaignShowsOnlyWhileItsContextIsSet() throws Exception {
         inapp2.InAppHelper.Companion.getInstance().setContexts(Collections.singleton("cart"), APP);
@@ -286,7 +286,7 @@ public class InAppTest {
         assertNull(tagged("ctx-1"));
     }
 
-    /** M9: an HTML campaign: its asset is downloaded into the campaign's folder, its page loaded in a WebView (no script runs here) over the screen; back closes it. */
+    /** An HTML campaign: its asset is downloaded into the campaign's folder, its page loaded in a WebView (no script runs here) over the screen; back closes it. */
     @Test
     public void htmlCampaignLoadsItsPageWithItsAssetAndBackClosesIt() throws Exception {
         String css = "p{color:#2E7D32}";

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import push.fcm.FcmMessagingService;
 import push.fcm.FcmMessagingServiceTest;
 
-/** M5: a rich template from the push service, its progress tick and its timer's expiry. */
+/** A rich template from the push service, its progress tick and its timer's expiry. */
 @RunWith(RobolectricTestRunner.class)
 public class RichNotificationHandlerImplTest {
     private final Application app = RuntimeEnvironment.getApplication();

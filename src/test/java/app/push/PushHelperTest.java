@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import push.fcm.FcmMessagingServiceTest;
 
-/** M6: the notification permission request and the settings screen, from MainActivity's buttons. */
+/** The notification permission request and the settings screen, from MainActivity's buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class PushHelperTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -43,7 +43,7 @@ import w7.PushHandler;
 import w7.PushHandlerConfig;
 import x7.MessageListener;
 
-/** The app's Firebase service as Android calls it: tokens (M2) and messages (M3). */
+/** The app's Firebase service as Android calls it: tokens and messages. */
 @RunWith(RobolectricTestRunner.class)
 public class FcmMessagingServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();

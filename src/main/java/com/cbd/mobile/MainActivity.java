@@ -248,29 +248,29 @@ public class MainActivity extends Activity {
 
     private static android.app.Application inAppCallbacksApp;
 
-    /** M7: the first eligible in-app of the synced campaigns, over this screen. */
+    /** The first eligible in-app of the synced campaigns, over this screen. */
     public void onInAppClick(View v) {
         inapp2.InAppHelper.Companion.getInstance().showInApp(this, marketing.getInstanceMeta().getInstanceId());
     }
 
-    /** M8: the events a trigger campaign waits for, through the marketing part's event tracking. */
+    /** The events a trigger campaign waits for, through the marketing part's event tracking. */
     public void onTriggerClick(View v) {
         DataTrackingUtils.INSTANCE.trackEvent(this, marketing, "ADDED_TO_CART", new app.core.Properties().addAttribute("price", 120));
         DataTrackingUtils.INSTANCE.trackEvent(this, marketing, "CHECKOUT_STARTED", new app.core.Properties());
     }
 
-    /** M9: a nudge at the bottom of the screen. */
+    /** A nudge at the bottom of the screen. */
     public void onNudgeClick(View v) {
         inapp2.InAppHelper.Companion.getInstance().showNudge(this, inapp.model.NudgePosition.BOTTOM, marketing.getInstanceMeta().getInstanceName());
     }
 
-    /** M9: the self-handled in-app, which the app shows itself (here: its payload on the status line). */
+    /** The self-handled in-app, which the app shows itself (here: its payload on the status line). */
     public void onSelfHandledClick(View v) {
         String appId = marketing.getInstanceMeta().getInstanceId();
         inapp2.InAppHelper.Companion.getInstance().getSelfHandledInApp(this, appId, new inapp.plugin.PluginSelfHandledListener(new app.user.AccountMeta(appId)));
     }
 
-    /** M9: a test in-app asked for by a push (version 1: shown after the push's delay). */
+    /** A test in-app asked for by a push (version 1: shown after the push's delay). */
     public void onTestInAppClick(View v) {
         Bundle push = new Bundle();
         push.putString("moe_inapp", "{\"cid\":\"test-campaign\",\"isTest\":true,\"timeDelay\":1}");
@@ -280,7 +280,7 @@ public class MainActivity extends Activity {
     // ---- document reader: core and database ----
 
     /**
-     * D1: initialises the reader with the licence file the settings name (docreader.licenceFile), if any.
+     * Initialises the reader with the licence file the settings name (docreader.licenceFile), if any.
      * At start the outcome is shown only while the screen shows nothing else.
      */
     void initDocumentReader(boolean show) {
@@ -303,7 +303,7 @@ public class MainActivity extends Activity {
         initDocumentReader(true);
     }
 
-    /** D6: downloads the database the settings name (docreader.databaseId) from the database server. */
+    /** Downloads the database the settings name (docreader.databaseId) from the database server. */
     public void onDatabaseClick(View v) {
         String id = settings.getProperty("docreader.databaseId");
         DocumentReaderManager.getInstance().prepareDatabase(this, id, new listeners.DbProgressCallback() {
@@ -319,14 +319,14 @@ public class MainActivity extends Activity {
         });
     }
 
-    /** D6: asks the database server whether a newer database than the installed one exists. */
+    /** Asks the database server whether a newer database than the installed one exists. */
     public void onDatabaseCheckClick(View v) {
         String id = settings.getProperty("docreader.databaseId");
         DocumentReaderManager.getInstance().checkDatabaseUpdate2(this, id, update ->
                 showStatus(update == null ? "Database " + id + ": no update" : "Database " + update.databaseId + ": version " + update.version + " available"));
     }
 
-    /** D7: starts a backend session; the reader refuses it until it is initialised with a licence. */
+    /** Starts a backend session; the reader refuses it until it is initialised with a licence. */
     public void onBackendSessionClick(View v) {
         DocumentReaderManager reader = DocumentReaderManager.getInstance();
         if (!reader.isReady()) showStatus("Backend session: document reader not initialised (" + reader.getCoreVersion() + ")");
@@ -376,7 +376,7 @@ public class MainActivity extends Activity {
 
     // ---- document reader: scanner, crop, chip ----
 
-    /** D2: scans a document with the camera; the processing server of the settings recognises the picture. */
+    /** Scans a document with the camera; the processing server of the settings recognises the picture. */
     public void onScanClick(View v) {
         params.ScannerConfig config = new params.ScannerConfig("FullProcess");
         config.listener = new ProcessRequest.RequestBuilder(0, "FullProcess")
@@ -416,7 +416,7 @@ public class MainActivity extends Activity {
         }
     }
 
-    /** F1: the licence file named in the settings (the face core refuses it). */
+    /** The licence file named in the settings (the face core refuses it). */
     public void onFaceLicenceClick(View v) {
         byte[] licence = AssetReader.read(this, settings.getProperty("face.licenseFile", ""));
         AppServices.getInstance().initializeWithLicense(this, licence == null ? null : new LicenseInfo(licence), (ok, error) ->
@@ -424,7 +424,7 @@ public class MainActivity extends Activity {
                         + (error.getLicenseDetails() == null ? "" : " (" + error.getLicenseDetails().getMessage() + ")")));
     }
 
-    /** F4: the same person on two pictures, online (face server) and offline (face core). */
+    /** The same person on two pictures, online (face server) and offline (face core). */
     public void onFaceMatchClick(View v) {
         BitmapCachePolicy request = new BitmapCachePolicy(Arrays.asList(
                 new FaceImage(faceImage("face/person1.png"), ImageType.PRINTED),
@@ -440,7 +440,7 @@ public class MainActivity extends Activity {
         return response.getResults().isEmpty() ? "no pair" : String.valueOf(response.getResults().get(0).getSimilarity());
     }
 
-    /** F5: faces and picture quality of one picture. */
+    /** Faces and picture quality of one picture. */
     public void onFaceDetectClick(View v) {
         ValidationResult configuration = new ValidationResult();
         List<Requirement> requirements = LightingRequirements.getAllLightingRequirements();
@@ -459,7 +459,7 @@ public class MainActivity extends Activity {
         });
     }
 
-    /** F6: a person with a picture in a group, then found by another picture of them. */
+    /** A person with a picture in a group, then found by another picture of them. */
     public void onFacePersonsClick(View v) {
         FaceApi api = AppServices.getInstance().getApiClient();
         api.createPerson("Person 1", null, null, new FaceResult<Person>(person ->

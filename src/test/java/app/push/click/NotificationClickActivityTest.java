@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import push.fcm.FcmMessagingService;
 import push.fcm.FcmMessagingServiceTest;
 
-/** M4: a notification's click and buttons open NotificationClickActivity, which runs the action. */
+/** A notification's click and buttons open NotificationClickActivity, which runs the action. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationClickActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** M1 (the start initialises the marketing part) and M10 (the Marketing button's calls through the interceptors). */
+/** The start initialises the marketing part, and the Marketing button's calls go through the interceptors. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkInitializerTest {
 

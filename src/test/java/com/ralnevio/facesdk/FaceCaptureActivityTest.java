@@ -20,7 +20,7 @@ import app.result.ResultPayload;
 import completion.ChallengeProcessor;
 import enums.FaceCaptureErrorCode;
 
-/** Face capture (job F2): MainActivity's button, the capture screen, the camera shadows and the core stand-in. */
+/** Face capture: MainActivity's button, the capture screen, the camera shadows and the core stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class FaceCaptureActivityTest extends CameraScreenTest {
     ResultPayload payload;

@@ -24,7 +24,7 @@ import enums.LivenessErrorCode;
 import status.ResultStatus;
 
 /**
- * Liveness (job F3): MainActivity's button, the liveness screen, the core stand-in (sectors, stages)
+ * Liveness: MainActivity's button, the liveness screen, the core stand-in (sectors, stages)
  * and the liveness server stand-in (start, package, video).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job D2: MainActivity's Scan button, the camera permission screen, the scanner, the processing server stand-in. */
+/** MainActivity's Scan button, the camera permission screen, the scanner, the processing server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureActivity3Test {
     MainActivity main;
