@@ -43,9 +43,8 @@ public final class RichPushEvaluator {
         return null;
       }
       JSONObject jSONObject = new JSONObject(str).getJSONObject("richPush");
-      JSONObject jSONObject2 = jSONObject;
-      if (jSONObject2.has("collapsed")) {
-        return jSONObject2.getJSONObject("collapsed").getString("type");
+      if (jSONObject.has("collapsed")) {
+        return jSONObject.getJSONObject("collapsed").getString("type");
       } else {
         return null;
       } 
@@ -65,9 +64,8 @@ public final class RichPushEvaluator {
         return null;
       }
       JSONObject jSONObject = new JSONObject(str).getJSONObject("richPush");
-      JSONObject jSONObject2 = jSONObject;
-      if (jSONObject2.has("expanded")) {
-        return jSONObject2.getJSONObject("expanded").getString("type");
+      if (jSONObject.has("expanded")) {
+        return jSONObject.getJSONObject("expanded").getString("type");
       } else {
         return null;
       } 

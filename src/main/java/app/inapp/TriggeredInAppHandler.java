@@ -27,7 +27,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -370,7 +369,6 @@ public final class TriggeredInAppHandler implements CampaignEvaluationListener {
 					}
 				});
 			}
-			Unit unit = Unit.INSTANCE;
 		}
 	}
 

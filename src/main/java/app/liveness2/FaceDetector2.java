@@ -76,8 +76,7 @@ public final class FaceDetector2 extends FaceDetectorBase {
     }
 
     public final ImageBatch startSession(int sessionType, RenderParams params) {
-        int rotation = params.getRight();
-        int normalizedParam = rotation;
+        int normalizedParam = params.getRight();
         // Folds equivalent angles into the range -90..180, e.g. -270 becomes 90 and 270 becomes
         // -90.
         if (normalizedParam == -270) {

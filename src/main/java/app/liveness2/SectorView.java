@@ -19,7 +19,7 @@ public abstract class SectorView extends View {
      */
     public int sectorNumber = -1;
     public float sectorAngle;
-    public float sectorOffset = 22.5f * 1;
+    public float sectorOffset = 22.5f;
     public final float ovalStroke;
     public RectF ovalRect;
     public RectF innerOvalRect;
@@ -53,12 +53,11 @@ public abstract class SectorView extends View {
             this.sectorNumber = -1;
             return;
         }
-        RectF rectF2 = rectF;
         float f = this.ovalPadding;
         float f2 = this.ovalStroke / 2.0f;
         // Grows the face rect by padding plus half the stroke on each side, so the stroke's inner
         // edge sits padding away from the rect.
-        this.ovalRect = new RectF(rectF2.left - f - f2, rectF2.top - f - f2, rectF2.right + f + f2, rectF2.bottom + f + f2);
+        this.ovalRect = new RectF(rectF.left - f - f2, rectF.top - f - f2, rectF.right + f + f2, rectF.bottom + f + f2);
         // Grows a further 0.9 stroke widths outward, despite the "inner" name.
         this.innerOvalRect = new RectF(this.ovalRect.left - this.ovalStroke * 0.9f, this.ovalRect.top - this.ovalStroke * 0.9f, this.ovalRect.right + this.ovalStroke * 0.9f, this.ovalRect.bottom + this.ovalStroke * 0.9f);
         this.boundsRect = this.ovalRect;

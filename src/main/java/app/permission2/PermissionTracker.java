@@ -77,14 +77,12 @@ public final class PermissionTracker {
     }
 
     // Bits 4 and 8 of the mask reset the two flags to their default value of false.
-    public static void trackNotificationPermissionState(Context context, SdkInstance sdkInstance, boolean z, boolean z2, int i, Object obj) {
+    public static void trackNotificationPermissionState(Context context, SdkInstance sdkInstance, boolean shouldIgnoreCache, boolean shouldTriggerSync, int i, Object obj) {
         // Bit 4 stands for shouldIgnoreCache and bit 8 for shouldTriggerSync. For example, a mask
         // of 12 forces both to false whatever was passed in.
         if ((i & 4) != 0) {
-            z = false;
+            shouldIgnoreCache = false;
         }
-        boolean shouldIgnoreCache = z;
-        boolean shouldTriggerSync = z2;
         if ((i & 8) != 0) {
             shouldTriggerSync = false;
         }

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import kotlin.text.StringsKt;
 
-import kotlin.Unit;
 
 import app.core.Properties;
 
@@ -137,7 +136,6 @@ public final class FcmController {
                 
                 // Logged whether or not the token changed, with both the old and the new value.
                 Logger.log$default(sdkInstance.logger, 0, null, new ProcessTokenUpdateMessage(this, oldId, token, tokenChanged), 3, null);
-                Unit unit = Unit.INSTANCE;
             }
         } catch (Exception exception) {
             // Failures inside the lock are logged and swallowed, so the caller never sees an

@@ -6,7 +6,6 @@ import app.core.ModuleRegistry;
 
 import app.core.SdkModule;
 
-import kotlin.Unit;
 
 import logging.Logger;
 
@@ -42,7 +41,6 @@ public final class FcmModuleManager implements SdkModule {
                     Logger.Companion.log$default(Logger.COMPANION, 0, null, InitialiseModuleMessage.INSTANCE, 3, null);
                     ModuleRegistry.INSTANCE.addModule(this);
                     isInitialised = true;
-                    Unit unit = Unit.INSTANCE;
                 }
             }
         }
