@@ -543,20 +543,20 @@ public class Camera2Fragment extends CameraFragment2 {
             // the logarithm finite; a maximum of 1.0 truncates to 0 steps, the loop does not run,
             // and the list is [100, 100].
             int log = (int) ((20.0d * Math.log(1.0E-11d + d)) / Math.log(2.0d));
-            double pow = Math.pow(d, 1.0d / ((double) log));
+            double pow = Math.pow(d, 1.0d / log);
             AppLogger.info("n_steps: " + log);
             AppLogger.info("scale_factor: " + pow);
             this.zoomRatios = new ArrayList<>();
-            this.zoomRatios.add(Integer.valueOf(100));
+            this.zoomRatios.add(100);
             double d2 = 1.0d;
             for (int i2 = 0; i2 < log - 1; i2++) {
                 d2 *= pow;
-                this.zoomRatios.add(Integer.valueOf((int) (100.0d * d2)));
+                this.zoomRatios.add((int) (100.0d * d2));
             }
             // The last entry is written from the exact maximum rather than the accumulated
             // product, so truncation in the loop cannot leave the top step short of the real
             // limit.
-            this.zoomRatios.add(Integer.valueOf((int) (((float) 100) * floatValue)));
+            this.zoomRatios.add((int) (100f * floatValue));
             this.maxZoomLevel = this.zoomRatios.size() - 1;
         }
         // The lower and upper bounds of the AE compensation range are stored in focusModeIndex and
@@ -1247,8 +1247,8 @@ public class Camera2Fragment extends CameraFragment2 {
             return;
         }
         // The first flag locks auto white balance and the second locks auto exposure.
-        this.captureRequestBuilder.set(CaptureRequest.CONTROL_AWB_LOCK, Boolean.valueOf(z));
-        this.captureRequestBuilder.set(CaptureRequest.CONTROL_AE_LOCK, Boolean.valueOf(z2));
+        this.captureRequestBuilder.set(CaptureRequest.CONTROL_AWB_LOCK, z);
+        this.captureRequestBuilder.set(CaptureRequest.CONTROL_AE_LOCK, z2);
         updateRepeatingRequest();
     }
 

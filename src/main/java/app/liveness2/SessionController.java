@@ -28,7 +28,7 @@ public final class SessionController implements SessionApi {
             long startTime = System.currentTimeMillis();
             detectorResponse = SharedInstance.getInstance().execute(null, CoreCommand.Process, null, "{\"abortSession\": true}");
             long endTime = System.currentTimeMillis();
-            AppServices.getInstance().logger.debug(String.format("Core process time %s ms", Long.valueOf(endTime - startTime)));
+            AppServices.getInstance().logger.debug(String.format("Core process time %s ms", endTime - startTime));
             AppServices.getInstance().logger.debug(String.format("Result abort session: %s",
                     detectorResponse != null && detectorResponse.toString().length() > 3000 ? detectorResponse.toString().substring(0, 3000) : detectorResponse));
         }
@@ -125,7 +125,7 @@ public final class SessionController implements SessionApi {
             long startTime = System.currentTimeMillis();
             detectorResponse = SharedInstance.getInstance().execute(null, CoreCommand.Process, frame, params);
             long endTime = System.currentTimeMillis();
-            AppServices.getInstance().logger.debug(String.format("Performance: Core process time %s ms", Long.valueOf(endTime - startTime)));
+            AppServices.getInstance().logger.debug(String.format("Performance: Core process time %s ms", endTime - startTime));
             AppServices.getInstance().logger.debug(String.format("Result: %s",
                     detectorResponse != null && detectorResponse.toString().length() > 3000 ? detectorResponse.toString().substring(0, 3000) : detectorResponse));
         }
@@ -152,7 +152,7 @@ public final class SessionController implements SessionApi {
             long startTime = System.currentTimeMillis();
             detectorResponse = SharedInstance.getInstance().execute(null, CoreCommand.AddDataToPackage, data, jSONObject.toString());
             long endTime = System.currentTimeMillis();
-            AppServices.getInstance().logger.debug(String.format("Core process time %s ms", Long.valueOf(endTime - startTime)));
+            AppServices.getInstance().logger.debug(String.format("Core process time %s ms", endTime - startTime));
             AppServices.getInstance().logger.debug(String.format("Result add data to package: %s",
                     detectorResponse != null && detectorResponse.toString().length() > 3000 ? detectorResponse.toString().substring(0, 3000) : detectorResponse));
         }
@@ -167,7 +167,7 @@ public final class SessionController implements SessionApi {
             long startTime = System.currentTimeMillis();
             detectorResponse = SharedInstance.getInstance().execute(null, CoreCommand.FinalizePackage, null, null);
             long endTime = System.currentTimeMillis();
-            AppServices.getInstance().logger.debug(String.format("Core process time %s ms", Long.valueOf(endTime - startTime)));
+            AppServices.getInstance().logger.debug(String.format("Core process time %s ms", endTime - startTime));
             AppServices.getInstance().logger.debug(String.format("Result finalize package: %s",
                     detectorResponse != null && detectorResponse.toString().length() > 3000 ? detectorResponse.toString().substring(0, 3000) : detectorResponse));
         }

@@ -28,6 +28,6 @@ class ChainDebugLogSupplier extends Lambda<String> implements Function0<String> 
 		// proceeded.
 		String encodedPath = RealInterceptorChain.access$getInterceptorRequest$p(chain).getRequest().getUri().getEncodedPath();
 		Object requestType = RealInterceptorChain.access$getInterceptorRequest$p(this.chain).getRequest().getRequestType();
-		return this.tag + ' ' + ((Object) encodedPath) + ' ' + ((Object) requestType) + ' ' + log;
+		return this.tag + ' ' + encodedPath + ' ' + requestType + ' ' + log;
 	}
 }

@@ -27,6 +27,6 @@ public final class ChainErrorLogSupplier extends Lambda<String> implements Funct
 		// Uses the logging chain's own request for the path and the request type.
 		String encodedPath = RealInterceptorChain.access$getInterceptorRequest$p(chain).getRequest().getUri().getEncodedPath();
 		Object requestType = RealInterceptorChain.access$getInterceptorRequest$p(this.chain).getRequest().getRequestType();
-		return this.tag + ' ' + ((Object) encodedPath) + ' ' + ((Object) requestType) + ' ' + log;
+		return this.tag + ' ' + encodedPath + ' ' + requestType + ' ' + log;
 	}
 }
