@@ -139,12 +139,12 @@ public final class StorageUtils {
       Intrinsics.checkNotNullParameter(context, "context");
       Intrinsics.checkNotNullParameter(name, "name");
       // Context.deleteSharedPreferences exists only from API 24.
-      if (Build.VERSION.SDK_INT >= 24) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
          context.deleteSharedPreferences(name);
       } else {
          // Before API 24 the values are cleared first so the in-memory cache is emptied, then the
          // XML file under shared_prefs in the data dir is deleted.
-         context.getSharedPreferences(name, 0).edit().clear().apply();
+         context.getSharedPreferences(name, Context.MODE_PRIVATE).edit().clear().apply();
          File directory = new File(context.getApplicationInfo().dataDir, "shared_prefs");
          (new File(directory, name + ".xml")).delete();
       }
@@ -284,7 +284,7 @@ public final class StorageUtils {
    public static final SharedPreferences getCommonPreferences(Context context) {
       Intrinsics.checkNotNullParameter(context, "context");
       // Mode 0 is Context.MODE_PRIVATE.
-      SharedPreferences sharedPreferences = context.getSharedPreferences("pref_moe_common", 0);
+      SharedPreferences sharedPreferences = context.getSharedPreferences("pref_moe_common", Context.MODE_PRIVATE);
       Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026EF, Context.MODE_PRIVATE)");
       return sharedPreferences;
    }
@@ -293,7 +293,7 @@ public final class StorageUtils {
       Intrinsics.checkNotNullParameter(context, "context");
       Intrinsics.checkNotNullParameter(name, "name");
       // Mode 0 is Context.MODE_PRIVATE, so only this app can read the file.
-      SharedPreferences sharedPreferences = context.getSharedPreferences(name, 0);
+      SharedPreferences sharedPreferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
       Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026me, Context.MODE_PRIVATE)");
       return sharedPreferences;
    }

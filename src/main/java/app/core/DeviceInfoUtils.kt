@@ -38,7 +38,7 @@ object DeviceInfoUtils {
     fun isNotificationEnabled(context: Context): Boolean = NotificationManagerCompat.from(context).areNotificationsEnabled()
 
     @JvmStatic
-    fun isNotificationPermissionGranted(context: Context): Boolean = Build.VERSION.SDK_INT < 33 ||
+    fun isNotificationPermissionGranted(context: Context): Boolean = Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ||
         context.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
 
     @JvmStatic

@@ -243,7 +243,7 @@ public abstract class BaseLivenessActivity extends VideoFragment implements Pict
 
         camera.setRecording(true);
         camera.setPreviewSize(1280, 720);
-        camera.setSizeSelectionMode(Build.VERSION.SDK_INT >= 26 ? 3 : 4);
+        camera.setSizeSelectionMode(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? 3 : 4);
 
         Reference readerRef = AppServices.getInstance().getListener();
         if (readerRef != null)

@@ -176,7 +176,7 @@ public final class ConditionValidator {
         Intrinsics.checkNotNullParameter(state, "state");
         // Persistent only if requested and the template changed; on API 31 and above the expanded
         // state must also have changed, while below 31 a collapsed-only change is enough.
-        boolean shouldMakePersistent = payload.getAddOnFeatures().isPersistent() && this.isTemplateUpdateRequired(state) && (state.isExpandedStateUpdated() || Build.VERSION.SDK_INT < 31);
+        boolean shouldMakePersistent = payload.getAddOnFeatures().isPersistent() && this.isTemplateUpdateRequired(state) && (state.isExpandedStateUpdated() || Build.VERSION.SDK_INT < Build.VERSION_CODES.S);
         boolean result = shouldMakePersistent;
         Logger.logDefault(this.sdkInstance.logger, 0, null, new Function0<String>() {
             @Override

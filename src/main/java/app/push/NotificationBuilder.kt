@@ -226,7 +226,7 @@ internal class NotificationBuilder(
                 setBigContentTitle(textContent.title)
                 // From API 24 the expanded text is always the message. Below that, the summary is
                 // used when it is present, otherwise the message.
-                if (Build.VERSION.SDK_INT >= 24)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                     setSummaryText(textContent.message)
                 else textContent.summary.let { subText ->
                     if (subText.isBlank())

@@ -34,7 +34,7 @@ public class NfcDispatch {
         int flags = 0;
         // From API 31 a PendingIntent must declare mutability; it is mutable so the NFC system can
         // attach tag extras.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             flags = PendingIntent.FLAG_MUTABLE;
         }
         PendingIntent pendingIntent = PendingIntent.getActivity(activity.getApplicationContext(), 0, intent, flags);

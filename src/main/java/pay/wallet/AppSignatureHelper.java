@@ -57,7 +57,7 @@ public final class AppSignatureHelper extends ContextWrapper {
             String packageName = getPackageName();
             PackageManager packageManager = getPackageManager();
             Signature[] signatures;
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 // Signing certificates API from Android 9 on
                 SigningInfo sig = packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNING_CERTIFICATES).signingInfo;
                 signatures = sig.getApkContentsSigners();

@@ -55,10 +55,10 @@ public final class HologramAnimator {
             // so the image tilts diagonally.
             case 0: {
                 AnimatorSet xTilt = createRangeSequence(
-                        imageView, View.ROTATION_X, 20f, -20f
+                        imageView, View.ROTATION_X, MAX_TILT, MIN_TILT
                 );
                 AnimatorSet yTilt = createRangeSequence(
-                        imageView, View.ROTATION_Y, -20f, 20f
+                        imageView, View.ROTATION_Y, MIN_TILT, MAX_TILT
                 );
                 currentSet.playTogether(yTilt, xTilt);
                 break;
@@ -78,10 +78,10 @@ public final class HologramAnimator {
 
             case 4: {
                 AnimatorSet y = createRangeSequence(
-                        imageView, View.ROTATION_Y, -20f, 20f
+                        imageView, View.ROTATION_Y, MIN_TILT, MAX_TILT
                 );
                 AnimatorSet x = createRangeSequence(
-                        imageView, View.ROTATION_X, 20f, -20f
+                        imageView, View.ROTATION_X, MAX_TILT, MIN_TILT
                 );
                 currentSet.playTogether(y, x);
                 break;
@@ -91,10 +91,10 @@ public final class HologramAnimator {
             // and 4.
             case 8: {
                 AnimatorSet y = createRangeSequence(
-                        imageView, View.ROTATION_Y, -20f, 20f
+                        imageView, View.ROTATION_Y, MIN_TILT, MAX_TILT
                 );
                 AnimatorSet x = createRangeSequence(
-                        imageView, View.ROTATION_X, -20f, 20f
+                        imageView, View.ROTATION_X, MIN_TILT, MAX_TILT
                 );
                 currentSet.playTogether(y, x);
                 break;

@@ -391,7 +391,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         cameraFragment.setPreviewSize(ViewUtils.getSecondaryThreshold(scenario), ViewUtils.getPrimaryThreshold(scenario));
         cameraFragment.setCameraMode(ViewUtils.getCameraMode());
         // Size selection mode 3 from API 26 up, 4 below.
-        cameraFragment.setSizeSelectionMode(Build.VERSION.SDK_INT >= 26 ? 3 : 4);
+        cameraFragment.setSizeSelectionMode(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? 3 : 4);
 
         gestureDetector = new GestureDetector(this, tapListener);
         scaleDetector = new ScaleGestureDetector(this, zoomListener);
@@ -2526,7 +2526,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         refreshCameraSettings();
         cameraFragment.setPreviewSize(ViewUtils.getSecondaryThreshold(scenario), ViewUtils.getPrimaryThreshold(scenario));
         cameraFragment.setCameraMode(ViewUtils.getCameraMode());
-        cameraFragment.setSizeSelectionMode(Build.VERSION.SDK_INT >= 26 ? 3 : 4);
+        cameraFragment.setSizeSelectionMode(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? 3 : 4);
     }
 
     /**
