@@ -160,7 +160,7 @@ public final class ModuleCacheManager {
         } else {
             Set<String> campaigns = (Set)moduleCache.getCampaignsForPrimaryEvent().get(eventName);
 
-            // A missing event name gives the result of e0_2.b() in place of null, so callers need
+            // A missing event name gives SetsKt.emptySet() in place of null, so callers need
             // no null check.
             return campaigns == null ? SetsKt.emptySet() : campaigns;
         }

@@ -11,7 +11,7 @@ import java.lang.ref.Reference;
 
 /**
  * Turns an integer error code into display text. Every listed code is looked up through
- * j2_2.F0().f with its own e3_2 key. Any code not listed comes back as its decimal string, so a
+ * DocumentReaderManager.resolveString with its own R.string key. Any code not listed comes back as its decimal string, so a
  * code always yields some text.
  */
 public class ErrorMessages {
@@ -39,7 +39,7 @@ public class ErrorMessages {
         // shadowing the earlier entry. The order of the cases has no effect on the result, and the
         // cases here are not in numeric order.
         switch (error) {
-            // Only the e3_2 key differs between cases; context and session are always passed
+            // Only the R.string key differs between cases; context and session are always passed
             // through as received. Neighbouring codes do not map to neighbouring keys. For
             // example, -1879048191 uses e6 while -1879048189 uses c6, so each pair has to be
             // checked on its own when editing.

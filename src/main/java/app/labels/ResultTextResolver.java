@@ -10,7 +10,7 @@ import app.camera.ReaderSession;
 import java.lang.ref.Reference;
 
 /**
- * Maps numeric result codes to localized text through the j2_2 singleton.
+ * Maps numeric result codes to localized text through the DocumentReaderManager singleton.
  */
 public class ResultTextResolver {
     /**
@@ -19,7 +19,7 @@ public class ResultTextResolver {
      */
     public static String getResultText(Context context, int result) {
         String text = "";
-        // This check runs before any call into j2_2, so a null context never reaches the lookup.
+        // This check runs before any call into DocumentReaderManager, so a null context never reaches the lookup.
         if (context == null)
             return text;
 

@@ -10,8 +10,9 @@ import com.ralnevio.documentreader.api.DocumentReaderManager;
 import java.lang.ref.Reference;
 
 /**
- * Maps integer keys to strings obtained through j2_2.F0().f. The class has no fields, so a result
- * depends only on the arguments, on the reference current at call time, and on what f returns.
+ * Maps integer keys to strings obtained through DocumentReaderManager.resolveString. The class has
+ * no fields, so a result depends only on the arguments, on the reference current at call time, and
+ * on what resolveString returns.
  */
 public class StringLookup {
     /**
@@ -49,12 +50,12 @@ public class StringLookup {
         // "1000", with no padding or digit grouping. Every case returns directly, so no case falls
         // through into the next.
         switch (key) {
-            // Keys 0 through 200 form one unbroken run, one e3_2 field per key. The field names do
+            // Keys 0 through 200 form one unbroken run, one R.string field per key. The field names do
             // not follow key order, so a key's field can only be found by reading its case, not by
             // counting from a neighbour.
             case 0:
                 // Every case passes the same context and the same, possibly null, session; only
-                // the e3_2 field differs. Each case line is therefore the whole of that key's
+                // the R.string field differs. Each case line is therefore the whole of that key's
                 // mapping.
                 return DocumentReaderManager.getInstance().resolveString(context, pSession, R.string.ei);
             case 1:

@@ -33,7 +33,8 @@ public final class NativeCampaignPayload extends CampaignPayload {
 
     /**
      * Full constructor; the others delegate here. primaryContainer and customPayload may be null,
-     * and every other reference argument is passed to l_2.e together with its name.
+     * and every other reference argument is passed to Intrinsics.checkNotNullParameter together
+     * with its name.
      */
     public NativeCampaignPayload(String campaignId,
                                  String campaignName,
@@ -47,8 +48,8 @@ public final class NativeCampaignPayload extends CampaignPayload {
                                  Position alignment,
                                  String customPayload,
                                  NudgePosition position) {
-        // The base constructor runs before the l_2.e calls, so the shared arguments reach the base
-        // class before they are checked here.
+        // The base constructor runs before the Intrinsics.checkNotNullParameter calls, so the
+        // shared arguments reach the base class before they are checked here.
         super(campaignId, campaignName, templateType, dismissInterval, payload, campaignContext,
                 inAppType, supportedOrientations);
 
@@ -97,7 +98,8 @@ public final class NativeCampaignPayload extends CampaignPayload {
                 null, position);
 
         // These calls run only after the full constructor has already taken the arguments, and
-        // they add primaryContainer, which the full constructor does not pass to l_2.e.
+        // they add primaryContainer, which the full constructor does not pass to
+        // Intrinsics.checkNotNullParameter.
         Intrinsics.checkNotNullParameter(campaignId, "campaignId");
         Intrinsics.checkNotNullParameter(campaignName, "campaignName");
         Intrinsics.checkNotNullParameter(primaryContainer, "primaryContainer");
@@ -128,8 +130,8 @@ public final class NativeCampaignPayload extends CampaignPayload {
                 campaignContext, inAppType, supportedOrientations, null, alignment, customPayload,
                 NudgePosition.ANY);
 
-        // customPayload is passed to l_2.e here, unlike in the full constructor, where it may be
-        // null.
+        // customPayload is passed to Intrinsics.checkNotNullParameter here, unlike in the full
+        // constructor, where it may be null.
         Intrinsics.checkNotNullParameter(campaignId, "campaignId");
         Intrinsics.checkNotNullParameter(campaignName, "campaignName");
         Intrinsics.checkNotNullParameter(alignment, "alignment");
