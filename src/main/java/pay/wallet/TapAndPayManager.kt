@@ -61,7 +61,7 @@ internal class TapAndPayManager(private val context: Context?) {
             }
         } catch (e: Exception) {
             log("getActiveWalletID Exception e.localizedMessage")
-            log(e.localizedMessage)
+            log(e.localizedMessage ?: e.toString())
         }
     }
 
@@ -85,7 +85,7 @@ internal class TapAndPayManager(private val context: Context?) {
             }
         } catch (e: Exception) {
             log("getStableHardwareId Exception ${e.localizedMessage}")
-            log(e.localizedMessage)
+            log(e.localizedMessage ?: e.toString())
         }
     }
 
@@ -152,7 +152,7 @@ internal class TapAndPayManager(private val context: Context?) {
             }
         } catch (e: Exception) {
             log("getTokenStatus -  Exception ")
-            log(e.localizedMessage)
+            log(e.localizedMessage ?: e.toString())
         }
     }
 
@@ -231,7 +231,7 @@ internal class TapAndPayManager(private val context: Context?) {
             log("pushTokenizeRequest pushTokenizeRequest 11 $pushTokenizeRequest")
             true
         } catch (e: Exception) {
-            log(e.localizedMessage)
+            log(e.localizedMessage ?: e.toString())
             log("pushTokenizeRequest Exception $e")
             false
         }
