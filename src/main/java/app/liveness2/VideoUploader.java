@@ -6,6 +6,7 @@ import app.util.FileUtils;
 
 import java.io.File;
 import java.util.Collections;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
@@ -15,6 +16,7 @@ import org.json.JSONObject;
  * for errors.
  */
 public final class VideoUploader extends ApiService {
+  private final ExecutorService executor = Executors.newCachedThreadPool();
   public final ResultListener callback;
 
   public VideoUploader(RequestBuilder builder) {
@@ -98,13 +100,13 @@ public final class VideoUploader extends ApiService {
   }
 
   /**
-   * Each call creates a new single-thread executor that is never shut down.
+   * Each call runs on a worker of this uploader's thread pool.
    */
   public final void uploadVideoAsync(File f, int state, boolean isAbort,
                                      String transactionId, String sessionId, int tryId) {
     AppServices.getInstance().logger.logInfo("Start uploading liveness video with flag state: " + state);
 
-    Executors.newSingleThreadExecutor().execute(() -> uploadVideo(f, state, isAbort,
+    executor.execute(() -> uploadVideo(f, state, isAbort,
             transactionId, sessionId, tryId));
   }
 }

@@ -64,6 +64,7 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -108,6 +109,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
 
     public RelativeLayout rootLayout;
     public ScheduledExecutorService frameExecutor;
+    private final ExecutorService backgroundExecutor = Executors.newCachedThreadPool();
     public final ScanState frameState = new ScanState();
 
     public Scenario scenario;
@@ -1078,7 +1080,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
             resultPending = true;
         }
 
-        Executors.newSingleThreadExecutor().execute(() -> addFrameResult(bmp));
+        backgroundExecutor.execute(() -> addFrameResult(bmp));
 
         handler.post(() -> {
             if (resultPending) {
@@ -1275,7 +1277,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         if (DocumentReaderManager.getInstance().latestResults != null && DocumentReaderManager.getInstance().latestResults.textSummary != null) {
             List list = TagReader.extractFrameStrings(DocumentReaderManager.getInstance().latestResults);
             if (list.size() > 0) {
-                Executors.newSingleThreadExecutor().execute(() -> sendToCore(list));
+                backgroundExecutor.execute(() -> sendToCore(list));
                 return true;
             }
         }
@@ -1448,7 +1450,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         frameState.recognitionReady = false;
         frameState.currentFrame = frame;
 
-        Executors.newSingleThreadExecutor().execute(this::recognizeFrameInBackground);
+        backgroundExecutor.execute(this::recognizeFrameInBackground);
     }
 
     /**
@@ -1519,7 +1521,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         // returned.
         if (ViewUtils.hasListener()) {
             if (ViewUtils.getListenerCode() != 1) {
-                Executors.newSingleThreadExecutor().execute(() -> flushPendingImages());
+                backgroundExecutor.execute(() -> flushPendingImages());
                 return;
             } else {
                 if (tryRecognizeFromHistory()) {
@@ -1779,7 +1781,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         }
 
         if (isOnlineProcessing()) {
-            Executors.newSingleThreadExecutor().execute(() -> processVideoFile(videoFile));
+            backgroundExecutor.execute(() -> processVideoFile(videoFile));
         } else {
             notifyVideoFile(videoFile);
         }
@@ -2096,7 +2098,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
                     // This returns from the whole method, so the backend reset runs only when
                     // captureMode is 0.
                     if (captureMode != 0) return;
-                    Executors.newSingleThreadExecutor().execute(() -> resetBackend());
+                    backgroundExecutor.execute(() -> resetBackend());
                 }
             }
         }
@@ -2766,7 +2768,7 @@ public class CaptureActivity3 extends BaseCaptureActivity implements PictureList
         frameState.recognitionReady = false;
 
         setProgressVisible(false);
-        Executors.newSingleThreadExecutor().execute(() -> processSerialFrames(images));
+        backgroundExecutor.execute(() -> processSerialFrames(images));
     }
 
     /**

@@ -63,6 +63,7 @@ import java.util.logging.LogManager;
 import java.util.logging.Logger;
 
 public abstract class DocumentReaderBase extends BaseStringHolder implements DocReaderCallbacks {
+    private final ExecutorService processExecutor = Executors.newCachedThreadPool();
 
     public UUID sessionId;
     public UniversalDataTransceiver transceiver;
@@ -737,7 +738,7 @@ public abstract class DocumentReaderBase extends BaseStringHolder implements Doc
 
     public void processImageDatasAsync(ProcessingInput input, ImageInputData[] inputs, callbacks.ProcessCallback callback) {
         final ProcessRequest request = new ProcessRequest.Builder(ViewUtils.getListener()).build();
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        processExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 processImageDatas(input, inputs, callback, request);
@@ -750,7 +751,7 @@ public abstract class DocumentReaderBase extends BaseStringHolder implements Doc
 
     public void processBytesAsync(byte[] data, ProcessingInput input, callbacks.ProcessCallback callback) {
         final ProcessRequest request = new ProcessRequest.Builder(ViewUtils.getListener()).build();
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        processExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 processBase64Image(data, input, callback, request);
@@ -761,7 +762,7 @@ public abstract class DocumentReaderBase extends BaseStringHolder implements Doc
 
     public void processBitmapsAsync(Bitmap[] bitmaps, ProcessingInput input, callbacks.ProcessCallback callback) {
         final ProcessRequest request = new ProcessRequest.Builder(ViewUtils.getListener()).build();
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        processExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 processBitmaps(bitmaps, input, callback, request);

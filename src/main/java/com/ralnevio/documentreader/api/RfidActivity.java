@@ -55,6 +55,7 @@ import com.ralnevio.common.http.RequestResponseData;
 import com.ralnevio.documentreader.api.nfc.IUniversalNfcTag;
 import com.ralnevio.documentreader.api.nfc.IsoDepTag;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class RfidActivity extends BleActivity {
@@ -80,6 +81,7 @@ public class RfidActivity extends BleActivity {
     public AnimatorSet readerAnimations = new AnimatorSet();
     public ReaderViewModel viewModel;
     private final Runnable retryReset = this::resetForRetry;
+    private final ExecutorService callbackExecutor = Executors.newCachedThreadPool();
 
     private void openNfcSettings(View view) {
         startActivity(new Intent(Settings.ACTION_NFC_SETTINGS));
@@ -136,8 +138,8 @@ public class RfidActivity extends BleActivity {
     }
 
     /**
-     * Values outside 0 to 100 are not shown but are still forwarded. Each call makes its own
-     * executor, so the callback runs off the main thread and two events may arrive in either
+     * Values outside 0 to 100 are not shown but are still forwarded. Each call runs on a worker of
+     * a thread pool, so the callback runs off the main thread and two events may arrive in either
      * order.
      */
     private void updateProgress(ReaderEvent event) {
@@ -150,7 +152,7 @@ public class RfidActivity extends BleActivity {
             progressBar.setVisibility(View.VISIBLE);
             progressBar.setProgress(progress);
         }
-        Executors.newSingleThreadExecutor().execute(() -> notifyCallback(event));
+        callbackExecutor.execute(() -> notifyCallback(event));
     }
 
     /**

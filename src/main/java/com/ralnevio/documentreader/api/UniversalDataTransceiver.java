@@ -27,6 +27,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -49,6 +50,8 @@ import app.util.PermissionUtils;
  * response.
  */
 class UniversalDataTransceiver implements CoreWrapper.DataTransceiver {
+
+    public final ExecutorService executor = Executors.newCachedThreadPool();
 
     public ListenerSet certificateProvider;
 
@@ -328,7 +331,7 @@ class UniversalDataTransceiver implements CoreWrapper.DataTransceiver {
                 if (PermissionUtils.isPermissionGranted(AppContextProvider.getContext(), Manifest.permission.INTERNET)) {
                     // The network round-trip gets 60 seconds instead of the default 10.
                     timeout = 60;
-                    Executors.newSingleThreadExecutor().execute(() -> executeInternetSend(data, hash));
+                    executor.execute(() -> executeInternetSend(data, hash));
                 } else {
                     DocumentReaderManager.getInstance().logger.debug("Internet permission is not granted");
                 }
@@ -509,9 +512,9 @@ class UniversalDataTransceiver implements CoreWrapper.DataTransceiver {
                 }
 
                 ScanResult result = DocumentReaderManager.getInstance().latestResults == null ? new ScanResult() : DocumentReaderManager.getInstance().latestResults;
-                // The listener runs on a new worker thread, so send does not wait for it. If
+                // The listener runs on a worker thread, so send does not wait for it. If
                 // parsing failed, the event carries the defaults of a fresh ReaderEvent.
-                Executors.newSingleThreadExecutor().execute(() -> notifyListener(readerEvent));
+                executor.execute(() -> notifyListener(readerEvent));
                 break;
             }
             default: {
