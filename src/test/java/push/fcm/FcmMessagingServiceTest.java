@@ -19,6 +19,7 @@ import app.core.RemoteConfig;
 import app.core.SdkConfig;
 import app.core.SdkInitializer;
 import app.core.SdkInstance;
+import app.core.ThreadHelper;
 import app.push.PushHelper;
 import app.push2.PushToken;
 import app.network.MarketingServer;
@@ -31,8 +32,10 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +73,17 @@ public class FcmMessagingServiceTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** Waits until the SDK's background work is done, so that no late post lands in a later step or test. */
+    static void awaitSdkIdle() throws InterruptedException {
+        ThreadPoolExecutor executor = (ThreadPoolExecutor) ThreadHelper.executor.getValue();
+        await(() -> executor.getActiveCount() == 0 && executor.getQueue().isEmpty());
+    }
+
+    @After
+    public void tearDown() throws InterruptedException {
+        awaitSdkIdle();
     }
 
     public static RemoteMessage message(String appId, String campaignId, String... keyValues) {
@@ -171,6 +185,7 @@ public class FcmMessagingServiceTest {
         String appId = sdkInstance.getInstanceMeta().getInstanceId();
         service.onMessageReceived(message(appId, "c-2"));
         await(() -> notifications.size() == 1);
+        awaitSdkIdle();
         ((NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE)).cancelAll();
         service.onMessageReceived(message(appId, "c-2"));
         service.onMessageReceived(message(appId, "c-3", "gcm_title", ""));
