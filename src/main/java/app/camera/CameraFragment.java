@@ -324,13 +324,13 @@ public class CameraFragment extends CameraFragment2 implements SurfaceHolder.Cal
         try {
             String currentFocusMode = parameters.getFocusMode();
             // Focus areas are set only when the device supports them and the current mode honours
-            // them. Metering areas are set either way.
+            // them; metering areas only where the device supports them.
             if (parameters.getMaxNumFocusAreas() != 0 && currentFocusMode != null && (currentFocusMode.equals(Camera.Parameters.FOCUS_MODE_AUTO) || currentFocusMode.equals(Camera.Parameters.FOCUS_MODE_MACRO) || currentFocusMode.equals(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE) || currentFocusMode.equals(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO))) {
                 parameters.setFocusAreas(cameraAreas);
                 if (parameters.getMaxNumMeteringAreas() != 0) {
                     parameters.setMeteringAreas(cameraAreas);
                 } else {
-                    parameters.setMeteringAreas(cameraAreas);
+                    parameters.setMeteringAreas(null);
                 }
             } else if (parameters.getMaxNumMeteringAreas() != 0) {
                 parameters.setMeteringAreas(cameraAreas);
