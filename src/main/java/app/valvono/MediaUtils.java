@@ -39,10 +39,10 @@ public class MediaUtils {
         byte[] result;
         if (bmp == null)
             return null;
-        // The buffer is sized from the bitmap as passed in, before any conversion to ARGB_8888.
-        ByteBuffer dst = ByteBuffer.allocate(bmp.getByteCount());
+        // The buffer is sized from the bitmap after any conversion to ARGB_8888.
         if (bmp.getConfig() != Bitmap.Config.ARGB_8888)
             bmp = bmp.copy(Bitmap.Config.ARGB_8888, false);
+        ByteBuffer dst = ByteBuffer.allocate(bmp.getByteCount());
         bmp.copyPixelsToBuffer(dst);
         result = dst.array();
         return result;

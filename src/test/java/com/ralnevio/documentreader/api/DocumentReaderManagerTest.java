@@ -218,6 +218,13 @@ public class DocumentReaderManagerTest {
         assertEquals("{\"processCommandRes\":5}", reply);
     }
 
+    /** A picture in any format reaches the core as four bytes a pixel. */
+    @Test
+    public void aTwoBytePictureIsConvertedBeforeItsPixelsAreCopied() throws Exception {
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(3, 2, android.graphics.Bitmap.Config.RGB_565);
+        assertEquals(24, app.valvono.MediaUtils.bitmapToBytes(picture).length);
+    }
+
     @Test
     public void chipReadingRelaysTheCoresApduToTheTag() throws Exception {
         DocumentReaderManager reader = DocumentReaderManager.getInstance();
