@@ -322,4 +322,25 @@ public class InAppTest {
         waitFor(() -> tagged("html-1") == null);
         assertEquals("In-app closed: Offer html-1", status.getText().toString());
     }
+
+    /** An HTML campaign with a dismiss interval is shown again after a rotation and still closes when its time is up. */
+    @Test
+    public void htmlCampaignShownAgainAfterRotationStillDismissesItself() throws Exception {
+        InAppRoutes.payloads.put("html-1", new JSONObject().put("campaign_id", "html-1").put("campaign_name", "Offer html-1")
+                .put("template_type", "POP_UP").put("inapp_type", "HTML").put("orientations", new org.json.JSONArray().put("PORTRAIT").put("LANDSCAPE"))
+                .put("campaign_context", new JSONObject().put("cid", "html-1")).put("html", "<p>Double points</p>").put("dismiss_interval", 5));
+        Shadows.shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_WEBVIEW, true);
+        inapp2.InAppHelper.Companion.getInstance().setContexts(Collections.singleton("html"), APP);
+        clickButton(activity, "In-app");
+        waitFor(() -> tagged("html-1") != null);
+
+        RuntimeEnvironment.setQualifiers("+land");
+        activity = controller.recreate().get();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(tagged("html-1"));
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+        assertNull(tagged("html-1"));
+        RuntimeEnvironment.setQualifiers("+port");
+        controller.recreate();
+    }
 }

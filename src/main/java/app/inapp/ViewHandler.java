@@ -60,11 +60,13 @@ public final class ViewHandler {
         ConfigurationChangeHandler configurationChangeHandler = ConfigurationChangeHandler.Companion.getInstance();
         configurationChangeHandler.saveLastInAppShownData(payload, sdkInstance);
         configurationChangeHandler.updateActivityData(activity);
-        if (isReRender) return;
         Context context = activity.getApplicationContext();
-        InAppEventTracker.trackShown(context, sdkInstance, campaignData(payload));
-        sdkInstance.getTaskHandler().execute(InAppTasksKt.getUpdateCampaignStateTask(context, sdkInstance, ImpressionType.SHOWN, payload.getCampaignId()));
-        for (InAppListener listener : ModuleRegistry.INSTANCE.getController(sdkInstance).getInAppListeners()) listener.onShown(inAppData(payload));
+        if (!isReRender) {
+            InAppEventTracker.trackShown(context, sdkInstance, campaignData(payload));
+            sdkInstance.getTaskHandler().execute(InAppTasksKt.getUpdateCampaignStateTask(context, sdkInstance, ImpressionType.SHOWN, payload.getCampaignId()));
+            for (InAppListener listener : ModuleRegistry.INSTANCE.getController(sdkInstance).getInAppListeners()) listener.onShown(inAppData(payload));
+        }
+        // A view shown again after a rotation gets its own timer, as the earlier view's has left the screen.
         if (payload.getDismissInterval() > 0) {
             ThreadHelper.INSTANCE.getMainHandler().postDelayed(() -> {
                 if (view.getParent() == null) return;
