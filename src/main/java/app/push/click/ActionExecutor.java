@@ -20,9 +20,13 @@ import action.ShareAction;
 import action.SnoozeAction;
 import action.TrackAction;
 
+import app.core.Attribute;
+import app.core.AttributeType;
 import app.core.DataTrackingUtils;
 import app.core.Properties;
+import app.core.SdkComponentProvider;
 import app.core.SdkInstance;
+import app.inapp2.EventKind;
 import app.push.AutoDismissReceiver;
 import app.push.NotificationUtils;
 
@@ -72,8 +76,13 @@ public final class ActionExecutor {
             NotificationUtils.cancelNotification(activity, 17987, actionTag.isEmpty() ? tag : actionTag);
         } else if (action instanceof TrackAction) {
             TrackAction track = (TrackAction) action;
-            DataTrackingUtils.INSTANCE.trackEvent(activity, sdkInstance, track.getName(),
-                    new Properties().addAttribute("value", track.getValue()));
+            if (EventKind.USER_ATTRIBUTE.name().equals(track.getTrackType())) {
+                SdkComponentProvider.INSTANCE.getAttributeProvider(sdkInstance).getAttributeHandler().trackAttribute(activity,
+                        new Attribute(track.getName(), track.getValue(), AttributeType.GENERAL), false);
+            } else {
+                DataTrackingUtils.INSTANCE.trackEvent(activity, sdkInstance, track.getName(),
+                        new Properties().addAttribute("value", track.getValue()));
+            }
         } else if (action instanceof CustomAction) {
             sdkInstance.logger.log(3, null, () -> "PushBase_8.0.2_ActionExecutor custom payload: "
                     + ((CustomAction) action).getCustomPayload());

@@ -14,8 +14,10 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import org.robolectric.RuntimeEnvironment;
+import app.core.DataTrackingUtils;
 import app.core.SdkInstance;
 import com.cbd.mobile.MainActivity;
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,5 +92,26 @@ public class NotificationClickActivityTest {
         Intent repost = shadowOf(later.operation).getSavedIntent();
         new app.push.AutoDismissReceiver().onReceive(app, repost);
         FcmMessagingServiceTest.await(() -> notifications.getNotification("k-2", 17987) != null);
+    }
+
+    /** A track button of the user-attribute type sets the attribute; the others track an event. */
+    @Test
+    public void trackButtonsSetAUserAttributeOrTrackAnEvent() throws Exception {
+        DataTrackingUtils.INSTANCE.getInstanceState(sdkInstance).setInitialized(true);
+        Notification notification = post("k-3", "["
+                + "{\"id\":\"gold\",\"title\":\"Gold\",\"action\":{\"name\":\"track\",\"type\":\"USER_ATTRIBUTE\",\"valueOf\":\"tier\",\"value\":\"gold\"}},"
+                + "{\"id\":\"like\",\"title\":\"Like\",\"action\":{\"name\":\"track\",\"type\":\"EVENT\",\"valueOf\":\"liked\",\"value\":\"offer\"}}]");
+
+        open(notification.actions[0].actionIntent);
+        open(notification.actions[1].actionIntent);
+        JSONArray tracked = new JSONArray(DataTrackingUtils.INSTANCE.getDataAccessor(app, sdkInstance).getPreferences().getString("pending_data_points", "[]"));
+        StringBuilder named = new StringBuilder();
+        for (int i = 0; i < tracked.length(); i++) {
+            String name = tracked.getJSONObject(i).getString("name");
+            if (name.equals("EVENT_ACTION_USER_ATTRIBUTE") || name.equals("tier") || name.equals("liked")) {
+                named.append(name).append(tracked.getJSONObject(i).getJSONObject("attributes")).append(' ');
+            }
+        }
+        assertEquals("EVENT_ACTION_USER_ATTRIBUTE{\"tier\":\"gold\"} liked{\"value\":\"offer\"} ", named.toString());
     }
 }
