@@ -72,6 +72,7 @@ public class ExtendedSettings extends LivenessConfiguration {
         parcel.writeInt(steps.length);
         for (StepType step : steps) parcel.writeString(step.name());
         parcel.writeString(labelMode.name());
+        parcel.writeString(uploadMode.name());
     }
 
     public static class Builder {
@@ -148,6 +149,11 @@ public class ExtendedSettings extends LivenessConfiguration {
 
         public Builder setLabelMode(LabelMode labelMode) {
             settings.labelMode = labelMode;
+            return this;
+        }
+
+        public Builder setUploadMode(UploadMode uploadMode) {
+            settings.uploadMode = uploadMode;
             return this;
         }
 

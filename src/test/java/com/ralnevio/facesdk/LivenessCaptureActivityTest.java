@@ -3,6 +3,7 @@ package com.ralnevio.facesdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Parcel;
 import android.view.View;
 
 import com.cbd.mobile.MainActivity;
@@ -21,6 +22,7 @@ import app.result.ScanResult;
 import app.style.ExtendedSettings;
 import completion.ChallengeCallback;
 import enums.LivenessErrorCode;
+import enums.UploadMode;
 import status.ResultStatus;
 
 /**
@@ -94,6 +96,17 @@ public class LivenessCaptureActivityTest extends CameraScreenTest {
         controller.pause();
         frames(controller.get(), 20, () -> false);
         assertEquals(LivenessErrorCode.APPLICATION_INACTIVE, result.getExtra().getCallStatus());
+    }
+
+    /** The settings reach the liveness screen through a parcel, their upload mode too. */
+    @Test
+    public void theUploadModeGoesThroughTheParcel() {
+        ExtendedSettings settings = new ExtendedSettings.Builder().build();
+        settings.uploadMode = UploadMode.NOT_UPLOAD;
+        Parcel parcel = Parcel.obtain();
+        settings.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals(UploadMode.NOT_UPLOAD, ((ExtendedSettings) ExtendedSettings.CREATOR.createFromParcel(parcel)).getUploadMode());
     }
 
     @Test
