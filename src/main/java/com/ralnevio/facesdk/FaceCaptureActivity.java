@@ -108,7 +108,7 @@ public final class FaceCaptureActivity extends BaseLivenessActivity implements C
 
     @Override
     public final void onStarted() {
-		// Starting is reported as a timeout and ends the activity immediately.
+		// The detector calls onStarted for the core's timeout status (3), which ends the capture.
 		finishWithResult(new ResultPayloadBuilder().withInfo(new DocumentInfo(FaceCaptureErrorCode.TIMEOUT)).getPayload());
     }
 
